@@ -1,0 +1,434 @@
+package com.galvovex.houdaoshangang.activites.feed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.galvovex.common.log.Logger;
+import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ReaderApplication;
+import com.galvovex.houdaoshangang.common.ApiUrls;
+import com.galvovex.houdaoshangang.common.UrlUtils;
+import com.galvovex.houdaoshangang.core.aliyun.PutObjectUtils;
+import com.galvovex.houdaoshangang.core.cache.CacheManager;
+import com.galvovex.houdaoshangang.newslist.SignUtil;
+import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
+import com.galvovex.houdaoshangang.http.base.client.ApiClient;
+import com.galvovex.houdaoshangang.http.base.service.ApiService;
+import com.galvovex.houdaoshangang.http.base.service.ServiceFactory;
+import com.galvovex.houdaoshangang.home.model.UploadParamsResponse;
+import com.galvovex.houdaoshangang.util.FileTypeUtil;
+import com.galvovex.houdaoshangang.util.StringUtils;
+import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter;
+import com.hjq.toast.ToastUtils;
+import com.hw.videoprocessor.c_2;
+import com.hw.videoprocessor.e;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+
+/**
+ * Uploads a video to OSS, transcoding first when needsTranscode() says so. start() must have
+ * applied credentials before startUpload(), because uploadToOss does nothing while accessKeyId is
+ * empty.
+ */
+public abstract class VideoUploader implements BasePresenter {
+  private   String logTag = getClass().getName();
+    private        CacheManager cacheManager;
+
+    private Context context;
+    private String sourceUri;
+    private String outputPath;
+    private VideoProgressListener progressListener;
+    private UploadListener uploadListener;
+    private UploadProgressListener uploadProgressListener;
+
+    Thread transcodeThread;
+
+    private UploadParamsResponse uploadParams;
+    private OSS oss;
+    /**
+     * These are static, so every uploader shares them. The latest applyUploadParams call
+     * overwrites them for all instances, including one that is mid-upload and still building its
+     * object key or public URL.
+     */
+    private static String endpoint = "";
+    private static String accessKeyId = "";
+    private static String accessKeySecret ="";
+    private static String bucket = "";
+    private static String uploadDir = "";
+    private static String uploadFile = "";
+    private static String webRoot = "";
+    private static String picRoot = "";
+    private static String stsToken = "";
+    private static String callbackBody = "";
+
+    public interface VideoProgressListener {
+        void onPercent(int percent);
+    }
+
+    public interface UploadListener {
+        void onResult(boolean result, String url);
+    }
+    public interface UploadProgressListener {
+        void onProgress2(long progress);
+    }
+
+    /**
+     * @param context 上下文
+     * @param sourceUri 源视频
+     */
+    public VideoUploader(Context context, String sourceUri,String outputPath,String sourceName) {
+        this.context = context;
+        this.sourceUri = sourceUri;
+        this.outputPath = outputPath;
+        this.sourceName = sourceName;
+        cacheManager    = CacheManager.get(ReaderApplication.applicationContext);
+    }
+
+    private String sourceName="";
+    @Override
+    public void start() {
+        // On the first start() uploadParams is null, so nothing is applied here and the callback
+        // applies the fetched params. On a later start() the previous params are applied at once,
+        // and the newly fetched ones are only stored for the next call.
+        boolean calledUploadParams = (uploadParams != null);
+        //oss参数前置获取
+        if(uploadParams != null){
+            applyUploadParams(uploadParams);
+        }
+        getOssUploadParams(calledUploadParams);
+    }
+
+    /**
+     * Fetches STS credentials. Every failure path ends in the base-URL callback's onFailure, which
+     * is empty, so no listener hears when credentials cannot be obtained.
+     */
+    private void getOssUploadParams(final boolean calledUploadParams) {
+        ApiClient.getInstance().getBaseUrl(new ResponseCallback<String>() {
+            @Override
+            public void onFailure(String errorEvent) {
+            }
+
+            @Override
+            public void onSuccess(String url) {
+                final ResponseCallback<String> paramsCallback = this;
+                try {
+                    HashMap<String, String> urlParams = ApiUrls.getUrlParams();
+                    String sid = urlParams.get("sid");
+                    String uid = urlParams.get("uid");
+                    String source = urlParams.get("source");
+                    String phoneid = urlParams.get("deviceID");
+                    String authorization = "";
+                    String nonce = urlParams.get("nonce");
+
+                    String url_signstr = StringUtils.getSignUrl(url, "/ossApi/getOssAccessTokenInfo");
+                    // The signed token is a plain concatenation in this fixed order. Reordering or
+                    // dropping a field changes the signature.
+                    String token = urlParams.get("tenant") + nonce + urlParams.get("timeStamp") + urlParams.get("version") + urlParams.get("appVersion") + urlParams.get("resVersion") + phoneid + source;
+
+                    authorization = SignUtil.sign(url_signstr, token);
+                    ApiService apiService = ServiceFactory.create(ApiService.class);
+                    String loginUrl = ApiUrls.buildOssTokenUrl(sid, uid, source, phoneid, authorization);
+                    String senParam = null;
+                    String header = StringUtils.getAuthHeader(loginUrl, senParam);
+                    apiService.getOssAccessTokenInfo(header, loginUrl, urlParams.get("tenant"), url, urlParams.get("timeStamp"), nonce, urlParams.get("version"), urlParams.get("UserAgent")).enqueue(new Callback() {
+                        @Override
+                        public void onFailure(Call call, Throwable t) {
+                            paramsCallback.onFailure("");
+                        }
+
+                        @Override
+                        public void onResponse(Call call, Response response) {
+                            if (response != null && response.isSuccessful()) {
+                                String loginJson = response.body().toString();
+                                if (!StringUtils.isEmpty(loginJson)) {
+                                    try {
+                                        loginJson = StringUtils.decrypt(nonce, phoneid, loginJson);
+
+                                        JSONObject jsonObject = new JSONObject(loginJson);
+
+                                        if (jsonObject.has("success") && jsonObject.has("msg")) {
+                                            if (jsonObject.optBoolean("success")) {
+                                                try {
+                                                    String resultData = jsonObject.optString("info");
+                                                    // If parsing throws, uploadParams keeps its previous
+                                                    // value. On a first call that value is null, and
+                                                    // applyUploadParams then does nothing.
+                                                    uploadParams = UploadParamsResponse.objectFromData(resultData);
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                if(!calledUploadParams){ //没有提前调用
+                                                    applyUploadParams(uploadParams);
+                                                }
+
+
+                                            } else {
+                                                // An expired appToken only drops the cached token.
+                                                // This request is not retried, so start() has to be
+                                                // called again.
+                                                if (jsonObject.optString("msg").contains("appToken")) {  //appToken过期
+                                                    cacheManager.remove("app_token");
+                                                } else {
+                                                    onFailure(null,null);
+                                                }
+
+
+                                            }
+
+                                        } else {
+
+                                            call.cancel();
+                                            paramsCallback.onFailure("");
+                                        }
+
+
+                                    } catch (Exception e) {
+                                        onFailure(null,null);
+                                        e.printStackTrace();
+                                    }
+
+
+                                } else {
+                                    onFailure(null,null);
+                                }
+
+                            }
+                        }
+                    });
+
+
+                } catch (GeneralSecurityException e) {
+                    e.printStackTrace();
+                    onFailure("");
+                }
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+        });
+
+    }
+
+    /**
+     * null params are ignored, so the previous credentials and client stay in place.
+     */
+    public void applyUploadParams(UploadParamsResponse params){
+        if(params != null){
+            endpoint = params.endpoint;
+            if(StringUtils.isBlank(endpoint) && !StringUtils.isBlank(params.region)){
+                endpoint = "http://"+ params.region +".aliyuncs.com";
+            }
+            accessKeyId = params.accessKeyId;
+            accessKeySecret = params.accessKeySecret;
+            bucket = params.bucket;
+            uploadDir = params.uploadDir;
+            uploadFile = params.uploadFile;
+            webRoot = params.webRoot;
+            picRoot = params.picRoot;
+            stsToken = params.stsToken;
+            callbackBody = params.callbackBody;
+            try {
+                //获取STS 访问凭证
+
+                OSSStsTokenCredentialProvider stsTokenCredentialProvider = new OSSStsTokenCredentialProvider(accessKeyId,accessKeySecret,stsToken);
+
+                //初始化开放存储
+                OSSLog.disableLog();
+                ClientConfiguration conf = new ClientConfiguration();
+                conf.setUserAgentMark(UrlUtils.getUserAgent());
+
+                // 初始化OSSClient
+                oss = new OSSClient(ReaderApplication.getInstace(), endpoint, stsTokenCredentialProvider, conf);
+
+            } catch (Exception e) {
+                // On failure oss is not replaced, so it keeps the previous client or stays null.
+                showUploadFailure();
+            }
+        }
+    }
+
+
+    public void startUpload() {
+        if (needsTranscode()) {
+            // Clearing the old upload thread lets the 100 percent check below start a new one for
+            // this run.
+            if (transcodeThread != null)
+            {
+                transcodeThread.interrupt();
+                transcodeThread = null;
+            }
+
+            //如果需要转码
+            e.d(new e.d_2() {
+                @Override
+                public void a(int precent, float avgFPS) {
+                    Logger.info(logTag,"press:"+precent+"     progres:"+avgFPS);
+
+                    if (progressListener != null) {
+                        progressListener.onPercent(precent);
+                    }
+                    // The null check stops repeated 100 callbacks from starting a second upload.
+                    // The upload runs on its own thread, not on this callback.
+                    if (precent==100 && !c_2.a && transcodeThread==null){
+                        com.hw.videoprocessor.g.a_2.b = false;
+                        com.hw.videoprocessor.a_2.a = false;
+                        c_2.a = false;
+                        transcodeThread = new Thread(){
+                            @Override
+                            public void run() {
+                                super.run();
+
+                                // 转码完成后稍等再上传
+                                try {
+                                    // An interrupt during this wait is caught, and the upload
+                                    // still runs afterwards.
+                                    Thread.sleep(1000);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                                uploadToOss(outputPath);
+                            }
+                        };
+                        transcodeThread.start();
+                    }
+
+                }
+            });
+
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // An exception here is only printed, and no listener is told.
+                        e.a(context, Uri.parse(sourceUri), outputPath, 0, 0);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+            // These run on the calling thread right after the worker is started, not after it
+            // finishes.
+            com.hw.videoprocessor.g.a_2.b = false;
+            com.hw.videoprocessor.a_2.a = true;
+            c_2.a = false;
+
+        } else {
+            uploadToOss(sourceUri);
+        }
+    }
+
+    public void showUploadFailure() {
+        ToastUtils.j(ReaderApplication.getInstace().getString(R.string.upload_fail));
+    }
+
+    public abstract boolean needsTranscode();
+
+    public void setProgressListener(VideoProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    public void setUploadListener(UploadListener uploadListener) {
+        this.uploadListener = uploadListener;
+    }
+
+    public void setUploadProgressListener(UploadProgressListener uploadProgressListener) {
+        this.uploadProgressListener = uploadProgressListener;
+    }
+
+    //上传OSS
+    public void uploadToOss(String videoPath){
+
+        // With no credentials applied, nothing uploads and no listener is called.
+        if(accessKeyId!=null && accessKeyId.length()>0 ){
+
+            // videoPath must have at least four characters or substring throws. The last four are
+            // kept with the dot, e.g. uploadDir "v/", uploadFile "abc" and "/sd/clip.mp4" give the
+            // key "v/abc_.mp4".
+            String lastThreeLetter = videoPath.substring(videoPath.length() - 4, videoPath.length());
+            String objectKey = uploadDir + uploadFile +"_"+lastThreeLetter;
+
+            //上传
+            // 创建上传请求
+            Logger.info("successLocation",objectKey);
+
+            //媒资
+            ObjectMetadata metadata = new ObjectMetadata();
+            String contentType = FileTypeUtil.getMIMETypeFromUrl(videoPath);
+            if(!StringUtils.isEmpty(contentType)){
+                metadata.setContentType(contentType);
+            }
+
+            PutObjectUtils.create(oss,bucket).upload("userInfo","video", callbackBody,objectKey,videoPath, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                // The public URL is webRoot, a slash and the object key, e.g. webRoot "w" gives
+                // "w/v/abc_.mp4".
+                @Override
+                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                    //获取上传后的ossurl
+                    final String publicUrl = webRoot +"/"+objectKey;
+                    Logger.info("log",publicUrl);
+                    if(uploadListener !=null)
+                    {
+                        uploadListener.onResult(true,publicUrl);
+
+                    }
+
+                }
+
+                @Override
+                public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+
+                    //请求异常
+                    Logger.info("log","PutObjectUtils onFailure:"+clientException);
+
+                    if(uploadListener !=null)
+                    {
+                        // This path also passes true, so listeners can tell it from success only
+                        // by the empty URL.
+                        uploadListener.onResult(true,"");
+
+                    }
+                }
+            }, new OSSProgressCallback<PutObjectRequest>() {
+                @Override
+                public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
+                    //进度
+                    Logger.debug("log", "currentSize: " + currentSize + " totalSize: " + totalSize);
+                    // This is the percent of bytes sent, truncated: 512 of 2048 gives 25. Zero
+                    // sent of a zero total gives NaN, which the cast turns into 0.
+                    float fp = ((float) currentSize / (float) totalSize)*100;
+                    long newPrpgress = (long)fp;
+
+                    if(uploadProgressListener !=null)
+                    {
+                        uploadProgressListener.onProgress2(newPrpgress);
+
+                    }
+
+                }
+            });
+
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.galvovex.houdaoshangang.audio.manager;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.i.g;
+import com.bumptech.glide.request.j.f;
+
+/**
+ * Keeps the task so that both outcomes rebuild the notification with that task's refresh value.
+ */
+class CoverTarget extends g<Bitmap> {
+
+    final CoverLoadTask task;
+
+    CoverTarget(CoverLoadTask coverLoadTask, int width, int height) {
+        super(width, height);
+        task = coverLoadTask;
+    }
+
+    @Override
+    public void e(Drawable errorDrawable) {
+        super.e(errorDrawable);
+        // No bitmap is passed here, so the placeholder cover is shown.
+        task.manager.refreshNotificationViews(false, null, task.refresh);
+    }
+
+    @Override
+    public void b(Bitmap bitmap, f<? super Bitmap> transition) {
+        task.manager.refreshNotificationViews(true, bitmap, task.refresh);
+    }
+}

@@ -1,0 +1,241 @@
+package com.galvovex.houdaoshangang.contribution;
+
+import android.content.Context;
+
+import com.galvovex.common.log.Logger;
+import com.galvovex.houdaoshangang.ReaderApplication;
+import com.galvovex.houdaoshangang.audio.bean.AudioArticleBean;
+import com.galvovex.houdaoshangang.common.ApiUrls;
+import com.galvovex.houdaoshangang.core.cache.CacheManager;
+import com.galvovex.houdaoshangang.creation.beans.CreationStatBean;
+import com.galvovex.houdaoshangang.creation.beans.CreationSubmitBean;
+import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
+import com.galvovex.houdaoshangang.net.http.client.ApiClient;
+import com.galvovex.houdaoshangang.util.StringUtils;
+import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter;
+import com.hjq.toast.ToastUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Presenter for a user's contributions: stats, a single contributed article, deletion and
+ * submission. Every request starts from ApiUrls.getCommonParams() and resets the shared
+ * ApiClient's retryCount.
+ */
+public class ContributionPresenter implements BasePresenter{
+
+    public CacheManager cache;
+    private Context context;
+    private String pendingKey = "";
+    public ContributionPresenter(Context ctx) {
+        this.context = ctx;
+        cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+    }
+
+    /**
+     * Submission takes two steps. fetchToken runs first, then SubmitCallback signs and posts using
+     * the token reply. The caller's callback gets true on success and false on any failure.
+     */
+    public void submitContribution(CreationSubmitBean bean, ResponseCallback<Boolean> callback) {
+        HashMap<String, String> map = ApiUrls.getCommonParams();
+        String uid = map.get("uid");
+        ApiClient.getInstance().retryCount = 0;
+        ApiClient.getInstance().fetchToken(new SubmitCallback(this, map, bean, uid, callback));
+    }
+
+    /**
+     * On success the whole response body, not a nested field, is handed to
+     * CreationStatBean.objectFromData2. Failures reach the caller as onError(null), so the server
+     * message is not passed on.
+     */
+    public void loadUserStat(String s, ResponseCallback<CreationStatBean> callback) {
+        HashMap<String, String> map = ApiUrls.getCommonParams();
+        ApiClient.getInstance().retryCount = 0;
+        String sid = map.get("sid");
+
+        String url = ApiUrls.getUserContributeStatUrl(s, sid);
+
+        String key = s;
+        ApiClient.getInstance().request("/api/getUserContributeStat", url, key, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String response) {
+                // An empty body returns here without calling callback at all, so the caller gets
+                // neither success nor error.
+                if (StringUtils.isEmpty(response)) return;
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String message = jsonObject.optString("msg", "");
+                    // A body without a "success" key falls through to onError with its msg.
+                    boolean valid = jsonObject.has("success");
+                    if(valid) {
+                        boolean flag = jsonObject.optBoolean("success");
+                        if(flag) {
+                            String data = response;
+                            CreationStatBean rsp = CreationStatBean.objectFromData2(data);
+                            if(callback != null) {
+                                callback.onSuccess(rsp);
+                            }
+                            return;
+                        } else {
+                            //如果是appToken无效，刷新appToken
+                            if(message.contains("appToken")) {
+                                // Drops the cached token and repeats the whole call with the same
+                                // arguments and callback, so the caller only sees the outcome of
+                                // the repeated call.
+                                CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                                loadUserStat(s, callback);
+                                return;
+                            }
+                        }
+                    }
+                    onError(message);
+                } catch (Exception e) {
+                    Logger.debug("JSON", "JSON:" + e.getMessage());
+                    this.onError(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if(callback != null) {
+                    callback.onError(null);
+                }
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+        });
+    }
+
+    /**
+     * Unlike loadUserStat, only the "info" field of the response is parsed into the bean. The
+     * request key is s followed directly by s1.
+     */
+    public void loadArticleInfo(String s, String s1, ResponseCallback<AudioArticleBean> callback) {
+        HashMap<String, String> map = ApiUrls.getCommonParams();
+        ApiClient.getInstance().retryCount = 0;
+        String sid = map.get("sid");
+
+        String url = ApiUrls.getContributeArticleInfoUrl(s, sid, s1);
+
+        String key = s + s1;
+        ApiClient.getInstance().request("/api/getContributeArticleInfo", url, key, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String response) {
+                // An empty body ends here with no callback, as in loadUserStat.
+                if (StringUtils.isEmpty(response)) return;
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String message = jsonObject.optString("msg", "");
+                    boolean valid = jsonObject.has("success");
+                    if(valid) {
+                        boolean flag = jsonObject.optBoolean("success");
+                        if(flag) {
+                            String data = jsonObject.optString("info");
+                            AudioArticleBean rsp = AudioArticleBean.objectFromData2(data);
+                            if(callback != null) {
+                                callback.onSuccess(rsp);
+                            }
+                            return;
+                        } else {
+                            //如果是appToken无效，刷新appToken
+                            if(message.contains("appToken")) {
+                                // Same token handling as loadUserStat: clear the cached token,
+                                // then reissue this call unchanged.
+                                CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                                loadArticleInfo(s, s1, callback);
+                                return;
+                            }
+                        }
+                    }
+                    onError(message);
+                } catch (Exception e) {
+                    Logger.debug("JSON", "JSON:" + e.getMessage());
+                    this.onError(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if(callback != null) {
+                    callback.onError(null);
+                }
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    /**
+     * On success the server msg is toasted, falling back to "删除成功", and callback gets true. On
+     * failure a non-empty message is toasted and callback gets false.
+     */
+    public void deleteContribute(String id, ResponseCallback<Boolean> callback) {
+        HashMap<String, String> map = ApiUrls.getCommonParams();
+        ApiClient.getInstance().retryCount = 0;
+        String uid = map.get("uid");
+        // The request key is uid followed directly by id.
+        String key = uid + id;
+        String url = ApiUrls.deleteUserContributeUrl(uid, "" + id, map.get("sid"));
+        ApiClient.getInstance().request("/api/deleteUserContribute", url, key, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String response) {
+                // An empty body ends here without toast or callback.
+                if(StringUtils.isEmpty(response)) return;
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String message = jsonObject.optString("msg", "");
+                    boolean valid = jsonObject.has("success");
+                    if(valid) {
+                        boolean flag = jsonObject.optBoolean("success");
+                        if(flag) {
+                            ToastUtils.show(jsonObject.optString("msg", "删除成功"));
+                            if(callback != null) {
+                                callback.onSuccess(flag);
+                            }
+                            return;
+                        } else {
+                            //如果是appToken无效，刷新appToken
+                            if(message.contains("appToken")) {
+                                CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                                 deleteContribute(id, callback);
+                                return;
+                            }
+                        }
+                    }
+                    onError(message);
+                } catch (Exception e) {
+                    Logger.debug("JSON", "JSON:" + e.getMessage());
+                    this.onError(e.getMessage());
+                }
+
+            }
+
+            @Override
+            public void onError(String message) {
+                if(!StringUtils.isEmpty(message))
+                    ToastUtils.show(message);
+                if(callback != null) {
+                    callback.onError(false);
+                }
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package com.galvovex.houdaoshangang.newsdetail;
+
+import java.util.List;
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts the view work to the main thread. It then cancels and
+ * clears the owner's timer and task, so it fires once.
+ */
+class LivingStateTimerTask extends TimerTask {
+    final LivingListItemDetailActivity owner;
+    final List items;
+
+    LivingStateTimerTask(LivingListItemDetailActivity listItemDetailActivity, List list) {
+        owner = listItemDetailActivity;
+        items = list;
+    }
+
+    @Override
+    public void run() {
+        owner.runOnUiThread(new LivingStateUpdateTask(this));
+        owner.hideTimer.cancel();
+        owner.hideTimer = null;
+        owner.timerTask.cancel();
+        owner.timerTask = null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.galvovex.houdaoshangang.political.ui;
+
+import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.base.PermissionActivity;
+import com.galvovex.houdaoshangang.util.FileTypeUtil;
+import com.luck.picture.lib.basic.h;
+import com.luck.picture.lib.config.d_2;
+
+/**
+ * Handles the result of the camera permission request. The popup is dismissed on both paths.
+ */
+class CameraPermissionCallback implements PermissionActivity.PermissionResultCallback {
+    final CameraClickListener clickListener;
+
+    CameraPermissionCallback(CameraClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        this.clickListener.popup.dismiss();
+        PermissionActivity permissionActivity = (PermissionActivity) this.clickListener.popup.getOuter().getActivity();
+        // The wording of the settings prompt depends on the isAuthorityDenied setting.
+        permissionActivity.onPermissionsGoSetting(this.clickListener.popup.getOuter().appSettings.configBean.OverallSetting.isAuthorityDenied ? this.clickListener.context.getResources().getString(R.string.permission_camera_rationale) : String.format(this.clickListener.context.getResources().getString(R.string.permission_camera_rationale_denied), "示例新闻"));
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        // The capture result returns through CameraResultCallback, not onActivityResult.
+        h.b(this.clickListener.popup.getOuter()).f(d_2.c()).j(new FileTypeUtil.CompressInterceptor()).u(new FileTypeUtil.FileNameGenerator()).e(true).b(new CameraResultCallback(this));
+        this.clickListener.popup.dismiss();
+    }
+}

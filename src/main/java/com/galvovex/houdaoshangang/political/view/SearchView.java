@@ -1,0 +1,17 @@
+package com.galvovex.houdaoshangang.political.view;
+
+import com.galvovex.houdaoshangang.mvp.view.base.LoadingView;
+import com.galvovex.houdaoshangang.political.model.PoliticalBean;
+
+import java.util.ArrayList;
+
+/**
+ * 功能：加载搜索数据
+ */
+public interface SearchView extends LoadingView {
+
+    /**
+     * Receives one batch of search results; isEmpty flags a result with nothing to show.
+     */
+    void loadSearchDataView(ArrayList<PoliticalBean.PoliticalListchildBean> listchild, boolean isEmpty);
+}

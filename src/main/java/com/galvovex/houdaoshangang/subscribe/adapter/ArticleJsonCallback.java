@@ -1,0 +1,49 @@
+package com.galvovex.houdaoshangang.subscribe.adapter;
+
+import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
+import com.galvovex.houdaoshangang.util.StringUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the fetched article page for its first video and plays it on the listener's card.
+ */
+class ArticleJsonCallback implements ResponseCallback<String> {
+    final ArticleClickListener2 clickListener;
+
+    ArticleJsonCallback(ArticleClickListener2 clickListener) { this.clickListener = clickListener; }
+
+    @Override
+    public void onStart() {}
+
+    @Override
+    public void onSuccess(String t) {
+        if (!StringUtils.isEmpty(t)) {
+            int start = t.indexOf("var gArticleJson = ");
+            // 19 is the length of "var gArticleJson = ", so the substring starts just past the
+            // marker and runs to the end of the text.
+            String videoJson = t.substring(start + 19, t.length());
+
+            try {
+                // Any parse error, missing key or empty videos array lands in the empty catch, so
+                // nothing plays and nothing is shown.
+                JSONObject obj = new JSONObject(videoJson);
+                String videos = obj.getString("videos");
+                JSONArray array = new JSONArray(videos);
+                JSONObject videoObj = new JSONObject(array.get(0).toString());
+                String videoUrl = videoObj.getString("videoUrl");
+
+                clickListener.subAdapter.headerView = clickListener.holder.newsItemBigTopView;
+                clickListener.subAdapter.footerView = clickListener.holder.news_item_big_top_view2;
+
+                // publishTime and pic1 come from the fetched video, while the share picture still
+                // comes from currentItem.
+                clickListener.subAdapter.playVideo(videoUrl, clickListener.title, clickListener.holder, videoObj.getString("publishTime"), clickListener.summary, videoObj.getString("pic1"), clickListener.subAdapter.currentItem.get("sharePic"));
+            } catch (Exception ignored) {}
+        }
+    }
+
+    @Override
+    public void onFail(String msg) {}
+}

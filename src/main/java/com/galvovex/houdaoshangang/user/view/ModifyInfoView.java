@@ -1,0 +1,13 @@
+package com.galvovex.houdaoshangang.user.view;
+
+import com.galvovex.houdaoshangang.common.view.base.LoadingView;
+
+/**
+ * Single callback carrying a message string, plus inherited loading callbacks.
+ */
+public interface ModifyInfoView extends LoadingView {
+
+    void modifyInfo(String msg);
+
+
+}

@@ -1,0 +1,12 @@
+package com.galvovex.houdaoshangang.user.view;
+
+import com.galvovex.houdaoshangang.common.view.base.LoadingView;
+
+/**
+ * Single callback carrying a message string, plus inherited loading callbacks.
+ */
+public interface VerifyResultView extends LoadingView {
+
+    void verifyResult(String msg);
+
+}
