@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ReaderApplication extends MobApplication {
+public class ReaderApplication extends ThemeData {
     private static String logTag = "ReaderApplication";
     public static BannerVisibilityListener banneronWindowVisibilityChangedListener;
     public String isPprove;
@@ -85,7 +85,6 @@ public class ReaderApplication extends MobApplication {
     //全局变量
     public com.galvovex.houdaoshangang.core.cache.CacheManager mCache;
     public com.galvovex.houdaoshangang.core.cache.CacheManager2 mAcacheAudioDownloadArgs;
-    public ConfigResponse configresponse;
     public com.galvovex.houdaoshangang.download.core.DownloadManager downloadManager;
     public BaoliaoPresenter2 baoliaoPresenterIml;
     public static ReaderApplication applicationContext;
@@ -127,7 +126,6 @@ public class ReaderApplication extends MobApplication {
     public boolean isLoginOthers = false;
     //首次回到前台时不做前台切换处理
     private boolean skipForegroundOnce = true;
-    public volatile boolean isDarkMode = false;
     public volatile boolean isMonitorTimerFinished = false;
     public volatile boolean isMonitorTimerFronmBackground = false;
     public volatile boolean isExistsHome = false;
@@ -153,7 +151,6 @@ public class ReaderApplication extends MobApplication {
      *  当同意后需要初始化 SDK，该标志为 true **/
     public boolean isInitedSDK = false;
     public boolean isInitedSDK_GeTui = false;
-    public volatile boolean olderVersion = false;
     public Fragment linkColumnFragment = null;
     public boolean hasRecColumn = false;
     public HashMap<String, Integer> fllowBannerBgColorMap = new HashMap<>();
@@ -166,7 +163,6 @@ public class ReaderApplication extends MobApplication {
     public int iconColor = 0;
     public String normalThemeColor;//正常模式下的主题色
     public String darkThemeColor;//黑夜模式下的主题色
-    public boolean isOneKeyGray = false;
     public String deviceIDSource;
     public boolean fromMaileJiFenLoginLoad;
     public boolean isUpdate;
@@ -326,7 +322,7 @@ public class ReaderApplication extends MobApplication {
         applicationContext = (ReaderApplication) getApplicationContext();
         // A missing or blank cached answer counts as no consent, as does any value other than
         // "true". Both flags stay false until exactly "true" is stored.
-        if (StringUtils.isBlank(isPprove = (mCache = com.galvovex.houdaoshangang.core.cache.CacheManager.get(this)).getAsString("cache_private_where_or_not_approve"))) {
+        if (StringUtils.isBlank(isPprove = (mCache = com.galvovex.houdaoshangang.core.cache.CacheManager.getInstance(this)).getAsString("cache_private_where_or_not_approve"))) {
             isAgreePrivacy = false;
             isInitedSDK = false;
         } else if ("true".equals(isPprove)) {
@@ -426,7 +422,7 @@ public class ReaderApplication extends MobApplication {
                 // first.
                 ColumnManager.getInstance().isBackground = true;
                 if (configBean.LeakSetting.openPreventDetector)
-                    com.hjq.toast.m.j("示例应用进入后台运行");
+                    com.hjq.toast.ToastUtils.show("示例应用进入后台运行");
                 if(getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce){
                     new AnalyticsPresenter().commitEvent("app_background","");
                 }

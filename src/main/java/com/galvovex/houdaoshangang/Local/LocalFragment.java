@@ -13,8 +13,8 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.Local.adapter.LocalAdapter;
 import com.galvovex.houdaoshangang.R;
@@ -22,7 +22,7 @@ import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.base.BaseFragment2;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.network.api.service.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.home.ui.HomeActivityNew;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.util.StringUtils;
@@ -212,7 +212,7 @@ public class LocalFragment extends BaseFragment2 {
         headImg.setRatio(3);
         localRecyclerView.y(themeColor, config.isDarkMode);
 
-        appbarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
@@ -247,7 +247,7 @@ public class LocalFragment extends BaseFragment2 {
         // either loads or shows the restrict overlay, depending on access.
         if (column != null) {
             if (!StringUtils.isEmpty(column.colLifeBg)) {
-                Glide.with(context).load(column.colLifeBg).diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.holder_big_21).into(headImg);
+                Glide.with(context).load(column.colLifeBg).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).Y(R.drawable.holder_big_21).into(headImg);
             }
             if (!StringUtils.isEmpty(column.columnName)) {
                 local_toolbar_text.setText(column.columnName);

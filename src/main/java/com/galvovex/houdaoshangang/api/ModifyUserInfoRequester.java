@@ -1,15 +1,15 @@
 package com.galvovex.houdaoshangang.api;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.UrlUtils;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.request.DigitalRequester;
-import com.galvovex.houdaoshangang.digital.request.ResponseCallback;
-import com.galvovex.houdaoshangang.http.base.api.ApiService;
-import com.galvovex.houdaoshangang.http.base.api.ServiceFactory;
-import com.galvovex.houdaoshangang.http.base.client.ApiClient;
+import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
+import com.galvovex.houdaoshangang.network.core.service.ApiService;
+import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
@@ -95,14 +95,14 @@ public class ModifyUserInfoRequester {
         // If signing threw, sign is null here.
         hashMap.put("sign", signStr);
         ApiService apiService = ServiceFactory.create(ApiService.class);
-        String params = StringUtils.buildParamString(null, hashMap);
+        String params = StringUtils.buildRequestKey(null, hashMap);
         // only the parameter names are logged, the values contain the password
         Logger.info("test55", "modifyUserInfoDy传参：" + hashMap.keySet());
         // Copies for the callback below, which can only capture effectively final locals.
         String finalNounce = nounce;
         String finalVersion = version;
         String finalDeviceID = deviceID;
-        apiService.requestWithToken(
+        apiService.postRequest(
             params,
             UserApiUrls.getInstance().getModifyUserInfoUrl(),
             hashMap,

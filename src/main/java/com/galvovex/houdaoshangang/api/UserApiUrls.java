@@ -1,9 +1,9 @@
 package com.galvovex.houdaoshangang.api;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
-import com.galvovex.houdaoshangang.http.base.api.ApiService;
-import com.galvovex.houdaoshangang.http.base.api.ServiceFactory;
+import com.galvovex.houdaoshangang.network.core.service.ApiService;
+import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 
 /**
  * Singleton that builds user-center endpoint URLs from the application's UC base URL.

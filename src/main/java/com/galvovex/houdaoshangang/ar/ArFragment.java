@@ -30,7 +30,7 @@ import com.baidu.ar.lua.LuaMsgListener;
 import com.baidu.ar.photo.PhotoCallback;
 import com.baidu.ar.record.RecordCallback;
 import com.baidu.speech.utils.LogUtil;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ar.camera.ArCamera;
 import com.galvovex.houdaoshangang.ar.download.CaseDownloader;

@@ -87,7 +87,7 @@ import com.galvovex.houdaoshangang.common.checkRoot.RootChecker;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpaperNewsDetailService;
-import com.galvovex.houdaoshangang.digital.utils.ClickGuard;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
 import com.galvovex.houdaoshangang.download.manager.DownloadManagerProvider;
 import com.galvovex.houdaoshangang.home.adapter.QRCodeAdapter;
 import com.galvovex.houdaoshangang.home.model.SplashBean;
@@ -95,7 +95,7 @@ import com.galvovex.houdaoshangang.home.ui.HomeActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeActivityNew;
 import com.galvovex.houdaoshangang.home.ui.HomeInviteCodeWebViewActivity;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
-import com.galvovex.houdaoshangang.http.request.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
 import com.galvovex.houdaoshangang.memberCenter.beans.AccountBaseInfo;
 import com.galvovex.houdaoshangang.network.NetStateListener;
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             readApp = ReaderApplication.getInstace();
         }
         if (mCache == null) { // 初始化缓存
-            mCache = CacheManager.get(ReaderApplication.applicationContext);
+            mCache = CacheManager.getInstance(ReaderApplication.applicationContext);
         }
         if (themeData == null) {
             themeData = (ThemeData) ReaderApplication.applicationContext;
@@ -1644,8 +1644,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         String currentVersion = packageInfo.versionName;// 获取当前程序的版本名
         String cacheData = mCache.getAsString("cache_config");
         String ignoreVersion = mCache.getAsString("ignore_version");
-        if (themeData.configResponse != null) {
-            configResponse = themeData.configResponse;
+        if (themeData.configresponse != null) {
+            configResponse = themeData.configresponse;
         } else {
             configResponse = ConfigResponse.objectFromData(cacheData);
         }
@@ -1714,7 +1714,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             mCache.put("update_is_new_version", "" + motor3Boolean);
             if (motor3Boolean && isShow) {//发现新版本
                 mCache.put("update_local_version", newVersion);
-                EventBus.getDefault().o(new UpdateAdvBean(true));
+                EventBus.getDefault().postSticky(new UpdateAdvBean(true));
                 updateDialog = new MaterialDialog.MaterialDialogBuilder(this)
                         .customView(R.layout.home_update_custom_view, false)
                         .cancelable(false) // 设置不可以取消
@@ -1737,7 +1737,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                     img_update_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventBus.getDefault().o(new UpdateAdvBean(false));
+                            EventBus.getDefault().postSticky(new UpdateAdvBean(false));
                             if (!isContinueUpdate) {
                                 mCache.put("update_dialog_clicked", "1");
                             }
@@ -1770,7 +1770,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                             if (!isContinueUpdate) {
                                 mCache.put("update_dialog_clicked", "1");
                             }
-                            EventBus.getDefault().o(new UpdateAdvBean(false));
+                            EventBus.getDefault().postSticky(new UpdateAdvBean(false));
                             updateDialog.dismiss();
                             if (forceUpdate == 1) {
                                 ActionTracker.getInstance().onAppExit();
@@ -2113,7 +2113,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     }
 
     public void ScanQrUrlData(String param1, String param2, String param3, ResponseCallback callback) {
-        ApiClient.getInstance().get(ApiUrls.getScanQrUrl(param1, param2, param3), callback);
+        ApiClient.getInstance().getData(ApiUrls.getScanQrUrl(param1, param2, param3), callback);
     }
 
     public List<QRCodeBean.ListBean> getScanQrJson2Str(String json) {
@@ -2122,7 +2122,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
     public boolean checkCloseAllComment() {
         ThemeData themeData = this.themeData;
-        if (themeData.configResponse != null) {
+        if (themeData.configresponse != null) {
             return "1".equals(themeData.closeDiscuss);
         }
         return false;
@@ -2221,13 +2221,13 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                         if (!isOk || isBoolean || isAppRun) {
                             //子线程中显示Toast
                             Looper.prepare();
-                            com.hjq.toast.m.j("您的界面可能存在被劫持的风险，请注意辨别！");
+                            com.hjq.toast.ToastUtils.show("您的界面可能存在被劫持的风险，请注意辨别！");
                             Looper.loop();
                         }
                     }
                 }).start();
             } catch (Exception e) {
-                com.hjq.toast.m.j("您的界面可能存在被劫持的风险，请注意辨别！");
+                com.hjq.toast.ToastUtils.show("您的界面可能存在被劫持的风险，请注意辨别！");
                 e.printStackTrace();
             }
         }
@@ -2256,7 +2256,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         }
 
         if (readApp.isMonitorTimerFronmBackground && readApp.configBean.FenceSetting.isOpeanMonitorReturnHome) {
-            EventBus.getDefault().l(new EventMessages.TokenEvent("refresh"));
+            EventBus.getDefault().post(new EventMessages.TokenEvent("refresh"));
         }
     }
 
@@ -2275,7 +2275,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                     boolean isAppRun = HookDetector.isProcessAbnormal(getApplicationContext());
                     if (!isOk && !isBoolean && !isAppRun) {
                         Looper.prepare();
-                        com.hjq.toast.m.j("示例新闻进入后台运行");
+                        com.hjq.toast.ToastUtils.show("示例新闻进入后台运行");
                         Looper.loop();
                     }
                 }

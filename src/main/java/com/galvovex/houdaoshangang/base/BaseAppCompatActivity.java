@@ -117,7 +117,7 @@ public abstract class BaseAppCompatActivity extends SwipeBackActivity {
             readApp = (ReaderApplication) this.getApplication();
         }
         if (mCache == null) {
-            mCache = CacheManager.get(ReaderApplication.applicationContext);
+            mCache = CacheManager.getInstance(ReaderApplication.applicationContext);
         }
         // 是否要隐藏虚拟按键
         if (shouldHideNavigationBar())

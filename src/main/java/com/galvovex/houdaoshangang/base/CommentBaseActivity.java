@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -45,7 +45,7 @@ import com.galvovex.houdaoshangang.util.ViewTintUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.AnalyticsPresenter;
 import com.galvovex.houdaoshangang.widget.TypefaceEditText;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -325,7 +325,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                         if (!commentInitEdit.getText().toString().trim().equals("")) {
                             //检验字符数
                             if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
-                                m.j("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
+                                ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                                 return;
                             }
 
@@ -333,7 +333,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                             commentContent = commentInitEdit.getText().toString().trim();
                             submitComment(commentInitEdit.getText().toString().trim());
                         } else {
-                            m.j(getString(R.string.comment_not_null));
+                            ToastUtils.show(getString(R.string.comment_not_null));
                         }
                     }
 
@@ -418,7 +418,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                                     if (granted) {
                                         startSpeech(speech_bo, tv_start_speech, commentInitEdit);
                                     } else {
-                                        m.j("录音权限被拒绝");
+                                        ToastUtils.show("录音权限被拒绝");
                                     }
                                 }
                             });
@@ -486,7 +486,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
             } else {
                 toastMsg = getResources().getString(R.string.commit_success);
             }
-            m.j(toastMsg);
+            ToastUtils.show(toastMsg);
 
             // Subclass hook, run before the CommentMsg event is posted.
             onCommitResult(true, auditStatus);
@@ -526,7 +526,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         } else {
             // An empty server message falls back to the localized failure text.
             msg = StringUtils.isNull(msg) ? getResources().getString(R.string.commit_fail) : msg;
-            m.j(msg);
+            ToastUtils.show(msg);
         }
 
         // Touches the dialog, so it is run on the UI thread.

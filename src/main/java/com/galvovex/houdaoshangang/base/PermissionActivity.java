@@ -108,9 +108,9 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
         }
         // Color.parseColor throws IllegalArgumentException if the configured theme_color is not a
         // valid colour string.
-        settingsDialog = new MaterialDialog.Builder(this).x(getString(R.string.setting))
-                .u(Color.parseColor((ReaderApplication.getInstace()).configBean.OverallSetting.theme_color))
-                .t(new MaterialDialog.SingleButtonCallback() {
+        settingsDialog = new MaterialDialog.Builder(this).positiveText(getString(R.string.setting))
+                .positiveColor(Color.parseColor((ReaderApplication.getInstace()).configBean.OverallSetting.theme_color))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         // Opens this app's detail page in system settings. Its result returns
@@ -120,27 +120,27 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivityForResult(intent, REQUEST_APP_SETTINGS);
                     }
-                }).q(R.string.cancel).o(Color.parseColor((ReaderApplication.getInstace()).configBean.OverallSetting.theme_color)).s(new MaterialDialog.SingleButtonCallback() {
+                }).negativeText(R.string.cancel).negativeColor(Color.parseColor((ReaderApplication.getInstace()).configBean.OverallSetting.theme_color)).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                     }
-                }).b(false).g(msg).C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).z();
+                }).autoDismiss(false).content(msg).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
 
         // Only in older mode is each text view null-checked and resized in pixels from the _older
         // dimension resources.
         if (readApp.olderVersion) {
-            if (settingsDialog.p() != null) {
-                settingsDialog.p().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_title_size_older));
+            if (settingsDialog.getTitleView() != null) {
+                settingsDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_title_size_older));
             }
-            if (settingsDialog.h() != null) {
-                settingsDialog.h().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_content_size_older));
+            if (settingsDialog.getContentView() != null) {
+                settingsDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_content_size_older));
             }
-            if (settingsDialog.e(DialogAction.NEGATIVE) != null) {
-                settingsDialog.e(DialogAction.NEGATIVE)
+            if (settingsDialog.getActionButton(DialogAction.NEGATIVE) != null) {
+                settingsDialog.getActionButton(DialogAction.NEGATIVE)
                         .setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_button_size_older));
             }
-            if (settingsDialog.e(DialogAction.POSITIVE) != null) {
-                settingsDialog.e(DialogAction.POSITIVE)
+            if (settingsDialog.getActionButton(DialogAction.POSITIVE) != null) {
+                settingsDialog.getActionButton(DialogAction.POSITIVE)
                         .setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_button_size_older));
             }
         }

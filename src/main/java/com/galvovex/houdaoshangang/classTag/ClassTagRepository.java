@@ -3,7 +3,7 @@ package com.galvovex.houdaoshangang.classTag;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.classTag.bean.ClassTagBean;
@@ -11,7 +11,7 @@ import com.galvovex.houdaoshangang.classTag.view.ClassTagSelectActivity;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.RequestCallback;
-import com.galvovex.houdaoshangang.network.service.api.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
 import java.io.FileNotFoundException;

@@ -53,7 +53,7 @@ import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
-import com.galvovex.houdaoshangang.net.api.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.newsdetail.ImageViewActivity;
 import com.galvovex.houdaoshangang.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.houdaoshangang.newsdetail.LivingListItemDetailActivity;
@@ -605,12 +605,12 @@ public class ContentNavigator {
      */
     public static void prepareNewsTemplate(int columnId, int newsId, String cached_news_column_contentUrl, String cached_news_column_version) {
         cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
-        String tempLocalTem = AppDataLoader.getInstance().appCache.getString("newsTemplateDown");
-        ConfigResponse configResponse = ((ThemeData) ReaderApplication.applicationContext).configResponse;
+        String tempLocalTem = AppDataLoader.getInstance().appCache.getAsString("newsTemplateDown");
+        ConfigResponse configResponse = ((ThemeData) ReaderApplication.applicationContext).configresponse;
         // Falls back to the "cache_config" JSON when the in-memory config is null. If that cache
         // is also absent, configResponse stays null and templateFileName stays empty.
         if (configResponse == null) {
-            String json = AppDataLoader.getInstance().appCache.getString("cache_config");
+            String json = AppDataLoader.getInstance().appCache.getAsString("cache_config");
             if (json != null) {
                 configResponse = ConfigResponse.objectFromData(json);
             }
@@ -635,7 +635,7 @@ public class ContentNavigator {
             // version "7". A different version string misses the cached flag.
             String templateLocalPath = "file://" + ReaderApplication.getInstace().getApplicationContext().getFilesDir() + "/NewsReader/localClientTemplate/";
             //判断文章的js是否最新
-            String downloadedCache = cacheManager.getString("news_detail_" + columnId + "_" + newsId + "_" + cached_news_column_version);
+            String downloadedCache = cacheManager.getAsString("news_detail_" + columnId + "_" + newsId + "_" + cached_news_column_version);
             Logger.info("=======getNewsJsonFromServer=hasDownThisVersion=", downloadedCache + "");
             // getDir("files", ...) resolves to the app_files directory, which is not
             // getFilesDir(). For example, columnId 12 and newsId 345 give
@@ -813,7 +813,7 @@ public class ContentNavigator {
                 baoliaoIntent.putExtras(baoliaoBundle);
                 mContext.startActivity(baoliaoIntent);
             } else {
-                com.hjq.toast.m.j(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
+                com.hjq.toast.ToastUtils.show(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
             }
         } else if ("话题+".equals(itemColumn.columnStyle)) {
             Intent intent = new Intent();
@@ -1037,7 +1037,7 @@ public class ContentNavigator {
                 baoliaoIntent.putExtras(baoliaoBundle);
                 mContext.startActivity(baoliaoIntent);
             } else {
-                com.hjq.toast.m.j(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
+                com.hjq.toast.ToastUtils.show(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
             }
         } else if ("话题+".equals(served_mSubColumnBean.columnStyle)) {
             Intent intent = new Intent();
@@ -1395,7 +1395,7 @@ public class ContentNavigator {
             }
         } else if (advItem.getAdLinkType() == 3) {
             //栏目超链接   直接返回栏目 根据栏目跳转
-            ApiClient.getInstance().fetchColumnInfo(String.valueOf(advItem.getArticleID()), "", new ResponseCallback<String>() {
+            ApiClient.getInstance().getColumns(String.valueOf(advItem.getArticleID()), "", new ResponseCallback<String>() {
                 @Override
                 public void onStart() {
 
@@ -1486,7 +1486,7 @@ public class ContentNavigator {
                                     baoliaoIntent.putExtras(baoliaoBundle);
                                     context.startActivity(baoliaoIntent);
                                 } else {
-                                    com.hjq.toast.m.j(context.getResources().getString(R.string.baoliao_uploading_waiting));
+                                    com.hjq.toast.ToastUtils.show(context.getResources().getString(R.string.baoliao_uploading_waiting));
                                 }
                             } else {
                                 Intent baoliaoIntent = new Intent();
@@ -1869,7 +1869,7 @@ public class ContentNavigator {
                     baoliaoIntent.putExtras(baoliaoBundle);
                     mContext.startActivity(baoliaoIntent);
                 } else {
-                    com.hjq.toast.m.j(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
+                    com.hjq.toast.ToastUtils.show(mContext.getResources().getString(R.string.baoliao_uploading_waiting));
                 }
             } else if ("话题+".equals(newColumn.columnStyle)) {
                 Intent intent = new Intent();

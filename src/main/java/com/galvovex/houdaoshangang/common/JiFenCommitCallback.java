@@ -1,8 +1,8 @@
 package com.galvovex.houdaoshangang.common;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.net.http.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
@@ -39,7 +39,7 @@ class JiFenCommitCallback implements ResponseCallback<String>{
         String sign = null;
 
         try {
-            String url = StringUtils.getSignKey(appVersion, "/api/scoreEventPro");
+            String url = StringUtils.buildSignKey(appVersion, "/api/scoreEventPro");
             // Field order is part of the signature, so reordering changes sign. A missing param
             // concatenates as the text "null".
             String keyText = params.get("tenant") +
@@ -65,7 +65,7 @@ class JiFenCommitCallback implements ResponseCallback<String>{
         HashMap params2 = owner.buildRequestParams((String)params.get("sid"), id, (String)params.get("uid"), uType, (String)params.get("deviceID"), (String)params.get("source"), sign);
 
         //调用接口
-        ApiClient.getInstance().requestPost(url2, params2, params, nonce, appVersion, new JiFenCommitResultCallback(this, nonce, deviceId, params));
+        ApiClient.getInstance().post(url2, params2, params, nonce, appVersion, new JiFenCommitResultCallback(this, nonce, deviceId, params));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.galvovex.houdaoshangang.common;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
@@ -72,10 +72,10 @@ class JiFenCommitResultCallback implements ResponseCallback<String> {
                         // rank slot of UserInfoUpdateEvent while scores stays 0. The cache flag is
                         // stored with 240 as its lifetime argument.
                         if (data.getScore() > 0)         {
-                            com.hjq.toast.m.j(data.getMsg());
+                            com.hjq.toast.ToastUtils.show(data.getMsg());
 
                             // 刷新用户信息
-                            EventBus.getDefault().o(new EventMessages.UserInfoUpdateEvent(0, data.getScore(), 0, outer.uType, null));
+                            EventBus.getDefault().postSticky(new EventMessages.UserInfoUpdateEvent(0, data.getScore(), 0, outer.uType, null));
 
                             // 刷新信息
                             outer.owner.fetchUserBaseInfo((String) (params.get("uid")));

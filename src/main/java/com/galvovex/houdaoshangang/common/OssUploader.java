@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.core.aliyun.PutObjectUtils;
@@ -19,9 +19,9 @@ import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.home.model.UploadParamsResponse;
-import com.galvovex.houdaoshangang.network.http.api.ApiService;
-import com.galvovex.houdaoshangang.network.http.api.ServiceFactory;
-import com.galvovex.houdaoshangang.network.http.client.ApiClient;
+import com.galvovex.houdaoshangang.network.core.service.ApiService;
+import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class OssUploader {
     int uploadCount = 0;
 
     private OssUploader() {
-        cacheStore = CacheManager.get(ReaderApplication.getInstace());
+        cacheStore = CacheManager.getInstance(ReaderApplication.getInstace());
 
     }
 
@@ -138,7 +138,7 @@ public class OssUploader {
 
         // hadParams true tells the callback that the client already exists, so fetched parameters
         // are only stored until the next refresh.
-        ApiClient.getInstance().getAppToken(new TokenCallback(this, isRefresh, callback));
+        ApiClient.getInstance().requestToken(new TokenCallback(this, isRefresh, callback));
 
         return ready;
     }
@@ -468,9 +468,9 @@ public class OssUploader {
 
                 String access_apiurl1 = ApiUrls.getOssTokenUrl(sid, uid, source, deviceId, sign);
 
-                String code = StringUtils.getRequestCode(access_apiurl1, null);
+                String code = StringUtils.buildRequestKey(access_apiurl1, null);
 
-                Call call = service.getOssToken(code, access_apiurl1, (String) commonParams.get("tenant"),
+                Call call = service.request(code, access_apiurl1, (String) commonParams.get("tenant"),
                         appToken, (String) commonParams.get("timeStamp"), nonce, (String) commonParams.get("version"),
                         (String) commonParams.get("UserAgent"));
 

@@ -1,11 +1,11 @@
 package com.galvovex.houdaoshangang.common;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.bean.AuditBean;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.net.http.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.memberCenter.beans.AccountBaseInfo;
 import com.galvovex.houdaoshangang.newsdetail.model.ArticleActionModel;
 import com.galvovex.houdaoshangang.util.StringUtils;
@@ -80,7 +80,7 @@ public class UserInfoManager {
         // this lock.
         ResponseCallback<String> callback = new JiFenCommitCallback(this, id, uType);
 
-        ApiClient.getInstance().fetchAppToken(callback);
+        ApiClient.getInstance().requestToken(callback);
     }
 
     /**
@@ -92,7 +92,7 @@ public class UserInfoManager {
 
         // There is no target user here, so the URL carries only uid.
         String url = buildUserInfoUrl(uid, "", false);
-        ApiClient.getInstance().requestGet("/api/getUserBaseInfoDy", url, uid, new ResponseCallback<String>() {
+        ApiClient.getInstance().request("/api/getUserBaseInfoDy", url, uid, new ResponseCallback<String>() {
             @Override
             public void onStart() {
 
@@ -169,20 +169,20 @@ public class UserInfoManager {
                     }
 
                     //用户信息
-                    EventBus.getDefault().o(new EventMessages.UserInfoUpdateEvent(accountBaseInfo.getScores(), 0, accountBaseInfo.getInviteNum(),
+                    EventBus.getDefault().postSticky(new EventMessages.UserInfoUpdateEvent(accountBaseInfo.getScores(), 0, accountBaseInfo.getInviteNum(),
                             accountBaseInfo.getInteraction(),
                             accountBaseInfo.getNickName(),
                             accountBaseInfo.getAddress(),
                             accountBaseInfo.getFaceUrl()));
                 } else {
                     // Unparsable data produces an AccountEvent with a null account.
-                    EventBus.getDefault().o(new EventMessages.AccountEvent(null));
+                    EventBus.getDefault().postSticky(new EventMessages.AccountEvent(null));
                 }
             }
 
             @Override
             public void onFail(String msg) {
-                EventBus.getDefault().o(new EventMessages.ResultEvent(false, msg));
+                EventBus.getDefault().postSticky(new EventMessages.ResultEvent(false, msg));
             }
         });
     }
@@ -209,7 +209,7 @@ public class UserInfoManager {
         // Goes into the same requestGet slot where fetchUserBaseInfo passes the bare uid.
         String key = uid+fromUid+toId;
         String url = buildUserInfoUrl(uid, toId, !StringUtils.isEmpty(toId));
-        ApiClient.getInstance().requestGet("/api/getUserBaseInfoDy", url, key, new ResponseCallback<String>() {
+        ApiClient.getInstance().request("/api/getUserBaseInfoDy", url, key, new ResponseCallback<String>() {
             @Override
             public void onStart() {
 
@@ -276,7 +276,7 @@ public class UserInfoManager {
                         }
 
                         //用户信息
-                        EventBus.getDefault().o(new EventMessages.UserInfoUpdateEvent(accountBaseInfo.getScores(), 0, accountBaseInfo.getInviteNum(),
+                        EventBus.getDefault().postSticky(new EventMessages.UserInfoUpdateEvent(accountBaseInfo.getScores(), 0, accountBaseInfo.getInviteNum(),
                                 accountBaseInfo.getInteraction(),
                                 accountBaseInfo.getNickName(),
                                 accountBaseInfo.getAddress(),

@@ -2,7 +2,7 @@ package com.galvovex.houdaoshangang.contribution;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.audio.bean.AudioArticleBean;
 import com.galvovex.houdaoshangang.common.ApiUrls;
@@ -10,7 +10,7 @@ import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.creation.beans.CreationStatBean;
 import com.galvovex.houdaoshangang.creation.beans.CreationSubmitBean;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.net.http.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter;
 import com.hjq.toast.ToastUtils;
@@ -42,7 +42,7 @@ public class ContributionPresenter implements BasePresenter{
         HashMap<String, String> map = ApiUrls.getCommonParams();
         String uid = map.get("uid");
         ApiClient.getInstance().retryCount = 0;
-        ApiClient.getInstance().fetchToken(new SubmitCallback(this, map, bean, uid, callback));
+        ApiClient.getInstance().requestToken(new SubmitCallback(this, map, bean, uid, callback));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.galvovex.houdaoshangang.contribution;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.creation.beans.CreationSubmitBean;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.net.http.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.hjq.toast.ToastUtils;
@@ -53,7 +53,7 @@ class SubmitCallback implements ResponseCallback<String> {
         String url = ApiUrls.submitContributeArticleUrl();
         // The signature is computed over newurl, built from the token reply, while the post itself
         // goes to url.
-        String newurl = StringUtils.buildUrl(response, "/api/submitContributeArticle");
+        String newurl = StringUtils.buildSignKey(response, "/api/submitContributeArticle");
         String sign = null;
 
         try {
@@ -88,7 +88,7 @@ class SubmitCallback implements ResponseCallback<String> {
 
         // The same nonce and deviceId travel to SubmitResponseCallback so the reply can be merged
         // with them.
-        ApiClient.getInstance().postSigned(url, params, map, nonce, response, new SubmitResponseCallback(this, nonce, deviceId));
+        ApiClient.getInstance().post(url, params, map, nonce, response, new SubmitResponseCallback(this, nonce, deviceId));
     }
 
     public void onStart() {

@@ -1,6 +1,6 @@
 package com.galvovex.houdaoshangang.contribution;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
@@ -38,7 +38,7 @@ class SubmitResponseCallback implements ResponseCallback<String> {
         try {
             // The raw reply goes through mergeParams with the same nonce and deviceId used for the
             // request. This must happen before JSON parsing.
-            response = StringUtils.mergeParams(nonce, deviceId, response);
+            response = StringUtils.decrypt(nonce, deviceId, response);
             JSONObject jsonObject = new JSONObject(response);
             String message = jsonObject.optString("msg", "");
             boolean valid = jsonObject.has("success");

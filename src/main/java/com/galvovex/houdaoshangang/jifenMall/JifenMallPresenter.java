@@ -3,10 +3,10 @@ package com.galvovex.houdaoshangang.jifenMall;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.UrlUtils;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
-import com.galvovex.houdaoshangang.digital.request.ResponseCallback;
+import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.home.model.CiticbankSignBean;
-import com.galvovex.houdaoshangang.http.base.api.ApiService;
-import com.galvovex.houdaoshangang.http.base.api.ServiceFactory;
+import com.galvovex.houdaoshangang.network.core.service.ApiService;
+import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
 import com.galvovex.houdaoshangang.political.view.ArticleStatView;
 import com.galvovex.houdaoshangang.newsdetail.bean.ArticalStatCountBean;
@@ -92,7 +92,7 @@ public class JifenMallPresenter implements BasePresenter {
         ApiService apiService = ServiceFactory.create(ApiService.class);
         HashMap<String, String> map = buildUserParams();
         // The same map is passed both as the built parameter string and as the map argument.
-        apiService.requestWithSign(StringUtils.buildParamString(null, map),
+        apiService.requestWithSign(StringUtils.buildRequestKey(null, map),
                 "https://h5cms.portal.example//api/getCiticbankSignAndEncryptBody", map, UrlUtils.getExtraHeader()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {

@@ -3,7 +3,7 @@ package com.galvovex.houdaoshangang.loader;
 import android.app.Activity;
 import android.content.res.AssetManager;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.bean.ConfigCallBackBean;
@@ -13,9 +13,9 @@ import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.core.cache.ColumnCache;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.network.http.domain.DomainProvider;
-import com.galvovex.houdaoshangang.network.http.service.ApiService;
-import com.galvovex.houdaoshangang.network.http.service.ServiceFactory;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
+import com.galvovex.houdaoshangang.network.core.service.ApiService;
+import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnsResponse;
@@ -181,7 +181,7 @@ public class AppDataLoader {
      */
     public void loadColumns(final Activity activityContext, final boolean showOfflineData, String versionKey, final ResponseCallback responseCallback) {
 
-        DomainProvider.getInstance().requestDomain(new ColumnsFetcher(this, versionKey,
+        ApiClient.getInstance().requestToken(new ColumnsFetcher(this, versionKey,
                     responseCallback, showOfflineData, activityContext));
 
     }
@@ -193,7 +193,7 @@ public class AppDataLoader {
      */
     public void loadServiceColumns(final Activity activityContext, final boolean isRefersh, String versionKey, final ResponseCallback<ColumnsResponse> responseCallback) {
 
-        DomainProvider.getInstance().requestDomain(new ServiceColumnsFetcher(this, versionKey, responseCallback,
+        ApiClient.getInstance().requestToken(new ServiceColumnsFetcher(this, versionKey, responseCallback,
                     activityContext, isRefersh));
 
     }
@@ -201,11 +201,11 @@ public class AppDataLoader {
 
     /**
      * The config request is built once the domain is known. Domain failures lead to the retry in
-     * ConfigFetcher.onError.
+     * ConfigFetcher.onFail.
      */
     public void loadConfig(final ResponseCallback<ConfigCallBackBean> responseCallback) {
 
-        DomainProvider.getInstance().requestDomain(new ConfigFetcher(this, responseCallback));
+        ApiClient.getInstance().requestToken(new ConfigFetcher(this, responseCallback));
 
     }
 
@@ -222,7 +222,7 @@ public class AppDataLoader {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             if (callback != null) {
-                callback.onError("");
+                callback.onFail("");
             }
         }
 
@@ -238,7 +238,7 @@ public class AppDataLoader {
 
             } else {
                 if (callback != null) {
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         }
@@ -284,10 +284,10 @@ public class AppDataLoader {
                     if (AppConstants.unzipTemplate(ReaderApplication.getInstace(), AppConstants.getTemplatePath(), 0, is) != -1) {
                         callback.onSuccess(null);
                     } else if (callback != null) {
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 } else if (callback != null) {
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         }
@@ -326,7 +326,7 @@ public class AppDataLoader {
                 // Reordering or dropping an entry changes the signature.
                 String[] colArr = {(String) params.get("tenant"), nonce, (String) params.get("timeStamp"), (String) params.get("version"), (String) params.get("appVersion"), version, columnsKey, (String) params.get("deviceID"), (String) params.get("source")};
                 String originalString = "/api/getColumnsDy";
-                originalString = StringUtils.joinUrl(domain, originalString);
+                originalString = StringUtils.buildSignKey(domain, originalString);
                 String sign = SignUtil.sign(originalString, colArr[0] + colArr[1] + colArr[2] + colArr[3] + colArr[4] + colArr[5] + colArr[6]+ colArr[7]+ colArr[8]);
 
                 //把用户信息返回给服务器，获得栏目内容
@@ -360,7 +360,7 @@ public class AppDataLoader {
 
                 String baseUrlTu = apiUrl;
                 String configUrlValue = null;
-                String cfUrl = StringUtils.buildRequestUrl(baseUrlTu, configUrlValue);
+                String cfUrl = StringUtils.buildRequestKey(baseUrlTu, configUrlValue);
                 // Stored in the shared columnsCall so cancelRequests can stop it. A later columns
                 // load overwrites the reference.
                 columnsCall = ApiClient.getInstance().getColumns(cfUrl, apiUrl, params, nonce, domain);
@@ -377,7 +377,7 @@ public class AppDataLoader {
          * nor error.
          */
         @Override
-        public void onError(String error) {
+        public void onFail(String error) {
 
         }
 
@@ -403,7 +403,7 @@ public class AppDataLoader {
                 // Failures are silent when offline data was already delivered, so the caller gets
                 // either cached data or an error, never both.
                 if (!useCache && callback != null) {
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
 
@@ -615,7 +615,7 @@ public class AppDataLoader {
 
                 String[] colArr = {(String) params.get("tenant"), nonce, (String) params.get("timeStamp"), (String) params.get("version"), (String) params.get("appVersion"), version, columnsKey, (String) params.get("deviceID"), (String) params.get("source")};
                 String originalString = "/api/getColumnsDy";
-                originalString = StringUtils.joinUrl(domain, originalString);
+                originalString = StringUtils.buildSignKey(domain, originalString);
                 String sign = SignUtil.sign(originalString, colArr[0] + colArr[1] + colArr[2] + colArr[3] + colArr[4] + colArr[5] + colArr[6]+ colArr[7]+ colArr[8]);
 
                 //把用户信息返回给服务器，获得栏目内容
@@ -626,7 +626,7 @@ public class AppDataLoader {
 
                 String baseUrlTu = apiUrl;
                 String configUrlValue = null;
-                String cfUrl = StringUtils.buildRequestUrl(baseUrlTu, configUrlValue);
+                String cfUrl = StringUtils.buildRequestKey(baseUrlTu, configUrlValue);
                 columnsCall = ApiClient.getInstance().getColumns(cfUrl, apiUrl, params, nonce, domain);
                 columnsCall.enqueue(new ServiceColumnsResponseCallback(nonce, deviceID, false));
             } catch (GeneralSecurityException e) {
@@ -636,7 +636,7 @@ public class AppDataLoader {
         }
 
         @Override
-        public void onError(String error) {
+        public void onFail(String error) {
 
         }
 
@@ -659,9 +659,9 @@ public class AppDataLoader {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                // This path reports onError(null), whereas ColumnsFetcher reports onError("").
+                // This path reports onFail(null), whereas ColumnsFetcher reports onFail("").
                 if (callback != null) {
-                    callback.onError(null);
+                    callback.onFail(null);
                 }
             }
 
@@ -800,7 +800,7 @@ public class AppDataLoader {
         }
 
         @Override
-        public void onError(String error) {
+        public void onFail(String error) {
 
             // Retries share loader.retryCount with the appToken reload path, and nothing in this
             // class resets it. Counts 0, 1 and 2 allow a retry, so at most three retries happen
@@ -830,7 +830,7 @@ public class AppDataLoader {
             // timeStamp, version, appVersion, resVersion, deviceID, source.
             String[] colArr = {(String) params.get("tenant"), nonce, (String) params.get("timeStamp"), (String) params.get("version"), (String) params.get("appVersion"), version, deviceID, (String) params.get("source")};
             String originalString = "/api/getConfigDy";
-            originalString = StringUtils.joinUrl(domain, originalString);
+            originalString = StringUtils.buildSignKey(domain, originalString);
             try {
                 String sign = SignUtil.sign(originalString, colArr[0] + colArr[1] + colArr[2] + colArr[3] + colArr[4] + colArr[5] + colArr[6]+ colArr[7]);
                 // The service is recreated for every config fetch, replacing the one built in the
@@ -839,9 +839,9 @@ public class AppDataLoader {
 
                 String baseUrlT = ApiClient.getInstance().getConfigUrl((String) params.get("sid"), (String) params.get("uid"), (String) params.get("deviceID"), (String) params.get("source"), sign);
                 String configUrlValue = null;
-                String cfUrl = StringUtils.buildRequestUrl(baseUrlT, configUrlValue);
+                String cfUrl = StringUtils.buildRequestKey(baseUrlT, configUrlValue);
                 // Stored in configCall so cancelRequests can stop it.
-                configCall = loader.apiService.getConfig(cfUrl, baseUrlT, (String) params.get("tenant"), domain, (String) params.get("timeStamp"), (String) params.get("nonce"), (String) params.get("version"), (String) params.get("UserAgent"));
+                configCall = loader.apiService.request(cfUrl, baseUrlT, (String) params.get("tenant"), domain, (String) params.get("timeStamp"), (String) params.get("nonce"), (String) params.get("version"), (String) params.get("UserAgent"));
 
                 configCall.enqueue(new ConfigResponseCallback(nonce, deviceID, false));
             } catch (GeneralSecurityException e) {
@@ -875,7 +875,7 @@ public class AppDataLoader {
             public void onFailure(Call call, Throwable t) {
                 // refresh is always false as constructed, so every failure tries the cached config
                 // first. The text "null" is treated like an absent value. If nothing usable is
-                // cached, the caller gets onError(null).
+                // cached, the caller gets onFail(null).
                 if (!refresh && callback != null) {
 
                     String config = loader.appCache.getAsString("cache_config");
@@ -892,7 +892,7 @@ public class AppDataLoader {
                             e.printStackTrace();
                         }
                     } else {
-                        callback.onError(null);
+                        callback.onFail(null);
                     }
 
                 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.base.BaseActivity;
@@ -29,7 +29,7 @@ import com.galvovex.houdaoshangang.newsdetail.model.BindPhoneEvent;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.AnalyticsPresenter;
 import com.google.gson.Gson;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
@@ -143,7 +143,7 @@ public class OneKeyLoginHelper {
             intent.putExtras(bundle);
             intent.setClass(context, NewRegisterActivity2.class);
             context.startActivity(intent);
-            m.j(bindFailTip);
+            ToastUtils.show(bindFailTip);
         } else {//成员登录失败
             Intent intent = new Intent();
             intent.setClass(context, NewLoginActivity.class);
@@ -186,7 +186,7 @@ public class OneKeyLoginHelper {
                     }
                     if ("600000".equals(tokenRet.getCode())) {
                         Logger.d("TAG", "获取token成功");
-                        m.j("获取token成功，调用一键登录的接口：" + ret);
+                        ToastUtils.show("获取token成功，调用一键登录的接口：" + ret);
                         token = tokenRet.getToken();
                         authHelper.setAuthListener(null);
                     }
@@ -208,7 +208,7 @@ public class OneKeyLoginHelper {
                         activity.finish();
                     } else {
                         if (!StringUtils.isEmpty(loginFailTip)) {
-                            m.j(loginFailTip);
+                            ToastUtils.show(loginFailTip);
                         }
                         goToLoginPage();
                     }
@@ -264,7 +264,7 @@ public class OneKeyLoginHelper {
                             showLoading(isBinding ? "绑定中" : "登录中");
                             // The key delivered here feeds buildSignKey and is also passed to
                             // requestWithSign, so both must come from this same callback.
-                            ApiClient.getInstance().requestSignKey(new ResponseCallback<String>() {
+                            ApiClient.getInstance().requestToken(new ResponseCallback<String>() {
                                 @Override
                                 public void onSuccess(String str) {
                                     HashMap<String, String> params = ApiUrls.getCommonParams();
@@ -336,7 +336,7 @@ public class OneKeyLoginHelper {
                                             "&source=" + params.get("source") +
                                             "&sign=" + signUrl;
 
-                                    String signAuth = StringUtils.buildAuthSign(string_url, null);
+                                    String signAuth = StringUtils.buildRequestKey(string_url, null);
                                     ApiClient.getInstance().requestWithSign(signAuth, params.get("nonce"), string_url, params, str,
                                             new ResponseCallback<String>() {
                                                 @Override
@@ -347,7 +347,7 @@ public class OneKeyLoginHelper {
                                                             // Decryption uses the nonce and deviceID from the
                                                             // same params map that built the request. Reusing
                                                             // one map keeps them in step.
-                                                            String account_str = StringUtils.decryptData(params.get("nonce"),
+                                                            String account_str = StringUtils.decrypt(params.get("nonce"),
                                                                     params.get("deviceID"), arg0);
                                                             ReaderApplication.getInstace().updateAccountInfo(account_str);
                                                             Account account = Account.objectFromData(account_str);
@@ -386,7 +386,7 @@ public class OneKeyLoginHelper {
                                                                 cache.put("user_id", account.getUid() + "");
                                                                 cache.put("login", new Gson().t(account)); // json形式保存的
                                                                 ReaderApplication.getInstace().isLogins = true;
-                                                                EventBus.c().l(new EventMessages(12, account.getMsg()));
+                                                                EventBus.getDefault().post(new EventMessages(12, account.getMsg()));
                                                                 //登录成功提交用户行为
                                                                 if (account.isFirstRegister()) {
                                                                     //首次注册时提交两次用户行为
@@ -402,29 +402,29 @@ public class OneKeyLoginHelper {
                                                                     // host activity is finished after home is started.
                                                                     intent.setClass(activity, ReaderApplication.getInstace().userNewHome ? HomeActivityNew.class : HomeActivity.class);
                                                                     context.startActivity(intent);
-                                                                    m.j(context.getResources().getString(R.string.login_success));
+                                                                    ToastUtils.show(context.getResources().getString(R.string.login_success));
                                                                     if (activity instanceof HomeActivity || activity instanceof HomeActivityNew) {
                                                                     } else {
                                                                         activity.finish();
                                                                     }
                                                                 } else {
                                                                     if (isYouzanLogin || isYouzanFrom) {//有赞登录
-                                                                        m.j(context.getResources().getString(R.string.login_success));
-                                                                        EventBus.c().o(new EventMessages.VisibilityEvent(true));
+                                                                        ToastUtils.show(context.getResources().getString(R.string.login_success));
+                                                                        EventBus.getDefault().postSticky(new EventMessages.VisibilityEvent(true));
                                                                         Intent intent = new Intent();
                                                                         // Result 17 is set, but this branch does not finish
                                                                         // the activity.
                                                                         activity.setResult(17, intent);
                                                                     } else if (isAskBarLogin || isTopicLogin || isRedirectLogin) { // 问吧登录，需要返回登录成功
-                                                                        m.j(context.getResources().getString(R.string.login_success));
-                                                                        EventBus.c().o(new EventMessages.VisibilityEvent(true));
+                                                                        ToastUtils.show(context.getResources().getString(R.string.login_success));
+                                                                        EventBus.getDefault().postSticky(new EventMessages.VisibilityEvent(true));
                                                                         if (activity instanceof HomeActivity || activity instanceof HomeActivityNew) {
                                                                         } else {
                                                                             activity.finish();
                                                                         }
                                                                     } else if (isMallCredit || isDetail) {
                                                                         if (isDetail) {//从稿件详情登录
-                                                                            EventBus.c().o(new BindPhoneEvent(0, 0, "from_event", "", 0, null));
+                                                                            EventBus.getDefault().postSticky(new BindPhoneEvent(0, 0, "from_event", "", 0, null));
                                                                             if (activity instanceof HomeActivity || activity instanceof HomeActivityNew) {
                                                                             } else {
                                                                                 activity.finish();
@@ -432,7 +432,7 @@ public class OneKeyLoginHelper {
                                                                         } else {//积分商城登录后的跳转
                                                                             // The static flag is set before the event is posted.
                                                                             CreditActivity.IS_WAKEUP_LOGIN = true;
-                                                                            EventBus.c().o(new EventMessages.NoticeEvent(""));
+                                                                            EventBus.getDefault().postSticky(new EventMessages.NoticeEvent(""));
                                                                             if (activity instanceof HomeActivity || activity instanceof HomeActivityNew) {
                                                                             } else {
                                                                                 activity.finish();
@@ -455,7 +455,7 @@ public class OneKeyLoginHelper {
                                                                 }
 
                                                                 ReaderApplication.getInstace().isLogins = false;
-                                                                EventBus.c().l(new EventMessages(13, account.getMsg()));
+                                                                EventBus.getDefault().post(new EventMessages(13, account.getMsg()));
                                                             }
 
                                                             // Runs after both server success and server-reported
@@ -468,7 +468,7 @@ public class OneKeyLoginHelper {
                                                                 ((BaseActivity) activity).initSDKMethod();
                                                                 ((BaseActivity) activity).checkReadPhoneStatusPermissions();
                                                             }
-                                                            EventBus.c().o(new EventMessages.ApproveEvent(true));
+                                                            EventBus.getDefault().postSticky(new EventMessages.ApproveEvent(true));
                                                             ActionTracker.getInstance().track("UserLogin", null);
                                                         } catch (Exception e) {
                                                             onTokenFailed("");
@@ -522,16 +522,16 @@ public class OneKeyLoginHelper {
                         // the login page.
                         if (!"700001".equals(tokenRet.getCode()) && !"600009".equals(tokenRet.getCode())
                                 && !StringUtils.isEmpty(loginFailTip)) {
-                            m.j(loginFailTip);
+                            ToastUtils.show(loginFailTip);
                         }
                         goToLoginPage();
-                    } else if ("700000".equals(tokenRet.getCode()) && isBinding && "1".equals(ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone)) {
+                    } else if ("700000".equals(tokenRet.getCode()) && isBinding && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                         // 必须绑定手机号时取消了绑定，清除账户信息
                         cache.remove("login");
                         cache.put("user_id", "");
-                        EventBus.c().o(new EventMessages.ApproveEvent(true));
+                        EventBus.getDefault().postSticky(new EventMessages.ApproveEvent(true));
                         ReaderApplication.getInstace().isLogins = false;
-                        EventBus.c().o(new EventMessages.ShareTextEvent("LoginOut"));
+                        EventBus.getDefault().postSticky(new EventMessages.ShareTextEvent("LoginOut"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,10 +1,10 @@
 package com.galvovex.houdaoshangang.module;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.ApiUrls;
-import com.galvovex.houdaoshangang.network.api.service.ApiService;
-import com.galvovex.houdaoshangang.network.api.service.ServiceFactory;
+import com.galvovex.houdaoshangang.network.core.service.ApiService;
+import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 import com.galvovex.houdaoshangang.home.model.ForceUrlBean;
 import com.galvovex.houdaoshangang.util.CodecUtil;
 import com.galvovex.houdaoshangang.util.DensityUtils;

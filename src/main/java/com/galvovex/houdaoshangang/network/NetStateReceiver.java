@@ -64,7 +64,7 @@ public class NetStateReceiver extends BroadcastReceiver {
         try {
             ReaderApplication mApplication = ReaderApplication.applicationContext;
             ThemeData themeData = (ThemeData) mApplication;
-            String value = CacheManager.get(mApplication).getString("net_cache_");
+            String value = CacheManager.getInstance(mApplication).getAsString("net_cache_");
             if (isConnected()) {
                 // When net_cache_ holds "true", image loading is allowed only on Wi-Fi; otherwise
                 // any connection counts as allowed.

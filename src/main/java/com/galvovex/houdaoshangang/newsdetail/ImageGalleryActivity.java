@@ -10,19 +10,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.http.core.service.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.newsdetail.fragments.ImageGalleryFragment;
 import com.galvovex.houdaoshangang.util.MediaScanUtil;
 import com.galvovex.houdaoshangang.util.NetworkUtils;
@@ -64,7 +64,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     /**
      * One ImageGalleryFragment per URL; the page count follows imageUrls.
      */
-    private class ImagePagerAdapter extends k {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public ImagePagerAdapter() {
             super(ImageGalleryActivity.this.getSupportFragmentManager());
@@ -83,7 +83,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         public int getItemPosition(Object object) {
             //已添加的Fragment返回POSITION_NONE，强制刷新
             if (((Fragment) object).isAdded())
-                return k.POSITION_NONE;
+                return FragmentStatePagerAdapter.POSITION_NONE;
             return super.getItemPosition(object);
         }
 
@@ -93,8 +93,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
             Fragment fragment = new ImageGalleryFragment();
             Bundle args = new Bundle();
             args.putString("imgGalleryUrl", imageUrls.get(i));
-            // Every fragment gets the starting position passed in, not its own index i.
-            args.putInt("mImgGalleryPosition", position);
+            args.putInt("mImgGalleryPosition", i);
             fragment.setArguments(args);
             return fragment;
         }
@@ -231,7 +230,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     protected void initData() {
         viewPager.setAdapter(new ImagePagerAdapter());
-        viewPager.c(this);    //监听页面切换
+        viewPager.addOnPageChangeListener(this);    //监听页面切换
         viewPager.setCurrentItem(position);
         // Header is set here because with position 0 setCurrentItem changes nothing and
         // onPageSelected does not run; e.g. position 2 of 5 shows "3/5".

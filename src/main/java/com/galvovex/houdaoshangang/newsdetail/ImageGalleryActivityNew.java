@@ -9,20 +9,20 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.base.PermissionActivity;
 import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.http.core.service.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.newsdetail.bean.LivingPicDetailsBean;
 import com.galvovex.houdaoshangang.newsdetail.fragments.ImageGalleryFragment;
@@ -50,7 +50,7 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
     @BindView(R.id.link_button)
     ImageButton link_button;
 
-    private class ImagePagerAdapter extends k {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public ImagePagerAdapter() {
             super(ImageGalleryActivityNew.this.getSupportFragmentManager());
@@ -69,7 +69,7 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
         public int getItemPosition(Object object) {
             //已添加的Fragment返回POSITION_NONE，强制刷新
             if (((Fragment) object).isAdded())
-                return k.POSITION_NONE;
+                return FragmentStatePagerAdapter.POSITION_NONE;
             return super.getItemPosition(object);
         }
 
@@ -79,8 +79,7 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
             Fragment fragment = new ImageGalleryFragment();
             Bundle args = new Bundle();
             args.putString("imgGalleryUrl", livingPics.get(i).pic);
-            // Every fragment gets the starting position passed in, not its own index i.
-            args.putInt("mImgGalleryPosition", position);
+            args.putInt("mImgGalleryPosition", i);
             fragment.setArguments(args);
             return fragment;
         }
@@ -184,7 +183,7 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
     @Override
     protected void initData() {
         viewPager.setAdapter(new ImagePagerAdapter());
-        viewPager.c(this);    //监听页面切换
+        viewPager.addOnPageChangeListener(this);    //监听页面切换
         viewPager.setCurrentItem(position);
         tvPageHeader.setText((position + 1) + "/" + livingPics.size());
 

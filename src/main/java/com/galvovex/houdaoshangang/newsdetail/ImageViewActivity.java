@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -49,7 +49,7 @@ import com.galvovex.houdaoshangang.common.ColumnArticleUtils;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.ReadRecordUtils;
 import com.galvovex.houdaoshangang.share.ApiConfig;
-import com.galvovex.houdaoshangang.core.network.service.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
@@ -247,11 +247,11 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
                     showCollectBtn(isSuccess);
                     ActionTracker.getInstance().trackCollect(columnFullName, newsId + "");
-                    ToastUtils.j(getResources().getString(isSuccess ? R.string.collect_success : R.string.collect_fail));
+                    ToastUtils.show(getResources().getString(isSuccess ? R.string.collect_success : R.string.collect_fail));
                 } else if ("7".equalsIgnoreCase(type)) {
                     StatisticsManager.getInstance().collectEvent(false, columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? column.getColumnName() : ""), newsTitle, "");
                     showCollectBtn(false);
-                    ToastUtils.j(getResources().getString(R.string.collect_cancle));
+                    ToastUtils.show(getResources().getString(R.string.collect_cancle));
                 }
             }
 
@@ -322,7 +322,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     // 1.
                     isPraised = PraiseCache.getInstance().savePraise(context, "" + newsId);
                     showPriseBtn(isPraised);
-                    ToastUtils.j(getResources().getString(R.string.prise_sucess));
+                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
 
                     tvDetailPraiseNum.setText("" + (++praiseCount));
                     if (tvDetailPraiseNum.getVisibility() != View.VISIBLE && thumbsClosed != 1) {
@@ -338,7 +338,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     } else {
                         isPraised = PraiseCache.getInstance().savePraise(context, "" + newsId);
                         showPriseBtn(response.isSuccess());
-                        ToastUtils.j(getResources().getString(R.string.prise_sucess));
+                        ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         StatisticsManager.getInstance().praiseEvent(columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? column.getColumnName() : ""), newsTitle, "");
                         try {
                             // The displayed count comes from the server; praiseCount is not
@@ -361,7 +361,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 }
             });
         } else {
-            ToastUtils.j(getResources().getString(R.string.had_prise));
+            ToastUtils.show(getResources().getString(R.string.had_prise));
         }
     }
 
@@ -373,7 +373,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (currentImageUrl == null || currentImageUrl.equals("")) {
             return;
         }
-        ToastUtils.j(getResources().getString(R.string.setting_down));
+        ToastUtils.show(getResources().getString(R.string.setting_down));
         String[] split_files = currentImageUrl.split("/");
         String filename = split_files[split_files.length - 1];
         ApiClient.getInstance().downloadFile(currentImageUrl, filename, new ResponseCallback<String>() {
@@ -384,7 +384,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.j(getResources().getString(R.string.down_fail_2));
+                        ToastUtils.show(getResources().getString(R.string.down_fail_2));
                     }
                 });
             }
@@ -406,7 +406,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.j(getResources().getString(R.string.setting_down_success));
+                                ToastUtils.show(getResources().getString(R.string.setting_down_success));
                             }
                         });
 
@@ -630,8 +630,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     protected void initViews() {//初始化控件
 
         // 注册为订阅者
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         layoutDetailDownloadImage.setVisibility(View.GONE);
         // Whole seconds, used in onDestroy for the view duration.
@@ -708,7 +708,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             shareBitmap = null;
         }
         if (!StringUtils.isEmpty(event.message)) {
-            ToastUtils.j(event.message);
+            ToastUtils.show(event.message);
         }
     }
 
@@ -1505,7 +1505,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
      * Each page is a new ImageViewerFragment, passed its entity under "imgEntity". Every entity
      * must be Serializable, or the cast throws ClassCastException.
      */
-    private class ImagePagerAdapter extends k {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public ImagePagerAdapter() {
             super(getSupportFragmentManager());
@@ -1547,7 +1547,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     protected void onDestroy() {
         super.onDestroy();
         //解除注册
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         commitDataShowAnalysis(columnFullName, newsId + "", true);
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (maidianPresenter == null) {
@@ -1631,7 +1631,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         startIndex = event.getIndex();
         detailImageArray = event.getImageArray();
         columnId = event.columnId;
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 

@@ -58,7 +58,7 @@ import com.galvovex.houdaoshangang.newsdetail.model.CollectCache;
 import com.galvovex.houdaoshangang.newsdetail.model.PraiseCache;
 import com.galvovex.houdaoshangang.newsdetail.presenter.CommentAdapter2;
 import com.galvovex.houdaoshangang.newsdetail.view.NewsDetailView;
-import com.galvovex.houdaoshangang.pay.payment.LoadingView;
+import com.galvovex.houdaoshangang.ui.base.view.LoadingView;
 import com.galvovex.houdaoshangang.share.ApiConfig;
 import com.galvovex.houdaoshangang.util.BitmapUtils;
 import com.galvovex.houdaoshangang.util.DensityUtils;

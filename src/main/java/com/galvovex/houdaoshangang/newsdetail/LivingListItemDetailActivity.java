@@ -43,7 +43,6 @@ import com.galvovex.houdaoshangang.newsdetail.model.LivingResponseEvent;
 import com.galvovex.houdaoshangang.pay.PayCommentBean;
 import com.galvovex.houdaoshangang.pay.payment.PayCallback;
 import com.galvovex.houdaoshangang.pay.presenter.PayCommentPresenter;
-import com.galvovex.houdaoshangang.presenter.LivePresenter;
 import com.galvovex.houdaoshangang.util.PlayRecord;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.view.RatioFrameLayout;
@@ -80,7 +79,7 @@ import com.galvovex.houdaoshangang.share.ShareHelper;
 import com.galvovex.houdaoshangang.util.StatisticsManager;
 import com.galvovex.houdaoshangang.welcome.beans.ConfigResponse;
 import com.galvovex.houdaoshangang.widget.BrightnessUtils;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import android.app.PendingIntent;
 import android.app.RemoteAction;
 import android.content.pm.ActivityInfo;
@@ -104,8 +103,8 @@ import android.text.TextUtils;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.comment.presenter.CommentDeletePresenter;
 import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.common.EventMessages;
@@ -121,7 +120,6 @@ import java.util.List;
 import android.view.animation.Animation;
 import com.galvovex.houdaoshangang.common.reminder.ReminderHelper;
 import com.galvovex.houdaoshangang.newsdetail.model.ArticleActionModel;
-import com.galvovex.houdaoshangang.newsdetail.presenter.LivingDetailPresenter;
 import java.util.Collections;
 import android.animation.ValueAnimator;
 import android.graphics.BitmapFactory;
@@ -139,8 +137,6 @@ import android.animation.ObjectAnimator;
 import android.view.animation.DecelerateInterpolator;
 import butterknife.OnClick;
 import com.galvovex.common.util.AppSettings;
-import com.galvovex.houdaoshangang.newsdetail.presenter.LivingPresenter;
-import com.galvovex.houdaoshangang.pay.presenter.PayPresenter;
 import com.galvovex.houdaoshangang.util.NetworkUtils;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
@@ -192,7 +188,7 @@ import com.galvovex.houdaoshangang.common.reminder.ReminderManager;
  * Detail screen for one live item: a header with status and times, a player per stream line,
  * description and introduction, pay state and channel switching.
  */
-public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.i, PayCallback, LivingEventListener {
+public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, PayCallback, LivingEventListener {
 
     @BindView(R.id.blank_view1)
     View blank_view1;
@@ -809,7 +805,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 ClipData mClipData = ClipData.newPlainText("示例资讯", copyContent);
                 mClipboardManager.setPrimaryClip(mClipData);
 
-                m.j(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
+                ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
 
 
                 // With no column, the column id and name are reported as empty strings.
@@ -1657,10 +1653,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 bottomChannelView.setVisibility(View.GONE);
                 ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) bottomChannelView.getLayoutParams();
                 params1.leftMargin = DensityUtils.dip2px(context, 60);
-                channelBottomAdapter.g(DensityUtils.dip2px(context, 40));
+                channelBottomAdapter.setItemSpacing(DensityUtils.dip2px(context, 40));
                 bottomChannelView.setLayoutParams(params1);
                 if (channelBottomAdapter != null) {
-                    channelBottomAdapter.d(true);
+                    channelBottomAdapter.setChannelHidden(true);
                 }
                 channelBottomAdapter.notifyDataSetChanged();
                 if (playerView != null) {
@@ -1678,7 +1674,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     channelRecyclerView.setVisibility(View.GONE);
                 }
                 if (channelAdapter != null) {
-                    channelAdapter.d(true);
+                    channelAdapter.setChannelHidden(true);
                 }
 
                 if (playerView != null) {
@@ -1724,12 +1720,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) bottomChannelView.getLayoutParams();
                 params1.leftMargin = DensityUtils.dip2px(context, 10);
                 bottomChannelView.setLayoutParams(params1);
-                channelBottomAdapter.g(DensityUtils.dip2px(context, 10));
+                channelBottomAdapter.setItemSpacing(DensityUtils.dip2px(context, 10));
                 bottomChannelView.setVisibility(View.VISIBLE);
 
                 channelBottomAdapter.notifyDataSetChanged();
                 if (channelBottomAdapter != null) {
-                    channelBottomAdapter.d(false);
+                    channelBottomAdapter.setChannelHidden(false);
                 }
 
                 if (playerView != null && playerView.getmControlView() != null) {
@@ -1737,7 +1733,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
             } else {
                 if (channelAdapter != null) {
-                    channelAdapter.d(false);
+                    channelAdapter.setChannelHidden(false);
                 }
                 if (playerView != null && playerView.getmControlView() != null) {
                     playerView.getmControlView().I(false);
@@ -2205,7 +2201,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                     }
                     if (channelAdapter != null) {
-                        channelAdapter.setSelectedPosition(currentChannelIndex);
+                        channelAdapter.setSelectedIndex(currentChannelIndex);
                     }
                     zoomBg.setVisibility(View.VISIBLE);
 
@@ -2593,6 +2589,70 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             holderDrawable = mContext.getResources().getDrawable(R.drawable.holder_31);
         }
 
+        // descShowAnim fades the description in, and alphaAnimation fades it out over the same 500
+        // ms.
+        descShowAnim = new AlphaAnimation(0.0F, 1.0F);
+        descShowAnim.setDuration(500L);
+        alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+        alphaAnimation.setDuration(500L);
+        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // The views change only when the fade-out ends, so the description stays on screen
+                // while it fades.
+                LivingListItemDetailActivity.this.img_live_desc_show.setSelected(false);
+                tvLiveDescription.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+
+
+        // fileId, and linkID below, must be decimal integer strings. Otherwise Integer.valueOf
+        // throws NumberFormatException and the screen fails in initData.
+        commitJifenUserBehavior(Integer.valueOf(seeLiving.fileId));
+        markReadStatus(Integer.valueOf(seeLiving.fileId));
+        ArticleActionModel.getInstance().submitArticleAction(seeLiving.fileId + "", "0", "0", "0", null);
+
+        commitDataShowAnalysis(columnFullName, seeLiving.fileId, false);
+
+        alertClickListener = new AlertClickListener(btn_startAlert, liveStartTime, seeLiving.fileId, seeLiving.linkID,
+                seeLiving.title);
+
+        btn_startAlert.setOnClickListener(alertClickListener);
+        // Posted to the decor view so it runs as a later message on the UI thread, not inside
+        // initData. The button shows whether a reminder is already set for this fileId/linkID
+        // pair.
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                if (!ReminderHelper.isReminderSet(context, Integer.valueOf(seeLiving.fileId),
+                        Integer.valueOf(seeLiving.linkID))) {
+                    btn_startAlert.setText(getResources().getString(R.string.live_start_alert));
+                    GradientDrawable gradientDrawable = new GradientDrawable();
+                    // The two branches differ only in label and fill colour: dialogColor when no
+                    // reminder is set, text_color_999 once one is.
+                    gradientDrawable.setColor(dialogColor);
+                    gradientDrawable.setCornerRadius(36f);
+                    btn_startAlert.setBackgroundDrawable(BitmapUtils.createStateListDrawable(context, gradientDrawable, getResources().getDrawable(R.drawable.shape_live_alert_gray), getResources().getDrawable(R.drawable.shape_live_alert_gray), getResources().getDrawable(R.drawable.shape_live_alert_gray)));
+                } else {
+                    btn_startAlert.setText(getResources().getString(R.string.live_started_alert));
+                    GradientDrawable gradientDrawable = new GradientDrawable();
+                    gradientDrawable.setColor(context.getResources().getColor(R.color.text_color_999));
+                    gradientDrawable.setCornerRadius(36f);
+                    btn_startAlert.setBackgroundDrawable(BitmapUtils.createStateListDrawable(context, gradientDrawable, getResources().getDrawable(R.drawable.shape_live_alert_gray), getResources().getDrawable(R.drawable.shape_live_alert_gray), getResources().getDrawable(R.drawable.shape_live_alert_gray)));
+                }
+            }
+        });
+
         loadLiveData();
 
     }
@@ -2605,7 +2665,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             if (payCommentBean.getList() != null && payCommentBean.getList().size() > 0 && payCommentBean.isSuccess()) {
                 seeListItemDetailLayUser.setVisibility(View.VISIBLE);
                 faceUrl = payCommentBean.getList().get(0).getFaceUrl();
-                Glide.y(mContext).w(faceUrl).c().Y(R.drawable.sub_normal_icon11).g(h.a)
+                Glide.with(mContext).load(faceUrl).c().Y(R.drawable.sub_normal_icon11).g(DiskCacheStrategy.ALL)
                         .C0(seeListItemDetailIvUser);
                 if (themeData.themeGray == 1) {
                     ViewGrayUtils.setGray(imgRefreshBg);
@@ -2663,7 +2723,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             // A limit of 2 keeps up to two pages on each side of the current one alive, so
             // switching tabs does not recreate their fragments.
             viewpagerDetailFragmentContent.setOffscreenPageLimit(2);
-            viewpagerDetailFragmentContent.c(this);
+            viewpagerDetailFragmentContent.addOnPageChangeListener(this);
             pagerAdapter = new DetailPagerAdapter(getSupportFragmentManager());
             viewpagerDetailFragmentContent.setAdapter(pagerAdapter);
 
@@ -2671,7 +2731,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             pagerAdapter.l();
         }
         if (introductionFragment != null)
-            introductionFragment.updateColumnName(commentColumnName);
+            introductionFragment.setIntroduction(commentColumnName);
     }
     private boolean livePaused;
     /**
@@ -3086,14 +3146,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             // In hidden mode the bar is indented 60 dp with 40 dp between items;
                             // otherwise both are 10 dp, converted to pixels by DensityUtils.
                             if (isChannelHidden) {
-                                channelBottomAdapter.setHidden(true);
+                                channelBottomAdapter.setChannelHidden(true);
                                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)
                                         bottomChannelView.getLayoutParams();
                                 params.leftMargin = DensityUtils.dip2px(context, 60.0F);
                                 bottomChannelView.setLayoutParams(params);
                                 channelBottomAdapter.setItemSpacing(DensityUtils.dip2px(context, 40.0F));
                             } else {
-                                channelBottomAdapter.setHidden(false);
+                                channelBottomAdapter.setChannelHidden(false);
                                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)
                                         bottomChannelView.getLayoutParams();
                                 params.leftMargin = DensityUtils.dip2px(context, 10.0F);
@@ -3104,7 +3164,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             // The listener reads the fields at tap time, so a later poll that
                             // swaps liveStreamArray is seen. localList, by contrast, stays the
                             // list captured when this adapter was built.
-                            channelBottomAdapter.setOnChannelSelectListener(new ChannelBottomAdapter.ChannelSelectListener() {
+                            channelBottomAdapter.setChannelSelectListener(new ChannelBottomAdapter.ChannelSelectListener() {
                                 @Override
                                 public void onChannelSelected(int position) {
                                     // A tap on the already selected line does nothing.
@@ -3409,9 +3469,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             channelRecyclerView.setAdapter(channelAdapter);
 
                             if (isChannelHidden) {
-                                channelAdapter.setHidden(true);
+                                channelAdapter.setChannelHidden(true);
                             } else {
-                                channelAdapter.setHidden(false);
+                                channelAdapter.setChannelHidden(false);
                             }
 
                             channelAdapter.setOnChannelClickListener(new ChannelAdapter.OnChannelClickListener() {
@@ -3893,7 +3953,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     String liveSetDisplayOrder;
-    private LivingDetailPresenter livingPresenter;
 
     @Override
     public void getLivingData(LivingResponse result) {
@@ -4569,7 +4628,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // is null. "1" does nothing.
                     if (liveType.equals("2")) {
                         if (livingFragment != null && !realTimeRefresh) {
-                            livingFragment.refreshLiveList();
+                            livingFragment.refreshOrScrollToTop();
                         }
                     } else if (liveType.equals("1")) {
 
@@ -4609,7 +4668,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     seeListItemIntroductionBtnLiving.setTextColor(getResources().getColor(R.color.text_color_999));
                     if (liveType.equals("2")) {
                         if (livingFragment != null && !realTimeRefresh) {
-                            livingFragment.refreshLiveList();
+                            livingFragment.refreshOrScrollToTop();
                         }
                     } else if (liveType.equals("1")) {
 
@@ -4645,7 +4704,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     seeListItemIntroductionBtnLiving.setTextColor(dialogColor);
                     if (liveType.equals("2")) {
                         if (livingFragment != null && !realTimeRefresh) {
-                            livingFragment.refreshLiveList();
+                            livingFragment.refreshOrScrollToTop();
                         }
                     } else if (liveType.equals("1")) {
 
@@ -4718,12 +4777,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     tvLiveDescription.startAnimation(descHideAnimation);
                     tvLiveDescription.setText(liveDescription);
                     if (introductionFragment != null) {
-                        introductionFragment.setDescription(liveDescription);
+                        introductionFragment.setIntroduction(liveDescription);
                     }
                     img_live_desc_show.setSelected(false);
-                    DetailLivingFragment.liveDescCollapsed = true;
+                    DetailLivingFragment.eventSent = true;
                 } else if (tvLiveDescription.getVisibility() == View.GONE) {
-                    DetailLivingFragment.liveDescCollapsed = false;
+                    DetailLivingFragment.eventSent = false;
                     isClickShowLiveDes = true;
                     // onClick already runs on the UI thread, so runOnUiThread runs this block at
                     // once, before the selected state is set below.
@@ -4731,7 +4790,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         @Override
                         public void run() {
                             if (introductionFragment != null) {
-                                introductionFragment.setDescription(liveDescription);
+                                introductionFragment.setIntroduction(liveDescription);
                             }
                             tvLiveDescription.setText(liveDescription);
                             tvLiveDescription.clearAnimation();
@@ -4765,7 +4824,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 break;
             case R.id.ll_live_order:
                 if (livingFragment != null) {
-                    livingFragment.switchOrder(isDesc);
+                    livingFragment.applyLiveOrder(isDesc);
                 }
                 break;
             case R.id.see_list_item_detail_lay_user:
@@ -5045,7 +5104,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             payPresenter = null;
         }
         if (detailPresenter != null) {
-            detailPresenter.destroy();
+            detailPresenter.detachView();
             detailPresenter = null;
         }
     }
@@ -5308,7 +5367,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setHeaderInfo(LivingResponseEvent headerEvent) {
-        EventBus.getDefault().r(headerEvent);
+        EventBus.getDefault().removeStickyEvent(headerEvent);
         this.headerEvent = headerEvent;
         this.isFromFragmentRefresh = headerEvent.isFromFragmentRefresh;
         seeListItemDetailHeader.setVisibility(View.VISIBLE);
@@ -5371,10 +5430,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             if (headerEvent.liveStreamArray != null && headerEvent.liveStreamArray.size() > 0) {
 
                 try {
-                    // A selectedLineIndex past the end of the list throws and is caught below. A
+                    // A currentChannelIndex past the end of the list throws and is caught below. A
                     // null playback URL on a status-3 line also throws at equals. Either way the
                     // stream is cleared and the no-stream branch runs.
-                    currentLiveStream = headerEvent.liveStreamArray.get(selectedLineIndex);
+                    currentLiveStream = headerEvent.liveStreamArray.get(currentChannelIndex);
                     // Status 3 is playback. With an empty playback URL the error text is shown and
                     // playback stopped, yet the stream stays set, so the has-stream branch below
                     // still runs.
@@ -5417,12 +5476,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             clickCount = "" + headerEvent.articleInfo.countClick;
             liveStartTime = headerEvent.articleInfo.直播开始时间;
             if (detailPresenter != null) {
-                detailPresenter.startTime = liveStartTime;
+                detailPresenter.liveStartTime = liveStartTime;
             }
             // The alert listener's start time is set only once; later events with a different
             // start time do not overwrite it.
             if (alertClickListener != null) {
-                if (alertClickListener.startTime == null)
+                if (alertClickListener.mStartTime == null)
                     alertClickListener.setStartTime(liveStartTime);
             }
             liveEndTime = headerEvent.articleInfo.直播结束时间;
@@ -5683,8 +5742,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 if (context == null) {
                     context = this;
                 }
-                Glide.with(context).load(headerImgUrl).diskCacheStrategy(DiskCacheStrategy.d).Z(("1".equals(liveType) ? holderDrawable : getResources().getDrawable(R.drawable.holder_big_169))).into(ivLiveHeader);
-                Glide.with(context).load(headerImgUrl).diskCacheStrategy(DiskCacheStrategy.d).Z(("1".equals(liveType) ? holderDrawable : getResources().getDrawable(R.drawable.holder_big_169))).into(ivLiveHeader0);
+                Glide.with(context).load(headerImgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(("1".equals(liveType) ? holderDrawable : getResources().getDrawable(R.drawable.holder_big_169))).into(ivLiveHeader);
+                Glide.with(context).load(headerImgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(("1".equals(liveType) ? holderDrawable : getResources().getDrawable(R.drawable.holder_big_169))).into(ivLiveHeader0);
                 if (themeData.themeGray == 1) {
                     ViewGrayUtils.setGray(ivLiveHeader);
                     ViewGrayUtils.setGray(ivLiveHeader0);
@@ -5736,7 +5795,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 if (liveStart == null) {
                     // With no start time, the player is hidden and the abstract shown only while
                     // the fragment content is unloaded and no description is on screen yet.
-                    if (!DetailLivingFragment.contentLoaded && (description == null || description.length() <= 0)) {
+                    if (!DetailLivingFragment.eventSent && (description == null || description.length() <= 0)) {
                         player_layout.setVisibility(View.GONE);
                         //派送 简介
                         if (commentColumnName != null && !commentColumnName.equalsIgnoreCase("null") && tvLiveDescription != null
@@ -5942,7 +6001,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     tvRefreshAlert.setText(getResources().getString(R.string.special_not_wifi));
                     layoutLiveRefresh.setVisibility(View.VISIBLE);
                     AppSettings.getInstance().allowMobileNetworkPlay = false;
-                    Glide.with(context).load(headerImgUrl).c().into(imgRefreshBg);
+                    Glide.with(context).load(headerImgUrl).centerCrop().into(imgRefreshBg);
                     if (themeData.themeGray == 1) {
                         ViewGrayUtils.setGray(imgRefreshBg);
                     }
@@ -5971,7 +6030,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         tvLiveDescription.setVisibility(View.GONE);
                         // With an empty or null list, the previous currentStreamUrl is kept.
                         if (liveStreamArray != null && liveStreamArray.size() > 0)
-                            currentStreamUrl = liveStreamArray.get(selectedLineIndex).rtmpUrl;
+                            currentStreamUrl = liveStreamArray.get(currentChannelIndex).rtmpUrl;
                         layout_live_notstart.setVisibility(View.GONE);
                         if (currentStreamUrl != null && currentStreamUrl.length() > 0) {
                             // hasLiveStream is true only after an event without a stream, so this
@@ -6008,7 +6067,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         tvLiveDescription.setVisibility(View.GONE);
                         // A null playback URL becomes "", so the length check below treats it as
                         // missing.
-                        currentStreamUrl = liveStreamArray.get(selectedLineIndex).playbackUrl == null ? "" : liveStreamArray.get(selectedLineIndex).playbackUrl;
+                        currentStreamUrl = liveStreamArray.get(currentChannelIndex).playbackUrl == null ? "" : liveStreamArray.get(currentChannelIndex).playbackUrl;
                         layout_live_notstart.setVisibility(View.GONE);
                         if (currentStreamUrl != null && currentStreamUrl.length() > 0) {
                             isErrorShown = true;
@@ -6231,7 +6290,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
 		String content;
 		if (livingFragment != null){
-			livingFragment.updateShareContent();
+			content = livingFragment.getLiveContent();
 		}else {
 			content = seeLiving.content;
 		}
@@ -6241,7 +6300,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 		if (!StringUtils.isEmpty(sharePic)) {
 			content = sharePic;
 		}else if (livingFragment != null){
-			content = livingFragment.getShareContent();
+			content = livingFragment.getLiveContent();
 		}else {
 			content = seeLiving.content;
 		}
@@ -6311,15 +6370,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
 	public void showPayDialog() {
 		final MaterialDialog dialog = new MaterialDialog.Builder(context)
-				.customView(R.layout.home_pay_view2, false).c(false)
+				.customView(R.layout.home_pay_view2, false).cancelable(false)
 				.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-				.z();
+				.show();
 		Window window = dialog.getWindow();
 		if (window != null) {
 			// A transparent window background lets the custom layout's own shape show.
 			window.setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));
 		}
-		View view = dialog.j();
+		View view = dialog.getCustomView();
 		if (view != null) {
 			ImageView ivIcon = (ImageView) view.findViewById(R.id.pay_view_iv);
 
@@ -6651,7 +6710,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     wechat_drawable.setCornerRadius(36);
                     // The background goes on btn_startAlert, while the text goes on the alertText
                     // passed in.
-                    btn_startAlert.setBackgroundDrawable(BitmapUtils.createStateDrawable(context, wechat_drawable, getResources().getDrawable(R.drawable.shape_live_alert_gray)
+                    btn_startAlert.setBackgroundDrawable(BitmapUtils.createStateListDrawable(context, wechat_drawable, getResources().getDrawable(R.drawable.shape_live_alert_gray)
                             , getResources().getDrawable(R.drawable.shape_live_alert_gray), getResources().getDrawable(R.drawable.shape_live_alert_gray)));
                         }else {
                         // A reminder exists: remove it from the manager, clear the stored one, and
@@ -6664,7 +6723,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     GradientDrawable wechat_drawable = new GradientDrawable();
                     wechat_drawable.setColor(dialogColor);
                     wechat_drawable.setCornerRadius(36);
-                    btn_startAlert.setBackgroundDrawable(BitmapUtils.createStateDrawable(context, wechat_drawable, getResources().getDrawable(R.drawable.shape_live_alert_gray)
+                    btn_startAlert.setBackgroundDrawable(BitmapUtils.createStateListDrawable(context, wechat_drawable, getResources().getDrawable(R.drawable.shape_live_alert_gray)
                             , getResources().getDrawable(R.drawable.shape_live_alert_gray), getResources().getDrawable(R.drawable.shape_live_alert_gray)));
 
                 }

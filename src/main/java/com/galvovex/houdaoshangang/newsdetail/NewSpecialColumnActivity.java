@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.bean.Column;
@@ -24,7 +24,7 @@ import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.newsdetail.bean.NewsSpecialDataResponse;
 import com.galvovex.houdaoshangang.newsdetail.fragments.NewSpecialColumnFragemnt;
-import com.galvovex.houdaoshangang.newsdetail.listener.NewsDetailView;
+import com.galvovex.houdaoshangang.newsdetail.view.NewsDetailView;
 import com.galvovex.houdaoshangang.newsdetail.model.ArticleActionModel;
 import com.galvovex.houdaoshangang.newsdetail.live.NewsDetailPresenter;
 import com.galvovex.houdaoshangang.share.ApiConfig;
@@ -117,7 +117,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
                     shareBitmap = null;
                 }
                 if (!StringUtils.isBlank(event.message)) {
-                    ToastUtils.j(event.message);
+                    ToastUtils.show(event.message);
                 }
             }
         }
@@ -151,7 +151,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
     protected void initViews() {
         // Registered here and unregistered in onDestroy. The @Subscribe methods receive events
         // only between the two.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         if (DeviceUtils.supportsTranslucentStatusBar()) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -185,9 +185,9 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
         Fragment fragment = new NewSpecialColumnFragemnt();
         fragment.setArguments(arguments);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.r(R.id.special_columns_fragment, fragment);
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         // Runs whether or not fileId was set, unlike the call in initData.
         commitDataShowAnalysis(columnFullName, fileId, true);
     }

@@ -39,8 +39,8 @@ import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -58,7 +58,7 @@ import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.home.ui.adapter.NewsAdapter;
 import com.galvovex.houdaoshangang.home.ui.task.ArticleDetailTask;
-import com.galvovex.houdaoshangang.net.api.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.newsdetail.adapter.SpecialListAdapter;
 import com.galvovex.houdaoshangang.newsdetail.adapter.SpecialRecyclerAdapter;
 import com.galvovex.houdaoshangang.newsdetail.bean.NewsSpecialDataResponse;
@@ -450,7 +450,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
      * returned drawable, because the tint is set on it.
      */
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
-        final Drawable wrappedDrawable = DrawableCompat.r(drawable);
+        final Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(wrappedDrawable, colors);
         return wrappedDrawable;
     }
@@ -606,7 +606,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     }
 
     private void loadColumns() {
-        columnCalls = ApiClient.getInstance().requestColumns(linkId, "", new ResponseCallback<String>() {
+        columnCalls = ApiClient.getInstance().getColumns(linkId, "", new ResponseCallback<String>() {
             @Override
             public void onStart() {
 
@@ -955,11 +955,11 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         // Without WiFi the header shows only the bundled placeholder and the column image is not
         // fetched. The gray filter is applied only on the WiFi path.
         if (!themeData.isWiFi) {
-            Glide.y(ReaderApplication.getInstace()).load(R.drawable.holder_31).c().diskCacheStrategy(DiskCacheStrategy.d).Z(placeholderDrawable).into((topImageView));
+            Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).c().diskCacheStrategy(DiskCacheStrategy.RESOURCE).Z(placeholderDrawable).into((topImageView));
         } else {
-            Glide.y(ReaderApplication.getInstace())
+            Glide.with(ReaderApplication.getInstace())
                     .load(column.imgUrl)
-                    .c().diskCacheStrategy(DiskCacheStrategy.d).Z(placeholderDrawable)
+                    .c().diskCacheStrategy(DiskCacheStrategy.RESOURCE).Z(placeholderDrawable)
                     .into((topImageView));
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.toGray(topImageView);
@@ -982,8 +982,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         columnFullName=extras.getString("columnFullName");
         try {
             // columnId stays 0 when the extras have no columnID.
-            if (extras.containsKey("columnID")) {
-                columnId = extras.getInt("columnID");
+            if (extras.containsKey("column_id")) {
+                columnId = extras.getInt("column_id");
             }
             Intent intent = getIntent();
             String magicWindowID = intent.getStringExtra("magic_window_id");
@@ -1017,7 +1017,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                 shareBitmap = null;
             }
             if (!StringUtils.isEmpty(event.message)) {
-                ToastUtils.j(event.message);
+                ToastUtils.show(event.message);
             }
         }
     }
@@ -1353,7 +1353,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             }
                         }
                         tabLayout.setupWithViewPager(columnViewPager);
-                        columnViewPager.c(new ViewPager.OnPageChangeListener() {
+                        columnViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1361,7 +1361,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
                             @Override
                             public void onPageSelected(int position) {
-                                ToastUtils.j("" + position);
+                                ToastUtils.show("" + position);
                             }
 
                             @Override

@@ -33,9 +33,8 @@ import com.galvovex.houdaoshangang.base.BaseWebview;
 import com.galvovex.houdaoshangang.base.CommentBaseActivity;
 import com.galvovex.houdaoshangang.bean.Column;
 import com.galvovex.houdaoshangang.common.UrlUtils;
-import com.galvovex.houdaoshangang.helper.DetailHelper;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
-import com.galvovex.houdaoshangang.newsdetail.adapter.CommentAdapter2;
+import com.galvovex.houdaoshangang.newsdetail.presenter.CommentAdapter2;
 import com.galvovex.houdaoshangang.newsdetail.bean.ArticalStatCountBean;
 import com.galvovex.houdaoshangang.newsdetail.bean.CommentBean;
 import com.galvovex.houdaoshangang.newsdetail.bean.NewsDetailResponse;
@@ -44,7 +43,7 @@ import com.galvovex.houdaoshangang.newsdetail.model.AudioDurationEvent;
 import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
 import com.galvovex.houdaoshangang.newsdetail.view.AudioStateListener;
 import com.galvovex.houdaoshangang.newsdetail.view.NewsDetailView;
-import com.galvovex.houdaoshangang.pay.payment.LoadingView;
+import com.galvovex.houdaoshangang.ui.base.view.LoadingView;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.AnalyticsPresenter;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
@@ -71,10 +70,9 @@ import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.newsdetail.model.ArticleActionModel;
-import com.galvovex.houdaoshangang.newsdetail.view.ArticleDetailView;
 import com.galvovex.houdaoshangang.pay.ui.PayPopupWindow;
 import com.galvovex.houdaoshangang.util.StatisticsManager;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.content.ComponentName;
@@ -89,7 +87,7 @@ import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import com.alibaba.fastjson.JSON;
-import com.galvovex.common.utils.ImageUtil;
+import com.galvovex.common.util.ImageUtil;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.activity.VideoAliPlayerViewActivity;
 import com.galvovex.houdaoshangang.askbarPlus.ui.AskBarPlusColumnListActivity;
@@ -108,7 +106,7 @@ import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.common.MapUtils;
 import com.galvovex.houdaoshangang.common.NewsWebViewClient;
 import com.galvovex.houdaoshangang.common.reminder.UploadReminder;
-import com.galvovex.houdaoshangang.core.network.service.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.home.ui.ActivityViewCaseActivity;
@@ -122,7 +120,6 @@ import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
 import com.galvovex.houdaoshangang.newsdetail.model.AudioBean;
 import com.galvovex.houdaoshangang.newsdetail.model.BindPhoneEvent;
-import com.galvovex.houdaoshangang.pay.view.PaymentView;
 import com.galvovex.houdaoshangang.political.ui.MyPoliticalListActivity;
 import com.galvovex.houdaoshangang.smallVideo.SmallVideoActivity;
 import com.galvovex.houdaoshangang.subscribe.ui.NewSubDetailActivityK;
@@ -152,7 +149,6 @@ import com.galvovex.houdaoshangang.newsdetail.model.PraiseCache;
 import com.galvovex.houdaoshangang.share.ApiConfig;
 import java.io.File;
 import android.view.KeyEvent;
-import com.galvovex.houdaoshangang.analytics.NewsAnalyticsHelper;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.util.NetworkUtils;
 import java.net.URLEncoder;
@@ -469,7 +465,6 @@ public class NewsDetailService extends Service {
         private boolean isAudioBound;
         private int audioPosition;
         private boolean isAudioPaused;
-        private DetailHelper detailHelper;
 
         private Uri imageUri;
         private ValueCallback<Uri[]> filePathCallback;
@@ -648,7 +643,7 @@ public class NewsDetailService extends Service {
                     // 依次播放缓存内的语音段
                     ttsCurrentIndex++;
                     if (ttsCurrentIndex <= ttsPlayList.size() - 1) {
-                        speakCurrentSegment();
+                        playNextTtsSegment();
                     } else {
                         isSpeaking2 = false;
                         ttsSegmentOffset = 0;
@@ -921,12 +916,12 @@ public class NewsDetailService extends Service {
                     if ((zoomStartScale - zoomScale) > 100) {// 双指放大
                         if (fontSizeIndex < fontSizeStr.length - 1) {
                             changeSize(fontSizeStr[fontSizeIndex + 1]);
-                            m.j(getResources().getString(R.string.detail_cur_fontsize) + fontSizeText[fontSizeIndex + 1]);
+                            ToastUtils.show(getResources().getString(R.string.detail_cur_fontsize) + fontSizeText[fontSizeIndex + 1]);
                             mCache.put("detailFontSize", "" + (fontSizeIndex + 1));
                             currentFontSize = currentFontSize + 1;
 
                         } else if (fontSizeIndex == fontSizeStr.length - 1) {
-                            m.j(getResources().getString(R.string.detail_cur_fontsize_big));
+                            ToastUtils.show(getResources().getString(R.string.detail_cur_fontsize_big));
                         }
                         // The page script runs after every enlarging pinch, even when the size is
                         // already at its limit.
@@ -934,11 +929,11 @@ public class NewsDetailService extends Service {
                     } else if ((zoomStartScale - zoomScale) < -100) {// 双指缩小
                         if (fontSizeIndex > 0) {
                             changeSize(fontSizeStr[fontSizeIndex - 1]);
-                            m.j(getResources().getString(R.string.detail_cur_fontsize) + fontSizeText[fontSizeIndex - 1]);
+                            ToastUtils.show(getResources().getString(R.string.detail_cur_fontsize) + fontSizeText[fontSizeIndex - 1]);
                             mCache.put("detailFontSize", "" + (fontSizeIndex - 1));
                             currentFontSize = currentFontSize - 1;
                         } else if (fontSizeIndex == 0) {
-                            m.j(getResources().getString(R.string.detail_cur_fontsize_smaill));
+                            ToastUtils.show(getResources().getString(R.string.detail_cur_fontsize_smaill));
                         }
                         mWebView.loadUrl("javascript: swiperUpdateTranslate()", UrlUtils.getHeaders(mWebView.getUrl()));
                     }
@@ -1026,7 +1021,7 @@ public class NewsDetailService extends Service {
                 // Html.fromHtml removes markup, so only plain text is spoken.
                 mTts.startSpeaking(Html.fromHtml(url).toString(), mSynthListener);
             } else {
-                m.j(getResources().getString(R.string.detail_notsuccess_playvoice));
+                ToastUtils.show(getResources().getString(R.string.detail_notsuccess_playvoice));
             }
         }
 
@@ -1163,20 +1158,20 @@ public class NewsDetailService extends Service {
                         showCollectBtn(issucess);
                         ActionTracker.getInstance().recordCollect(columnFullName, "" + newsId);
                         String tips = issucess ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail);
-                        m.j(tips);
+                        ToastUtils.show(tips);
                     } else if ("7".equalsIgnoreCase(type)) {
                         StatisticsManager.getInstance().collectEvent(false, "" + columnID,
                                 column != null ? "" + column.getColumnId() : "",
                                 column != null ? column.getColumnName() : "", articleSource, "");
                         showCollectBtn(false);
                         String tips = getResources().getString(R.string.collect_cancle);
-                        m.j(tips);
+                        ToastUtils.show(tips);
                     }
 
                 }
                 @Override
                 public void onFailure(EventResponse response) {
-                    m.j(getResources().getString(R.string.collect_fail));
+                    ToastUtils.show(getResources().getString(R.string.collect_fail));
                 }
             });
         }
@@ -1247,7 +1242,7 @@ public class NewsDetailService extends Service {
                 //播放结束兼修改按钮显示
                 layoutVoice.setVisibility(View.GONE);
                 stopPlayback();
-                m.j(getResources().getString(R.string.detail_nothave_playcontent));
+                ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
             }
         }
 
@@ -1277,7 +1272,7 @@ public class NewsDetailService extends Service {
                     bitmap = null;
                 }
                 if (!StringUtils.isEmpty(event.message)) {
-                    m.j(event.message);
+                    ToastUtils.show(event.message);
                 }
             }
         }
@@ -1539,7 +1534,7 @@ public class NewsDetailService extends Service {
                             if (isNewVersion()) {
                                 //想新版本切换老版本
                                 if (readApp.olderVersion) {
-                                    applyFontSize("");
+                                    changeSize("");
 
                                 }
                             } else {
@@ -1550,9 +1545,9 @@ public class NewsDetailService extends Service {
                                     if (fontSize >= fontSizeKeys.length) {
                                         fontSize = fontSizeKeys.length - 1;
                                     }
-                                    applyFontSize(fontSizeKeys[fontSize]);
+                                    changeSize(fontSizeKeys[fontSize]);
                                 } else {
-                                    applyFontSize("");
+                                    changeSize("");
                                     mCache.put("detailFontSize", "1");
                                 }
                             }
@@ -1721,7 +1716,7 @@ public class NewsDetailService extends Service {
                             intent.putExtra("isNewDetailStr", "from_event");
                             int pos = Integer.parseInt(as[1]);
                             BindPhoneEvent bindPhoneEventFromEvent = new BindPhoneEvent(newsId, columnID, "from_event", articleSource, pos, null);
-                            EventBus.getDefault().post(bindPhoneEventFromEvent);
+                            EventBus.getDefault().postSticky(bindPhoneEventFromEvent);
                             intent.putExtras(bundle);
                             intent.setClass(NewsDetailActivity.this.context, ImageViewActivity.class);
                             NewsDetailActivity.this.context.startActivity(intent);
@@ -1763,7 +1758,7 @@ public class NewsDetailService extends Service {
                             }
                         }
 
-                        pushUserInfoToWeb();
+                        postUserInfoToWeb();
                     } else if (url.contains("downfile")) {
                         if (ClickUtils.isFastClick()) {
                             return true;
@@ -1951,7 +1946,7 @@ public class NewsDetailService extends Service {
                             return true;
                         }
                         if (canOpenPayList)
-                            openPayList();
+                            showPayPopup();
 
                     } else if (url.contains("showCommentPage")) {
                         gotoCommentActivity(false);
@@ -1980,7 +1975,7 @@ public class NewsDetailService extends Service {
 
                                 String imgUrl = MapUtils.getStringValue(urlInfo, "imgUrl");
                                 String title = MapUtils.getStringValue(urlInfo, "title");
-                                openLinkDetail(adStickType, imgUrl, title);
+                                openLinkNewsDetail(adStickType, imgUrl, title);
                             } else if (adLinkType == 2) {//内部链接
                                 int adArticleType = MapUtils.getIntValue(urlInfo, "adArticleType");
                                 int articleId = MapUtils.getIntValue(urlInfo, "articleID");
@@ -2221,7 +2216,7 @@ public class NewsDetailService extends Service {
                                 }
                                 String title = urlInfo.containsKey("")
                                         ? urlInfo.get("") : "";
-                                ApiClient.getInstance().getColumn(columnId, "", new ResponseCallback<String>() {
+                                ApiClient.getInstance().getColumns(columnId, "", new ResponseCallback<String>() {
                                     @Override
                                     public void onStart() {
                                     }
@@ -2296,7 +2291,7 @@ public class NewsDetailService extends Service {
                                                                     intent.putExtras(bundle);
                                                                     NewsDetailActivity.this.context.startActivity(intent);
                                                                 } else {
-                                                                    m.j(NewsDetailActivity.this.context.getResources().getString(R.string.baoliao_uploading_waiting));
+                                                                    ToastUtils.show(NewsDetailActivity.this.context.getResources().getString(R.string.baoliao_uploading_waiting));
                                                                 }
                                                             } else {
                                                                 //跳转到爆料列表
@@ -2797,7 +2792,7 @@ public class NewsDetailService extends Service {
             // other event re-checks whether a mandatory phone binding is still missing and reopens
             // the binding flow if so.
             if (bindPhoneEvent != null && bindPhoneEvent.needBindPhone){
-                pushUserInfoToWeb();
+                postUserInfoToWeb();
             }else {
                 //用户绑定手机号返回后，检查是否需要再次绑定手机号
                 Account account = getAccountInfo();
@@ -2919,7 +2914,7 @@ public class NewsDetailService extends Service {
             // retry from the error layout replaces the comments instead of adding to them.
             if (commentAdapter == null) {
                 commentAdapter = new CommentAdapter2(columnID, newsId, articleSid, extraParam);
-                commentAdapter.setListener(this);
+                commentAdapter.attachView(this);
             }
 
             commentAdapter.reset();
@@ -2946,9 +2941,9 @@ public class NewsDetailService extends Service {
                     // the single-file handler runs.
                     case FILE_CHOOSER_REQUEST_CODE:
                         if (uploadCallback != null) {
-                            handleSingleFileResult(resultCode, intent);
+                            handleUploadResult(resultCode, intent);
                         } else if (filePathCallback != null) {
-                            handleMultiFileResult(resultCode, intent);
+                            handleFileChooserResult(resultCode, intent);
                         } else {
                             Toast.makeText(this, "发生错误", Toast.LENGTH_SHORT).show();
                         }
@@ -3471,9 +3466,9 @@ public class NewsDetailService extends Service {
         public void showPayDialog() {
             MaterialDialog dialog = new MaterialDialog.Builder(context)
                     .customView(R.layout.home_pay_view2, false)
-                    .c(false)
+                    .cancelable(false)
                     .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                    .z();
+                    .show();
             // With no article response, payAmount becomes "" here.
             payAmount = newsDetailResponse != null ? newsDetailResponse.praiseAmount : "";
             if (dialog.getWindow() != null) {
@@ -3609,7 +3604,7 @@ public class NewsDetailService extends Service {
                                 }
                             }
                         } else {
-                            m.j(context.getResources().getString(R.string.pay_no_amount_tip));
+                            ToastUtils.show(context.getResources().getString(R.string.pay_no_amount_tip));
                             return;
                         }
                         double amount = Double.valueOf(payAmount);
@@ -3617,7 +3612,7 @@ public class NewsDetailService extends Service {
                         // Anything above returns silently and leaves the dialog open, even though
                         // the filter lets values up to 10000 be typed.
                         if (amount <= 0.00) {
-                            m.j(context.getResources().getString(R.string.pay_no_amount_tip));
+                            ToastUtils.show(context.getResources().getString(R.string.pay_no_amount_tip));
                             return;
                         } else if (amount > 0 && amount <= 9999.99) {
                             dialog.dismiss();
@@ -3691,7 +3686,7 @@ public class NewsDetailService extends Service {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    m.j(toast);
+                    ToastUtils.show(toast);
                 }
             });
 
@@ -3709,11 +3704,11 @@ public class NewsDetailService extends Service {
             if (isSpeaking2) {
                 if (animationStarted) {
                     Logger.d(activityName, activityName + "--tts - pause");
-                    isPaused();
+                    pauseTts();
                 } else {
                     //恢复，重新设置状态、UI
                     Logger.d(activityName, activityName + "--tts - resume");
-                    resumePlayback();
+                    resumeTts();
                 }
             } else {
                 Logger.d(activityName, activityName + "--tts - start paly");
@@ -3723,12 +3718,12 @@ public class NewsDetailService extends Service {
                 // shown.
                 if (ttsCurrentIndex >= 0 && ttsPlayList.size() > ttsCurrentIndex) {
                     Logger.d(activityName, activityName + ",currentTTSContent:" + pendingUrl);
-                    startTtsPlayback();
+                    playNextTtsSegment();
                 } else {
                     //未找到播放片段，提示
                     layoutVoice.setVisibility(View.GONE);
                     stopPlayback();
-                    m.j(getResources().getString(R.string.detail_nothave_playcontent));
+                    ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
                 }
             }
         }
@@ -3909,7 +3904,7 @@ public class NewsDetailService extends Service {
             super.onDestroy();
 
             if (analyticsHelper != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-                analyticsHelper.onPageClose();
+                analyticsHelper.reportLeave();
             }
             commitDataShowAnalysis(columnFullName, columnID + "", true);
 
@@ -4068,7 +4063,7 @@ public class NewsDetailService extends Service {
                     @Override public void onSuccess(EventResponse data) {
                         isPraised = PraiseCache.getInstance().isPraised(context, newsId + "");
                         StatisticsManager.getInstance().recordPraise(columnID + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", articleSource, "");
-                        m.j(getResources().getString(R.string.prise_sucess));
+                        ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         praiseNumTV.setText(data.getCountPraise() + "");
                         showPriseBtn(true);
 
@@ -4083,12 +4078,12 @@ public class NewsDetailService extends Service {
                 });
                 // This fires as soon as the request is sent, whatever its outcome.
                 if (analyticsHelper != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-                    analyticsHelper.onPraise();
+                    analyticsHelper.reportPraise();
 
                 }
             } else {
                 // Reached when isAgree is false; the user only sees the already-praised message.
-                m.j(getResources().getString(R.string.had_prise));
+                ToastUtils.show(getResources().getString(R.string.had_prise));
             }
         }
 
@@ -4335,7 +4330,7 @@ public class NewsDetailService extends Service {
                     event.isCurPlaying = true;
                     event.duration = AudioService.currentDuration;
                 }
-                pushAudioDurationToWeb(event);
+                loadHtmlAudioTime(event);
                 voiceBtnPlayPause.setImageResource(R.drawable.icon_voice_pause);
 
 
@@ -4351,7 +4346,7 @@ public class NewsDetailService extends Service {
                 } else {
                     event.duration = AudioService.currentDuration;
                 }
-                pushAudioDurationToWeb(event);
+                loadHtmlAudioTime(event);
 
                 voiceBtnPlayPause.setImageResource(R.drawable.icon_voice_play);
             }
@@ -4416,7 +4411,7 @@ public class NewsDetailService extends Service {
                         // stored and cached.
                         if (id >= fontSizeKeys.length)
                             id = fontSizeKeys.length - 1;
-                        applyFontSize(fontSizeKeys[id]);
+                        changeSize(fontSizeKeys[id]);
                         currentFontSize = id;
                         // The size is stored as text under "detailFontSize", so it must be parsed
                         // back to an int where it is read.

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.util.HashMap;
 

@@ -10,7 +10,7 @@ import com.galvovex.houdaoshangang.home.model.TipOffClassBean;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +35,10 @@ public class BaoliaoPresenter implements BasePresenter {
     public BaoliaoPresenter(BaoliaoListFragment view) {
         this.view = view;
         cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+    }
+
+    public void reset() {
+        retryCount = 0;
     }
 
     @Override
@@ -89,7 +93,7 @@ public class BaoliaoPresenter implements BasePresenter {
 
             // A failed request clears the marquee the same way as an empty notice.
             @Override
-            public void onFailure(JSONObject errStr) {
+            public void onFail(String errStr) {
                 if (view != null) {
                     view.showMarquee("", true);
                 }
@@ -104,7 +108,7 @@ public class BaoliaoPresenter implements BasePresenter {
         ApiClient.getInstance().retryCount = 0;
         String sid = commonParmas.get("sid");
         String url = buildClassifyUrl(sid, type);
-        ApiClient.getInstance().loadWithToken("/api/getTipOffClassify", url, type, new
+        ApiClient.getInstance().request("/api/getTipOffClassify", url, type, new
                 ResponseCallback<String>() {
                     @Override
                     public void onStart() {
@@ -128,7 +132,7 @@ public class BaoliaoPresenter implements BasePresenter {
                                                     .remove("app_token");
                                             loadClassifyList(type, responseCallback);
                                         } else {
-                                            onFailure(message);
+                                            onFail(message);
                                         }
                                     } else {
                                         ArrayList<TipOffClassBean> mTipOffClassList = TipOffClassBean
@@ -139,11 +143,11 @@ public class BaoliaoPresenter implements BasePresenter {
                                     }
                                 } else {
                                     // A body without a "success" key counts as a failure.
-                                    onFailure(message);
+                                    onFail(message);
                                 }
                             } catch (Exception e) {
                                 Logger.d("JSON", "JSON:" + e.getMessage());
-                                onFailure(e.getMessage());
+                                onFail(e.getMessage());
 
                             }
 
@@ -151,9 +155,9 @@ public class BaoliaoPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(String errStr) {
+                    public void onFail(String errStr) {
                         if (responseCallback != null) {
-                            responseCallback.onFailure(null);
+                            responseCallback.onFail(null);
                         }
                     }
                 });
@@ -164,7 +168,7 @@ public class BaoliaoPresenter implements BasePresenter {
      */
     public void requestTipOffList(final int classifyid, final String lastFileID, final String
             rowNumber) {
-        ApiClient.getInstance().getAppToken(new SignedListCallback(this, lastFileID, rowNumber, classifyid));
+        ApiClient.getInstance().requestToken(new SignedListCallback(this, lastFileID, rowNumber, classifyid));
     }
 
     /**

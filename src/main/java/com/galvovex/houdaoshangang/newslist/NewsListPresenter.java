@@ -3,7 +3,7 @@ package com.galvovex.houdaoshangang.newslist;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.bean.Column;
 import com.galvovex.houdaoshangang.bean.ConfigCallBackBean;
@@ -63,7 +63,7 @@ public class NewsListPresenter implements BasePresenter {
         this.view = view;
         this.column = column;
         this.application = application;
-        cacheManager = CacheManager.get(ReaderApplication.applicationContext);
+        cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
     }
 
     public NewsListPresenter(Context context, ColumnListView view, Column column, boolean showSubColumn, String columnKey, String urlParams, ReaderApplication application) {
@@ -75,7 +75,7 @@ public class NewsListPresenter implements BasePresenter {
         this.columnKey = columnKey;
         this.urlParams = urlParams;
         this.application = application;
-        cacheManager = CacheManager.get(ReaderApplication.applicationContext);
+        cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
     }
 
 
@@ -141,7 +141,7 @@ public class NewsListPresenter implements BasePresenter {
         if (getAccount() != null) Logger.print("====getAccountInfo().getUid()=", "" + getAccount().getUid());
         Logger.print("=====urlParams===uid==" + urlParams, "");
         // rowNum 0 marks a first page. For these column styles the column info is fetched first,
-        // and the article list is requested only from its onSuccess. onError does nothing, so a
+        // and the article list is requested only from its onSuccess. onFail does nothing, so a
         // failed column call means no list request.
         if (rowNum == 0 && ("生活".equalsIgnoreCase(column.columnStyle) || "新闻".equalsIgnoreCase(column.columnStyle) || String.valueOf(201).equalsIgnoreCase(column.columnStyle) || "推荐".equalsIgnoreCase(column.columnStyle))) {
             AppDataLoader.getInstance().loadColumns(activity, useLocation, column.columnId + "", new ResponseCallback<String>() {
@@ -171,7 +171,7 @@ public class NewsListPresenter implements BasePresenter {
                 }
 
                 @Override
-                public void onError(String s) {
+                public void onFail(String s) {
                 }
             });
         } else {
@@ -532,7 +532,7 @@ public class NewsListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onError(String s) {
+            public void onFail(String s) {
                 view.hideLoading();
                 // A null message shows as "null" through the string concatenation.
                 view.showError("" + s);
@@ -676,7 +676,7 @@ public class NewsListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onError(ConfigCallBackBean error) {
+            public void onFail(String error) {
 
             }
         });

@@ -3,8 +3,8 @@ package com.galvovex.houdaoshangang.newslist;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.UrlUtils;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.network.api.service.ApiService;
-import com.galvovex.houdaoshangang.network.api.service.ServiceFactory;
+import com.galvovex.houdaoshangang.network.core.service.ApiService;
+import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
 import java.security.GeneralSecurityException;
@@ -48,7 +48,7 @@ class SignedListCallback implements ResponseCallback<String> {
         String appversion = commonParmas.get("appVersion");
         String resversion = commonParmas.get("resVersion");
         try {
-            String appSecret = StringUtils.deriveSecret(result, "/api/getTipOffList");
+            String appSecret = StringUtils.buildSignKey(result, "/api/getTipOffList");
             // Signed fields in this exact order: tenant, nonce, timeStamp, version, appversion,
             // resversion, lastFileId, rowNumber, deviceID, source. Reordering changes the
             // signature.
@@ -59,7 +59,7 @@ class SignedListCallback implements ResponseCallback<String> {
             String path = presenter.buildTipOffListUrl(sid, classifyId, lastFileId, rowNumber,
                     deviceID, source, sigStr);
             // A second signature computed over the full request path.
-            String signature = StringUtils.buildSignature(path, null);
+            String signature = StringUtils.buildRequestKey(path, null);
             Call call = api.getSignedData(signature, tenant, result, timeStamp, nonce, version,
                     appversion, path, UrlUtils.getHeaderValue());
             // The nonce and deviceID are handed on because the response is decrypted with the same

@@ -1,6 +1,6 @@
 package com.galvovex.houdaoshangang.newslist;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.home.model.TipOffListBean;
 import com.galvovex.houdaoshangang.util.StringUtils;
 

@@ -2,9 +2,9 @@ package com.galvovex.houdaoshangang.newslist;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
-import com.galvovex.houdaoshangang.digital.request.ResponseCallback;
-import com.galvovex.houdaoshangang.http.base.client.ApiClient;
+import com.galvovex.common.util.Logger;
+import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.views.LoginCallback;
 import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter;

@@ -26,7 +26,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -381,7 +381,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
     public Account getLoginAccount(){
         String jsonStr =
 
-                CacheManager.get(ReaderApplication.applicationContext)
+                CacheManager.getInstance(ReaderApplication.applicationContext)
                         .getAsString("login");
         Logger.debug("ShareAndBusnessUtils", "ShareAndBusnessUtils-getAccountInfo-" + jsonStr);
         Account account;

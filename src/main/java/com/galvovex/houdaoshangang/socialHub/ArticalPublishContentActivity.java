@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.common.EventMessages;
@@ -25,7 +25,7 @@ import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.view.RichEditor;
 import com.galvovex.houdaoshangang.widget.HtmlUtils;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -220,7 +220,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                 // toolbar, and the next change back within the limit shows it again.
                 if (HtmlUtils.getTextFromHtml(text).length() > 1000) {
                     llEditOperation.setVisibility(View.GONE);
-                    m.j("最大长度为"+1000);
+                    ToastUtils.show("最大长度为"+1000);
                     // On an over-limit change the editor is reloaded with lastValidText, the last
                     // content seen within the limit. If none has been kept yet, nothing is
                     // reloaded.
@@ -604,7 +604,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
             // The HTML is read and handed on before the editor is torn down, because no calls may
             // be made on a WebView after destroy(). The event carries null as its first value and
             // the final HTML as its second.
-            EventBus.c().o(new EventMessages.StringPairEvent(null, editor.getHtml()));
+            EventBus.getDefault().postSticky(new EventMessages.StringPairEvent(null, editor.getHtml()));
             // The clients are detached and JavaScript is turned off before destroy(), so no
             // callbacks reach this destroyed activity.
             editor.setWebChromeClient(null);
@@ -691,8 +691,8 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
     private void showAddLinkDialog() {
         // The dialog is built from the artical_add_link layout, and its label, URL and button
         // views are looked up in that layout.
-        final MaterialDialog dialog = new MaterialDialog.Builder(context).c(true).customView(R.layout.artical_add_link, false).z();
-        View view = dialog.j();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context).cancelable(true).customView(R.layout.artical_add_link, false).show();
+        View view = dialog.getCustomView();
         final TextView tvContent = (TextView) view.findViewById(R.id.tv_artical_add_link_content);
         final TextView tvUrl = (TextView) view.findViewById(R.id.tv_artical_add_link_url);
         TextView tvOk = (TextView) view.findViewById(R.id.tv_artical_add_link_ok);
@@ -715,10 +715,10 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                         // The dialog is dismissed only after a valid URL has been inserted.
                         dialog.dismiss();
                     } else {
-                        m.j("请输入正确的链接");
+                        ToastUtils.show("请输入正确的链接");
                     }
                 } else {
-                    m.j("请输入链接");
+                    ToastUtils.show("请输入链接");
                 }
             }
         });

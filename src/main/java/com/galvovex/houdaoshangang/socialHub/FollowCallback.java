@@ -28,7 +28,7 @@ class FollowCallback implements ResponseCallback<String> {
 
     @Override
     public void onSuccess(String s) {
-        ToastUtils.j(wasFollowing ? "取消加入圈子" : "加入圈子成功");
+        ToastUtils.show(wasFollowing ? "取消加入圈子" : "加入圈子成功");
         listener.activity.detailBean.info.isFollow = wasFollowing ? "0" : "1";
         if (listener.activity.isWaterFallsList()){
             listener.activity.updateFollowButton(false, listener.activity.style2_follow_tv, listener.activity.style2_follow_layout);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -172,7 +172,7 @@ public class MySocialActivity extends BaseActivity implements ViewPager.OnPageCh
 
         // The overrides return the tab count, the title and the fragment from tabs, so the order
         // of tabs fixes each page's position. The same fragment instances are always returned.
-        viewPager.setAdapter(new j(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int e() {
                 return tabs.size();

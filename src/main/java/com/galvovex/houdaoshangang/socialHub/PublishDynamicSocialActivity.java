@@ -50,8 +50,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -101,7 +101,7 @@ import com.galvovex.houdaoshangang.widget.PictureCreatorHelper;
 import com.galvovex.houdaoshangang.widget.materialdialogs.DialogAction;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.c_2;
 import com.luck.picture.lib.config.d_2;
@@ -927,7 +927,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                 @Override
                 public void run() {
                     String msg = "文件不存在,请重新选择.";
-                    m.j(msg);
+                    ToastUtils.show(msg);
                     // videoDialog is expected to be non-null here because compressVideo is only
                     // reached from the publish path, after that dialog has been shown.
                     videoDialog.dismiss();
@@ -966,8 +966,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
         }
 
         uploadPresenter = new PraiseRequest(this);
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (readApp.isDarkMode) {
             parent_layout.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
@@ -1115,7 +1115,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                     }
                 } else {
                     String msg = getResources().getString(R.string.baoliao_uploading_waiting);
-                    m.j(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -1124,7 +1124,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
             @Override
             public void onClick(View v) {
                 if (!agreementChecked) {
-                    m.j("请勾选同意服务条款");
+                    ToastUtils.show("请勾选同意服务条款");
                     return;
                 }
                 if (ClickUtils.isFastClick()) {
@@ -1226,7 +1226,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                     }
                 } else {
                     String msg = context.getResources().getString(R.string.please_input_discuss_content);
-                    m.j(msg);
+                    ToastUtils.show(msg);
                 }
             }
         });
@@ -1490,7 +1490,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
             }, creatSocialPostBean);
         } else {
             String msg = context.getResources().getString(R.string.please_login);
-            m.j(msg);
+            ToastUtils.show(msg);
             new OneKeyLoginHelper(PublishDynamicSocialActivity.this, context, null);
         }
     }
@@ -1653,14 +1653,14 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                         // a 301000 ms clip fails (301 > 300) and the picker opens again.
                         if (videoDuration / 1000 > readApp.configBean.DetailsSetting.upload_video_max_minute * 60) {
                             String tip = "不能上传大于" + readApp.configBean.DetailsSetting.upload_video_max_minute + "分钟的视频";
-                            m.j(tip);
+                            ToastUtils.show(tip);
                             PictureSelectorVideo();
                             return;
                         }
                         long videoSizeCount = videoImg.A();
                         if (videoSizeCount > readApp.configBean.DetailsSetting.upload_video_max_size * 100 * 1024 * 1024) {
                             String tip = "不能上传大于" + readApp.configBean.DetailsSetting.upload_video_max_size + "00" + "M的视频";
-                            m.j(tip);
+                            ToastUtils.show(tip);
                             PictureSelectorVideo();
                             return;
                         }
@@ -1801,7 +1801,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         if (progressReceiver != null) {
             unregisterReceiver(progressReceiver);
         }

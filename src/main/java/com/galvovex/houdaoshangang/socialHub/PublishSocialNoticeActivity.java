@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.base.BaseAppCompatActivity;
 import com.galvovex.houdaoshangang.common.EventMessages;
-import com.galvovex.houdaoshangang.digital.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.socialHub.presenter.FollowPresenter;
 import com.galvovex.houdaoshangang.util.DensityUtils;
@@ -111,7 +111,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
         applyStatusBarColor();
         // getArticalContent is a @Subscribe method, so content can only arrive while this object
         // is subscribed on the bus.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         baoliao_save.setVisibility(View.VISIBLE);
         // toolbar_bg must be a colour string that Color.parseColor accepts, or it throws. A white
         // toolbar gets black button text and any other colour gets white.
@@ -140,13 +140,13 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
             @Override
             public void onClick(View v) {
                 if (StringUtils.isEmpty(edit_title.getText().toString())) {
-                    ToastUtils.j("请输入公告标题");
+                    ToastUtils.show("请输入公告标题");
                     return;
                 }
                 // content is empty until the editor screen has posted content back, so publishing
                 // is blocked until then.
                 if (StringUtils.isEmpty(content)) {
-                    ToastUtils.j("请输入公告内容");
+                    ToastUtils.show("请输入公告内容");
                     return;
                 }
                 FollowPresenter followPresenter = new FollowPresenter(context);
@@ -157,7 +157,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
                 followPresenter.publish(articleId, "add", platformId, title, content1, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        ToastUtils.j("发布成功");
+                        ToastUtils.show("发布成功");
                         finish();
                     }
 
@@ -234,7 +234,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
 
                         Logger.d("ClickableWebView", "ClickableWebView-ACTION_UP");
                         // 点击编辑器时打开图文内容编辑页
-                        ToastUtils.j("编辑图文内容");
+                        ToastUtils.show("编辑图文内容");
                         Logger.d(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "show detail:" + content);
                         Intent intent = new Intent(PublishSocialNoticeActivity.this, ArticalPublishContentActivity.class);
                         Bundle bundle = new Bundle();
@@ -271,7 +271,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
         // markup become the first 1000, and the counter then reads "1000/1000".
         if (content.length() > 1000) {
             content = content.substring(0, 1000);
-            ToastUtils.j("最大可输入" + 1000 + "字");
+            ToastUtils.show("最大可输入" + 1000 + "字");
         }
         hint_des_count.setText(content.length() + "/" + 1000);
         // This loads the truncated but unstripped content. The loadDataWithBaseURL call below then
@@ -290,7 +290,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
         // the first one produced.
         String tContent = content.trim().replace("<img", "<img style=\"max-width:100%;height:auto\"").replace("<img", "<br/><img");
         webviewContent.loadDataWithBaseURL(null, content != null ? tContent : "", "text/html", "UTF-8", null);
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override

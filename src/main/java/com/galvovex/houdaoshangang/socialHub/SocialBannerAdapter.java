@@ -39,7 +39,7 @@ public class SocialBannerAdapter extends BannerAdapter<AudioArticleBean, SocialB
         // Concatenating with "" shows a null title as the text "null" instead of throwing.
         holder.titleView.setText("" + bean.getTitle());
 
-        Glide.y(context)
+        Glide.with(context)
                 .w(bean.getPic1())
                 .Y(R.drawable.holder_32)
                 .C0(holder.imageView);

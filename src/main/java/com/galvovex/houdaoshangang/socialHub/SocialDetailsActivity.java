@@ -404,7 +404,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
     @Override
     protected void initViews() {
         StatusBarUtils.setStatusBar(this);
-        sub_detail_abl_new.b(SocialDetailsActivity.this);
+        sub_detail_abl_new.addOnOffsetChangedListener(SocialDetailsActivity.this);
         sub_detail_tb_new.setAlpha(0);
         updateTabLayoutViews(0);
         share_social.setVisibility(View.INVISIBLE);
@@ -511,8 +511,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                                 initData();
                             }
                         });
-                        Glide.y(context).w(detailBean.info.imageUrl).C0(top_bg);
-                        Glide.y(context).w(detailBean.info.userInfo.avatar).C0(style2_icon);
+                        Glide.with(context).load(detailBean.info.imageUrl).C0(top_bg);
+                        Glide.with(context).load(detailBean.info.userInfo.avatar).C0(style2_icon);
                         style2_icon.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -648,9 +648,9 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     }else{
                         // The classic style loads the cover with AudioPlayerManager.imageUrlSuffix
                         // appended, plus the circle and owner avatars.
-                        Glide.y(context).w(detailBean.info.imageUrl+AudioPlayerManager.imageUrlSuffix).C0(top_bg);
-                        Glide.y(context).w(detailBean.info.circleAvatar).C0(social_header_img);
-                        Glide.y(context).w(detailBean.info.userInfo.avatar).C0(user_header_img);
+                        Glide.with(context).load(detailBean.info.imageUrl+AudioPlayerManager.imageUrlSuffix).C0(top_bg);
+                        Glide.with(context).load(detailBean.info.circleAvatar).C0(social_header_img);
+                        Glide.with(context).load(detailBean.info.userInfo.avatar).C0(user_header_img);
                     }
                     title1.setText(detailBean.info.title);
                     title2.setText(detailBean.info.title);
@@ -676,13 +676,13 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                         }
                     }
                     FragmentManager childFM = getSupportFragmentManager();
-                    FragmentTransaction transaction = childFM.a();
+                    FragmentTransaction transaction = childFM.beginTransaction();
                     // On reload, the previous pager fragment's children go through its child
                     // manager and its onDestroy is called directly. The tab header goes back to
                     // index 0 before the new fragment replaces the old one.
                     if (hubFragment != null) {
                         FragmentManager fm = hubFragment.getChildFragmentManager();
-                        FragmentTransaction fmt = fm.a();
+                        FragmentTransaction fmt = fm.beginTransaction();
                         for(int i=0; i<hubFragment.fragments.size(); i++) {
                             Fragment fragment = hubFragment.fragments.get(i);
                             fmt.q(fragment);
@@ -701,7 +701,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     bundle.putInt("categoryID", categoryId);
                     hubFragment.setArguments(bundle);
                     transaction.r(R.id.frame_layout, hubFragment);
-                    transaction.i();
+                    transaction.commitAllowingStateLoss();
                     // showJoin stays 0 on every path here. user_splite therefore shows exactly
                     // when the viewer owns the circle or the owner is an official account.
                     int showJoin = 0;

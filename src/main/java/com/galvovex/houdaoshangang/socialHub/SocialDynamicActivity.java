@@ -221,7 +221,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                     }
                     shareHelper.share(context, tvDynamicTitle, image, dynamicId, "", dynamicContent);
                 }else{
-                    ToastUtils.j("未通过审核的动态不能分享");
+                    ToastUtils.show("未通过审核的动态不能分享");
                 }
                 break;
 
@@ -240,12 +240,12 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                                 // The UI changes only on a non-null response. Failure changes
                                 // nothing, so the icon stays unselected and another tap retries.
                                 if (data != null) {
-                                    ToastUtils.j("点赞成功");
+                                    ToastUtils.show("点赞成功");
                                     hasPraised = true;
                                     dianzan_iv.setColorFilter(ReaderApplication.getInstace().dialogColor);
                                     dynamicBean.isPraise = "1";
                                     dianzan_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.new_small_dianzan_sel_icon));
-                                    EventBus.getDefault().l(new EventMessages.TextEvent(dynamicBean.id));
+                                    EventBus.getDefault().post(new EventMessages.TextEvent(dynamicBean.id));
                                     // The local cache lets showDynamicInfo restore the liked state
                                     // for logged-out users.
                                     PraiseCache.getInstance().savePraise(context, dynamicBean.id);
@@ -258,7 +258,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                             }
                         });
                     } else {
-                        ToastUtils.j("您已经赞过了");
+                        ToastUtils.show("您已经赞过了");
                     }
                 }
                 break;
@@ -325,7 +325,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
             bundle.putSerializable("header", dynamicBean);
             commentFragment.setArguments(bundle);
 
-            fragmentManager.a().r(R.id.comment_fragment_container, commentFragment).i();
+            fragmentManager.beginTransaction().r(R.id.comment_fragment_container, commentFragment).i();
 
             commentPresenter = new CommentDeletePresenter(this, this);
 

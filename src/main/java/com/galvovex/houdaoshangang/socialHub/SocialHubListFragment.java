@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.audio.bean.AudioArticleBean;
 import com.galvovex.houdaoshangang.audio.bean.MemberGroupBean;
@@ -160,7 +160,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
                     // position indexes dataList directly. Sharing is refused unless status is "1".
                     DynamicSocialListBean bean = dataList.get(position);
                     if (bean != null && !bean.status.equals("1")) {
-                        ToastUtils.j("未通过审核的动态不能分享");
+                        ToastUtils.show("未通过审核的动态不能分享");
                         return;
                     }
 
@@ -224,8 +224,8 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
     @Override
     protected void initView() {
         //注册eventBus
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
 
@@ -591,7 +591,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
                 listPresenter.getMoreDynamicList(lastId, itemCount);
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             recyclerView.u();
         }
 
@@ -610,7 +610,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
                 loadData();
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             recyclerView.w();
         }
     }
@@ -628,7 +628,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
         // Being sticky, the event is also delivered when this fragment registers after it was
         // posted. It is removed here so later registrations do not handle it again.
         if (event != null) {
-            EventBus.c().r(event);//取消粘性事件
+            EventBus.getDefault().removeStickyEvent(event);//取消粘性事件
             if (listType == 1) {
                 // Waits 150 ms, then reloads only if the fragment is still active at that time.
                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
@@ -656,7 +656,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogout(EventMessages.ShareTextEvent event) {
         if (event != null) {
-            EventBus.c().r(event);//取消粘性事件
+            EventBus.getDefault().removeStickyEvent(event);//取消粘性事件
             if (listType == 1) {
                 loadData();
             }
@@ -692,8 +692,8 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
             listPresenter.detachView();
         }
 
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -121,7 +121,7 @@ public class SocialNoticeListActivity extends BaseActivity {
 
         transaction.r(R.id.frame_layout, fragment);
         // 提交事务
-        transaction.i();
+        transaction.commitAllowingStateLoss();
 
     }
 

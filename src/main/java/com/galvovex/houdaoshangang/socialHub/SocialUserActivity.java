@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
@@ -231,7 +231,7 @@ public class SocialUserActivity extends BaseActivity {
                 right_layout.setVisibility(View.INVISIBLE);
                 my_list_error_layout.setVisibility(View.VISIBLE);
 
-                ToastUtils.j("用户不存在");
+                ToastUtils.show("用户不存在");
             }
 
             @Override
@@ -319,7 +319,7 @@ public class SocialUserActivity extends BaseActivity {
                     Glide.with(SocialUserActivity.this.context).load(accountBaseInfo.getFaceUrl())
                             .k(getResources().getDrawable(R.drawable.sub_normal_icon11))
                             .Z(getResources().getDrawable(R.drawable.sub_normal_icon11))
-                            .g(h.e).into(header_img);
+                            .g(DiskCacheStrategy.AUTOMATIC).into(header_img);
                 }
                 // The avatar is grayed after the load starts, so a placeholder or a missing face
                 // URL is grayed too.
@@ -336,7 +336,7 @@ public class SocialUserActivity extends BaseActivity {
 
 
     private void showCreationList() {
-        l trans = this.getSupportFragmentManager()
+        FragmentTransaction trans = this.getSupportFragmentManager()
                 .a();
         if (this.socialHubFragment != null) {
             trans.o(this.socialHubFragment);
@@ -366,7 +366,7 @@ public class SocialUserActivity extends BaseActivity {
 
     private void showDynamicList() {
 
-        l trans = this.getSupportFragmentManager()
+        FragmentTransaction trans = this.getSupportFragmentManager()
                 .a();
         //先隐藏
         if (this.creationFragment != null) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.audio.bean.AudioArticleBean;
@@ -131,8 +131,8 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
 
     @Override
     protected void initView() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -338,8 +338,8 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
 
         if (presenter != null) presenter.release();
 
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -446,13 +446,13 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogin(EventMessages.AccountEvent object) {
         if (object == null) return;
-        EventBus.c().r(object);
+        EventBus.getDefault().removeStickyEvent(object);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogout(EventMessages.ShareTextEvent object) {
         if (object == null) return;
-        EventBus.c().r(object);
+        EventBus.getDefault().removeStickyEvent(object);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
                 presenter.loadMore(lastId, dataCount);
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             recyclerView.u();
         }
         recyclerView.setNoMore(true);
@@ -480,7 +480,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
                 r0();
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             recyclerView.w();
         }
     }

@@ -1,6 +1,6 @@
 package com.galvovex.houdaoshangang.util;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.getui.gs.sdk.GsManager;
 

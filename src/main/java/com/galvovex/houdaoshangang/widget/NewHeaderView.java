@@ -41,7 +41,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -1172,11 +1172,11 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                 boolean noPadding=noPaddingStyle;
                 if (themeData.isWiFi) {
                     if (followBanner) {
-                        Glide.with(context).f().load(imageUrl).E0(new BitmapLoadListener(this,bean,position)).diskCacheStrategy(DiskCacheStrategy.d).Z(placeholderDrawable).into(holder.topImage);
+                        Glide.with(context).asBitmap().load(imageUrl).listener(new BitmapLoadListener(this,bean,position)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(placeholderDrawable).into(holder.topImage);
                     }else {
                         Glide.with(context).load(imageUrl)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .Z(placeholderDrawable)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(placeholderDrawable)
                                 .into(holder.topImage);
                     }
                     if (themeData.themeGray == 1) {

@@ -24,7 +24,7 @@ import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.bean.ExchangeColumnBean;
 import com.galvovex.houdaoshangang.bean.NewColumn;
-import com.galvovex.houdaoshangang.digital.utils.ClickGuard;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.houdaoshangang.util.DensityUtils;
 import com.galvovex.houdaoshangang.util.StringUtils;
@@ -141,7 +141,7 @@ public class LocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (column != null) {
                 viewHolder.localImg.setRatio(3);
                 if (!StringUtils.isEmpty(column.imgUrl)) {
-                    Glide.with(context).load(column.imgUrl).diskCacheStrategy(DiskCacheStrategy.e).Y(R.drawable.holder_big_169).c().into(viewHolder.localImg);
+                    Glide.with(context).load(column.imgUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).Y(R.drawable.holder_big_169).c().into(viewHolder.localImg);
                 } else {
                     viewHolder.localImg.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_big_169));
                 }

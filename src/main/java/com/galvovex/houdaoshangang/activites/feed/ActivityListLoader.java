@@ -2,7 +2,7 @@ package com.galvovex.houdaoshangang.activites.feed;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.activites.bean.ActivitesListBean;
 import com.galvovex.houdaoshangang.activites.view.ActivityListView;
@@ -10,7 +10,7 @@ import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.http.base.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.home.model.ActivityApi;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
 import com.galvovex.houdaoshangang.util.StringUtils;
@@ -53,7 +53,7 @@ public class ActivityListLoader implements BasePresenter {
         this.view = view;
         this.categoryId = categoryId;
         this.application = application;
-        cache    = CacheManager.get(ReaderApplication.applicationContext);
+        cache    = CacheManager.getInstance(ReaderApplication.applicationContext);
 
     }
 
@@ -145,7 +145,7 @@ public class ActivityListLoader implements BasePresenter {
         Logger.info("=====urlParams===uid==" + uid, "");
 
 
-        ApiClient.getInstance().getBaseUrl(new ResponseCallback<String>() {
+        ApiClient.getInstance().requestToken(new ResponseCallback<String>() {
             @Override
             public void onFailure(String errorEvent) {
                 // A base-URL failure always delivers empty new data, even during a load-more.
@@ -169,7 +169,7 @@ public class ActivityListLoader implements BasePresenter {
                     String signStr = "";
 
                     if (listType == 0) {
-                        url_signstr = StringUtils.getSignUrl(url, "/activity/getCollectList");
+                        url_signstr = StringUtils.buildSignKey(url, "/activity/getCollectList");
                         // The page index and lastValue enter the signature in this order. They
                         // must match the values placed in the URL.
                         signStr = urlParams.get("tenant") + nonce + urlParams.get("timeStamp") + urlParams.get("version") + urlParams.get("appVersion") + urlParams.get("resVersion") + ActivityListLoader.this.pageIndex + lastValue + urlParams.get("deviceID") + urlParams.get("source");
@@ -180,7 +180,7 @@ public class ActivityListLoader implements BasePresenter {
 
                     } else {
 
-                        url_signstr = StringUtils.getSignUrl(url, "/activity/getActiveList");
+                        url_signstr = StringUtils.buildSignKey(url, "/activity/getActiveList");
                         signStr = urlParams.get("tenant") + nonce + urlParams.get("timeStamp") + urlParams.get("version") + urlParams.get("appVersion") + urlParams.get("resVersion") + ActivityListLoader.this.pageIndex + lastValue + urlParams.get("deviceID") + urlParams.get("source");
 
                         authorization = SignUtil.sign(url_signstr, signStr);
@@ -230,7 +230,7 @@ public class ActivityListLoader implements BasePresenter {
 
                                                 } else {
                                                     if (jsonObject.optString("msg").contains("appToken")) {  //appToken过期
-                                                        CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
+                                                        CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                                         // At most three retries are made, each re-fetching
                                                         // the base URL and re-signing. retryCount is bumped
                                                         // after requestList returns, and since the request

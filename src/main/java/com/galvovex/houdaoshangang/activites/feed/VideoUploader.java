@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.ApiUrls;
@@ -24,9 +24,9 @@ import com.galvovex.houdaoshangang.core.aliyun.PutObjectUtils;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.http.base.client.ApiClient;
-import com.galvovex.houdaoshangang.http.base.service.ApiService;
-import com.galvovex.houdaoshangang.http.base.service.ServiceFactory;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
+import com.galvovex.houdaoshangang.network.core.service.ApiService;
+import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 import com.galvovex.houdaoshangang.home.model.UploadParamsResponse;
 import com.galvovex.houdaoshangang.util.FileTypeUtil;
 import com.galvovex.houdaoshangang.util.StringUtils;
@@ -100,7 +100,7 @@ public abstract class VideoUploader implements BasePresenter {
         this.sourceUri = sourceUri;
         this.outputPath = outputPath;
         this.sourceName = sourceName;
-        cacheManager    = CacheManager.get(ReaderApplication.applicationContext);
+        cacheManager    = CacheManager.getInstance(ReaderApplication.applicationContext);
     }
 
     private String sourceName="";
@@ -122,7 +122,7 @@ public abstract class VideoUploader implements BasePresenter {
      * is empty, so no listener hears when credentials cannot be obtained.
      */
     private void getOssUploadParams(final boolean calledUploadParams) {
-        ApiClient.getInstance().getBaseUrl(new ResponseCallback<String>() {
+        ApiClient.getInstance().requestToken(new ResponseCallback<String>() {
             @Override
             public void onFailure(String errorEvent) {
             }
@@ -139,7 +139,7 @@ public abstract class VideoUploader implements BasePresenter {
                     String authorization = "";
                     String nonce = urlParams.get("nonce");
 
-                    String url_signstr = StringUtils.getSignUrl(url, "/ossApi/getOssAccessTokenInfo");
+                    String url_signstr = StringUtils.buildSignKey(url, "/ossApi/getOssAccessTokenInfo");
                     // The signed token is a plain concatenation in this fixed order. Reordering or
                     // dropping a field changes the signature.
                     String token = urlParams.get("tenant") + nonce + urlParams.get("timeStamp") + urlParams.get("version") + urlParams.get("appVersion") + urlParams.get("resVersion") + phoneid + source;
@@ -148,8 +148,8 @@ public abstract class VideoUploader implements BasePresenter {
                     ApiService apiService = ServiceFactory.create(ApiService.class);
                     String loginUrl = ApiUrls.buildOssTokenUrl(sid, uid, source, phoneid, authorization);
                     String senParam = null;
-                    String header = StringUtils.getAuthHeader(loginUrl, senParam);
-                    apiService.getOssAccessTokenInfo(header, loginUrl, urlParams.get("tenant"), url, urlParams.get("timeStamp"), nonce, urlParams.get("version"), urlParams.get("UserAgent")).enqueue(new Callback() {
+                    String header = StringUtils.buildRequestKey(loginUrl, senParam);
+                    apiService.request(header, loginUrl, urlParams.get("tenant"), url, urlParams.get("timeStamp"), nonce, urlParams.get("version"), urlParams.get("UserAgent")).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
                             paramsCallback.onFailure("");
@@ -339,7 +339,7 @@ public abstract class VideoUploader implements BasePresenter {
     }
 
     public void showUploadFailure() {
-        ToastUtils.j(ReaderApplication.getInstace().getString(R.string.upload_fail));
+        ToastUtils.show(ReaderApplication.getInstace().getString(R.string.upload_fail));
     }
 
     public abstract boolean needsTranscode();

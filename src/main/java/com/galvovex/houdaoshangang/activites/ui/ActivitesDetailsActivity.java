@@ -33,8 +33,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dm.mdstream.utils.SystemBarTintManager;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -79,7 +79,7 @@ import com.galvovex.houdaoshangang.widget.NewShareAlertDialogRecyclerview;
 import com.galvovex.houdaoshangang.widget.TypefaceEditText;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
 import com.galvovex.houdaoshangang.widget.TypefaceTextViewInCircle;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -221,21 +221,21 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             @Override
             public void onSuccess(String data) {
                 if (!StringUtils.isEmpty(data)) {
-                    m.j(data);
+                    ToastUtils.show(data);
                     refreshActivitesData();
                     EventMessages.StatusEvent msg = new EventMessages.StatusEvent(true);
-                    EventBus.getDefault().o(msg);
+                    EventBus.getDefault().postSticky(msg);
                 } else {
-                    m.j(getResources().getString(R.string.activits_cancle_toast));
+                    ToastUtils.show(getResources().getString(R.string.activits_cancle_toast));
                 }
             }
 
             @Override
             public void onFail(String data) {
                 if (!StringUtils.isEmpty(data)) {
-                    m.j(data);
+                    ToastUtils.show(data);
                 } else {
-                    m.j(getResources().getString(R.string.activits_cancle_toast));
+                    ToastUtils.show(getResources().getString(R.string.activits_cancle_toast));
                 }
             }
         });
@@ -670,8 +670,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     public void isCommitCommentSucess(String comment, boolean isSucess, int auditStatus) {
 
         if (isSucess) {
-            m.j((auditStatus != -1 && auditStatus == 1) ? getResources().getString(R.string.commit_success_noAudit) : getResources().getString(R.string.commit_success));
-            EventBus.getDefault().l(new CommentMsg(comment, auditStatus));
+            ToastUtils.show((auditStatus != -1 && auditStatus == 1) ? getResources().getString(R.string.commit_success_noAudit) : getResources().getString(R.string.commit_success));
+            EventBus.getDefault().post(new CommentMsg(comment, auditStatus));
 
             if (ReaderApplication.getInstace().isLogins && getAccountInfo() != null) {
                 UserInfoManager.getInstance().reportAction("3", activityId);
@@ -679,7 +679,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             ActionTracker.getInstance().trackComment(columnName, activityId);
 
         } else {
-            m.j(StringUtils.isEmpty(comment) ? getResources().getString(R.string.commit_fail) : comment);
+            ToastUtils.show(StringUtils.isEmpty(comment) ? getResources().getString(R.string.commit_fail) : comment);
         }
 
         runOnUiThread(new Runnable() {
@@ -772,7 +772,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             public void onSuccess(EventResponse data) {
 
                 isCollected = !isCollected;
-                m.j(isCollected ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_cancle));
+                ToastUtils.show(isCollected ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_cancle));
 
                 if(isCollected){
                     StatisticsManager.getInstance().onCollect(true,activityId + "",
@@ -790,7 +790,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
 
             @Override
             public void onFail(EventResponse error) {
-                m.j(getResources().getString(R.string.collect_fail));
+                ToastUtils.show(getResources().getString(R.string.collect_fail));
             }
 
             @Override
@@ -809,7 +809,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                 public void onSuccess(EventResponse data) {
 
                     isLiked = PraiseCache.getInstance().savePraise(context, activityId);
-                    m.j(getResources().getString(R.string.prise_sucess));
+                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
                     updateLikeState(isLiked);
 
                     StatisticsManager.getInstance().onPraise(activityId + "",
@@ -825,7 +825,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                 @Override
                 public void onFail(EventResponse error) {
 
-                    m.j(getResources().getString(R.string.prise_failed));
+                    ToastUtils.show(getResources().getString(R.string.prise_failed));
                 }
 
                 @Override
@@ -839,7 +839,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                 analytics.onPraise();
             }
         } else {
-            m.j(getResources().getString(R.string.had_prise));
+            ToastUtils.show(getResources().getString(R.string.had_prise));
         }
     }
 
@@ -900,8 +900,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
         }
         onDestroyWebViewX5(frameLayout, webView);
         super.onDestroy();
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -943,8 +943,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
 
     private void onSignUpClicked() {
         if (canSignUp && detailsBean.getInfo().getActiveIsEnter() == 1) {
-            if (!NetworkUtils.c(context)) {
-                m.j(getResources().getString(R.string.network_error));
+            if (!NetworkUtils.isNetworkAvailable(context)) {
+                ToastUtils.show(getResources().getString(R.string.network_error));
                 return;
             }
             Intent signupIntent = new Intent();
@@ -1125,7 +1125,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                 ViewGrayUtils.setGray(errorIv);
             }
             errorIv.setImageDrawable(getResources().getDrawable(R.drawable.activites_no_data_icon));
-            if (NetworkUtils.c(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 view_error_tv.setText(getResources().getString(R.string.activites_no_data_details));
             } else {
                 view_error_tv.setText(getResources().getString(R.string.network_error));
@@ -1246,12 +1246,12 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                     softInputManagerComment.hide();
                     if (!commentInitEdit.getText().toString().trim().equals("")) {
                         if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
-                            m.j("\u8bc4\u8bba\u5b57\u6570\u4e0d\u80fd\u5c11\u4e8e" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "\u4e2a\u5b57\u7b26");
+                            ToastUtils.show("\u8bc4\u8bba\u5b57\u6570\u4e0d\u80fd\u5c11\u4e8e" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "\u4e2a\u5b57\u7b26");
                             return;
                         }
                         commitComment(commentInitEdit.getText().toString().trim());
                     } else {
-                        m.j(getString(R.string.comment_not_null));
+                        ToastUtils.show(getString(R.string.comment_not_null));
                     }
                     break;
                 case R.id.comment_title_text:
@@ -1307,7 +1307,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                                         if (next) {
                                             startSpeech(speech_bo, tv_start_speech, commentInitEdit);
                                         } else {
-                                            m.j("\u5f55\u97f3\u6743\u9650\u88ab\u62d2\u7edd");
+                                            ToastUtils.show("\u5f55\u97f3\u6743\u9650\u88ab\u62d2\u7edd");
                                         }
                                     }
                                 });

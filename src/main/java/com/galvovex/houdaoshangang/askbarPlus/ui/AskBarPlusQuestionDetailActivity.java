@@ -23,11 +23,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.i.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.galvovex.common.utils.ViewGrayUtils;
-import com.galvovex.common.utils.Logger;
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.Logger;
+import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.askbarPlus.adapter.DetailAskBarPlusQuestionCommentListAdapter;
@@ -42,9 +42,9 @@ import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.question.presenter.QuestionDetailPresenter;
 import com.galvovex.houdaoshangang.question.view.AskBarDetailView;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.commentlist.presenter.CommentPresenter;
-import com.galvovex.houdaoshangang.commentlist.presenter.CommentDeletePresenter;
-import com.galvovex.houdaoshangang.core.network.service.ApiClient;
+import com.galvovex.houdaoshangang.comment.presenter.CommentPresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentDeletePresenter;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.newsdetail.fragments.DetailLivingFragment;
@@ -231,7 +231,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
     //加载普通评论，包括根据上一屏最后一条数据fileID请求下一屏数据
     private void loadNormalComments() {
-        commentListPresenter.getNormalComments(questionId, pageSize, lastFileId, commentOffset, 0, false);
+        commentListPresenter.loadComments(questionId, pageSize, lastFileId, commentOffset, 0, false);
     }
 
     private HashMap buildPraiseParams(String qid) {
@@ -295,7 +295,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 if (cancelImage.getVisibility() == View.VISIBLE) {
                     // The cancel image being visible is the only "already praised" check. A second
                     // tap only shows a toast.
-                    ToastUtils.j(context.getString(R.string.comment_dianzan_des));
+                    ToastUtils.show(context.getString(R.string.comment_dianzan_des));
                     return;
                 }
                 if (null != praiseCountText) {
@@ -335,7 +335,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                         buildPraiseParams("" + questionId), new ResponseCallback<String>() {
                             @Override
                             public void onFail(String errorMsg) {
-                                ToastUtils.j(context.getString(R.string.base_operator_fail));
+                                ToastUtils.show(context.getString(R.string.base_operator_fail));
                             }
 
                             @Override
@@ -356,7 +356,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                                         if (praiseCount > 0) {
                                             praiseCountText.setText(String.valueOf(praiseCount));
                                             questionDao.updatePraiseCount(Integer.parseInt(qid), praiseCount);
-                                            EventBus.c().o(new EventMessages.ProgressEvent(praiseCount, qid));
+                                            EventBus.getDefault().postSticky(new EventMessages.ProgressEvent(praiseCount, qid));
                                             Logger.d("prise-onSuccess", "prise-onSuccess:" + praiseCount);
                                         }
                                     } catch (JSONException e) {
@@ -414,9 +414,9 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentDeleteMsg msg) {
         if (msg.isSuccess()) {
-            ToastUtils.j("删除成功");
+            ToastUtils.show("删除成功");
         } else {
-            ToastUtils.j(msg.msg);
+            ToastUtils.show(msg.msg);
         }
         DetailLivingFragment.eventSent = false;
 
@@ -540,8 +540,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
     @Override
     protected void initViews() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         headerView = LayoutInflater.from(context).inflate(R.layout.activity_askbar_plus_detail_question_top, null);
 
@@ -677,12 +677,12 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         }
         //设置用户头像
         if (!StringUtils.isEmpty(question.getAskFaceUrl()) && StringUtils.isValidUrl(question.getAskFaceUrl())) {
-            Glide.y(context).w(question.getAskFaceUrl()).C0(askFaceImage);
+            Glide.with(context).load(question.getAskFaceUrl()).C0(askFaceImage);
         }
 
         //回答用户头像
         if (!StringUtils.isEmpty(question.getAnswerFaceUrl()) && StringUtils.isValidUrl(question.getAnswerFaceUrl())) {
-            Glide.y(context).w(question.getAnswerFaceUrl()).C0(answerFaceImage);
+            Glide.with(context).load(question.getAnswerFaceUrl()).C0(answerFaceImage);
         }
         //置灰处理
         if (themeData.themeGray == 1) {
@@ -721,15 +721,15 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 // ImageEvent, which FastBlur displays and caches.
                 String[] split = topImageUrl.split("\\.");
                 if (split[split.length - 1].toString().toLowerCase().equals("gif")) {
-                    Glide.y(context).w(url).g(h.d).C0(imgAskbarPlusDetailTopImg);
+                    Glide.with(context).load(url).g(DiskCacheStrategy.RESOURCE).C0(imgAskbarPlusDetailTopImg);
                 } else {
-                    Glide.y(context).w(url).g(h.d).z0(new g<Drawable>() {
+                    Glide.with(context).load(url).g(DiskCacheStrategy.RESOURCE).z0(new SimpleTarget<Drawable>() {
 
                         @Override
                         public void b(Drawable resource, com.bumptech.glide.request.j.f<? super Drawable> transition) {
                             // 转换为Bitmap后交给FastBlur处理
                             Bitmap bitmap = BitmapUtils.convertDrawableToBitmap(resource);
-                            EventBus.c().l(new EventMessages.ImageEvent(null, true, bitmap));
+                            EventBus.getDefault().post(new EventMessages.ImageEvent(null, true, bitmap));
                         }
 
                     });
@@ -1015,8 +1015,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             detailPresenter.detachView();
             detailPresenter = null;
         }
-        EventBus.c().t(this);
-        EventBus.c().o(new EventMessages.ToggleStateEvent(true, false, 0));
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().postSticky(new EventMessages.ToggleStateEvent(true, false, 0));
     }
 
     /**

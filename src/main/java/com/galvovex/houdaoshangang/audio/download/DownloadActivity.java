@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -119,7 +119,7 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
         tabs.add(new TabItem("我的下载", myDownloadFragment));
         tabs.add(new TabItem("下载中", downloadingFragment));
         // Pages return the fragment instances stored in tabs; no new fragment is built per call.
-        viewPager.setAdapter(new j(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return tabs.size();

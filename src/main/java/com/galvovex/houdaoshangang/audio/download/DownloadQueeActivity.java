@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.audio.bean.AudioColumnsBean;

@@ -13,9 +13,9 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.audio.bean.AudioArticleBean;
@@ -202,7 +202,7 @@ public class AudioNotificationManager implements AudioPlayListener {
             // 将渠道对象添加到系统中
             notificationManager.createNotificationChannel(channel);
             // 创建适用于 Android 8.0 及以上版本的 Notification 对象
-            g.d_2 mBuilderSupport = new g.d_2(ReaderApplication.getInstace(), channelId);
+            NotificationCompat.d_2 mBuilderSupport = new NotificationCompat.d_2(ReaderApplication.getInstace(), channelId);
             mBuilderSupport.g(flagUpdateCurrent);
             mBuilderSupport.k(remoteViews);
             mBuilderSupport.e(true);
@@ -211,7 +211,7 @@ public class AudioNotificationManager implements AudioPlayListener {
             mBuilderSupport.a();
             notification = mBuilderSupport.a();
         } else {
-            g.d_2 mBuilderSupport = new g.d_2(ReaderApplication.getInstace(), channelId);
+            NotificationCompat.d_2 mBuilderSupport = new NotificationCompat.d_2(ReaderApplication.getInstace(), channelId);
             mBuilderSupport.j(remoteViews);
             mBuilderSupport.k(remoteViews);
             mBuilderSupport.g(flagUpdateCurrent);

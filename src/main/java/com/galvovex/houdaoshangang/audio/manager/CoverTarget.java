@@ -3,13 +3,13 @@ package com.galvovex.houdaoshangang.audio.manager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.i.g;
-import com.bumptech.glide.request.j.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Keeps the task so that both outcomes rebuild the notification with that task's refresh value.
  */
-class CoverTarget extends g<Bitmap> {
+class CoverTarget extends SimpleTarget<Bitmap> {
 
     final CoverLoadTask task;
 
@@ -26,7 +26,7 @@ class CoverTarget extends g<Bitmap> {
     }
 
     @Override
-    public void b(Bitmap bitmap, f<? super Bitmap> transition) {
+    public void b(Bitmap bitmap, Transition<? super Bitmap> transition) {
         task.manager.refreshNotificationViews(true, bitmap, task.refresh);
     }
 }

@@ -21,9 +21,9 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.k.e.d_2;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -41,7 +41,7 @@ import com.galvovex.houdaoshangang.welcome.presenter.AnalyticsPresenter;
 import com.galvovex.houdaoshangang.widget.NewShareAlertDialogRecyclerview;
 import com.galvovex.houdaoshangang.widget.PreferenceUtils;
 import com.galvovex.houdaoshangang.widget.ViewPagerSlide;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -252,22 +252,22 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         // Network images load only on WiFi with a non-empty URL; otherwise the local placeholder
         // is shown.
         if (themeData.isWiFi && !StringUtils.isEmpty(topImgUrl)) {
-            Glide.y(this.context).w(this.topImgUrl + AudioPlayerManager.BG_IMAGE_SUFFIX)
+            Glide.with(this.context).load(this.topImgUrl + AudioPlayerManager.BG_IMAGE_SUFFIX)
                     .a0(Priority.HIGH)
                     .Y(com.galvovex.houdaoshangang.R.drawable.holder_audio_column_top_bg)
-                    .P0(d_2.i(AudioPlayerManager.FADE_DURATION))
-                    .g(h.d)
+                    .P0(DrawableTransitionOptions.i(AudioPlayerManager.FADE_DURATION))
+                    .g(DiskCacheStrategy.RESOURCE)
                     .C0(this.bg_img_details);
         } else {
             bg_img_details.setImageDrawable(getResources().getDrawable(com.galvovex.houdaoshangang.R.drawable.holder_audio_column_top_bg));
         }
         if (themeData.isWiFi && !StringUtils.isEmpty(topImgUrl)) {
-            Glide.y(this.context).w(this.topImgUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
+            Glide.with(this.context).load(this.topImgUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
                     .a0(Priority.HIGH)
-                    .g(h.d)
-                    .P0(d_2.i(AudioPlayerManager.FADE_DURATION))
+                    .g(DiskCacheStrategy.RESOURCE)
+                    .P0(DrawableTransitionOptions.i(AudioPlayerManager.FADE_DURATION))
                     .Y(ratio == 1 ? com.galvovex.houdaoshangang.R.drawable.holder_big_43 : R.drawable.holder_big_169)
-                    .g(h.d)
+                    .g(DiskCacheStrategy.RESOURCE)
                     .C0(this.left_img);
         } else {
             this.left_img.setImageDrawable(getResources().getDrawable(ratio == 1 ? com.galvovex.houdaoshangang.R.drawable.holder_big_43 : R.drawable.holder_big_169));
@@ -335,7 +335,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
                     if (downloadList != null && downloadList.size() > 0){
                         //判断网络
                         if (!NetworkUtils.isConnected(context)) {
-                            m.j(getResources().getString(R.string.audio_intro_network_hint));
+                            ToastUtils.show(getResources().getString(R.string.audio_intro_network_hint));
                             return;
                         }
                         // The preference is read as a string, and Boolean.valueOf is true only for

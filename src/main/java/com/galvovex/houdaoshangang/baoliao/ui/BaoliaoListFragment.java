@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -33,7 +33,7 @@ import com.galvovex.houdaoshangang.baoliao.adapter.BaoliaoTagAdapter;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.base.BaseFragment2;
 import com.galvovex.houdaoshangang.bean.Column;
-import com.galvovex.houdaoshangang.core.network.ColumnAdvRequest;
+import com.galvovex.houdaoshangang.advert.presenter.ColumnAdvRequest;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.digital.ResponseCallback;
 import com.galvovex.houdaoshangang.home.model.TipOffClassBean;
@@ -226,7 +226,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
      */
     private void loadTopClasses() {
         if (tipOffType == 4) {
-            presenter.requestTopClasses("1", new TopClassCallback(this));
+            presenter.loadClassifyList("1", new TopClassCallback(this));
         }
     }
 
@@ -339,7 +339,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
      */
     private void loadList() {
         presenter.reset();
-        presenter.requestList(classId, "" + lastId, "" + pageNum);
+        presenter.requestTipOffList(classId, "" + lastId, "" + pageNum);
         loadTopClasses();
         loadAdvertisements("");
     }
@@ -458,7 +458,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
                 refreshing = true;
                 lastId = 0;
                 pageNum = 0;
-                presenter.requestList(classId, "" + lastId, "" + pageNum);
+                presenter.requestTipOffList(classId, "" + lastId, "" + pageNum);
                 // A tag click sets skipNextLoad. Skipping here keeps the tag row from being
                 // reloaded by the refresh that follows the click. The flag is cleared either way.
                 if (skipNextLoad) {
@@ -473,7 +473,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
                 // With refreshing false, the results are appended after the current items,
                 // continuing from the stored lastId and pageNum.
                 refreshing = false;
-                presenter.requestList(classId, "" + lastId, "" + pageNum);
+                presenter.requestTipOffList(classId, "" + lastId, "" + pageNum);
                 Logger.logInfo("audio", "audio list onLoadMore");
             }
         });
@@ -724,7 +724,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
                 baoliaoRecycler.w();
                 // The id of the last item is the cursor for the next load-more request.
                 lastId = tipOffList.get(tipOffList.size() - 1).getId();
-                pageNum += tipOffList.size();
+                pageNum += tipOffs.getList().size();
                 listAdapter.notifyDataSetChanged();
 
             } else {

@@ -29,7 +29,7 @@ class ExpandTagsTask implements Runnable {
             // time it runs.
             if (callback.fragment.activity == null || callback.fragment.activity.isFinishing() || callback.fragment.isDetached())
                 return;
-            final List<FlexLine> tags = callback.fragment.flexLayoutManager.G();
+            final List<FlexLine> tags = callback.fragment.flexLayoutManager.getFlexLines();
             if (tags.size() > 2) {
                 // More than two lines guarantees tags.size() >= 3, so the limit is read from the
                 // third line.

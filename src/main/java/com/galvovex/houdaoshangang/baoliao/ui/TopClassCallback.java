@@ -3,7 +3,7 @@ package com.galvovex.houdaoshangang.baoliao.ui;
 import android.view.View;
 
 import com.galvovex.houdaoshangang.baoliao.adapter.BaoliaoTagAdapter;
-import com.galvovex.houdaoshangang.digital.callback.DataCallback;
+import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.home.model.TipOffClassBean;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexLine;
@@ -17,7 +17,7 @@ import java.util.List;
  * Receives the top tip-off classes, sets up the tag row on first success, and schedules the
  * collapse check.
  */
-class TopClassCallback implements DataCallback<ArrayList<TipOffClassBean>> {
+class TopClassCallback implements ResponseCallback<ArrayList<TipOffClassBean>> {
        final BaoliaoListFragment fragment;
         TopClassCallback( BaoliaoListFragment mFragment) {
             fragment = mFragment;
@@ -34,7 +34,7 @@ class TopClassCallback implements DataCallback<ArrayList<TipOffClassBean>> {
             // limit is read from the third line. With fewer than 3 lines, limit is 0 and every tag
             // is moved.
             if (tags.size() >= 3) {
-                limit = tags.get(2).b();
+                limit = tags.get(2).getFirstIndex();
             }
             for (int i = 0; i < topClassTags.size(); i++) {
                 if (i == limit) {
@@ -60,8 +60,8 @@ class TopClassCallback implements DataCallback<ArrayList<TipOffClassBean>> {
             // tags.
             if (fragment.classAdapter == null) {
                 fragment.flexLayoutManager = new FlexboxLayoutManager(fragment.context);
-                fragment.flexLayoutManager.T(FlexDirection.ROW);
-                fragment.flexLayoutManager.V(FlexWrap.NOWRAP);
+                fragment.flexLayoutManager.setFlexDirection(FlexDirection.ROW);
+                fragment.flexLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
                 fragment.classRecyclerView.setLayoutManager(fragment.flexLayoutManager);
                 fragment.classAdapter = new BaoliaoTagAdapter(true, 4, topClassTags, fragment.context);
                 fragment.classRecyclerView.setAdapter(fragment.classAdapter);
@@ -80,7 +80,7 @@ class TopClassCallback implements DataCallback<ArrayList<TipOffClassBean>> {
         }
 
         @Override
-        public void onError(ArrayList<TipOffClassBean> data) {
+        public void onFail(String data) {
         }
 
         @Override

@@ -32,7 +32,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -51,9 +51,9 @@ import com.galvovex.houdaoshangang.comment.view.CommentListView;
 import com.galvovex.houdaoshangang.common.ActionTracker;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.digital.utils.ClickGuard;
-import com.galvovex.houdaoshangang.discuss.presenter.CommentDeletePresenter;
-import com.galvovex.houdaoshangang.discuss.presenter.CommentPresenter;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
+import com.galvovex.houdaoshangang.comment.presenter.CommentDeletePresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentPresenter;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
@@ -277,8 +277,8 @@ public class CommentListFragment extends CommentBaseFragment implements
     @Override
     protected void initData() {
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         shareHelper = ShareHelper.getInstance(ReaderApplication.getInstace().getApplicationContext());
@@ -370,7 +370,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                             DetailLivingFragment.eventSent = true;
                             LivingResponseEvent event1 = new LivingResponseEvent();
                             event1.flag = 1;
-                            EventBus.c().o(event1);
+                            EventBus.getDefault().postSticky(event1);
                         }
                         break;
                 }
@@ -517,9 +517,9 @@ public class CommentListFragment extends CommentBaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)  //客户端手动控制评论的删除
     public void CommentMsg(CommentDeleteMsg deleteMsg) {
         if (deleteMsg.isSuccess()) {
-            ToastUtils.j("删除成功");
+            ToastUtils.show("删除成功");
         } else {
-            ToastUtils.j(deleteMsg.msg);
+            ToastUtils.show(deleteMsg.msg);
         }
 
         // The entry is removed whatever deleteMsg reports, and only from commentList.
@@ -563,12 +563,11 @@ public class CommentListFragment extends CommentBaseFragment implements
         ArrayList<NewsComment.ListEntity> merged = new ArrayList<>();
         if (hotList != null && hotList.size() > 0) {
             int limit;
-            // The limit is the smaller of hotCommentLimit and the hot list size, and it is written
-            // back to the field. That stored value is then passed to CommentAdapter as the hot
-            // count. For example, a limit of 5 with 3 hot entries gives 3; an empty hot list
-            // stores 0.
-            if (hotCommentLimit <= hotList.size()) {
-                limit = hotCommentLimit;
+            // The limit is the smaller of 5 and the hot list size, and it is written to the field.
+            // That stored value is then passed to CommentAdapter as the hot count. For example,
+            // 3 hot entries give 3; an empty hot list stores 0.
+            if (5 <= hotList.size()) {
+                limit = 5;
             } else {
                 limit = hotList.size();
             }
@@ -943,10 +942,10 @@ public class CommentListFragment extends CommentBaseFragment implements
         if (context != null) {
             // The null check keeps endsWith from throwing. GIF urls, in either case, get the same
             // resize suffix without the format step.
-            Glide.y(context).w(bean.imgUrl + (((bean.imgUrl == null) || (!bean.imgUrl.endsWith(".gif") && !bean.imgUrl
+            Glide.with(context).load(bean.imgUrl + (((bean.imgUrl == null) || (!bean.imgUrl.endsWith(".gif") && !bean.imgUrl
                     .endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1/format,webp" :
                     "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1"))
-                    .g(DiskCacheStrategy.d).Y(R.drawable.holder_31).C0(adImage);
+                    .g(DiskCacheStrategy.RESOURCE).Y(R.drawable.holder_31).C0(adImage);
         }
 
         if (themeData.themeGray == 1) {
@@ -1237,7 +1236,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                         // that cannot be parsed is shown unchanged.
                         isPraised = PraiseCache.getInstance().savePraised(context, newsId2 + "");
                         updatePraiseIcons(isPraised);
-                        ToastUtils.j(   getResources()
+                        ToastUtils.show(   getResources()
                                 .getString(R.string.prise_sucess));
                         String praiseText = countPraise;
                         try {
@@ -1259,7 +1258,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                         }
                         isPraised = PraiseCache.getInstance().savePraised(context, newsId2 + "");
                         updatePraiseIcons(isPraised);
-                        ToastUtils.j(getResources()
+                        ToastUtils.show(getResources()
                                 .getString(R.string.prise_sucess));
                         try {
                             float count = response.getCountPraise();
@@ -1273,7 +1272,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                     }
                 });
         } else {
-            ToastUtils.j(getResources().getString(R.string.had_prise));
+            ToastUtils.show(getResources().getString(R.string.had_prise));
         }
     }
 
@@ -1365,7 +1364,7 @@ public class CommentListFragment extends CommentBaseFragment implements
             requestComments();
             if (isVideoDetails){
                 // Video pages also tell other listeners that a refresh happened.
-                EventBus.c().l(new EventMessages(2001,"刷新"));
+                EventBus.getDefault().post(new EventMessages(2001,"刷新"));
             }
         }
 
@@ -1443,7 +1442,7 @@ public class CommentListFragment extends CommentBaseFragment implements
             adTimer.cancel();
             adTimer = null;
         }
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1511,7 +1510,7 @@ public class CommentListFragment extends CommentBaseFragment implements
 
                 break;
             case R.id.like_count:
-                ToastUtils.j("like_count");
+                ToastUtils.show("like_count");
                 break;
             case R.id.btn_share_wechatmoments:
 

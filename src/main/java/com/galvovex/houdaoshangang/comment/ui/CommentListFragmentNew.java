@@ -196,7 +196,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                         Logger.d("realTimeAutoRefreshTimer", "查询是否有新的评论列表消息");
                         if (presenter2 == null) {//防止null异常
                             presenter2 = new CommentPresenter(CommentListFragmentNew.this);
-                            presenter2.initialize();
+                            presenter2.start();
                         }
                         // An unset cursor starts from the last comment in the list.
                         if (lastCommentId <= 0) {
@@ -278,7 +278,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         // Unregistered in onDestroy.
         EventBus.getDefault().register(this);
         presenter2 = new CommentPresenter(this);
-        presenter2.initialize();
+        presenter2.start();
         isInitialLoad = true;
         contentInitProgressbar.setVisibility(View.VISIBLE);
         commentOffset = 0;

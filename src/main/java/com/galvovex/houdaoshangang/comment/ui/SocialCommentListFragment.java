@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.util.LogUtils;
+import com.galvovex.common.log.LogUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.base.CommentBaseFragment;
@@ -29,14 +29,14 @@ import com.galvovex.houdaoshangang.comment.bean.CommentMsg;
 import com.galvovex.houdaoshangang.comment.bean.NewsComment;
 import com.galvovex.houdaoshangang.comment.view.CommentListView;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.digital.util.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
 import com.galvovex.houdaoshangang.newsdetail.fragments.DetailLivingFragment;
 import com.galvovex.houdaoshangang.newsdetail.model.LivingResponseEvent;
 import com.galvovex.houdaoshangang.pay.PayCommentBean;
-import com.galvovex.houdaoshangang.presenter.comment.CommentDeletePresenter;
-import com.galvovex.houdaoshangang.presenter.comment.CommentPresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentDeletePresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentPresenter;
 import com.galvovex.houdaoshangang.socialHub.SocialShareHelper;
 import com.galvovex.houdaoshangang.socialHub.bean.DynamicSocialListBean;
 import com.galvovex.houdaoshangang.socialHub.presenter.FollowPresenter;
@@ -47,7 +47,7 @@ import com.galvovex.houdaoshangang.util.TextFormatUtils;
 import com.galvovex.houdaoshangang.widget.FooterView;
 import com.galvovex.houdaoshangang.widget.ListViewOfNews;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
             EventBus.getDefault().register(this);
 
         presenter3 = new CommentPresenter(this);
-        presenter3.initialize();
+        presenter3.start();
 
         // While firstLoad is true, the first responses replace the lists, and the first merge
         // swaps the progress bar for the list.
@@ -412,7 +412,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
     }
 
     private void requestNormalComments() {
-        this.presenter3.getNormalComments("" + this.newsId4, this.sourceType, this.lastCursor, this.offset, this.commentOrder, false);
+        this.presenter3.loadComments("" + this.newsId4, this.sourceType, this.lastCursor, this.offset, this.commentOrder, false);
 
     }
 
@@ -533,9 +533,9 @@ public void CommentMsg(CommentMsg msg) {
 @Subscribe(threadMode = ThreadMode.MAIN)
 public void CommentMsg(CommentDeleteMsg msg) {
         if (msg.isSuccess()){
-                m.j("删除成功");
+                ToastUtils.show("删除成功");
         }else {
-                        m.j(msg.msg);
+                        ToastUtils.show(msg.msg);
         }
 
         // Every entry with the deleted comment's ID is removed from combinedList, whether or not
@@ -554,7 +554,7 @@ public void CommentMsg(CommentDeleteMsg msg) {
         // Requires a network, then a login, then a bound phone if the user center setting demands
         // one. Replying is skipped when comments are forbidden.
         Intent intent = new Intent();
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
                 if (appConfig.isLogins) {
                                 if ((getUserInfo()!=null)&&(getUserInfo().getuType()>0
                                     && (StringUtils.isEmpty(getUserInfo().getMobile()))
@@ -719,7 +719,7 @@ public void CommentMsg(CommentDeleteMsg msg) {
                 public void onClick(View v) {
                     // Rapid repeat taps show a toast and send nothing.
                     if( ClickUtils.isFastClick()){
-                            m.j("请勿频繁点击");
+                            ToastUtils.show("请勿频繁点击");
                         return;
                     }
                     if (!appConfig.isLogins){

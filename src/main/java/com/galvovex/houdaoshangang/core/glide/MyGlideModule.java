@@ -6,7 +6,7 @@ import android.graphics.drawable.PictureDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.load.engine.x.f;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 import com.caverock.androidsvg.SVG;
 import com.galvovex.houdaoshangang.view.SvgDecoder;
@@ -20,7 +20,7 @@ public class MyGlideModule implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // The cache size is 1024 * 1024 * 100 = 104,857,600 bytes (100 MiB), which fits in an int.
         int diskCacheSizeBytes = 1024 * 1024 * 100;
-        builder.b(new f(context, diskCacheSizeBytes));
+        builder.b(new InternalCacheDiskCacheFactory(context, diskCacheSizeBytes));
     }
 
 

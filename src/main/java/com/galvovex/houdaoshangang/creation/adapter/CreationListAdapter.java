@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -148,8 +148,8 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void loadImage(ImageView view, String url, int defaultImgId) {
         RequestBuilder g = (RequestBuilder) Glide.with(context)
                 .load(url)
-                .Y(defaultImgId);
-        ((RequestBuilder) g.c()).into(view);
+                .placeholder(defaultImgId);
+        ((RequestBuilder) g.centerCrop()).into(view);
         // The gray filter is applied after the image request is started, and only while one-key
         // gray mode is on.
         if (ReaderApplication.getInstace().isOneKeyGray){

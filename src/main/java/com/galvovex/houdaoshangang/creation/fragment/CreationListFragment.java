@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.audio.bean.AudioArticleBean;
 import com.galvovex.houdaoshangang.base.BaseActivity;
@@ -33,7 +33,7 @@ import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.util.StatusBarUtils;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.widget.FooterView;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -164,7 +164,7 @@ public class CreationListFragment extends
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogin(EventMessages.AccountEvent event) {
         if (event != null) {
-            EventBus.c().r(event);
+            EventBus.getDefault().removeStickyEvent(event);
             onRefresh();
             Logger.debug("=====CreationListFragment====", "refreshListLogin");
         }
@@ -178,7 +178,7 @@ public class CreationListFragment extends
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogout(EventMessages.ShareTextEvent event) {
         if (event != null) {
-            EventBus.c().r(event);
+            EventBus.getDefault().removeStickyEvent(event);
             if (!lastLogoutDevice.equals(event.text) || event.text.contains("其他设备")) {// 同一通知只刷新一次，其他设备登录时总是刷新
                 onRefresh();
                 lastLogoutDevice = event.text;
@@ -209,8 +209,8 @@ public class CreationListFragment extends
     protected void initViews() {
         // presenter is still null at this point, so a sticky event delivered during registration
         // does not start a request.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         recyclerView.setRefreshProgressStyle(22);
@@ -531,7 +531,7 @@ public class CreationListFragment extends
                     public void onClick(View arg0) {
                         // 如果是正在删除不允许点击
                         if (isDeleting) {
-                            m.j("正在删除，请稍后");
+                            ToastUtils.show("正在删除，请稍后");
                         } else {
                             adapter.toggleSelectAll();
                             updateSelectAllIcon(false);
@@ -602,8 +602,8 @@ public class CreationListFragment extends
     public void onDestroy() {
         super.onDestroy();
         // Unregisters only when registered, matching the guarded registration in initViews.
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

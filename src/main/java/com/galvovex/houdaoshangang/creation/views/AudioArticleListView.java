@@ -1,7 +1,7 @@
 package com.galvovex.houdaoshangang.creation.views;
 
 import com.galvovex.houdaoshangang.audio.bean.AudioArticleBean;
-import com.galvovex.houdaoshangang.mvp.view.base.LoadingView;
+import com.galvovex.houdaoshangang.ui.base.view.LoadingView;
 
 import java.util.ArrayList;
 

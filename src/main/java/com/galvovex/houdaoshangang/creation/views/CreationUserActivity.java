@@ -199,13 +199,13 @@ public class CreationUserActivity extends BaseActivity{
             // While isAuditingPic is set, readApp.AuditingPic is shown instead of the account
             // face. A null or empty face URL falls back to the default icon as a background.
             if (readApp.isAuditingPic){
-                Glide.y(context).w(readApp.AuditingPic).i0(true)
-                        .g(DiskCacheStrategy.b)
+                Glide.with(context).load(readApp.AuditingPic).skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .Y(R.drawable.sub_normal_icon11)
                         .C0(header_img);
             }else if (faceUrl != null && !faceUrl.equals("")){
-                Glide.y(context).w(faceUrl).i0(true)
-                        .g(DiskCacheStrategy.b)
+                Glide.with(context).load(faceUrl).skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .Y(R.drawable.sub_normal_icon11)
                         .C0(header_img);
             }else {
@@ -277,7 +277,7 @@ public class CreationUserActivity extends BaseActivity{
         bundle.putString("status",isDraft?"0" : "-1");
         creationListFragment.setArguments(bundle);
         fragmentTransaction.b(R.id.frameLayout, creationListFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

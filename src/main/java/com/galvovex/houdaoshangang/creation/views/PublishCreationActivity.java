@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.audio.bean.AudioArticleBean;
@@ -39,7 +39,7 @@ import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.PublishTypes;
 import com.galvovex.houdaoshangang.contribution.ContributionPresenter;
 import com.galvovex.houdaoshangang.creation.beans.CreationSubmitBean;
-import com.galvovex.houdaoshangang.digital.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.discuss.listener.CompressUploadListener;
 import com.galvovex.houdaoshangang.discuss.presenter.DiscussCommitPresenter;
@@ -55,7 +55,7 @@ import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.view.RichEditor;
 import com.galvovex.houdaoshangang.widget.PictureCreatorHelper;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.h;
 import com.luck.picture.lib.config.d_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -226,7 +226,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
    }
 
    private void openEditorPage() {
-      m.j("打开编辑器页面");
+      ToastUtils.show("打开编辑器页面");
       Intent intent = new Intent(this.context, ArticalPublishContentActivity2.class);
       Bundle bundle = new Bundle();
       bundle.putString("articalPublishContent", this.content);
@@ -456,7 +456,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
    private void showPublishDialog(final int publishType) {
       // Reopening while title images upload would start a second submission.
       if (this.uploading) {
-         m.j("正在上传，请稍后");
+         ToastUtils.show("正在上传，请稍后");
          return;
       }
       MaterialDialog.Builder builder = (new MaterialDialog.Builder(this.context)).cancelable(true);
@@ -543,9 +543,9 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
             @Override
             public void onClick(View clickedView) {
                if (PublishCreationActivity.this.uploading) {
-                  m.j("正在上传，请稍后");
+                  ToastUtils.show("正在上传，请稍后");
                } else if (!hasTitle) {
-                  m.j("请输入标题");
+                  ToastUtils.show("请输入标题");
                } else {
                   final CreationSubmitBean bean = new CreationSubmitBean();
                   bean.content = PublishCreationActivity.this.content;
@@ -600,7 +600,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                   // runs at once.
                   if (PublishCreationActivity.this.uploadImages.size() > 0) {
                      PublishCreationActivity.this.uploading = true;
-                     m.j("正在上传标题图，请稍后");
+                     ToastUtils.show("正在上传标题图，请稍后");
                      PublishCreationActivity.this.imageUploader = new DiscussCommitPresenter(PublishCreationActivity.this.context, new CompressUploadListener() {
                         @Override
                         public void onCompressImagesProgress(int progress) {

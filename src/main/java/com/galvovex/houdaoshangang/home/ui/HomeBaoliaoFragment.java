@@ -61,9 +61,9 @@ import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
-import com.galvovex.houdaoshangang.core.mvp.view.LoadingView;
+import com.galvovex.houdaoshangang.ui.base.view.LoadingView;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.digital.helper.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.home.model.BaoliaoBackBean;
 import com.galvovex.houdaoshangang.home.model.BaoliaoPostBean;
 import com.galvovex.houdaoshangang.home.model.BaoliaoResponse;
@@ -376,14 +376,14 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
 
         pictureMedia = new ArrayList<>();
         videoMedia = new ArrayList<>();
-        waitingDialog = new MaterialDialog.e(getActivity())
-                .y(true, 0)
-                .B(getString(R.string.uploadfile_waiting_title))
-                .E(this.themeColor)
-                .c(false)
-                .g(getString(R.string.uploadfile_waiting_content))
-                .C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                .a();
+        waitingDialog = new MaterialDialog.Builder(getActivity())
+                .progress(true, 0)
+                .title(getString(R.string.uploadfile_waiting_title))
+                .widgetColor(this.themeColor)
+                .cancelable(false)
+                .content(getString(R.string.uploadfile_waiting_content))
+                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                .build();
 
         presenter = new TipOffClassPresenter(this);
         // Edit state is put on the presenter before initialize, so initialize runs with the report
@@ -790,7 +790,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                 }
 
                 @Override
-                public void onError(ArrayList<TipOffClassBean> response) {
+                public void onFail(String response) {
 
                 }
             });
@@ -1246,14 +1246,14 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                     Bitmap bitmap = mmr.getFrameAtTime();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
                     String imgName = sdf.format(new Date());
-                    progressDialog = new MaterialDialog.e(getActivity())
-                            .y(true, 0)
-                            .B(getString(R.string.uploadfile_waiting_title))
-                            .E(this.themeColor)
-                            .c(false)
-                            .g("正在生成缩略图...")
-                            .C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                            .a();
+                    progressDialog = new MaterialDialog.Builder(getActivity())
+                            .progress(true, 0)
+                            .title(getString(R.string.uploadfile_waiting_title))
+                            .widgetColor(this.themeColor)
+                            .cancelable(false)
+                            .content("正在生成缩略图...")
+                            .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                            .build();
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setCancelable(false);
                     progressDialog.show();
@@ -1583,14 +1583,14 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
         class_parent_layout.setVisibility(View.VISIBLE);
         classifyId = classTags.get(0).id;
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.T(0);
-        flexboxLayoutManager.V(0);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(0);
         class_recyclerview.setLayoutManager(flexboxLayoutManager);
         final BaoliaoTagAdapter tagAdapter = new BaoliaoTagAdapter(false, 4, classTags, context);
         class_recyclerview.setAdapter(tagAdapter);
-        tagAdapter.setTagItemClickListener(new BaoliaoTagAdapter.TagItemClickListener() {
+        tagAdapter.setOnTagClickListener(new BaoliaoTagAdapter.TagItemClickListener() {
             @Override
-            public void onTagItemClick(View view, int position, TipOffClassBean tipOffClassTag) {
+            public void onItemClick(View view, int position, TipOffClassBean tipOffClassTag) {
                 tagAdapter.selectedId = tipOffClassTag.id;
                 tagAdapter.notifyDataSetChanged();
                 classifyId = tipOffClassTag.id;
@@ -1728,15 +1728,15 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                                 waitingDialog.setCancelable(false);
                                 waitingDialog.show();
                             } else {
-                                MaterialDialog.e builder = new MaterialDialog.e(getActivity())
-                                        .y(true, 0)
-                                        .B(getString(R.string.uploadfile_waiting_title))
-                                        .E(themeColor)
-                                        .g(getString(R.string.uploadfile_waiting_content))
-                                        .C(ReaderApplication.getInstace().getTypeface(),
+                                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
+                                        .progress(true, 0)
+                                        .title(getString(R.string.uploadfile_waiting_title))
+                                        .widgetColor(themeColor)
+                                        .content(getString(R.string.uploadfile_waiting_content))
+                                        .typeface(ReaderApplication.getInstace().getTypeface(),
                                                 ReaderApplication.getInstace().getTypeface());
 
-                                waitingDialog = builder.a();
+                                waitingDialog = builder.build();
                                 waitingDialog.setCanceledOnTouchOutside(false);
                                 waitingDialog.setCancelable(false);
                                 waitingDialog.show();
@@ -1830,13 +1830,13 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                         progressDialog.dismiss();
                     }
                 } else if (m.arg1 == 4) {
-                    if (uploadDialog != null && !uploadDialog.isShowing()) {
+                    if (uploadDialog != null && uploadDialog.isShowing()) {
                         uploadProgressBar.setVisibility(View.INVISIBLE);
                         progressNumView.setVisibility(View.INVISIBLE);
                         videoContentView.setText(m.obj + "");
                     }
                 } else if (m.arg1 == 5) {
-                    if (uploadDialog != null && !uploadDialog.isShowing()) {
+                    if (uploadDialog != null && uploadDialog.isShowing()) {
                         uploadProgressBar.setProgress(m.arg2);
                         progressNumView.setText(m.arg2 + "");
                         videoContentView.setText(m.obj + "");

@@ -40,7 +40,7 @@ import com.galvovex.houdaoshangang.common.BaseWebViewClient;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.UrlUtils;
 import com.galvovex.houdaoshangang.common.UserInfoManager;
-import com.galvovex.houdaoshangang.digital.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
 import com.galvovex.houdaoshangang.jifenMall.JifenMallPresenter;
 import com.galvovex.houdaoshangang.jifenMall.JifenMallView;

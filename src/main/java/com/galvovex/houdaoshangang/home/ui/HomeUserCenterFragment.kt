@@ -21,7 +21,7 @@ import cn.sharesdk.wechat.friends.Wechat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.galvovex.common.util.Logger
-import com.galvovex.common.util.ViewGrayUtils
+import com.galvovex.common.utils.ViewGrayUtils
 import com.galvovex.houdaoshangang.R
 import com.galvovex.houdaoshangang.ReaderApplication
 import com.galvovex.houdaoshangang.baoliao.ui.BaoLiaoActivity
@@ -41,7 +41,7 @@ import com.galvovex.houdaoshangang.common.UserInfoManager
 import com.galvovex.houdaoshangang.common.reminder.UploadReminder
 import com.galvovex.houdaoshangang.newslist.SignUtil
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity
-import com.galvovex.houdaoshangang.digital.util.ClickGuard
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard
 import com.galvovex.houdaoshangang.home.ui.adapter.HomeTabAdapter
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper
@@ -121,7 +121,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         user_center_mlv.addHeaderView(headerView, null, false)
         tabAdapter = HomeTabAdapter(ArrayList(), mContext, false)
         user_center_mlv.setAdapter(tabAdapter)
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
         user_header_login_tv.setOnClickListener(View.OnClickListener {
             var clickFlag = ClickGuard.isFastClick()
             if (!clickFlag) {
@@ -525,7 +525,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao) {
                 //报料
                 if (UploadReminder.getInstance().isUploading()) {
-                    ToastUtils.j(resources.getString(R.string.baoliao_uploading_waiting))
+                    ToastUtils.show(resources.getString(R.string.baoliao_uploading_waiting))
                 } else {
                     var clickFlag = ClickGuard.isFastClick()
                     if (!clickFlag) {
@@ -719,7 +719,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         val bundle = Bundle()
         //报料
         if (UploadReminder.getInstance().isUploading()) {
-            ToastUtils.j(resources.getString(R.string.baoliao_uploading_waiting))
+            ToastUtils.show(resources.getString(R.string.baoliao_uploading_waiting))
         } else {
             var clickFlag = ClickGuard.isFastClick()
             if (!clickFlag) {
@@ -885,7 +885,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         if (account != null) {
             user_header_jifen_tv.setText(app.configBean.OverallSetting.scoreMallUnit + "：" + account!!.scores)
             user_header_name_tv.setText(account.nickName)
-            Glide.with(mContext).load(account.faceUrl).diskCacheStrategy(DiskCacheStrategy.b).Y(R.drawable.new_user_icon).into(user_header_url_iv)
+            Glide.with(mContext).load(account.faceUrl).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.new_user_icon).into(user_header_url_iv)
             if (themeConfig.themeGray == 1) {
                 ViewGrayUtils.setGray(user_header_url_iv)
             }
@@ -893,7 +893,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
 
 
         updateUserJson(Gson().toJson(account))
-        EventBus.c().r(jiFenMessageEvent)
+        EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
 
     override fun showError(msg: String?) {
@@ -919,7 +919,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             user_header_name_tv.setText(account.nickName)
             user_header_jifen_tv.setText(app.configBean.OverallSetting.scoreMallUnit + "：" + account.scores)
             if (!StringUtils.isEmpty(account.faceUrl)) {
-                Glide.with(mContext).load(account.faceUrl).diskCacheStrategy(DiskCacheStrategy.b).Y(R.drawable.new_user_icon).into(user_header_url_iv)
+                Glide.with(mContext).load(account.faceUrl).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.new_user_icon).into(user_header_url_iv)
                 if (themeConfig.themeGray == 1) {
                     ViewGrayUtils.setGray(user_header_url_iv)
                 }
@@ -966,7 +966,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             Logger.d(TAG, "$TAG-update user info")
             UserInfoManager.getInstance().fetchUserBaseInfo("" + currentAccount!!.uid)
         }
-        EventBus.c().r(eventMessages)
+        EventBus.getDefault().removeStickyEvent(eventMessages)
     }
 
     companion object {
@@ -985,7 +985,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             wechatAuthorizing = false
             facebookAuthorizing = false
             dismissAuthorizingDialog()
-            EventBus.c().l(EventMessages(cancelMsgType, resources.getString(R.string.auth_cancel)))
+            EventBus.getDefault().post(EventMessages(cancelMsgType, resources.getString(R.string.auth_cancel)))
         }
     }
 
@@ -997,7 +997,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             wechatAuthorizing = false
             facebookAuthorizing = false
             dismissAuthorizingDialog()
-            EventBus.c().l(EventMessages(errorMsgType, resources.getString(R.string.auth_error)))
+            EventBus.getDefault().post(EventMessages(errorMsgType, resources.getString(R.string.auth_error)))
         }
         arg2.printStackTrace()
     }
@@ -1012,8 +1012,8 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                     cacheStore.put("user_id", account.uid.toString())
                     cacheStore.put("login", com.google.gson.Gson().toJson(account))
                     app.isLogins = true
-                    EventBus.c().o(AccountEvent(account))
-                    ToastUtils.j(resources.getString(R.string.login_success))
+                    EventBus.getDefault().postSticky(AccountEvent(account))
+                    ToastUtils.show(resources.getString(R.string.login_success))
                     dismissAuthorizingDialog()
 
                     if (account.isFirstRegister) {
@@ -1033,7 +1033,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         UserInfoManager.getInstance().fetchUserBaseInfo("" + mAccount!!.uid);
                     }
                 }
-                EventBus.c().o(ApproveEvent(true))
+                EventBus.getDefault().postSticky(ApproveEvent(true))
             }
         } else {
             setQqAuthorizing(false)
@@ -1042,7 +1042,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             setFacebookAuthorizing(false)
             app.isLogins = false
             dismissAuthorizingDialog()
-            ToastUtils.j(resources.getString(R.string.login_fail))
+            ToastUtils.show(resources.getString(R.string.login_fail))
         }
         loginCompleted = false
     }
@@ -1066,7 +1066,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
     override fun onComplete(platform: Platform, action: Int, res: HashMap<String, Any>) {
         if (authorizing) {
             if (action == 8) {
-                EventBus.c().l(EventMessages(completeMsgType, resources.getString(R.string.auth_complete)))
+                EventBus.getDefault().post(EventMessages(completeMsgType, resources.getString(R.string.auth_complete)))
 
                 var platformName = ""
                 if (QZone.NAME == platform.getName()) {
@@ -1078,7 +1078,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                 } else {
                     platformName = platform.getName()
                 }
-                EventBus.c().l(EventMessages(loggingInMsgType, resources.getString(R.string.logining, platformName)))
+                EventBus.getDefault().post(EventMessages(loggingInMsgType, resources.getString(R.string.logining, platformName)))
             }
 
             Logger.d(tag, "res===$res")
@@ -1123,7 +1123,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         val str = resources.getString(R.string.login_shouquanzhong)
                         showAuthorizingDialog(str)
                         if (facebookAuthorizing) {
-                            ToastUtils.j(resources.getString(R.string.login_waiting))
+                            ToastUtils.show(resources.getString(R.string.login_waiting))
                         } else {
                             authorizePlatform(Facebook(), "isAuthorizeFacebook")
                         }
@@ -1169,13 +1169,13 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                             val str = resources.getString(R.string.login_shouquanzhong)
                             showAuthorizingDialog(str)
                             if (qqAuthorizing) {
-                                ToastUtils.j(resources.getString(R.string.login_waiting))
+                                ToastUtils.show(resources.getString(R.string.login_waiting))
                             } else {
                                 authorizePlatform(QZone(), "isAuthorizeQQ")
                             }
 
                         } else {
-                            ToastUtils.j(mContext.getString(R.string.open_error_not_install_qq))
+                            ToastUtils.show(mContext.getString(R.string.open_error_not_install_qq))
                         }
 
                     }
@@ -1201,13 +1201,13 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                             val str = resources.getString(R.string.login_shouquanzhong)
                             showAuthorizingDialog(str)
                             if (wechatAuthorizing) {
-                                ToastUtils.j(resources.getString(R.string.login_waiting))
+                                ToastUtils.show(resources.getString(R.string.login_waiting))
                             } else {
                                 val mWeChat = ShareSDK.getPlatform(Wechat.NAME)
                                 authorizePlatform(mWeChat, "isAuthorizeWechat")
                             }
                         } else {
-                            ToastUtils.j(mContext.getString(R.string.open_error_not_install_wechat))
+                            ToastUtils.show(mContext.getString(R.string.open_error_not_install_wechat))
                         }
                     }
                 }
@@ -1232,12 +1232,12 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                             val str = resources.getString(R.string.login_shouquanzhong)
                             showAuthorizingDialog(str)
                             if (sinaAuthorizing) {
-                                ToastUtils.j(resources.getString(R.string.login_waiting))
+                                ToastUtils.show(resources.getString(R.string.login_waiting))
                             } else {
                                 authorizePlatform(SinaWeibo(), "isAuthorizeSina")
                             }
                         } else {
-                            ToastUtils.j(mContext.getString(R.string.open_error_not_install_sina))
+                            ToastUtils.show(mContext.getString(R.string.open_error_not_install_sina))
                         }
                     }
                 }
@@ -1257,18 +1257,18 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         super.onDestroy()
         dismissAuthorizingDialog()
         authorizing = false
-        EventBus.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun showAuthorizingDialog(tips: String) {
 
         loadingDialog = MaterialDialog.Builder(mActivity)
-                .g(tips)
-                .c(false)
-                .E(themeColor)
-                .y(true, 0)
-                .C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                .z()
+                .content(tips)
+                .cancelable(false)
+                .widgetColor(themeColor)
+                .progress(true, 0)
+                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                .show()
     }
 
     private fun dismissAuthorizingDialog() {
@@ -1341,7 +1341,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             }
             Logger.d(tag, "NICKNAME===" + userName + ",userPhoto===" + userPhoto + ",userId===" + userId)
             cacheStore.put("thirdPartyUserId", userId)
-            presenter?.thirdPartyLogin(buildLoginParams(userSex, userName, userId, unionID), userPhoto)
+            presenter?.loginThirdParty(buildLoginParams(userSex, userName, userId, unionID), userPhoto)
         }
     }
 

@@ -39,7 +39,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -53,7 +53,7 @@ import com.galvovex.houdaoshangang.common.UserInfoManager;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
 import com.galvovex.houdaoshangang.creation.views.CreationUserActivity;
-import com.galvovex.houdaoshangang.digital.utils.ClickGuard;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
@@ -362,9 +362,9 @@ public class NavigationDrawerFragment extends Fragment {
                 header_shadow_img.setVisibility(View.GONE);
                 header_shadow_tv.setVisibility(View.GONE);
             }
-            RequestBuilder<Drawable> request = Glide.B(activity)
+            RequestBuilder<Drawable> request = Glide.with(activity)
                     .w(account.getFaceUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .Y(R.drawable.sub_normal_icon11);
             request.into(loginHeadLeft);
         }
@@ -392,7 +392,7 @@ public class NavigationDrawerFragment extends Fragment {
             interactionEntity = null;
             adapter.notifyDataSetChanged();
         }
-        EventBus.c().r(mess);
+        EventBus.getDefault().removeStickyEvent(mess);
     }
 
     public boolean isDrawerOpen() {
@@ -485,9 +485,9 @@ public class NavigationDrawerFragment extends Fragment {
                 }
                 // Loaded with IMMEDIATE priority into a custom target. The drawable is set only
                 // when loading succeeds.
-                RequestBuilder<Drawable> request = Glide.B(activity)
+                RequestBuilder<Drawable> request = Glide.with(activity)
                         .w(accountInfo.getFaceUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .Y(R.drawable.sub_normal_icon11)
                         .priority(Priority.IMMEDIATE);
                 request.into(new SimpleTarget<Drawable>() {
@@ -575,7 +575,7 @@ public class NavigationDrawerFragment extends Fragment {
                 }
             }
         };
-        drawerToggle.i(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
         // 定义返回按钮事件点击监听
         if (toolbar != null) {
@@ -592,7 +592,7 @@ public class NavigationDrawerFragment extends Fragment {
         this.drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.k();
+                drawerToggle.syncState();
             }
         });
         this.drawerLayout.setDrawerListener(drawerToggle);
@@ -767,8 +767,8 @@ public class NavigationDrawerFragment extends Fragment {
             selectedPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
             fromSavedState = true;
         }
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Items are built before onCreateView, so the adapter has its data from the first layout.
         buildMenuItems();
@@ -1013,7 +1013,7 @@ public class NavigationDrawerFragment extends Fragment {
                     // While ReminderManager2 reports pending work, no new report screen opens and
                     // the fast-click guard is not consumed.
                     if (ReminderManager2.getInstance().hasPending()) {
-                        com.hjq.toast.m.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                        com.hjq.toast.ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                     } else {
                         if (ClickGuard.isFastClick()) {
                             return;
@@ -1108,7 +1108,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Unregistered only on detach, so subscriptions survive view re-creation.
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         callbacks = null;
     }
 

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galvovex.common.util.DeviceUtils;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -42,7 +42,7 @@ import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.widget.PictureCreatorHelper;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.d_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -467,7 +467,7 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
                     if (NetworkUtils.isNetworkConnected(context)) {
                         submitReport();
                     } else {
-                        m.j(getResources().getString(R.string.network_error));
+                        ToastUtils.show(getResources().getString(R.string.network_error));
                     }
                 }
                 break;
@@ -759,13 +759,13 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
                     case 1:
                         String content = (String) msg.obj;
                         if (progressDialog == null) {
-                            progressDialog = new MaterialDialog.Builder(context).g(content).c(false).E(toolbarColor).y(true, 0)
-                                    .C(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).z();
+                            progressDialog = new MaterialDialog.Builder(context).content(content).cancelable(false).widgetColor(toolbarColor).progress(true, 0)
+                                    .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
                             progressDialog.setCancelable(false);
                         } else {
-                            progressDialog.v(content);
+                            progressDialog.setContent(content);
                             if (!progressDialog.isShowing() && !isDestroyed()) {
-                                progressDialog.z(activityWeakReference.get());
+                                progressDialog.showIn(activityWeakReference.get());
                             }
                         }
                         break;

@@ -36,7 +36,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.base.BaseActivity;
@@ -45,7 +45,7 @@ import com.galvovex.houdaoshangang.common.ActionTracker;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.MapUtils;
 import com.galvovex.houdaoshangang.common.UserInfoManager;
-import com.galvovex.houdaoshangang.digital.utils.ClickGuard;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeActivityNew;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
@@ -75,7 +75,7 @@ import com.galvovex.houdaoshangang.widget.TypefaceTextView;
 import com.galvovex.houdaoshangang.widget.materialdialogs.DialogAction;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
@@ -545,7 +545,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         loginInProgress = false;
         readApp.isLoginOthers = false;
         dismissLoadingDialog();
-        m.j(error);
+        ToastUtils.show(error);
     }
 
     public void showException(String error) {
@@ -553,7 +553,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         readApp.isLoginOthers = false;
         loginInProgress = false;
         dismissLoadingDialog();
-        m.j(error);
+        ToastUtils.show(error);
     }
 
     @Override
@@ -561,7 +561,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         readApp.isLogins = false;
         readApp.isLoginOthers = false;
         dismissLoadingDialog();
-        m.j(getResources().getString(R.string.login_neterror));
+        ToastUtils.show(getResources().getString(R.string.login_neterror));
     }
 
     @Override
@@ -629,14 +629,14 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                 // An install check is done for QQ, Weibo and WeChat only. Facebook goes straight
                 // to authorization.
                 if (!AppInstallUtil.isInstalled(context, "com.tencent.mobileqq")) {
-                    m.j(context.getString(R.string.open_error_not_install_qq));
+                    ToastUtils.show(context.getString(R.string.open_error_not_install_qq));
                     return;
                 }
                 // The loading dialog is not cancelable. It is closed from the cancel/error event
                 // handlers or the login result.
                 showMdDialog(getResources().getString(R.string.login_shouquanzhong));// 显示授权加载dialog
                 if (qqAuthorizing) {
-                    m.j(getResources().getString(R.string.login_waiting));
+                    ToastUtils.show(getResources().getString(R.string.login_waiting));
                 } else {
                     Platform plat = new QZone();
                     authorizePlatform(plat, "isAuthorizeQQ");
@@ -652,7 +652,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                 }
                 showMdDialog(getResources().getString(R.string.login_shouquanzhong));// 显示授权加载dialog
                 if (facebookAuthorizing) {
-                    m.j(getResources().getString(R.string.login_waiting));
+                    ToastUtils.show(getResources().getString(R.string.login_waiting));
                 } else {
                     Platform plat = new Facebook();
                     authorizePlatform(plat, "isAuthorizeFacebook");
@@ -667,12 +667,12 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     return;
                 }
                 if (!AppInstallUtil.isInstalled(context, "com.sina.weibo")) {
-                    m.j(context.getString(R.string.open_error_not_install_sina));
+                    ToastUtils.show(context.getString(R.string.open_error_not_install_sina));
                     return;
                 }
                 showMdDialog(getResources().getString(R.string.login_shouquanzhong));// 显示授权加载dialog
                 if (sinaAuthorizing) {
-                    m.j(getResources().getString(R.string.login_waiting));
+                    ToastUtils.show(getResources().getString(R.string.login_waiting));
                 } else {
                     Platform plat = new SinaWeibo();
                     authorizePlatform(plat, "isAuthorizeSina");
@@ -687,12 +687,12 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     return;
                 }
                 if (!AppInstallUtil.isInstalled(context, "com.tencent.mm")) {
-                    m.j(context.getString(R.string.open_error_not_install_wechat));
+                    ToastUtils.show(context.getString(R.string.open_error_not_install_wechat));
                     return;
                 }
                 showMdDialog(getResources().getString(R.string.login_shouquanzhong));// 显示授权加载dialog
                 if (wechatAuthorizing) {
-                    m.j(getResources().getString(R.string.login_waiting));
+                    ToastUtils.show(getResources().getString(R.string.login_waiting));
                 } else {
                     Platform plat = new Wechat();
                     authorizePlatform(plat, "isAuthorizeWechat");
@@ -904,15 +904,15 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         Intent intent = new Intent();
                         intent.setClass(this.getApplication().getApplicationContext(), readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
                         this.startActivity(intent);
-                        m.j(getResources().getString(R.string.login_success));
+                        ToastUtils.show(getResources().getString(R.string.login_success));
                         this.finish();
                     } else if (isYouzanLogin || isYouzanFrom) {
-                        m.j(getResources().getString(R.string.login_success));
+                        ToastUtils.show(getResources().getString(R.string.login_success));
                         EventBus.getDefault().postSticky(new EventMessages.VisibilityEvent(true));
                         // REQUEST_CODE_LOGIN is passed as the result code, not as a request code.
                         setResult(REQUEST_CODE_LOGIN, new Intent());
                     } else if (isAskBarLogin || isTopicLogin || isRedirectLogin) {
-                        m.j(getResources().getString(R.string.login_success));
+                        ToastUtils.show(getResources().getString(R.string.login_success));
                         EventBus.getDefault().postSticky(new EventMessages.VisibilityEvent(true));
                         finish();
                     } else if (isMallCredit || isFromDetail) {
@@ -978,7 +978,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     mCache.put("login", new Gson().toJson(account));
                     readApp.isLogins = true;
                     EventBus.getDefault().postSticky(new EventMessages.AccountEvent(account));
-                    m.j(getResources().getString(R.string.login_success));
+                    ToastUtils.show(getResources().getString(R.string.login_success));
 
                     if (account.isFirstRegister()) {
                         /**
@@ -996,9 +996,9 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         Intent intent = new Intent();
                         intent.setClass(this.getApplication().getApplicationContext(), readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
                         this.startActivity(intent);
-                        m.j(getResources().getString(R.string.login_success));
+                        ToastUtils.show(getResources().getString(R.string.login_success));
                     } else if (isYouzanLogin || isAskBarLogin || isTopicLogin || isRedirectLogin) {
-                        m.j(getResources().getString(R.string.login_success));
+                        ToastUtils.show(getResources().getString(R.string.login_success));
                     } else if (isMallCredit) {
                         CreditActivity.IS_WAKEUP_LOGIN = true;
                         EventBus.getDefault().postSticky(new EventMessages.NoticeEvent(""));
@@ -1049,7 +1049,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
             facebookAuthorizing = false;
             readApp.isLogins = false;
             dismissLoadingDialog();
-            m.j(getResources().getString(R.string.login_fail));
+            ToastUtils.show(getResources().getString(R.string.login_fail));
         }
 
         loginInProgress = false;
@@ -1104,7 +1104,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
      * @param msg
      */
     private void showToast(String msg) {
-        m.j(msg);
+        ToastUtils.show(msg);
     }
 
 
@@ -1215,7 +1215,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         // Only the length of the trimmed input is checked: 12 or more characters are rejected.
         // Digits and a minimum length are not checked here.
         if (edtLoginPhone.getText().toString().trim().length() > 11) {
-            m.j(getResources().getString(R.string.login_phone_error));
+            ToastUtils.show(getResources().getString(R.string.login_phone_error));
             return;
         }
 
@@ -1386,7 +1386,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                 break;
             case LOGIN_SUCCESS:// 登录成功
                 EventBus.getDefault().postSticky(new EventMessages.AccountEvent(currentAccount));
-                m.j(getResources().getString(R.string.login_success));
+                ToastUtils.show(getResources().getString(R.string.login_success));
                 dismissLoadingDialog();
                 // The page is finished unless the login came from the points mall. isFromDetail
                 // forces finish even then.
@@ -1400,7 +1400,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
             case LOGIN_FAIL:// 登录失败
                 // currentAccount must be non-null here. loginComplete assigns it before posting
                 // LOGIN_FAIL.
-                m.j(currentAccount.getMsg());
+                ToastUtils.show(currentAccount.getMsg());
                 dismissLoadingDialog();
                 break;
             default:

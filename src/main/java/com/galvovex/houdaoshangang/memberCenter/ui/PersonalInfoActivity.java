@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.activity.ActivityPresenter;
@@ -44,7 +44,7 @@ import com.galvovex.houdaoshangang.common.OssUploader;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
-import com.galvovex.houdaoshangang.security.crypto.CryptoUtil;
+import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.user.presenter.ModifyInfoPresenter;
 import com.galvovex.houdaoshangang.user.presenter.UserCenterPresenter;
 import com.galvovex.houdaoshangang.user.view.LoginView;
@@ -62,8 +62,8 @@ import com.galvovex.houdaoshangang.widget.TypefaceTextViewInCircle;
 import com.galvovex.houdaoshangang.widget.materialdialogs.DialogAction;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.galvovex.houdaoshangang.widget.materialdialogs.Theme;
-import com.google.gson.e;
-import com.hjq.toast.m;
+import com.google.gson.Gson;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.h;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.j.r;
@@ -320,7 +320,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     @Override
     protected void initData() {
         if (isRegisterLogin)
-            m.j(getResources().getString(R.string.login_persion_username));
+            ToastUtils.show(getResources().getString(R.string.login_persion_username));
         userPrefs = getSharedPreferences("user_info", 0);
         account = getAccountInfo();
 
@@ -328,8 +328,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         if (readApp.isAuditingPic) {
             Glide.with(context)
                     .load(readApp.AuditingPic)
-                    .i0(true)
-                    .g(com.bumptech.glide.load.engine.h.b)
+                    .skipMemoryCache(true)
+                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .Y(R.drawable.sub_normal_icon11)
                     .into(personalInfoHead);
         } else if (faceUrl == null || faceUrl.equals("")) {
@@ -337,8 +337,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         } else {
             Glide.with(context)
                     .load(faceUrl)
-                    .i0(true)
-                    .g(com.bumptech.glide.load.engine.h.b)
+                    .skipMemoryCache(true)
+                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .Y(R.drawable.sub_normal_icon11)
                     .into(personalInfoHead);
         }
@@ -402,7 +402,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         if (!StringUtils.isEmpty(newPwd)) {
             passwordChanged = true;
             try {
-                String pwd = CryptoUtil.encrypt("YOUR_ENCRYPTION_KEY", newPwd);
+                String pwd = SignUtil.encrypt("YOUR_ENCRYPTION_KEY", newPwd);
                 params.put("newPassword", pwd.replaceAll(" ", "+"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -451,9 +451,9 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                                 if (!readApp.configBean.UserCenterSetting.is_need_login_into_app) {
                                     boolean isDelete = mCache.remove("login");
                                     Logger.d(activityName, activityName + "-personal_info_confirm-is delete-" + isDelete);
-                                    EventBus.getDefault().o(new EventMessages.ApproveEvent(true));
+                                    EventBus.getDefault().postSticky(new EventMessages.ApproveEvent(true));
                                     readApp.isLogins = false;
-                                    EventBus.getDefault().o(new EventMessages.ShareTextEvent("LoginOut"));
+                                    EventBus.getDefault().postSticky(new EventMessages.ShareTextEvent("LoginOut"));
                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                         YouzanSDK.userLogout(context);//有赞登出
                                     }
@@ -471,9 +471,9 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                                                     ActionTracker.getInstance().reportExit();
                                                     boolean isDelete = mCache.remove("login");
                                                     Logger.d(activityName, activityName + "-personal_info_confirm-is delete-" + isDelete);
-                                                    EventBus.getDefault().o(new EventMessages.ApproveEvent(true));
+                                                    EventBus.getDefault().postSticky(new EventMessages.ApproveEvent(true));
                                                     readApp.isLogins = false;
-                                                    EventBus.getDefault().o(new EventMessages.ShareTextEvent("LoginOut"));
+                                                    EventBus.getDefault().postSticky(new EventMessages.ShareTextEvent("LoginOut"));
                                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                                         YouzanSDK.userLogout(context);//有赞登出
                                                     }
@@ -545,12 +545,12 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             personalInfoEtNickname.selectAll();
             return false;
         } else if (!StringUtils.isEmpty(nickName) && nickName.length() > 12) {
-            m.j(getResources().getString(R.string.login_username_error1));
+            ToastUtils.show(getResources().getString(R.string.login_username_error1));
             personalInfoEtNickname.requestFocus();
             personalInfoEtNickname.selectAll();
             return false;
         } else if (!(StringUtils.isEmpty(email)) && !TextFormatUtils.isEmail(email)) {
-            m.j(getResources().getString(R.string.login_email_error));
+            ToastUtils.show(getResources().getString(R.string.login_email_error));
             personalInfoEtEmail.requestFocus();
             personalInfoEtEmail.selectAll();
             return false;
@@ -558,7 +558,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
         if (!StringUtils.isEmpty(newPasswordInput)) {
             if (StringUtils.isEmpty(oldPasswordInput)) {
-                m.j(getResources().getString(R.string.login_notoldpwd_error));
+                ToastUtils.show(getResources().getString(R.string.login_notoldpwd_error));
                 personalInfoOldpassword.requestFocus();
                 personalInfoOldpassword.selectAll();
                 return false;
@@ -567,13 +567,13 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
                 String digest = oldPasswordInput;
                 try {
-                    digest = CryptoUtil.encrypt("YOUR_ENCRYPTION_KEY", oldPasswordInput);
+                    digest = SignUtil.encrypt("YOUR_ENCRYPTION_KEY", oldPasswordInput);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }
                 if (!StringUtils.isEmpty(oldPasswordInput) && !StringUtils.isEmpty(savedPassword)
                         && !savedPassword.equals(digest)) {
-                    m.j(getResources().getString(R.string.login_oldpwd_error));
+                    ToastUtils.show(getResources().getString(R.string.login_oldpwd_error));
                     personalInfoOldpassword.requestFocus();
                     personalInfoOldpassword.selectAll();
                     return false;
@@ -730,7 +730,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 }
 
                 if (bitmap == null) {
-                    m.j(getResources().getString(R.string.login_updateinfo_imgerror));
+                    ToastUtils.show(getResources().getString(R.string.login_updateinfo_imgerror));
                     return;
                 }
 
@@ -780,7 +780,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         if (uploadRetryCount < 3) {
             uploadRetryCount += 1;
             showMdDialog(getResources().getString(R.string.login_update_header_wait));
-            OssUploader.getInstance().initClient(new ResponseCallback<Boolean>() {
+            OssUploader.getInstance().refreshUploadParams(new ResponseCallback<Boolean>() {
                 @Override
                 public void onFail(Boolean o) {
                     retryUploadHead(path);
@@ -800,7 +800,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             });
         } else {
             dismissLoadingDialog();
-            m.j(getResources().getString(R.string.login_update_header_fail));
+            ToastUtils.show(getResources().getString(R.string.login_update_header_fail));
         }
     }
 
@@ -811,7 +811,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     }
 
     private void uploadHeadImage(final String path) {
-        OssUploader.getInstance().uploadFile(1, path, new ResponseCallback<String>() {
+        OssUploader.getInstance().uploadAvatar(1, path, new ResponseCallback<String>() {
             @Override
             public void onFail(String o) {
                 if (faceUrl == null || faceUrl.equals("")) {
@@ -819,12 +819,12 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 } else {
                     Glide.with(context)
                             .load(faceUrl)
-                            .i0(true)
-                            .g(com.bumptech.glide.load.engine.h.b)
+                            .skipMemoryCache(true)
+                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                             .Y(R.drawable.sub_normal_icon11)
                             .into(personalInfoHead);
                 }
-                m.j(getResources().getString(R.string.login_update_header_fail));
+                ToastUtils.show(getResources().getString(R.string.login_update_header_fail));
                 deletePictureFile(picturePath);
                 dismissLoadingDialog();
             }
@@ -866,12 +866,12 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                     } else {
                         Glide.with(context)
                                 .load(faceUrl)
-                                .i0(true)
-                                .g(com.bumptech.glide.load.engine.h.b)
+                                .skipMemoryCache(true)
+                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                                 .Y(R.drawable.sub_normal_icon11)
                                 .into(personalInfoHead);
                     }
-                    m.j(getResources().getString(R.string.login_update_header_fail));
+                    ToastUtils.show(getResources().getString(R.string.login_update_header_fail));
                     deletePictureFile(picturePath);
                     dismissLoadingDialog();
                 }
@@ -925,16 +925,16 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     @Override
     public void loginComplete(Account account, boolean existAccount) {
         if (account != null) {
-            updateAccountInfo(new e().t(account));
+            updateAccountInfo(new Gson().t(account));
             dismissLoadingDialog();
             mCache.put("user_id", account.getUid() + "");
 
             readApp.isLogins = true;
-            EventBus.getDefault().o(new EventMessages.AccountEvent(account));
-            EventBus.getDefault().o(new EventMessages.BitmapEvent(headBitmap));
+            EventBus.getDefault().postSticky(new EventMessages.AccountEvent(account));
+            EventBus.getDefault().postSticky(new EventMessages.BitmapEvent(headBitmap));
             finish();
         } else {
-            m.j(getResources().getString(R.string.login_fail));
+            ToastUtils.show(getResources().getString(R.string.login_fail));
             finish();
         }
     }
@@ -977,7 +977,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             if (success) {
                 errorMsg = !isHeadUpdate ? getResources().getString(R.string.login_update_info_success) : getResources().getString(R.string.login_update_header_success);
             }
-            m.j(errorMsg);
+            ToastUtils.show(errorMsg);
         }
         dismissLoadingDialog();
 
@@ -987,10 +987,10 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         account.setAddress(address);
         account.userID = uid;
         mCache.put("user_id", account.getUid() + "");
-        updateAccountInfo(new e().t(account));
+        updateAccountInfo(new Gson().t(account));
         readApp.isLogins = true;
-        EventBus.getDefault().o(new EventMessages.AccountEvent(account));
-        EventBus.getDefault().o(new EventMessages.BitmapEvent(headBitmap));
+        EventBus.getDefault().postSticky(new EventMessages.AccountEvent(account));
+        EventBus.getDefault().postSticky(new EventMessages.BitmapEvent(headBitmap));
         finish();
     }
 
@@ -1032,9 +1032,9 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
         mCache.remove("login");
         mCache.put("user_id", account.getUid() + "");
-        mCache.put("login", new e().t(account));
+        mCache.put("login", new Gson().t(account));
 
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     private void refreshAccountView() {
@@ -1108,7 +1108,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         String userID = "";
         if (address != null) {
             if (address.length() > 60) {
-                m.j(getResources().getString(R.string.login_address_error));
+                ToastUtils.show(getResources().getString(R.string.login_address_error));
                 return;
             }
         }
@@ -1134,7 +1134,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             modifyPresenter.modifyUserInfo(params);
 
         } else {
-            m.j(getResources().getString(R.string.login_updateinfo_not));
+            ToastUtils.show(getResources().getString(R.string.login_updateinfo_not));
         }
     }
 }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
-import com.galvovex.houdaoshangang.digital.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.util.NetworkUtils;
 
 public class PrivacyListActivity extends BaseActivity {

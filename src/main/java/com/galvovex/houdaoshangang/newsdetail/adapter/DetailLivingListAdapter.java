@@ -39,7 +39,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -75,7 +75,7 @@ import org.xml.sax.XMLReader;
 /**
  * 直播详情列表adapter
  */
-public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b0> {
+public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Width in pixels used to size the single-picture image. It stays 0 until the first
      * LoadPicRunnable measures the window. After that, every one-picture bind loads directly with
@@ -511,7 +511,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(final RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         // Binding runs in two passes. The first switch fills content, avatar, pictures and video.
         // The second switch sets the date header and the timeline decoration based on the previous
         // item.
@@ -570,7 +570,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                     // faceUrl shows the default head directly.
                     Glide.with(context).load(entity.faceUrl)
                             .c().Y(R.drawable.live_default_user_head)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(viewHolder1.livingListItemHead);
                     // Grey mode is applied to the image view as soon as the load is started.
                     if (themeData.themeGray == 1) {
@@ -595,9 +595,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                         // loading.
                         Glide.with(context)
                                 .load(bean.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp")
-                                .c()
-                                .Z(holderDrawable169)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .centerCrop()
+                                .placeholder(holderDrawable169)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(viewHolder1.livingListItemVideo);
                         if (themeData.themeGray == 1) {
                             ViewGrayUtils.applyGray(viewHolder1.livingListItemVideo);
@@ -633,7 +633,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                 if (!StringUtils.isEmpty(entity.faceUrl)) {
                     Glide.with(context).load(entity.faceUrl)
                             .c().Y(R.drawable.live_default_user_head)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(viewHolder1.livingListItemHead);
                     if (themeData.themeGray == 1) {
                         ViewGrayUtils.applyGray(viewHolder1.livingListItemHead);
@@ -660,7 +660,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                                     // of 800×600 give a ratio of 1.333 and a height of 720.
                                     Glide.with(context)
                                             .load(picUrl)
-                                            .E0(new RequestListener<Drawable>() {
+                                            .listener(new RequestListener<Drawable>() {
                                                 @Override
                                                 public boolean onResourceReady(Drawable resource, Object model
                                                         , Target<Drawable> target
@@ -691,7 +691,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                                                     return false;
                                                 }
                                             })
-                                            .diskCacheStrategy(DiskCacheStrategy.e)
+                                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                             .into(viewHolder1.livingListItemPic1);
                                 }
                                 if (themeData.themeGray == 1) {
@@ -744,9 +744,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                     if (!StringUtils.isEmpty(bean.getVideoPics().get(0))) {
                         Glide.with(context)
                                 .load(bean.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp")
-                                .c()
-                                .Z(holderDrawable169)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .centerCrop()
+                                .placeholder(holderDrawable169)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(viewHolder1.livingListItemVideo);
                         if (themeData.themeGray == 1) {
                             ViewGrayUtils.applyGray(viewHolder1.livingListItemVideo);
@@ -783,7 +783,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                 if (!StringUtils.isEmpty(entity.faceUrl)) {
                     Glide.with(context).load(entity.faceUrl)
                             .c().Y(R.drawable.live_default_user_head)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(viewHolder1.livingListItemHead);
                     if (themeData.themeGray == 1) {
                         ViewGrayUtils.applyGray(viewHolder1.livingListItemHead);
@@ -808,9 +808,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                     }
                     Glide.with(context)
                             .load(picUrl1 + resultUrl)
-                            .c()
-                            .Z(holderDrawable43)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .centerCrop()
+                            .placeholder(holderDrawable43)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(viewHolder1.livingListItemPic1);
                     if (themeData.themeGray == 1) {
                         ViewGrayUtils.applyGray(viewHolder1.livingListItemPic1);
@@ -835,9 +835,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                         }
                         Glide.with(context)
                                 .load(picUrl2 + resultUrl)
-                                .c()
-                                .Z(holderDrawable43)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .centerCrop()
+                                .placeholder(holderDrawable43)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(viewHolder1.livingListItemPic2);
                         if (themeData.themeGray == 1) {
                             ViewGrayUtils.applyGray(viewHolder1.livingListItemPic2);
@@ -923,9 +923,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                     if (!StringUtils.isEmpty(bean.getVideoPics().get(0))) {
                         Glide.with(context)
                                 .load(bean.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp")
-                                .c()
-                                .Z(holderDrawable169)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .centerCrop()
+                                .placeholder(holderDrawable169)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(viewHolder1.livingListItemVideo);
                         if (themeData.themeGray == 1) {
                             ViewGrayUtils.applyGray(viewHolder1.livingListItemVideo);
@@ -967,7 +967,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                 if (!StringUtils.isEmpty(entity.faceUrl)) {
                     Glide.with(context).load(entity.faceUrl)
                             .c().Y(R.drawable.live_default_user_head)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(viewHolder1.livingListItemHead);
                     if (themeData.themeGray == 1) {
                         ViewGrayUtils.applyGray(viewHolder1.livingListItemHead);
@@ -1001,9 +1001,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                     if (!StringUtils.isEmpty(bean.getVideoPics().get(0))) {
                         Glide.with(context)
                                 .load(bean.getVideoPics().get(0).toString() + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp")
-                                .c()
-                                .Z(holderDrawable169)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .centerCrop()
+                                .placeholder(holderDrawable169)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(viewHolder1.livingListItemVideo);
                         if (themeData.themeGray == 1) {
                             ViewGrayUtils.applyGray(viewHolder1.livingListItemVideo);
@@ -1269,8 +1269,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
      * RecyclerView attaches it later.
      */
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.b0 vh = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh = null;
         switch (viewType) {
             case VIEW_TYPE_NO_PIC: {
                 View view = LayoutInflater.from(context).inflate(
@@ -1310,7 +1310,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
      * Row with text, avatar, date header, timeline dashes and an optional video cover, and no
      * pictures.
      */
-    class ViewNoPicHolder extends RecyclerView.b0 {
+    class ViewNoPicHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.living_list_item_time)
         TypefaceTextViewInCircle livingListItemTime;
@@ -1357,7 +1357,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
     /**
      * Row with a single picture sized to the content width, plus a link bar under it.
      */
-    class ViewOnePicHolder extends RecyclerView.b0 {
+    class ViewOnePicHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.living_list_item_time)
         TypefaceTextViewInCircle livingListItemTime;
@@ -1404,7 +1404,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
     /**
      * Row with two fixed-size pictures, each with its own link bar.
      */
-    class ViewTwoPicsHolder extends RecyclerView.b0 {
+    class ViewTwoPicsHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.living_list_item_time)
         TypefaceTextViewInCircle livingListItemTime;
         @BindView(R.id.living_list_user_type)
@@ -1451,7 +1451,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
     /**
      * Row whose pictures appear in a grid backed by LivingGridImageAdapter.
      */
-    class ViewGridHolder extends RecyclerView.b0 {
+    class ViewGridHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.living_list_item_time)
         TypefaceTextViewInCircle livingListItemTime;
         @BindView(R.id.living_list_user_type)
@@ -1499,12 +1499,12 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
          * holder is always a ViewOnePicHolder, because the runnable is only posted from the
          * one-picture branch.
          */
-        private RecyclerView.b0 mHolder;
+        private RecyclerView.ViewHolder mHolder;
         private String picUrl;
         private LivingResponse.MainEntity entity;
         private String picLinkUrl;
 
-        LoadPicRunnable(RecyclerView.b0 holder, String picUrl, LivingResponse.MainEntity entity, String picLinkUrl) {
+        LoadPicRunnable(RecyclerView.ViewHolder holder, String picUrl, LivingResponse.MainEntity entity, String picLinkUrl) {
             mHolder = holder;
             this.picUrl = picUrl;
             this.entity = entity;
@@ -1524,7 +1524,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                     - DensityUtils.dip2px(context, 40);
             Glide.with(context)
                     .load(picUrl)
-                    .E0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Same sizing as the direct load. For example, 960 px wide and a 4:3
@@ -1551,7 +1551,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                             return false;
                         }
                     })
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(((ViewOnePicHolder) mHolder).livingListItemPic1);
         }
     }
@@ -1622,8 +1622,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.b
                 }
                 Glide.with(context)
                         .load(pic + resultUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .Z(holderDrawable11)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(holderDrawable11)
                         .into(holder.rowGridviewImageview);
                 if (themeData.themeGray == 1) {
                     ViewGrayUtils.applyGray(holder.rowGridviewImageview);

@@ -1,8 +1,8 @@
 package com.galvovex.houdaoshangang.newsdetail.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.galvovex.houdaoshangang.newsdetail.fragments.SpecialColumnFragment;
 
@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of SpecialColumnFragment pages and matching tab titles.
  */
-public class SpecialColumnPagerAdapter extends k {
+public class SpecialColumnPagerAdapter extends FragmentStatePagerAdapter {
     List<SpecialColumnFragment> fragments;
     List<String> titles;
-    public SpecialColumnPagerAdapter(g fm, List<SpecialColumnFragment> fragments,List<String> titles) {
+    public SpecialColumnPagerAdapter(FragmentManager fm, List<SpecialColumnFragment> fragments,List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
@@ -27,7 +27,7 @@ public class SpecialColumnPagerAdapter extends k {
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // titles must be non-null and hold an entry for every fragment position.
         return titles.get(position);
     }

@@ -30,7 +30,7 @@ import com.galvovex.houdaoshangang.newsdetail.adapter.DetailLivingListAdapter;
 import com.galvovex.houdaoshangang.newsdetail.live.LiveDetailPresenter;
 import com.galvovex.houdaoshangang.newsdetail.bean.LivingResponse;
 import com.galvovex.houdaoshangang.newsdetail.bean.SeeLiving;
-import com.galvovex.houdaoshangang.newsdetail.view.LivingEventListener;
+import com.galvovex.houdaoshangang.newsdetail.listener.LivingEventListener;
 import com.galvovex.houdaoshangang.newsdetail.model.LiveExtParamsBean;
 import com.galvovex.houdaoshangang.newsdetail.model.LivingResponseEvent;
 import com.galvovex.houdaoshangang.util.NetworkUtils;
@@ -211,10 +211,10 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
                     header.edit().putLong( "LAST_UPDATE_TIME", System.currentTimeMillis() ).apply();
                 }
                 if ( !NetworkUtils.isNetworkAvailable( ReaderApplication.getInstace().getApplicationContext( ) ) ) {
-                    ToastUtils.j( getResources().getString( R.string.base_check_net_setting ) );
+                    ToastUtils.show( getResources().getString( R.string.base_check_net_setting ) );
                     livingEvent.flag = -1;
                     Logger.debug( TAG, TAG + "--1--点击屏幕重新加载" );
-                    EventBus.c().o( livingEvent );
+                    EventBus.getDefault().postSticky( livingEvent );
                     return;
                 }
 
@@ -250,7 +250,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
                 }
 
                 if ( !NetworkUtils.isNetworkAvailable( ReaderApplication.getInstace( ).getApplicationContext( ) ) ) {
-                    ToastUtils.j( getResources().getString( R.string.base_check_net_setting ) );
+                    ToastUtils.show( getResources().getString( R.string.base_check_net_setting ) );
                     return;
                 }
 
@@ -340,7 +340,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
                                 livingEvent.flag = 1;
                                 Logger.debug( TAG, TAG + "---1--点击屏幕重新加载" );
                                 Logger.info( "livingResponseEvent", livingEvent.toString() );
-                                EventBus.c().o( livingEvent );
+                                EventBus.getDefault().postSticky( livingEvent );
                             }
                         }
                         else {
@@ -804,7 +804,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
         if ( isFullRefresh && !isInitialLoad ) {
             eventSent = false;
             livingEvent.isFromFragmentRefresh = true;
-            EventBus.c().o( livingEvent );
+            EventBus.getDefault().postSticky( livingEvent );
         }
 
         refreshLayout.x();
@@ -852,10 +852,10 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
         switch ( view.getId() ) {
             case R.id.layout_error:
                 if ( !NetworkUtils.isNetworkAvailable( ReaderApplication.getInstace().getApplicationContext( ) ) ) {
-                    ToastUtils.j( getResources().getString( R.string.base_check_net_setting ) );
+                    ToastUtils.show( getResources().getString( R.string.base_check_net_setting ) );
                     livingEvent.flag = -1;
                     Logger.debug( TAG, TAG + "--1--点击屏幕重新加载" );
-                    EventBus.c().o( livingEvent );
+                    EventBus.getDefault().postSticky( livingEvent );
                     return;
                 }
 
@@ -919,7 +919,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
                 view_error_tv.setText( getResources().getString( R.string.str_not_data ) );
                 xRecyclerView.setVisibility( View.GONE );
                 livingEvent.flag = 0;
-                EventBus.c().o( livingEvent );
+                EventBus.getDefault().postSticky( livingEvent );
             }
         }
     }

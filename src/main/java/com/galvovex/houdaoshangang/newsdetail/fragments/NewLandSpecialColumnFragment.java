@@ -27,8 +27,8 @@ import butterknife.OnClick;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -43,7 +43,7 @@ import com.galvovex.houdaoshangang.common.ColumnArticleUtils;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeActivityNew;
-import com.galvovex.houdaoshangang.network.api.service.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.newsdetail.adapter.RecSpecialColumnAdapter;
 import com.galvovex.houdaoshangang.newsdetail.adapter.SpecialColumnPagerAdapter;
 import com.galvovex.houdaoshangang.newsdetail.bean.NewsSpecialDataResponse;
@@ -59,7 +59,7 @@ import com.galvovex.houdaoshangang.widget.NewShareAlertDialogRecyclerview;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -449,7 +449,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
             }
         });
 
-        viewpager.c(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -634,7 +634,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
                 for (int j = 0; j < tabEntries.size(); j++) {
 
                     if (text.equals(tabEntries.get(j).get("title"))) {
-                        EventBus.getDefault().o(new EventMessages.CountEvent((Integer) tabEntries.get(j).get("pos")));
+                        EventBus.getDefault().postSticky(new EventMessages.CountEvent((Integer) tabEntries.get(j).get("pos")));
                         if (j == 0) {
                             appbar.setExpanded(true);
                         } else {
@@ -655,8 +655,8 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
 
     protected void initTheme() {
         // Registers only once, so calling initTheme again does not register the fragment twice.
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Layout goes under the status bar only when the host is not a home activity and the
@@ -809,10 +809,10 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
 
             // Off Wi-Fi the bundled holder_31 image is loaded instead of the remote header.
             if (!themeData.isWiFi) {
-                Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).c().diskCacheStrategy(DiskCacheStrategy.d)
+                Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).c().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .Z(placeholderDrawable).into(imgSpecialTop);
             } else {
-                Glide.with(ReaderApplication.getInstace()).load(specialColumn.colLifeBg).c().diskCacheStrategy(DiskCacheStrategy.d)
+                Glide.with(ReaderApplication.getInstace()).load(specialColumn.colLifeBg).c().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .Z(placeholderDrawable).into(imgSpecialTop);
                 // Gray mode is applied to the remote header image only.
                 if (themeData.themeGray == 1) {
@@ -856,7 +856,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
             cacheBitmap = null;
         }
         if (!StringUtils.isNull(event.message)) {
-            m.j(event.message);
+            ToastUtils.show(event.message);
         }
 
     }
@@ -1032,7 +1032,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
     public void onDestroy() {
         super.onDestroy();
         //注销eventBus
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
 
         // Statistics are sent with true here, while initData sends them with false.
         sendColumnStatistics(columnFullName, fileId, true);

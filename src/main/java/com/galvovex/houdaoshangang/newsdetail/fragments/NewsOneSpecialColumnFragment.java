@@ -36,7 +36,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -49,7 +49,7 @@ import com.galvovex.houdaoshangang.common.ColumnArticleUtils;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.MapUtils;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.net.api.core.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.home.ui.adapter.NewsAdapter;
 import com.galvovex.houdaoshangang.home.ui.task.ArticleDetailTask;
 import com.galvovex.houdaoshangang.newsdetail.adapter.RecSpecialColumnAdapter;
@@ -601,8 +601,8 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
 
     private void loadArticles(int recLastId,String columnId, int lastFileId, int lastRowNumber) {
 
-        ApiClient.getInstance().requestType = (0);
-        articleCalls = ApiClient.getInstance().getArticleList(activity, recLastId,columnId, lastFileId, lastRowNumber, new ResponseCallback<String>() {
+        ApiClient.getInstance().retryCount = (0);
+        articleCalls = ApiClient.getInstance().getColumnArticles(activity, recLastId,columnId, lastFileId, lastRowNumber, new ResponseCallback<String>() {
 
             @Override
             public void onStart() {
@@ -1513,14 +1513,14 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
                         .load(R.drawable.holder_31)
                         .c())
-                        .diskCacheStrategy(DiskCacheStrategy.d))
-                        .Z(placeholderDrawable))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                        .placeholder(placeholderDrawable))
                         .into(topImage);
             } else {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
                         .load(column.colLifeBg).c())
-                        .diskCacheStrategy(DiskCacheStrategy.d))
-                        .Z(placeholderDrawable))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                        .placeholder(placeholderDrawable))
                         .into(topImage);
                 if (themeData.themeGray == 1) {
                     ViewGrayUtils.setGray(topImage);
@@ -1653,7 +1653,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     shareBitmap = null;
                 }
                 if (!StringUtils.isEmpty(event.message)) {
-                    ToastUtils.j(event.message);
+                    ToastUtils.show(event.message);
                 }
             }
         }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -26,7 +26,7 @@ import com.galvovex.houdaoshangang.common.ColumnArticleUtils;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.MapUtils;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.network.service.api.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.home.ui.adapter.RvNewsAdapter;
 import com.galvovex.houdaoshangang.home.ui.task.ArticleDetailTask;
 import com.galvovex.houdaoshangang.util.StringUtils;
@@ -84,8 +84,8 @@ public class SpecialColumnFragment extends BaseFragment2 {
      * Requests one page. lastId, lastFileId and rowNumber all 0 ask for the first page.
      */
     private void loadArticles(final  int lastId, String filterKey, final int lastFileId, final int rowNumber) {
-        ApiClient.getInstance().requestState = 0;
-        calls = ApiClient.getInstance().loadSpecialColumnArticles(mActivity, lastId, filterKey, lastFileId, rowNumber, new ResponseCallback<String>() {
+        ApiClient.getInstance().retryCount = 0;
+        calls = ApiClient.getInstance().getColumnArticles(mActivity, lastId, filterKey, lastFileId, rowNumber, new ResponseCallback<String>() {
 
             @Override
             public void onStart() {

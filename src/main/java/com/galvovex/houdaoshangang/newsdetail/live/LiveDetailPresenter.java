@@ -2,7 +2,7 @@ package com.galvovex.houdaoshangang.newsdetail.live;
 
 import android.graphics.Point;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.ApiUrls;
@@ -10,9 +10,9 @@ import com.galvovex.houdaoshangang.common.OssImageInfoCommon.OssImageCallback;
 import com.galvovex.houdaoshangang.common.OssImageInfoCommon.OssImageInfoBean;
 import com.galvovex.houdaoshangang.common.OssImageInfoCommon.OssImageLoader;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.net.api.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.newsdetail.bean.LivingResponse;
-import com.galvovex.houdaoshangang.newsdetail.view.LivingEventListener;
+import com.galvovex.houdaoshangang.newsdetail.listener.LivingEventListener;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter;
 

@@ -2,8 +2,8 @@ package com.galvovex.houdaoshangang.newsdetail.live;
 
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.net.api.service.ApiService;
-import com.galvovex.houdaoshangang.net.api.service.ServiceFactory;
+import com.galvovex.houdaoshangang.network.core.service.ApiService;
+import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
@@ -61,7 +61,7 @@ class LiveExtParamsCallback implements ResponseCallback<String> {
         }
         ApiService apiService = ServiceFactory.create(ApiService.class);
         // Kept so the next tick or cancelTimers can cancel it.
-        presenter.livingExtParamsCall = apiService.request(StringUtils.formatUrl(liveExtParamsUrl, null), liveExtParamsUrl, commonParams.get("tenant"), s, commonParams.get("timeStamp"), appTokenStr, commonParams.get("version"), commonParams.get("UserAgent"));
+        presenter.livingExtParamsCall = apiService.request(StringUtils.buildRequestKey(liveExtParamsUrl, null), liveExtParamsUrl, commonParams.get("tenant"), s, commonParams.get("timeStamp"), appTokenStr, commonParams.get("version"), commonParams.get("UserAgent"));
         presenter.livingExtParamsCall.enqueue(new LiveExtParamsResponseCallback(this, sign));
     }
 }

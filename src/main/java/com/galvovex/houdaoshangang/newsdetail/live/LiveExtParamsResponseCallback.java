@@ -1,6 +1,6 @@
 package com.galvovex.houdaoshangang.newsdetail.live;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.newsdetail.model.LiveExtParamsBean;
@@ -49,7 +49,7 @@ class LiveExtParamsResponseCallback implements Callback {
                     if (jsonObject.optString("msg").contains("appToken")) {
                         // On an appToken error the cached token is removed and nothing is
                         // delivered to the view.
-                        CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
+                        CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                         callback.presenter.buildLiveExtParamsUrl(callback.liveId, callback.aid, sign);
                     } else {
                         callback.onFail(null);

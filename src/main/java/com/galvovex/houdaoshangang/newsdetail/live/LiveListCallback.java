@@ -2,8 +2,8 @@ package com.galvovex.houdaoshangang.newsdetail.live;
 
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.net.api.service.ApiService;
-import com.galvovex.houdaoshangang.net.api.service.ServiceFactory;
+import com.galvovex.houdaoshangang.network.core.service.ApiService;
+import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
@@ -66,7 +66,7 @@ class LiveListCallback implements ResponseCallback<String> {
         ApiService apiService = ServiceFactory.create(ApiService.class);
         // Replaces the presenter's current call, which handleLivingResponse checks before
         // delivering.
-        presenter.livingListCall = apiService.request(StringUtils.formatUrl(liveListUrl, null), liveListUrl, commonParams.get("tenant"), s, commonParams.get("timeStamp"), appTokenStr, commonParams.get("version"), commonParams.get("UserAgent"));
+        presenter.livingListCall = apiService.request(StringUtils.buildRequestKey(liveListUrl, null), liveListUrl, commonParams.get("tenant"), s, commonParams.get("timeStamp"), appTokenStr, commonParams.get("version"), commonParams.get("UserAgent"));
         // nonce and deviceID are passed on so the response is decrypted with the values used to
         // sign this request.
         presenter.livingListCall.enqueue(new LiveListResponseCallback(this, appTokenStr, deviceID));

@@ -1,6 +1,6 @@
 package com.galvovex.houdaoshangang.newsdetail.live;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.util.StringUtils;
@@ -51,7 +51,7 @@ class LiveListResponseCallback implements Callback{
                     // Drops the cached token and resends the list request. This happens at most 3
                     // times across the presenter, and after that the error is not reported.
                     if (jsonObject.optString("msg").contains("appToken")) {
-                        CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
+                        CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                         if (callback.presenter.retryCount < 3) {
                             callback.presenter.requestLivingList(callback.liveId, callback.lastFileId, callback.rowNumber, callback.aid, callback.isAsc,callback.isRelTime,callback.isRealTime);
                             callback.presenter.retryCount++;

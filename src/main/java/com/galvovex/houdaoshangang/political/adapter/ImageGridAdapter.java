@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -79,8 +79,8 @@ public class ImageGridAdapter extends BaseAdapter {
 			//filePath是file类型
 			if (position < paths.size())
 			if (TextUtils.isEmpty(Uri.parse(paths.get(position)).getScheme())) {
-				Glide.with(context).load("file://" + (String) paths.get(position)).c().
-						g(h.d).Y(R.drawable.holder_big_11).into(holder.image);
+				Glide.with(context).load("file://" + (String) paths.get(position)).centerCrop().
+						g(DiskCacheStrategy.RESOURCE).Y(R.drawable.holder_big_11).into(holder.image);
 				// The grey filter follows the app-wide grey switch.
 				if (ReaderApplication.getInstace().isOneKeyGray){
 					ViewGrayUtils.applyGray(holder.image);

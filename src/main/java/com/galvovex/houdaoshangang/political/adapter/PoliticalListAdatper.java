@@ -15,7 +15,7 @@ import com.galvovex.houdaoshangang.ThemeData;
 import com.galvovex.houdaoshangang.base.BaseRecyclerAdapter;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
-import com.galvovex.houdaoshangang.digital.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.political.model.PoliticalBean;
 import com.galvovex.houdaoshangang.util.DateUtils;
 import com.galvovex.houdaoshangang.util.DensityUtils;

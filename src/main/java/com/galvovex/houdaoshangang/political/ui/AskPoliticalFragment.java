@@ -15,14 +15,14 @@ import android.widget.RadioGroup;
 
 import butterknife.BindView;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
 import com.galvovex.houdaoshangang.base.BaseFragment3;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.common.EventMessages;
-import com.galvovex.houdaoshangang.login.LoginNavigator;
+import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.memberCenter.ui.fragments.MyCollectFragment;
 import com.galvovex.houdaoshangang.politics.presenter.PoliticalPresenter;
 import com.galvovex.houdaoshangang.political.adapter.MyPoliticalListAdatper;
@@ -39,7 +39,7 @@ import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.widget.ListViewOfNews;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
                     startActivity(intent);
                 } else {
                     bundle.putBoolean("isRedirectLogin", true);
-                    new LoginNavigator(activity,context, bundle);
+                    new OneKeyLoginHelper(activity,context, bundle);
                     // Remembered so that the login-success or visibility event can open the ask
                     // page once the user comes back.
                     pendingAsk = true;
@@ -282,7 +282,7 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
             }
             lvPolitical.n();
         } else {
-            m.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             lvPolitical.n();
         }
 
@@ -296,12 +296,12 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
             if(isMyPolitical){
                 // The next page is requested with the last item's file ID and the current item
                 // count as the cursor, so this relies on the adapter holding at least one item.
-                presenter.loadMyPoliticalList(userId, myPoliticalAdapter.getDataList().get(myPoliticalAdapter.getCount() - 1).getFileID(),myPoliticalAdapter.getDataList().size());
+                presenter.loadMyPoliticalList(userId, myPoliticalAdapter.getItems().get(myPoliticalAdapter.getCount() - 1).getFileID(),myPoliticalAdapter.getItems().size());
             }else{
-                presenter.loadPoliticalList(regionId, politicalAdapter.getDataList().get(politicalAdapter.getCount() - 1).getFileID(),politicalAdapter.getDataList().size());
+                presenter.loadPoliticalList(regionId, politicalAdapter.getItems().get(politicalAdapter.getCount() - 1).getFileID(),politicalAdapter.getItems().size());
             }
         } else {
-            m.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             setHasMore(false);
         }
     }
@@ -352,18 +352,18 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
         if (!isRefreshing&&!isFirstLoad&&!isEmpty) {
             isEmpty=false;
             if (isMyPolitical) {
-                myPoliticalAdapter.appendData(mPolitical);
+                myPoliticalAdapter.appendItems(mPolitical);
             } else {
-                politicalAdapter.appendData(mPolitical);
+                politicalAdapter.appendItems(mPolitical);
             }
             lvPolitical.setVisibility(View.VISIBLE);
             layout_error.setVisibility(View.GONE);
         } else {
             if(mPolitical.size()>0){
                 if (isMyPolitical) {
-                    myPoliticalAdapter.setListType(mPolitical);
+                    myPoliticalAdapter.refreshItems(mPolitical);
                 } else {
-                    politicalAdapter.refreshData(mPolitical);
+                    politicalAdapter.refreshItems(mPolitical);
                 }
                 lvPolitical.setVisibility(View.VISIBLE);
                 layout_error.setVisibility(View.GONE);
@@ -404,9 +404,9 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
         // result arrives.
         columnsResponse=politicalColumnsResponse;
         if (isMyPolitical) {
-            myPoliticalAdapter.setAllowDiscuss(StringUtils.isEmpty(columnsResponse.getAllowDiscuss() + "")?0:columnsResponse.getAllowDiscuss());
+            myPoliticalAdapter.setListType(StringUtils.isEmpty(columnsResponse.getAllowDiscuss() + "")?0:columnsResponse.getAllowDiscuss());
         } else {
-            politicalAdapter.setAllowDiscuss(StringUtils.isEmpty(columnsResponse.getAllowDiscuss() + "")?0:columnsResponse.getAllowDiscuss());
+            politicalAdapter.setListType(StringUtils.isEmpty(columnsResponse.getAllowDiscuss() + "")?0:columnsResponse.getAllowDiscuss());
         }
 
         //我的收藏
@@ -423,9 +423,9 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
         if (!isRefreshing&&!isFirstLoad&&!isEmpty) {
             isEmpty=false;
             if (isMyPolitical) {
-                myPoliticalAdapter.appendData(politicalList);
+                myPoliticalAdapter.appendItems(politicalList);
             } else {
-                politicalAdapter.appendData(politicalList);
+                politicalAdapter.appendItems(politicalList);
             }
             // 设置是否有更多的
             setHasMore(politicalList.size() == 0 ? false : true);
@@ -434,9 +434,9 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
         } else {
             if(politicalList.size()>0){
                 if (isMyPolitical) {
-                    myPoliticalAdapter.setListType(politicalList);
+                    myPoliticalAdapter.refreshItems(politicalList);
                 } else {
-                    politicalAdapter.refreshData(politicalList);
+                    politicalAdapter.refreshItems(politicalList);
                 }
                 lvPolitical.setVisibility(View.VISIBLE);
                 layout_error.setVisibility(View.GONE);

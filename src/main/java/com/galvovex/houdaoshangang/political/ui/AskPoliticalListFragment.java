@@ -528,7 +528,7 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
             // arrives.
             lvPolitical.onRefreshComplete();
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             lvPolitical.onRefreshComplete();
         }
     }
@@ -542,14 +542,14 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
             if (isMyPolitical) {
                 // Paging sends the last item's fileID and the current count as the cursor, so the
                 // adapter must hold at least one item here.
-                presenter.loadMyPoliticalList(uid, myAdapter.getDataList().get(myAdapter.getCount()
-                        - 1).getFileID(), myAdapter.getDataList().size());
+                presenter.loadMyPoliticalList(uid, myAdapter.getItems().get(myAdapter.getCount()
+                        - 1).getFileID(), myAdapter.getItems().size());
             } else {
-                presenter.loadPoliticalList(columnId, adapter.getDataList().get(adapter.getCount()
-                        - 1).getFileID(), adapter.getDataList().size());
+                presenter.loadPoliticalList(columnId, adapter.getItems().get(adapter.getCount()
+                        - 1).getFileID(), adapter.getItems().size());
             }
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             // When offline, further loading is stopped instead of retried.
             setHasMoreData(false);
         }
@@ -569,9 +569,9 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
             isDataLoaded = true;
             if (allListData.size() > 0) {
                 if (isMyPolitical) {
-                    myAdapter.setData(allListData);
+                    myAdapter.refreshItems(allListData);
                 } else {
-                    adapter.setData(allListData);
+                    adapter.refreshItems(allListData);
                 }
                 lvPolitical.setVisibility(View.VISIBLE);
                 layout_error.setVisibility(View.GONE);
@@ -584,9 +584,9 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
         } else {
             isEmptyState = false;
             if (isMyPolitical) {
-                myAdapter.addData(allListData);
+                myAdapter.appendItems(allListData);
             } else {
-                adapter.addData(allListData);
+                adapter.appendItems(allListData);
             }
             // An empty page in append mode means there is nothing more to load.
             setHasMoreData(allListData.size() == 0 ? false : true);
@@ -603,9 +603,9 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
         if (isRefreshing || isFirstLoad || isEmptyState) {
             if (allListData.size() > 0) {
                 if (isMyPolitical) {
-                    myAdapter.setData(allListData);
+                    myAdapter.refreshItems(allListData);
                 } else {
-                    adapter.setData(allListData);
+                    adapter.refreshItems(allListData);
                 }
                 lvPolitical.setVisibility(View.VISIBLE);
                 layout_error.setVisibility(View.GONE);
@@ -618,10 +618,10 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
         } else {
             isEmptyState = false;
             if (isMyPolitical) {
-                myAdapter.addData(allListData);
+                myAdapter.appendItems(allListData);
 
             } else {
-                adapter.addData(allListData);
+                adapter.appendItems(allListData);
 
             }
             lvPolitical.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
         this.columnsResponse = response;
 
         if (isMyPolitical) {
-            myAdapter.setAllowDiscuss(StringUtils.isEmpty(columnsResponse.getAllowDiscuss() + "") ? 0 : columnsResponse.getAllowDiscuss());
+            myAdapter.setListType(StringUtils.isEmpty(columnsResponse.getAllowDiscuss() + "") ? 0 : columnsResponse.getAllowDiscuss());
         } else {
             adapter.setListType(StringUtils.isEmpty(columnsResponse.getAllowDiscuss() + "") ? 0 : columnsResponse.getAllowDiscuss());
         }

@@ -687,7 +687,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 		// Searchable columns wait for the catalog through loadSearchData. Others immediately get
 		// one "全部" list page.
 		if (bean.getSearch() == 1) {
-			politicalPresenter.loadSearchData();
+			politicalPresenter.loadCatalog();
 		} else {
 			hideLoading();
 			tabTitles.clear();
@@ -878,15 +878,15 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 				 tabTitles.clear();
 				for (int i = 0; i < sunColumns.size(); i++) {
 					SunColumnsBean.ColumnsBeanX column = sunColumns.get(i);
-					// Hidden sub-columns get neither a tab nor a page. Their index i is still used
-					// as the tab id and as the fragmentIndex argument.
+					// Hidden sub-columns get neither a tab nor a page; tabs are numbered by the
+					// shown ones.
 					if (column.isHide == 1) {//不显示
 						continue;
 					}
 					tabTitles.add(column.columnName);
-					addTabButton(i, column.columnName,""+column.columnID);
+					addTabButton(tabTitles.size() - 1, column.columnName,""+column.columnID);
 					Bundle args = new Bundle();
-					args.putInt("fragmentIndex", i);
+					args.putInt("fragmentIndex", tabTitles.size() - 1);
 					Fragment f = null;
 					if ("新闻".equalsIgnoreCase(column.columnStyle)) {
 						f = new NewsColumnListFragment();
@@ -1028,11 +1028,11 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 						}
 					} else if ("订阅".equalsIgnoreCase(column.columnStyle)) { // 订阅
 						f = new SubListFragment();
-						Bundle bundle = new Bundle();
+						Bundle bundle = args;
 						bundle.putSerializable("column", SunColumnsBean.ColumnsBeanX2ColumnBean(column));
 					} else if ("积分商城".equalsIgnoreCase(column.columnStyle)) {// 积分商城
 						f = new HomeScoreMallFragment();
-						Bundle bundle = new Bundle();
+						Bundle bundle = args;
 						bundle.putInt("thisAttID", column.columnID);
 						bundle.putString("url", column.linkUrl);
 

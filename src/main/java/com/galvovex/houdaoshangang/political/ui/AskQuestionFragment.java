@@ -33,8 +33,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.R;
@@ -44,7 +44,7 @@ import com.galvovex.houdaoshangang.base.PermissionActivity;
 import com.galvovex.houdaoshangang.common.reminder.UploadReminder;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.digital.utils.ClickGuard;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
 import com.galvovex.houdaoshangang.discuss.presenter.DiscussCommitPresenter;
 import com.galvovex.houdaoshangang.discuss.view.CompressUploadListener;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
@@ -74,7 +74,7 @@ import com.galvovex.houdaoshangang.widget.TypefaceEditText;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
 import com.galvovex.houdaoshangang.widget.WheelView;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.h;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.j.r;
@@ -362,7 +362,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         // and regionList. Until then the pickers have no data: the wheel dialog returns early on a
         // null list.
         compressPresenter.loadCatalog();
-        compressPresenter.loadDetails();
+        compressPresenter.loadData();
         // Both setups read agreementType and anonymousType, which readArguments fills. A missing
         // argument defaults to 0 and hides the section.
         setupPrivacyViews();
@@ -665,7 +665,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         isAudioUploading = false;
 
         if (result) {
-            m.j("提交成功");
+            ToastUtils.show("提交成功");
             // On success the host activity closes, except when the host is HomeActivity.
             if (!(activity instanceof HomeActivity)) {
                 activity.finish();
@@ -1260,7 +1260,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         if (audioPaths.contains("camera_default")) {
             audioPaths.remove("camera_default");
         }
-        m.j("正在提交");
+        ToastUtils.show("正在提交");
         Logger.log("log", "uploadImages前:" + params.toString());
         // Starts only the first non-empty kind. Each completion handler (onEndUploadedImages,
         // onShared, onCommented) starts the next kind or submits.
@@ -1292,25 +1292,25 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         String userName = political_user_name_edit.getText().toString().trim();
         String userPhone = political_user_phone_edit.getText().toString().trim();
         if (StringUtils.isBlank(classId)) {
-            m.j(context.getResources().getString(R.string.political_ask_class) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_class) + "不能为空");
             return;
         }
         if (StringUtils.isBlank(regionId)) {
-            m.j(context.getResources().getString(R.string.political_ask_city) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_city) + "不能为空");
             return;
         }
         if (StringUtils.isBlank(groupId)) {
-            m.j(context.getResources().getString(R.string.political_ask_group) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_group) + "不能为空");
             return;
         }
         if (StringUtils.isBlank(title)) {
-            m.j(context.getResources().getString(R.string.political_ask_title_1) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_title_1) + "不能为空");
             return;
         }
         // Stored as soon as each check passes, so they persist even when a later check fails.
         questionTitle = title;
         if (StringUtils.isBlank(content)) {
-            m.j(context.getResources().getString(R.string.political_ask_content) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_content) + "不能为空");
             return;
         }
         questionContent = content;
@@ -1318,7 +1318,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         // is shown and the secret option is not checked.
         if (!isUserInfoVisible && StringUtils.isBlank(userName)
                 || isUserInfoVisible && StringUtils.isBlank(userName) && !user_privacy_pri.isChecked()) {
-            m.j(context.getResources().getString(R.string.political_ask_user_name) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_user_name) + "不能为空");
             return;
         }
         // A secret identity always submits as "匿名", whatever was typed.
@@ -1328,7 +1328,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
             this.userName = userName;
         }
         if (isUserInfoVisible && StringUtils.isBlank(userPhone) && !user_privacy_pri.isChecked()) {
-            m.j(context.getResources().getString(R.string.political_ask_user_phone) + "不能为空");
+            ToastUtils.show(context.getResources().getString(R.string.political_ask_user_phone) + "不能为空");
             return;
         }
         // With the section shown and secret chosen, the phone field keeps its previous value, with
@@ -1344,12 +1344,12 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         // exactly 11 characters unless secret is checked; a 10-character entry is rejected.
         if (!isUserInfoVisible && StringUtils.isBlank(userPhone)
                 || !StringUtils.isBlank(userPhone) && userPhone.length() != 11 && !user_privacy_pri.isChecked()) {
-            m.j(getResources().getString(R.string.login_phone_error));
+            ToastUtils.show(getResources().getString(R.string.login_phone_error));
             return;
         }
 
         if (!political_privacy_check.isChecked()) {
-            m.j("需要同意" + context.getResources().getString(R.string.political_ask_privacy_agreed_tv));
+            ToastUtils.show("需要同意" + context.getResources().getString(R.string.political_ask_privacy_agreed_tv));
             return;
         }
 
@@ -1699,7 +1699,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         super.onDestroy();
         // Detaches and releases both presenters and closes any open progress dialog.
         if (compressPresenter != null) {
-            compressPresenter.detach();
+            compressPresenter.detachView();
             compressPresenter = null;
         }
         if (postPresenter != null) {

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.activity.VideoAliPlayerViewActivity;
@@ -45,9 +45,9 @@ import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.BaseWebChromeClient;
 import com.galvovex.houdaoshangang.common.BaseWebViewClient;
 import com.galvovex.houdaoshangang.common.UrlUtils;
-import com.galvovex.houdaoshangang.digital.utils.ClickGuard;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.network.http.core.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
@@ -79,7 +79,7 @@ import com.galvovex.houdaoshangang.util.DensityUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.AnalyticsPresenter;
 import com.galvovex.houdaoshangang.widget.NewShareAlertDialogRecyclerview;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -676,7 +676,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                                 if (newsDetailId == 0) {
                                     return true;
                                 }
-                                ApiClient.getInstance().get(NewsDetailService.getArticleUrl(newsDetailId), new ResponseCallback<String>() {
+                                ApiClient.getInstance().getData(NewsDetailService.getArticleUrl(newsDetailId), new ResponseCallback<String>() {
                                     @Override
                                     public void onStart() {
                                         Logger.debug("detailLog", "获取文章类型Start");
@@ -891,20 +891,20 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                         if ("6".equalsIgnoreCase(collectType)) {
                             showCollectBtn(isSuccess);
                             ActionTracker.getInstance().trackCollect(columnFullName, ""+articleId);
-                            m.j(isSuccess ?
+                            ToastUtils.show(isSuccess ?
                                             getResources().getString(R.string.collect_success) :
                                             getResources().getString(R.string.collect_fail)
                             );
                         } else if ("7".equalsIgnoreCase(collectType)) {
                             showCollectBtn(false);
-                            m.j(getResources().getString(R.string.collect_cancle)
+                            ToastUtils.show(getResources().getString(R.string.collect_cancle)
                             );
                         }
                     }
 
                     @Override
                     public void onFail(EventResponse data) {
-                        m.j(getResources().getString(R.string.collect_fail)
+                        ToastUtils.show(getResources().getString(R.string.collect_fail)
                         );
                     }
 
@@ -1031,7 +1031,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                             if (data != null && data.isSuccess()) {
                                 isPraised = PraiseCache.getInstance().addPraise(context, "" + articleId);
                                 showPriseBtn(isPraised);
-                                m.j(getResources().getString(R.string.prise_sucess));
+                                ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                 try {
                                     int countUps = data.getCountPraise();
                                     praiseNumTV.setText("" + countUps);
@@ -1052,7 +1052,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                         public void onFail(EventResponse data) {
                             isPraised = PraiseCache.getInstance().addPraise(context, "" + articleId);
                             showPriseBtn(isPraised);
-                            m.j(getResources().getString(R.string.prise_sucess));
+                            ToastUtils.show(getResources().getString(R.string.prise_sucess));
 
                             praiseNumTV.setText("" + ++praiseCount);
                             if (praiseNumTV.getVisibility() != View.VISIBLE) {
@@ -1062,7 +1062,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                         }
                     });
         } else {
-            m.j("您已经点过赞了");
+            ToastUtils.show("您已经点过赞了");
         }
     }
 

@@ -2,7 +2,7 @@ package com.galvovex.houdaoshangang.political.ui;
 
 import android.content.Context;
 
-import com.galvovex.common.tools.Logger;
+import com.galvovex.common.util.Logger;
 
 import com.galvovex.houdaoshangang.common.ApiUrls;
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.tools.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.base.NewsListBaseActivity;
@@ -37,7 +37,7 @@ import com.galvovex.houdaoshangang.util.ViewTintUtils;
 import com.galvovex.houdaoshangang.widget.ListViewOfNews;
 import com.galvovex.houdaoshangang.widget.TypefaceEditText;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -209,6 +209,7 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
             }
         });
         setListView(lvSearchSearchresult, this);
+        columnId = arguments.getInt("column_id");
         initAdapter();
     }
 
@@ -226,8 +227,7 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
         super.initData();
         // arguments is null until initExtras runs.
         isPolitical = arguments.getBoolean("isPolitical");
-        // initAdapter passes columnId to the adapter, so the adapter gets this value only if
-        // initData runs before initViews.
+        // initViews has read column_id already, for initAdapter.
         columnId = arguments.getInt("column_id");
         presenter = new SearchPresenter(context, this);
     }
@@ -349,7 +349,7 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
 
     @Override
     public void showError(String errorMsg) {
-        m.j(errorMsg);
+        ToastUtils.show(errorMsg);
     }
 
     @Override

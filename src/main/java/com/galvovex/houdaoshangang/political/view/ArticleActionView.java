@@ -1,6 +1,6 @@
 package com.galvovex.houdaoshangang.political.view;
 
-import com.galvovex.houdaoshangang.mvp.view.base.LoadingView;
+import com.galvovex.houdaoshangang.ui.base.view.LoadingView;
 
 /**
  * 功能：获取文章，分享，评论数

@@ -2,13 +2,13 @@ package com.galvovex.houdaoshangang.politics.presenter;
 
 import android.content.Context;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.UrlUtils;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.network.core.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.network.core.service.ApiService;
 import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 import com.galvovex.houdaoshangang.political.model.PoliticalBean;
@@ -95,7 +95,7 @@ public class SearchPresenter implements BasePresenter {
                         // request fields. The keyword is not included, but rowNumber and
                         // lastFileID are. If signing throws, sign stays null and the request still
                         // goes out.
-                        sign = SignUtil.sign(StringUtils.getSignKey(url, "/politics/search"), map.get("tenant") + nonce + map.get("timeStamp") + map.get("version") + map.get("appVersion") + resVersion +
+                        sign = SignUtil.sign(StringUtils.buildSignKey(url, "/politics/search"), map.get("tenant") + nonce + map.get("timeStamp") + map.get("version") + map.get("appVersion") + resVersion +
                                 rowNumber + lastFileID + map.get("deviceID") + map.get("source"));
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();

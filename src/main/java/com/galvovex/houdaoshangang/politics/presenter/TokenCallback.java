@@ -44,13 +44,13 @@ class TokenCallback implements ResponseCallback<String> {
             String resVersion = (String) map.get("resVersion");
             // The signature covers the common parameters plus deviceID and source. sid and uid are
             // sent in the URL but are not signed.
-            String sign = SignUtil.sign(StringUtils.getSignKey(url, "/ossApi/getOssAccessTokenInfo"), map.get("tenant") + nonce + map.get("timeStamp") + map.get("version") + map.get("appVersion") + resVersion + deviceID + source);
+            String sign = SignUtil.sign(StringUtils.buildSignKey(url, "/ossApi/getOssAccessTokenInfo"), map.get("tenant") + nonce + map.get("timeStamp") + map.get("version") + map.get("appVersion") + resVersion + deviceID + source);
 
 
             ApiService apiService = ServiceFactory.create(ApiService.class);
 
             String newUrl = ApiUrls.getOssTokenUrl(sid, uid, source, deviceID, sign);
-            Call responseBodyCall = apiService.getRequest(StringUtils.buildRequestKey(newUrl, null), newUrl, (String) map.get("tenant"), url, (String) map.get("timeStamp"), nonce, (String) map.get("version"), (String) map.get("UserAgent"));
+            Call responseBodyCall = apiService.request(StringUtils.buildRequestKey(newUrl, null), newUrl, (String) map.get("tenant"), url, (String) map.get("timeStamp"), nonce, (String) map.get("version"), (String) map.get("UserAgent"));
 
             // nonce and deviceID are handed on so that the response is decrypted with the same
             // values that were sent.

@@ -14,7 +14,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.ApiUrls;
@@ -23,7 +23,7 @@ import com.galvovex.houdaoshangang.core.aliyun.PutObjectUtils;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.home.model.UploadParamsResponse;
-import com.galvovex.houdaoshangang.network.core.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.network.core.service.ApiService;
 import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 import com.galvovex.houdaoshangang.political.ui.AskQuestionFragment;
@@ -32,7 +32,7 @@ import com.galvovex.houdaoshangang.newslist.SignUtil;
 import com.galvovex.houdaoshangang.util.FileTypeUtil;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class UploadPresenter implements BasePresenter {
     }
 
     public void showUploadError() {
-        m.j(ReaderApplication.getInstace().getString(R.string.upload_fail));
+        ToastUtils.show(ReaderApplication.getInstace().getString(R.string.upload_fail));
     }
 
     public void uploadMedia(final String uploadImgPath, final int mediaType) {
@@ -231,7 +231,7 @@ public class UploadPresenter implements BasePresenter {
                     // The signature covers the question fields in this fixed order, and a missing
                     // key concatenates as "null". sid and the other fields put below are not part
                     // of it.
-                    sign = SignUtil.sign(StringUtils.getSignKey(url, "/politics/submitPolitical"), map.get("tenant") + nonce + map.get("timeStamp") + map.get("version") + map.get("appVersion") + resVersion
+                    sign = SignUtil.sign(StringUtils.buildSignKey(url, "/politics/submitPolitical"), map.get("tenant") + nonce + map.get("timeStamp") + map.get("version") + map.get("appVersion") + resVersion
                             + map.get("uid") + params.get("groupID") + params.get("regionID") + params.get("acceptDep") + params.get("title") + params.get("content") + params.get("userName") + params.get("phone") + params.get("isSecrecy") + params.get("isAnonymous") + map.get("deviceID") + map.get("source"));
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();

@@ -384,7 +384,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
 
     @Override
     public void showError(String message) {
-        com.hjq.toast.m.j(message);
+        com.hjq.toast.ToastUtils.show(message);
     }
 
     public void showException(String msg) {

@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.i.g;
-import com.bumptech.glide.request.j.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -135,7 +135,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
         // this holder.
         holder.smallVideoImg.setTag(R.id.imageloader_uri, position);
         final String finalLoadUrl = loadUrl;
-        Glide.with(context).load(loadUrl).c().h().Z(placeholderDrawable).into(new g<Drawable>() {
+        Glide.with(context).load(loadUrl).centerCrop().dontAnimate().placeholder(placeholderDrawable).into(new SimpleTarget<Drawable>() {
             @Override
             public void e(Drawable errorDrawable) {
                 super.e(errorDrawable);
@@ -149,7 +149,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
             }
 
             @Override
-            public void b(Drawable drawable, f<? super Drawable> transition) {
+            public void b(Drawable drawable, Transition<? super Drawable> transition) {
                 // the holder was recycled for another position meanwhile
                 if (position != (int) holder.smallVideoImg.getTag(R.id.imageloader_uri)) {
                     holder.smallVideoImg.setBackgroundColor(Color.BLACK);
@@ -169,11 +169,11 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
                 if (h < screen) {
                     holder.smallVideoImg.setVisibility(View.VISIBLE);
                     holder.smallVideo_img169.setVisibility(View.GONE);
-                    Glide.with(context).load(finalLoadUrl).d().h().into(holder.smallVideoImg);
+                    Glide.with(context).load(finalLoadUrl).centerInside().dontAnimate().into(holder.smallVideoImg);
                 } else {
                     holder.smallVideoImg.setVisibility(View.VISIBLE);
                     holder.smallVideo_img169.setVisibility(View.GONE);
-                    Glide.with(context).load(finalLoadUrl).c().h().into(holder.smallVideoImg);
+                    Glide.with(context).load(finalLoadUrl).centerCrop().dontAnimate().into(holder.smallVideoImg);
                 }
 
             }

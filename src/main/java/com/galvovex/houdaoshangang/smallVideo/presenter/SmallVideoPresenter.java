@@ -2,8 +2,9 @@ package com.galvovex.houdaoshangang.smallVideo.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.galvovex.houdaoshangang.common.ApiUrls;
+import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.digital.listener.ResultCallback;
-import com.galvovex.houdaoshangang.network.api.service.ApiService;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.newsdetail.bean.ArticalStatCountBean;
 import com.galvovex.houdaoshangang.newsdetail.model.ArticleStatModel;
 import com.galvovex.houdaoshangang.smallVideo.view.SmallVideoView;
@@ -40,7 +41,7 @@ public class SmallVideoPresenter implements BasePresenter {
     public void loadArticle(final int articlId) {
         HashMap<String, String> commonParams = ApiUrls.getCommonParams();
         // Each call replaces the stored call handle.
-        call = ApiService.getInstance().requestGet(buildArticleUrl(articlId, commonParams.get("sid"), commonParams.get("source")), new ResultCallback<String>() {
+        call = ApiClient.getInstance().getData(buildArticleUrl(articlId, commonParams.get("sid"), commonParams.get("source")), new ResponseCallback<String>() {
             @Override
             public void onStart() {
 

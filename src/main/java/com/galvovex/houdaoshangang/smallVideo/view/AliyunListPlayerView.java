@@ -251,12 +251,12 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                 if (videoActivity.isUnConect) {
                     videoActivity.speedLayout.setVisibility(GONE);
                 }
-                if(videoActivity.is4G&&!AppSettings.getInstance().allowMobileNetwork) {
+                if(videoActivity.is4G&&!AppSettings.getInstance().allowMobilePlay) {
                     videoActivity.promptLayout.setVisibility(VISIBLE);
                 }
                 // This runs on every state change. It re-pauses the player whenever the user has
                 // paused, or when on mobile data without allowMobileNetwork.
-                if (isPaused || videoActivity.is4G&&!AppSettings.getInstance().allowMobileNetwork) {
+                if (isPaused || videoActivity.is4G&&!AppSettings.getInstance().allowMobilePlay) {
                     aliListPlayer.pause();
                 }
             }
@@ -281,7 +281,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                 if (!isPaused && !isBackground) {
                     // Playback starts only on Wi-Fi or when mobile data is allowed. The "play"
                     // event is reported whenever the view is neither paused nor in the background.
-                    if(NetworkUtils.isWifiConnected(getContext())||AppSettings.getInstance().allowMobileNetwork) {
+                    if(NetworkUtils.isWifiConnected(getContext())||AppSettings.getInstance().allowMobilePlay) {
                         aliListPlayer.start();
                     }
                     reportPlayEvent("play",currentPosition);
@@ -914,7 +914,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                 public void onSuccess(EventResponse response) {
                     isPraise = PraiseCache.getInstance().isPraised(getContext(), "" + what);
                     if (response.isSuccess()) {
-                        ToastUtils.j(getResources().getString(R.string.prise_sucess));
+                        ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         if (countBeanMap != null) {
                             // Expects countBeanMap to hold an entry for this id.
                             ArticalStatCountBean bean1 = countBeanMap.get(what);
@@ -929,7 +929,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                         }
 
                     } else {
-                        ToastUtils.j(getResources().getString(R.string.prise_failed));
+                        ToastUtils.show(getResources().getString(R.string.prise_failed));
                     }
                 }
 
@@ -952,7 +952,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                 analyticsUtils.reportPraise();
             }
         }else{
-            ToastUtils.j(getResources().getString(R.string.had_prise));
+            ToastUtils.show(getResources().getString(R.string.had_prise));
         }
     }
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
-import com.galvovex.houdaoshangang.digital.utils.ClickGuard;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
 import com.galvovex.houdaoshangang.socialHub.SocialShareHelper;
 import com.galvovex.houdaoshangang.socialHub.bean.SocialUserListBean;
 import com.galvovex.houdaoshangang.socialHub.presenter.FollowPresenter;
@@ -71,7 +71,7 @@ public class SocialUserListAdapter extends RecyclerView.Adapter<SocialUserListAd
             if(!StringUtils.isEmpty(faceUrl)&& ReaderApplication.getInstace().isAgreeWifiLoadPic){
                 com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context)
                         .load(faceUrl);
-                request.Z(drawable).into(holder.header_img);
+                request.placeholder(drawable).into(holder.header_img);
             }
             else{
                 holder.header_img.setImageDrawable(drawable);

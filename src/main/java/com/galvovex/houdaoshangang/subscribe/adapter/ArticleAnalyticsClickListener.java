@@ -46,7 +46,7 @@ class ArticleAnalyticsClickListener implements View.OnClickListener {
         if (StringUtils.isEmpty(videoUrl) && !StringUtils.isEmpty(articleUrl)) {
             // The fetch is asynchronous, so the report below is sent before the fetched video
             // starts and carries the original, possibly empty, videoUrl.
-            ApiClient.getInstance().loadUrl(articleUrl, new VideoJsonCallback(this));
+            ApiClient.getInstance().getData(articleUrl, new VideoJsonCallback(this));
         } else {
             subAdapter.headerView = holder.newsItemBigTopView;
             subAdapter.footerView = holder.news_item_big_top_view2;

@@ -44,7 +44,7 @@ class ArticleClickListener2 implements View.OnClickListener {
         if (StringUtils.isEmpty(videoUrl) && !StringUtils.isEmpty(jsonUrl)) {
             // The JSON URL is fetched only when no video URL is given. The callback then plays the
             // first listed video.
-            ApiClient.getInstance().loadUrl(jsonUrl, new ArticleJsonCallback(this));
+            ApiClient.getInstance().getData(jsonUrl, new ArticleJsonCallback(this));
         } else {
             subAdapter.headerView = holder.newsItemBigTopView;
             subAdapter.footerView = holder.news_item_big_top_view2;

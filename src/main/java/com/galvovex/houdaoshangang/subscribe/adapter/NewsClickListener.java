@@ -47,7 +47,7 @@ class NewsClickListener implements View.OnClickListener {
         // With no direct video URL but an article URL, the video address is fetched
         // asynchronously. Otherwise videoUrl is played as given.
         if (StringUtils.isEmpty(videoUrl) && !StringUtils.isEmpty(articleUrl)) {
-            ApiClient.getInstance().loadUrl(articleUrl, new NewsJsonCallback(this));
+            ApiClient.getInstance().getData(articleUrl, new NewsJsonCallback(this));
         } else {
             // Header and footer are set before playVideo so that it works with this card's views.
             subAdapter.headerView = holder.newsItemBigTopView;

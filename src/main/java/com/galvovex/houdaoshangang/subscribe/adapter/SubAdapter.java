@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -65,7 +65,7 @@ import com.galvovex.houdaoshangang.share.ShareHelper;
 import com.galvovex.houdaoshangang.util.StatisticsManager;
 import com.galvovex.houdaoshangang.welcome.beans.ConfigResponse;
 import com.galvovex.houdaoshangang.widget.timer.CountDownHelper;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -106,7 +106,7 @@ import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.reminder.ReminderBean;
 import com.galvovex.houdaoshangang.common.reminder.ReminderHelper;
 import com.galvovex.houdaoshangang.common.reminder.ReminderManager;
-import com.galvovex.houdaoshangang.digital.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.houdaoshangang.subscribe.ui.NewSubDetailActivityK;
 import com.galvovex.houdaoshangang.subscribe.ui.SubDetailActivityK;
@@ -745,7 +745,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData mClipData = ClipData.newPlainText("示例资讯", copyText);
                         cm.setPrimaryClip(mClipData);
-                        m.j(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
+                        ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
                         StatisticsManager.getInstance().reportShareEvent("复制链接",
                                 newsId, columnIdParam + "", column != null ? column.getColumnName() : "", title, shareDialog.getShareUrl(Integer.valueOf(newsId), context));
 
@@ -1042,7 +1042,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
     }
 
     public Account getAccount() {
-        String s= cacheManager.getString("login");
+        String s= cacheManager.getAsString("login");
         // Returns null when no "login" entry is cached or it is blank.
         if(s==null||s.trim().equals("")) return null;
         return Account.objectFromData(s);
@@ -1091,7 +1091,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
 
         if(theme.themeGray == 1)
             greyColor = context.getResources().getColor(R.color.one_key_grey);
-        diskCacheStrategy = DiskCacheStrategy.e;
+        diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
         //列表页默认大图
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg) && new File(AppConstants.cachePath   + "/bitmap_md169.png").exists()) {
             placeholderBig169 = new BitmapDrawable(BitmapUtils.decodeFile(AppConstants.cachePath   + "/bitmap_md169.png"));

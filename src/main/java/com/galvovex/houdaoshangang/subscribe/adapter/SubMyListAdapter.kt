@@ -14,8 +14,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.galvovex.common.utils.DeviceUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.DeviceUtils
+import com.galvovex.common.util.Logger
 import com.galvovex.common.utils.ViewGrayUtils
 import com.galvovex.houdaoshangang.R
 import com.galvovex.houdaoshangang.ReaderApplication
@@ -126,7 +126,7 @@ class SubMyListAdapter(val dataList: ArrayList<HashMap<String, String>>, val con
         if (!themeData.isWiFi) {
             holder.imageView.setImageDrawable(defaultDrawable)
         } else {
-            Glide.with(context).load(dataList[position]["url"]).Z(defaultDrawable).into(holder.imageView)
+            Glide.with(context).load(dataList[position]["url"]).placeholder(defaultDrawable).into(holder.imageView)
             // Gray is applied only on the path that loads an image.
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.setGray(holder.imageView)

@@ -14,14 +14,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.galvovex.common.utils.DeviceUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.DeviceUtils
+import com.galvovex.common.util.Logger
 import com.galvovex.common.utils.ViewGrayUtils
 import com.galvovex.houdaoshangang.R
 import com.galvovex.houdaoshangang.ReaderApplication
 import com.galvovex.houdaoshangang.ThemeData
 import com.galvovex.houdaoshangang.common.AppConstants
-import com.galvovex.houdaoshangang.digital.ClickUtils
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils
 import com.galvovex.houdaoshangang.subscribe.ui.NewSubDetailActivityK
 import com.galvovex.houdaoshangang.subscribe.ui.SubDetailActivityK
 import com.galvovex.houdaoshangang.util.BitmapUtils

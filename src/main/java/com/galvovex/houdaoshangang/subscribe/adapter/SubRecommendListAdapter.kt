@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.galvovex.common.utils.DeviceUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.DeviceUtils
+import com.galvovex.common.util.Logger
 import com.galvovex.common.utils.ViewGrayUtils
 import com.galvovex.houdaoshangang.R
 import com.galvovex.houdaoshangang.ReaderApplication
@@ -20,7 +20,7 @@ import com.galvovex.houdaoshangang.ThemeData
 import com.galvovex.houdaoshangang.base.BaseRecyclerAdapter
 import com.galvovex.houdaoshangang.common.AppConstants
 import com.galvovex.houdaoshangang.common.EventMessages
-import com.galvovex.houdaoshangang.digital.ClickUtils
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils
 import com.galvovex.houdaoshangang.subscribe.ui.NewSubDetailActivityK
 import com.galvovex.houdaoshangang.subscribe.ui.SubDetailActivityK
 import com.galvovex.houdaoshangang.subscribe.ui.SubMoreActivity

@@ -29,7 +29,7 @@ class SubscribeRequestCallback implements ResponseCallback<String> {
         String scrVer = params.get("resVersion");
         String sign = null;
         try {
-            String url = StringUtils.getSignKey(t, "/subscribe/subColFollowDy");
+            String url = StringUtils.buildSignKey(t, "/subscribe/subColFollowDy");
             // Values are joined in this fixed order with no separators, so reordering or adding a
             // field changes the signature.
             String charSequence = params.get("tenant") + i + params.get("timeStamp") + params.get("version") + params.get("appVersion") + scrVer + userId + columnId + type + params.get("deviceID") + params.get("source").toString();
@@ -46,7 +46,7 @@ class SubscribeRequestCallback implements ResponseCallback<String> {
         originParam.put("sign", sign);
         // The nonce and token go with the request. The nonce and device ID are handed to the
         // response callback to decrypt the reply.
-        ApiClient.getInstance().postRequest("https://h5.media.example/api/".replace("api/", "") + "subscribe/subColFollowDy", originParam, params, i, t, new SubscribeResponseCallback(this, i, deviceiD));
+        ApiClient.getInstance().post("https://h5.media.example/api/".replace("api/", "") + "subscribe/subColFollowDy", originParam, params, i, t, new SubscribeResponseCallback(this, i, deviceiD));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.galvovex.houdaoshangang.subscribe.presenter
 
-import com.galvovex.common.log.Logger
+import com.galvovex.common.util.Logger
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback
-import com.galvovex.houdaoshangang.core.network.service.ApiClient
+import com.galvovex.houdaoshangang.network.api.client.ApiClient
 import com.galvovex.houdaoshangang.subscribe.view.SearchSubView
 import com.galvovex.houdaoshangang.util.StringUtils
 import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter

@@ -1,6 +1,6 @@
 package com.galvovex.houdaoshangang.subscribe.presenter
 
-import com.galvovex.common.log.Logger
+import com.galvovex.common.util.Logger
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback
 import com.galvovex.houdaoshangang.util.StringUtils
 
@@ -23,7 +23,7 @@ class SubFollowCallback(private val nonce: String?, private val deviceID: String
      * them.
      */
     override fun onSuccess(s: String) {
-        val result = StringUtils.decodeResponse(nonce, deviceID, s)
+        val result = StringUtils.decryptResponse(nonce, deviceID, s)
         Logger.debug("==subColFollow.success.result==", result)
         callBackListener.onSuccess(result)
     }

@@ -1,9 +1,9 @@
 package com.galvovex.houdaoshangang.subscribe.presenter
 
-import com.galvovex.common.log.Logger
+import com.galvovex.common.util.Logger
 import com.galvovex.houdaoshangang.common.ApiUrls
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback
-import com.galvovex.houdaoshangang.core.network.service.ApiClient
+import com.galvovex.houdaoshangang.network.api.client.ApiClient
 import com.galvovex.houdaoshangang.newslist.SignUtil
 import com.galvovex.houdaoshangang.subscribe.view.BaseView
 import com.galvovex.houdaoshangang.util.StringUtils
@@ -23,7 +23,7 @@ class SubFollowPresenter(subFollowViewK: BaseView) : BasePresenter {
     fun commitFollow(uid: String, cid: String, type: String, deviceID: String, callBackListener: ResponseCallback<String>) {
         // A token is fetched first because both the sign key and the post need it. If fetching it
         // fails, the failure is only logged and callBackListener is never called.
-        ApiClient.getInstance().getToken(object : ResponseCallback<String> {
+        ApiClient.getInstance().requestToken(object : ResponseCallback<String> {
             override fun onStart() {}
             override fun onFail(token: String) {
                 Logger.info("CommitJiFenUserBehavior", "-CommitJiFenUserBehavior2-onFail:$token")

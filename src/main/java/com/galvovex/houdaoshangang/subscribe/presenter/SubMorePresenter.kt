@@ -1,7 +1,7 @@
 package com.galvovex.houdaoshangang.subscribe.presenter
 
-import com.galvovex.common.log.Logger
-import com.galvovex.houdaoshangang.core.network.service.ApiClient
+import com.galvovex.common.util.Logger
+import com.galvovex.houdaoshangang.network.api.client.ApiClient
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback
 import com.galvovex.houdaoshangang.subscribe.view.MoreSubView
 import com.galvovex.houdaoshangang.util.StringUtils

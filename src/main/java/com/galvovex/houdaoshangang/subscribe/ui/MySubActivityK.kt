@@ -11,8 +11,8 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.view.WindowManager
 
-import com.galvovex.common.utils.DeviceUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.DeviceUtils
+import com.galvovex.common.util.Logger
 import com.galvovex.houdaoshangang.R
 import com.galvovex.houdaoshangang.base.NewsListBaseActivity
 import com.galvovex.houdaoshangang.common.EventMessages
@@ -215,7 +215,7 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, NewsListBaseActivity.R
                             dataList.clear()
                         }
                     }
-                    ToastUtils.j(subMyBean!!.msg)
+                    ToastUtils.show(subMyBean!!.msg)
                 }
             }
         } else {

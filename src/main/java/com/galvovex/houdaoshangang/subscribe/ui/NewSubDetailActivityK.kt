@@ -30,8 +30,8 @@ import com.aliplayer.model.widget.AliyunScreenMode
 import com.aliplayer.model.widget.AliyunVodPlayerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.galvovex.common.utils.DeviceUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.DeviceUtils
+import com.galvovex.common.util.Logger
 import com.galvovex.common.utils.ViewGrayUtils
 import com.galvovex.houdaoshangang.R
 import com.galvovex.houdaoshangang.ReaderApplication
@@ -187,7 +187,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     }
 
     override fun onPageSelected(position: Int) {
-        EventBus.getDefault().l(EventMessages(100, position.toString()))
+        EventBus.getDefault().post(EventMessages(100, position.toString()))
     }
 
     override fun leftMoveEvent() {
@@ -251,8 +251,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             if (!themeData.isWiFi) {
                 sub_detail_title_iv_new.setImageDrawable(drawable11)
             } else {
-                Glide.with(context).load(logoUrl).diskCacheStrategy(DiskCacheStrategy.d)
-                    .Z(drawable11).into(sub_detail_title_iv_new)
+                Glide.with(context).load(logoUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(drawable11).into(sub_detail_title_iv_new)
                 if (themeData.themeGray == 1) {
                     ViewGrayUtils.setGray(sub_detail_title_iv_new)
                 }
@@ -318,8 +318,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                             if (!themeData.isWiFi) {
                                 sub_detail_title_iv_new.setImageDrawable(drawable11)
                             } else {
-                                Glide.with(context).load(logoUrl).diskCacheStrategy(DiskCacheStrategy.d)
-                                    .Z(drawable11).into(sub_detail_title_iv_new)
+                                Glide.with(context).load(logoUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .placeholder(drawable11).into(sub_detail_title_iv_new)
                                 if (themeData.themeGray == 1) {
                                     ViewGrayUtils.setGray(sub_detail_title_iv_new)
                                 }
@@ -774,7 +774,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         } else {
             if (clickFrom.equals("service_h5") && context != null) {
                 Glide.with(applicationContext).load(subDetailTitleBean.imgUrl)
-                    .Z(resources.getDrawable(R.drawable.holder_big_11)).into(sub_detail_title_iv_new)
+                    .placeholder(resources.getDrawable(R.drawable.holder_big_11)).into(sub_detail_title_iv_new)
             }
         }
         var imgName = subDetailTitleBean.columnName
@@ -965,7 +965,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                                     sub_detail_title_per_tv_new.text = resources.getString(R.string.sub_dy) + "  " + subFolCount
                                                 }
 
-                                                EventBus.getDefault().o(EventMessages.DialogEvent(true, "" + bean.cid, false))
+                                                EventBus.getDefault().postSticky(EventMessages.DialogEvent(true, "" + bean.cid, false))
                                             } else {
                                                 type = "1"
                                                 showAdd = true
@@ -978,18 +978,18 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                                 } else {
                                                     sub_detail_title_per_tv_new.text = resources.getString(R.string.sub_dy) + "  " + subFolCount
                                                 }
-                                                EventBus.getDefault().o(EventMessages.DialogEvent(false, "" + bean.cid, false))
+                                                EventBus.getDefault().postSticky(EventMessages.DialogEvent(false, "" + bean.cid, false))
                                             }
 
                                             m.j(bean.msg + "")
-                                            EventBus.getDefault().o(EventMessages.ShareEvent(true, bean.cid, subFolBean.type))
+                                            EventBus.getDefault().postSticky(EventMessages.ShareEvent(true, bean.cid, subFolBean.type))
                                         }
                                         // 只处理第一条结果
                                         break
                                     }
                                 }
 
-                                EventBus.getDefault().o(EventMessages.TextFlagEvent(type, true))
+                                EventBus.getDefault().postSticky(EventMessages.TextFlagEvent(type, true))
 
                                 clickState = true
                             }
@@ -1111,7 +1111,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
     override fun onResume() {
         super.onResume()
-        Glide.with(context).A()
+        Glide.with(context).resumeRequests()
         uid = if (getAccountInfo() != null) "" + getAccountInfo()!!.uid else ""
         mCache.put("app_token", "")
         // Every resume reloads from the first page. The cursor goes back to 0, "0", 0, and
@@ -1157,7 +1157,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
     override fun onStop() {
         super.onStop()
-        Glide.with(context).z()
+        Glide.with(context).pauseRequests()
     }
 
     override fun onDestroy() {

@@ -30,8 +30,8 @@ import com.aliplayer.model.widget.AliyunScreenMode
 import com.aliplayer.model.widget.AliyunVodPlayerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.galvovex.common.utils.DeviceUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.DeviceUtils
+import com.galvovex.common.util.Logger
 import com.galvovex.common.utils.ViewGrayUtils
 import com.galvovex.houdaoshangang.R
 import com.galvovex.houdaoshangang.ReaderApplication
@@ -209,8 +209,8 @@ class SubDetailActivityK:BaseActivity(),
     }
 
     override fun initViews() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         sub_detail_abl.b(this)
         sub_detail_back_lay.setOnClickListener(this)
@@ -249,8 +249,8 @@ class SubDetailActivityK:BaseActivity(),
             sub_detail_title_iv.setImageDrawable(drawable11)
         } else {
             if (context != null) {
-                Glide.y(context).load(logoUrl).diskCacheStrategy(
-                    DiskCacheStrategy.d).Z(drawable11).into(sub_detail_title_iv)
+                Glide.with(context).load(logoUrl).diskCacheStrategy(
+                    DiskCacheStrategy.RESOURCE).placeholder(drawable11).into(sub_detail_title_iv)
                 //受否使用灰度效果
                 if (themeData.themeGray == 1) {
                     ViewGrayUtils.setGray(sub_detail_title_iv)
@@ -475,7 +475,7 @@ class SubDetailActivityK:BaseActivity(),
                 columnDetailFragmentList,
                 titles)
             vp_service_news.setAdapter(pagerAdapter)
-            vp_service_news.c(this)
+            vp_service_news.addOnPageChangeListener(this)
             // Two pages on each side of the current one are kept alive, so switching between
             // nearby tabs does not recreate their fragments.
             vp_service_news.setOffscreenPageLimit(2)
@@ -662,17 +662,17 @@ class SubDetailActivityK:BaseActivity(),
         if (themeData.themeGray == 1) {
             if (clickFrom == "service_h5") {
                 if (context != null) {
-                    Glide.y(context)
+                    Glide.with(context)
                         .load(subDetailTitleBean.getImgBigUrl())
-                        .Z(resources.getDrawable(R.drawable.icon_sub_bg))
+                        .placeholder(resources.getDrawable(R.drawable.icon_sub_bg))
                         .into(
                             sub_detail_title_siv)
                 }
                 ViewGrayUtils.setGray(sub_detail_title_siv)
             } else {
                 if (context != null) {
-                    Glide.y(context).load(subDetailTitleBean.getImgBigUrl()).diskCacheStrategy(
-                        DiskCacheStrategy.d).Z(resources.getDrawable(
+                    Glide.with(context).load(subDetailTitleBean.getImgBigUrl()).diskCacheStrategy(
+                        DiskCacheStrategy.RESOURCE).placeholder(resources.getDrawable(
                         R.drawable.icon_sub_bg)).into(
                         sub_detail_title_siv)
                     ViewGrayUtils.setGray(sub_detail_title_siv)
@@ -681,16 +681,16 @@ class SubDetailActivityK:BaseActivity(),
         } else {
             if (clickFrom == "service_h5") {
                 if (context != null) {
-                    Glide.y(applicationContext)
+                    Glide.with(applicationContext)
                         .load(subDetailTitleBean.getImgBigUrl())
-                        .Z(resources.getDrawable(R.drawable.icon_sub_bg))
+                        .placeholder(resources.getDrawable(R.drawable.icon_sub_bg))
                         .into(
                             sub_detail_title_siv)
                 }
             } else {
                 if (context != null) {
-                    Glide.y(applicationContext).load(subDetailTitleBean.getImgBigUrl()).diskCacheStrategy(
-                        DiskCacheStrategy.d).Z(resources.getDrawable(
+                    Glide.with(applicationContext).load(subDetailTitleBean.getImgBigUrl()).diskCacheStrategy(
+                        DiskCacheStrategy.RESOURCE).placeholder(resources.getDrawable(
                         R.drawable.icon_sub_bg)).into(
                         sub_detail_title_siv)
                 }
@@ -701,14 +701,14 @@ class SubDetailActivityK:BaseActivity(),
         } else {
             if (themeData.themeGray == 1) {
                 if (context != null && !isDestroyed) {
-                    Glide.y(context).load(subDetailTitleBean.getImgUrl()).diskCacheStrategy(
-                        DiskCacheStrategy.d).Z(drawable11).into(sub_detail_title_iv)
+                    Glide.with(context).load(subDetailTitleBean.getImgUrl()).diskCacheStrategy(
+                        DiskCacheStrategy.RESOURCE).placeholder(drawable11).into(sub_detail_title_iv)
                     ViewGrayUtils.setGray(sub_detail_title_siv)
                 }
             } else {
                 if (context != null && !isDestroyed) {
-                    Glide.y(context).load(subDetailTitleBean.getImgUrl()).diskCacheStrategy(
-                        DiskCacheStrategy.d).Z(drawable11).into(sub_detail_title_iv)
+                    Glide.with(context).load(subDetailTitleBean.getImgUrl()).diskCacheStrategy(
+                        DiskCacheStrategy.RESOURCE).placeholder(drawable11).into(sub_detail_title_iv)
                 }
             }
         }
@@ -917,7 +917,7 @@ class SubDetailActivityK:BaseActivity(),
                 override fun onStart() {}
                 override fun onFail(errorMsg: String) {
                     clickState = true
-                    com.hjq.toast.m.j(resources.getString(R.string.sub_dy_fail))
+                    com.hjq.toast.ToastUtils.show(resources.getString(R.string.sub_dy_fail))
                 }
 
                 override fun onSuccess(info: String?) {
@@ -955,7 +955,7 @@ class SubDetailActivityK:BaseActivity(),
                                         // The DialogEvent flag is true after subscribing and false
                                         // after unsubscribing, and it carries the column id
                                         // returned by the server.
-                                        EventBus.c().o(
+                                        EventBus.getDefault().postSticky(
                                             EventMessages.DialogEvent(true,
                                                 bean.getCid().toString(),
                                                 false))
@@ -976,15 +976,15 @@ class SubDetailActivityK:BaseActivity(),
                                             sub_detail_title_per_tv.setText("" + subFolCount + resources.getString(
                                                 R.string.sub_dy))
                                         }
-                                        EventBus.c().o(
+                                        EventBus.getDefault().postSticky(
                                             EventMessages.DialogEvent(false,
                                                 bean.getCid().toString(),
                                                 false))
                                     }
                                     sub_detail_title_dy_tv.setBackgroundDrawable(
                                         myGrad)
-                                    com.hjq.toast.m.j(bean.getMsg() + "")
-                                    EventBus.c().o(
+                                    com.hjq.toast.ToastUtils.show(bean.getMsg() + "")
+                                    EventBus.getDefault().postSticky(
                                         EventMessages.ShareEvent(true,
                                             bean.getCid(),
                                             subFolBean.getType()))
@@ -993,7 +993,7 @@ class SubDetailActivityK:BaseActivity(),
                         }
                         // This runs for any non-empty response, even a failed one, so other
                         // screens get the current type and the button is re-enabled.
-                        EventBus.c()
+                        EventBus.getDefault()
                             .o(EventMessages.TextFlagEvent(type, true))
                         clickState = true
                     }
@@ -1082,7 +1082,7 @@ class SubDetailActivityK:BaseActivity(),
      * The selected tab's index is passed as a string.
      */
     override fun onPageSelected(position: Int) {
-        EventBus.c()
+        EventBus.getDefault()
             .l(EventMessages(100, position.toString()))
     }
 
@@ -1113,14 +1113,14 @@ class SubDetailActivityK:BaseActivity(),
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().t(this)
+        EventBus.getDefault().unregister(this)
         if (DeviceUtils.isAtLeastJellyBeanMr1()) {
             if (isFinishing && !isDestroyed) {
-                Glide.y(context).z()
+                Glide.with(context).pauseRequests()
             }
         } else {
             if (isFinishing) {
-                Glide.y(context).z()
+                Glide.with(context).pauseRequests()
             }
         }
         //播放器销毁

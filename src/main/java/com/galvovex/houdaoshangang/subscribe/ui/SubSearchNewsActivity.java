@@ -26,13 +26,13 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.NewsListBaseActivity;
 import com.galvovex.houdaoshangang.home.ui.adapter.ColumnPagerAdapter;
-import com.galvovex.houdaoshangang.hotsearch.presenter.SearchPresenter;
-import com.galvovex.houdaoshangang.hotsearch.view.SearchView;
+import com.galvovex.houdaoshangang.searchmvp.presenter.SearchPresenter;
+import com.galvovex.houdaoshangang.searchmvp.view.SearchView;
 import com.galvovex.houdaoshangang.search.adapter.SearchHistoryAdapter;
 import com.galvovex.houdaoshangang.search.adapter.TopicAdapter;
 import com.galvovex.houdaoshangang.search.bean.SearchHotBean;
@@ -46,7 +46,7 @@ import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.widget.ViewPagerSlide;
 import com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -270,7 +270,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         isPolitical = bundle.getBoolean("isPolitical");
         initHistoryView();
         presenter = new SearchPresenter(mContext, this);
-        presenter.pageNum = 0;
+        presenter.pageIndex = 0;
         presenter.loadHotSearch(null);
     }
 
@@ -481,7 +481,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
 
     @Override
     public void showError(String msg) {
-        m.j(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                 // A keyword that is empty after trimming and removing spaces triggers a prompt
                 // instead of a search. Nothing is searched and nothing is saved to history.
                 if (keyword.replaceAll(" ", "").equals("")) {
-                    m.j("请输入关键字...");
+                    ToastUtils.show("请输入关键字...");
                 } else {
                     sub_list.setVisibility(View.VISIBLE);
                     saveSearchHistory();

@@ -42,8 +42,8 @@ import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -56,8 +56,8 @@ import com.galvovex.houdaoshangang.comment.bean.CommentDeleteMsg;
 import com.galvovex.houdaoshangang.comment.bean.CommentMsg;
 import com.galvovex.houdaoshangang.comment.bean.NewsComment;
 import com.galvovex.houdaoshangang.comment.view.CommentListView;
-import com.galvovex.houdaoshangang.comments.presenter.CommentPresenter;
-import com.galvovex.houdaoshangang.comments.presenter.CommentSubmitPresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentPresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentDeletePresenter;
 import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.OssImageInfoCommon.OssImageCallback;
@@ -65,7 +65,7 @@ import com.galvovex.houdaoshangang.common.OssImageInfoCommon.OssImageInfoBean;
 import com.galvovex.houdaoshangang.common.OssImageInfoCommon.OssImageLoader;
 import com.galvovex.houdaoshangang.common.RatioConfig;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.login.LoginLauncher;
+import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.net.http.client.HttpRequestClient;
 import com.galvovex.houdaoshangang.provider.TopicPraiseStore;
 import com.galvovex.houdaoshangang.topic.presenter.PraiseRequest;
@@ -338,8 +338,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             statusBarHeight = 0;
         }
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (ReaderApplication.getInstace().configresponse.theme.themeColor != null) {
@@ -568,7 +568,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     }
 
     private void loadNormalComments() {
-        commentPresenter.getNormalComments(String.valueOf(discussId), sourceType, lastFileId, commentOffset, 0, false);
+        commentPresenter.loadComments(String.valueOf(discussId), sourceType, lastFileId, commentOffset, 0, false);
     }
 
     @Override
@@ -736,7 +736,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             @Override
             public void onClick(View view) {
                 if (cancelImage.getVisibility() == View.VISIBLE) {
-                    ToastUtils.j(context.getString(R.string.comment_dianzan_des));
+                    ToastUtils.show(context.getString(R.string.comment_dianzan_des));
                     return;
                 }
                 if (greatCountText != null) {
@@ -795,7 +795,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                     @Override
                     public void onFail(String msg) {
-                        ToastUtils.j(context.getString(R.string.base_operator_fail));
+                        ToastUtils.show(context.getString(R.string.base_operator_fail));
                     }
                 });
 
@@ -883,10 +883,10 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             topicPresenter.detachView();
             topicPresenter = null;
         }
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         releasePlayer();
         if (hasPraised && discussContent != null) {
-            EventBus.c().o(new EventMessages.DimensionEvent(discussId, praiseCount, commentCount));
+            EventBus.getDefault().postSticky(new EventMessages.DimensionEvent(discussId, praiseCount, commentCount));
         }
     }
 
@@ -897,7 +897,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     }
 
     protected void initListeners() {
-        commentSubmitter = new CommentSubmitPresenter(context, this);
+        commentSubmitter = new CommentDeletePresenter(context, this);
         commentPresenter = new CommentPresenter(this);
         topicPresenter = new TopicDetailPresenter(this);
         if (isVisibleInParent(getParentFragment())) {
@@ -914,14 +914,14 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             public void onClick(View view) {
                 new Intent();
                 if (!readerApp.isLogins && !readerApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
-                    new LoginLauncher(activity, context, null);
+                    new OneKeyLoginHelper(activity, context, null);
                 } else if (getAccountInfo() != null && getAccountInfo().getuType() > 0
                         && StringUtils.isBlank(getAccountInfo().getMobile())
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isBingPhone", true);
                     bundle.putBoolean("isChangePhone", false);
-                    new LoginLauncher(activity, context, bundle, true);
+                    new OneKeyLoginHelper(activity, context, bundle, true);
                 } else {
                     setCommentArgs(0, discussId, topicTitle,
                             getResources().getString(R.string.askbar_question_comment_hint_bottom), column);
@@ -1028,7 +1028,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                         .load(response.getFaceUrl() + (response.getFaceUrl() != null && (response.getFaceUrl().endsWith(".gif") || response.getFaceUrl().endsWith(".GIF"))
                                 ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1"
                                 : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp"))
-                        .diskCacheStrategy(DiskCacheStrategy.d)).Y(R.drawable.sub_normal_icon11)).into(faceImage);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).Y(R.drawable.sub_normal_icon11)).into(faceImage);
             } else {
                 faceImage.setImageResource(R.drawable.sub_normal_icon11);
             }
@@ -1088,7 +1088,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                                     || response.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF"))
                                                     ? "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1"
                                                     : "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp"))
-                                            .diskCacheStrategy(DiskCacheStrategy.a)).into(onePicImage);
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)).into(onePicImage);
                                 }
                             }
                         }
@@ -1161,7 +1161,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                         public void onFail(String msg) {
                             ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
                                     .load(response.getAttUrls().getVideoPics().get(0).getUrl()).c())
-                                    .diskCacheStrategy(DiskCacheStrategy.a)).into(videoCoverImage);
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoCoverImage);
                         }
 
                         @Override
@@ -1187,7 +1187,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                                         || response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".GIF"))
                                                         ? "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1"
                                                         : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1/format,webp"))
-                                                .c()).diskCacheStrategy(DiskCacheStrategy.a)).into(videoCoverImage);
+                                                .c()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoCoverImage);
                                     } else {
                                         //竖图
                                         computeTopicImageSize(context, imageHeight, imageWidth);
@@ -1199,7 +1199,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                         videoCoverImage.setLayoutParams(coverParams);
                                         ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
                                                 .load(response.getAttUrls().getVideoPics().get(0).getUrl()).c())
-                                                .diskCacheStrategy(DiskCacheStrategy.a)).into(videoCoverImage);
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoCoverImage);
                                     }
                                 }
                             }
@@ -1458,9 +1458,9 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentDeleteMsg msg) {
         if (msg.isSuccess()) {
-            ToastUtils.j("删除成功");
+            ToastUtils.show("删除成功");
         } else {
-            ToastUtils.j(msg.msg);
+            ToastUtils.show(msg.msg);
         }
         isRefresh = true;
         isLoadingBottom = false;

@@ -33,8 +33,8 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -48,7 +48,7 @@ import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.PraiseCallback;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.digital.util.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.share.ApiConfig;
@@ -568,7 +568,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                 }
 
 
-                ToastUtils.j(i == 1 ? getResources().getString(R.string.topic_follow_success, topicInfo.getConfig().getAttention()) : getResources().getString(R.string.topic_un_follow_success, topicInfo.getConfig().getAttention()));
+                ToastUtils.show(i == 1 ? getResources().getString(R.string.topic_follow_success, topicInfo.getConfig().getAttention()) : getResources().getString(R.string.topic_un_follow_success, topicInfo.getConfig().getAttention()));
 
                 Logger.d(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "--AAAA--followResult-follows-0-" + topicInfo.getInterestCount());
                 // The follow count is adjusted locally instead of being reloaded. For example, 41
@@ -587,13 +587,13 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                 // every successful follow change.
                 mCache.put("is_update_my_topic_follows_list", "1");
 
-                EventBus.getDefault().o(new EventMessages.StateEvent(true, newsId, i));
+                EventBus.getDefault().postSticky(new EventMessages.StateEvent(true, newsId, i));
 
             } else {
-                ToastUtils.j(i == 1 ? getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) : getResources().getString(R.string.topic_un_follow_fail, topicInfo.getConfig().getAttention()));
+                ToastUtils.show(i == 1 ? getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) : getResources().getString(R.string.topic_un_follow_fail, topicInfo.getConfig().getAttention()));
             }
         } catch (Exception e) {
-            ToastUtils.j(i == 1 ? getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) : getResources().getString(R.string.topic_un_follow_fail, topicInfo.getConfig().getAttention()));
+            ToastUtils.show(i == 1 ? getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) : getResources().getString(R.string.topic_un_follow_fail, topicInfo.getConfig().getAttention()));
 
         }
         // Cleared on every path, including failures, so the next toggle is not blocked.
@@ -815,7 +815,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             public void onClick(View v) {
                 lvTopicDiscussList.scrollToPosition(0);
                 if(topicTop != 0)
-                appbarLayoutTopic.r(true, true);
+                appbarLayoutTopic.setExpanded(true, true);
             }
         });
 
@@ -1426,7 +1426,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         //获取图片
         if (!StringUtils.isBlank(topImageUrl)) {
 
-            Glide.y(context).w(topImageUrl).c().g(DiskCacheStrategy.d).C0(imgTopicDetailTopImg);
+            Glide.with(context).load(topImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgTopicDetailTopImg);
 
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.setGray(imgTopicDetailTopImg);
@@ -1510,7 +1510,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         // For example, newsId 123, topicTop 1 and column 45 give base +
         // "/topicColumn/exampleorg/123?topicDetailType=1&cid=45". Without a column, the cid comes
         // from columnId.
-        String shareUrl = ApiConfig.getInstance().getShareBaseUrl() + "/" + "topicColumn/" + "exampleorg" + "/" + newsId + "?topicDetailType=" + topicTop + "&cid=" + (column != null ? String.valueOf(column.columnId) : columnId);
+        String shareUrl = ApiConfig.getInstance().getBaseUrl() + "/" + "topicColumn/" + "exampleorg" + "/" + newsId + "?topicDetailType=" + topicTop + "&cid=" + (column != null ? String.valueOf(column.columnId) : columnId);
         // Sharing needs a title. It comes from the "news_title" extra at first and is replaced by
         // the loaded topic title.
         if (!StringUtils.isBlank(topicTitle) && !StringUtils.isBlank(shareUrl)) {
@@ -1630,11 +1630,11 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         EventBus.getDefault().unregister(this);
         if (DeviceUtils.isJellyBeanMr1OrAbove()) {
             if (isFinishing() && !isDestroyed()) {
-                Glide.y(context).z();
+                Glide.with(context).pauseRequests();
             }
         } else {
             if (isFinishing()) {
-                Glide.y(context).z();
+                Glide.with(context).pauseRequests();
             }
         }
 
@@ -1805,7 +1805,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             }
         }
 
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1823,7 +1823,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             if (detailAdapter != null) {
                 detailAdapter.notifyDataSetChanged();
             }
-            EventBus.getDefault().r(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 

@@ -34,10 +34,10 @@ import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.activity.VideoAliPlayerViewActivity;
@@ -53,11 +53,11 @@ import com.galvovex.houdaoshangang.common.OssImageInfoCommon.OssImageInfoBean;
 import com.galvovex.houdaoshangang.common.OssImageInfoCommon.OssImageLoader;
 import com.galvovex.houdaoshangang.common.RatioConfig;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.http.core.client.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.provider.TopicPraiseStore;
-import com.galvovex.houdaoshangang.reply.presenter.CommentDeletePresenter;
-import com.galvovex.houdaoshangang.reply.presenter.CommentPresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentDeletePresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentPresenter;
 import com.galvovex.houdaoshangang.share.ApiConfig;
 import com.galvovex.houdaoshangang.topic.presenter.PraiseRequest;
 import com.galvovex.houdaoshangang.topic.presenter.TopicDetailPresenter;
@@ -463,8 +463,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
     protected void initViews() {
         // Start time in seconds. onDestroy subtracts it to get the viewing duration.
         startTime = System.currentTimeMillis() / 1000;
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (ReaderApplication.getInstace().configresponse.theme.themeColor != null)
             themeData.themeColor = readApp.configresponse.theme.themeColor;
@@ -731,12 +731,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
     private void loadHotComments() {
         // 加载热门评论
-        commentPresenter.requestHotComments(String.valueOf(discussId), commentPageSize);
+        commentPresenter.getHotComments(String.valueOf(discussId), commentPageSize);
     }
 
     private void loadNormalComments() {
         // 加载普通评论
-        commentPresenter.requestNormalComments(String.valueOf(discussId), commentPageSize, lastFileId, commentPageStart, 0, false);
+        commentPresenter.loadComments(String.valueOf(discussId), commentPageSize, lastFileId, commentPageStart, 0, false);
     }
 
     @Override
@@ -836,9 +836,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1" :
                     "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp");
 
-            Glide.y(context)
-                    .w(image)
-                    .g(h.d)
+            Glide.with(context)
+                    .load(image)
+                    .g(DiskCacheStrategy.RESOURCE)
                     .Y(R.drawable.sub_normal_icon11)
                     .C0(faceImage);
             if (themeData.themeGray == 1) {
@@ -874,7 +874,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 String url = response.getAttUrls().getPics().get(0).getUrl();
                 url = appendOssImageInfoQuery(url);
 
-                ApiClient.getInstance().get(url, new ResponseCallback<String>() {
+                ApiClient.getInstance().getData(url, new ResponseCallback<String>() {
                     @Override
                     public void onFail(String error) {
                     }
@@ -896,11 +896,11 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                 lp.height = (int) topicImageSize.getImageHeight();
                                 onePicImage.setLayoutParams(lp);
 
-                                Glide.y(ReaderApplication.getInstace())
+                                Glide.with(ReaderApplication.getInstace())
                                         .w(response.getAttUrls().getPics().get(0).getUrl() + ((response.getAttUrls().getPics().get(0).getUrl() != null && (response.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || response.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF"))) ?
                                                 "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1" :
                                                 "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp"))
-                                        .g(h.a)
+                                        .g(DiskCacheStrategy.ALL)
                                         .C0(onePicImage);
                             }
                         }
@@ -982,14 +982,14 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 if (response.getAttUrls().getVideoPics() != null && response.getAttUrls().getVideoPics().size() > 0) {
                     String url = response.getAttUrls().getVideoPics().get(0).getUrl();
                     url = appendOssImageInfoQuery(url);
-                    ApiClient.getInstance().get(url, new ResponseCallback<String>() {
+                    ApiClient.getInstance().getData(url, new ResponseCallback<String>() {
                         @Override
                         public void onFail(String data) {
 
-                            Glide.y(ReaderApplication.getInstace())
+                            Glide.with(ReaderApplication.getInstace())
                                     .w(response.getAttUrls().getVideoPics().get(0).getUrl())
                                     .c()
-                                    .g(h.a)
+                                    .g(DiskCacheStrategy.ALL)
                                     .C0(videoCoverImage);
                         }
 
@@ -1015,12 +1015,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
                                     if (imageWidth >= imageHeight) {
 
-                                        Glide.y(ReaderApplication.getInstace())
+                                        Glide.with(ReaderApplication.getInstace())
                                                 .w(response.getAttUrls().getVideoPics().get(0).getUrl() + ((response.getAttUrls().getVideoPics().get(0).getUrl() != null && (response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".gif") || response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".GIF"))) ?
                                                         "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1" :
                                                         "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1/format,webp"))
                                                 .c()
-                                                .g(h.a)
+                                                .g(DiskCacheStrategy.ALL)
                                                 .C0(videoCoverImage);
 
                                     } else {
@@ -1040,10 +1040,10 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                         lp.height = videoWidth;
                                         videoCoverImage.setLayoutParams(lp);
 
-                                        Glide.y(ReaderApplication.getInstace())
+                                        Glide.with(ReaderApplication.getInstace())
                                                 .w(response.getAttUrls().getVideoPics().get(0).getUrl())
                                                 .c()
-                                                .g(h.a)
+                                                .g(DiskCacheStrategy.ALL)
                                                 .C0(videoCoverImage);
                                     }
                                 }
@@ -1149,7 +1149,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
                     // Already praised: praising again is refused with a message and nothing is
                     // sent.
-                    ToastUtils.j(context.getString(R.string.comment_dianzan_des));
+                    ToastUtils.show(context.getString(R.string.comment_dianzan_des));
 
                 } else {
                     if (praiseCountText != null) {
@@ -1197,7 +1197,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     praiseRequest.praiseDiscuss(topicContent.getDiscussID(), new ResponseCallback<String>() {
                         @Override
                         public void onFail(String error) {
-                            ToastUtils.j(context.getString(R.string.base_operator_fail));
+                            ToastUtils.show(context.getString(R.string.base_operator_fail));
                         }
 
                         @Override
@@ -1299,9 +1299,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentDeleteMsg commentDeleteMsg) {
         if (commentDeleteMsg.isSuccess()) {
-            ToastUtils.j("删除成功");
+            ToastUtils.show("删除成功");
         } else {
-            ToastUtils.j(commentDeleteMsg.msg);
+            ToastUtils.show(commentDeleteMsg.msg);
         }
 
         isRefreshing = true;
@@ -1354,7 +1354,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     "news_page_view",
                     stringBuffer);
         }
-        EventBus.c().t(this);
+        EventBus.geunregisterDefault().t(this);
 
         // Releases any player and resets the header video area before the activity goes.
         stopLastPlayer();
@@ -1362,7 +1362,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         // Posted only when the server confirmed a praise and the detail was loaded. It carries the
         // server count and the comment count from the detail.
         if (praiseChanged && topicContent != null) {
-            EventBus.c().o(new EventMessages.DimensionEvent(discussId, praiseCount, commentCount));
+            EventBus.getDefault().postSticky(new EventMessages.DimensionEvent(discussId, praiseCount, commentCount));
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -22,7 +22,7 @@ import com.galvovex.houdaoshangang.bean.Column;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.PraiseCallback;
 import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
-import com.galvovex.houdaoshangang.digital.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.topic.presenter.TopicDetailPresenter;
 import com.galvovex.houdaoshangang.topic.view.TopicDetailView;

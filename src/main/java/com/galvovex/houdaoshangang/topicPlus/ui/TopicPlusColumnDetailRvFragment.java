@@ -35,8 +35,8 @@ import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -1026,7 +1026,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                 // logged in. The topic's talk-about, hint and description are passed only once the
                 // topic info has loaded.
                 if (ReminderManager2.getInstance().isUploading()) {
-                    ToastUtils.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                    ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                     return;
                 }
 
@@ -1264,7 +1264,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                 // Flags the cached "my followed topics" list as needing an update.
                 cache.put("is_update_my_topic_follows_list", "1");
 
-                EventBus.getDefault().o(new EventMessages.StateEvent(true, topicId, i));
+                EventBus.getDefault().postSticky(new EventMessages.StateEvent(true, topicId, i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1357,7 +1357,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         if (NetworkUtils.isNetworkConnected(context)) {
             loadMoreDiscussList();
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
 
             setLoadMoreState(false);
         }
@@ -1383,7 +1383,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                     getCurrentUser() != null ? String.valueOf(getCurrentUser().getUid()) : "",
                     String.valueOf(pageIndex));
         } else {
-            ToastUtils.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
 
             topicDetailFragment.refreshComplete();
             discussAdapter.clearData();
@@ -1632,13 +1632,13 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         // Header image source, in order: the topic image, then the first discussion's image, then
         // a plain black background at 30% alpha.
         if (!StringUtils.isEmpty(topicImgUrl)) {
-            Glide.with(context).load(topicImgUrl).c().diskCacheStrategy(DiskCacheStrategy.d).into(topImage);
+            Glide.with(context).load(topicImgUrl).c().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(topImage);
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.applyGray(topImage);
             }
             topImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else if (list != null && list.size() > 0 && !StringUtils.isEmpty(list.get(0).getImgUrl())) {
-            Glide.with(context).load(list.get(0).getImgUrl()).c().diskCacheStrategy(DiskCacheStrategy.d).into(topImage);
+            Glide.with(context).load(list.get(0).getImgUrl()).c().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(topImage);
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.applyGray(topImage);
             }
@@ -1716,7 +1716,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
     public void showNetError() {
 
         setEmptyState(true);
-        ToastUtils.j(getResources().getString(R.string.network_error));
+        ToastUtils.show(getResources().getString(R.string.network_error));
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

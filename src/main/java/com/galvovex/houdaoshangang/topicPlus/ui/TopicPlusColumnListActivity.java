@@ -73,7 +73,7 @@ public class TopicPlusColumnListActivity extends BaseActivity {
         listFragment.setArguments(bundle);
         // The fragment is placed in the R.id.topic container of this layout.
         transaction.r(R.id.topic , listFragment);
-        transaction.h();
+        transaction.commit();
     }
 
 

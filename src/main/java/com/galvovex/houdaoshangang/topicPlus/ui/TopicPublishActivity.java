@@ -36,8 +36,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.activity.VideoAliPlayerViewActivity;
@@ -80,7 +80,7 @@ import com.galvovex.houdaoshangang.widget.PictureCreatorHelper;
 import com.galvovex.houdaoshangang.widget.TypefaceTextViewInCircle;
 import com.galvovex.houdaoshangang.widget.materialdialogs.DialogAction;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.d_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -462,7 +462,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                 // While ReminderManager2 reports an upload in progress, every tile click only
                 // shows a wait message.
                 if (ReminderManager2.getInstance().isUploading()) {
-                    m.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                    ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                 } else {
                     if (position <= imagePaths.size() - 1) {
                         String path = imagePaths.get(position);
@@ -601,7 +601,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                         }
                     }
                 } else {
-                    m.j(context.getResources().getString(R.string.please_input_discuss_content));
+                    ToastUtils.show(context.getResources().getString(R.string.please_input_discuss_content));
                 }
             }
         });
@@ -810,7 +810,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                             boolean success = jo.optBoolean("success");
                             String msg = jo.optString("msg");
                             if (success) {
-                                EventBus.getDefault().l(new EventMessages.ActionEvent(true, StringUtils.isBlank(msg) ? context.getResources().getString(R.string.topic_submint_success) : msg, true));
+                                EventBus.getDefault().post(new EventMessages.ActionEvent(true, StringUtils.isBlank(msg) ? context.getResources().getString(R.string.topic_submint_success) : msg, true));
                                 //跟帖成功后直接点赞
                                 String uid = getAccountInfo().getUid() + "";
                                 PraiseRequest discussPresenter = TopicPublishActivity.this.discussPresenter;
@@ -824,11 +824,11 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                         }
                     }
                     dimissMdDialog(true);
-                    EventBus.getDefault().o(new EventMessages.ErrorEvent(true, topicId));
+                    EventBus.getDefault().postSticky(new EventMessages.ErrorEvent(true, topicId));
                 }
             });
         } else {
-            m.j(context.getResources().getString(R.string.please_login));
+            ToastUtils.show(context.getResources().getString(R.string.please_login));
         }
     }
 
@@ -1195,7 +1195,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                     // because integer division gives 300, while 301000 is rejected. A rejected
                     // pick reopens the video picker and returns before mediaType is set.
                     if ((media.i() / 1000) > readApp.configBean.DetailsSetting.upload_video_max_minute * 60) {
-                        m.j("不能上传大于" + readApp.configBean.DetailsSetting.upload_video_max_minute + "分钟的视频");
+                        ToastUtils.show("不能上传大于" + readApp.configBean.DetailsSetting.upload_video_max_minute + "分钟的视频");
                         PictureSelectorVideo();
                         return;
                     }
@@ -1203,7 +1203,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                     // 100 * 1024 * 1024 = 209715200, and the message reads "200M" because "00M" is
                     // appended to the setting.
                     if (media.A() > readApp.configBean.DetailsSetting.upload_video_max_size * 100 * 1024 * 1024) {
-                        m.j("不能上传大于" + readApp.configBean.DetailsSetting.upload_video_max_size + "00M的视频");
+                        ToastUtils.show("不能上传大于" + readApp.configBean.DetailsSetting.upload_video_max_size + "00M的视频");
                         PictureSelectorVideo();
                         return;
                     }
@@ -1431,7 +1431,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    m.j("文件不存在,请重新选择.");
+                    ToastUtils.show("文件不存在,请重新选择.");
                     videoDialog.dismiss();
                 }
             });

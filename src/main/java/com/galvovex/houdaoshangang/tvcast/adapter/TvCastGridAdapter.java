@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -58,7 +58,7 @@ import com.galvovex.houdaoshangang.view.RatioFrameLayout;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnClassifyResponse;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
 import com.galvovex.houdaoshangang.wxapi.AccountHelper;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,8 +203,8 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                     // The poster is fetched over the network only on Wi-Fi. On other networks the
                     // local placeholder drawable is shown.
                     if (themeData.isWiFi) {
-                        Glide.y(context).w(columnsBean.getHomePoster())
-                                .g(com.bumptech.glide.load.engine.h.e)
+                        Glide.with(context).load(columnsBean.getHomePoster())
+                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                                 .Y(R.drawable.holder_big_11)
                                 .c()
                                 .C0(liveViewHolder.liveImage);
@@ -434,7 +434,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
                             } else {
-                                m.j(context.getResources().getString(R.string.baoliao_uploading_waiting));
+                                ToastUtils.show(context.getResources().getString(R.string.baoliao_uploading_waiting));
                             }
                         } else if ("\u4e66\u67b6".equals(columnBean.columnStyle)) {
                             Intent intent = new Intent();

@@ -1,6 +1,6 @@
 package com.galvovex.houdaoshangang.user.view;
 
-import com.galvovex.houdaoshangang.common.view.base.LoadingView;
+import com.galvovex.houdaoshangang.ui.base.view.LoadingView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -35,8 +35,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -54,7 +54,7 @@ import com.galvovex.houdaoshangang.common.LocationHelper;
 import com.galvovex.houdaoshangang.common.PrivacyHelper;
 import com.galvovex.houdaoshangang.common.RequestHeaderUtils;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
-import com.galvovex.houdaoshangang.config.view.LoadingView;
+import com.galvovex.houdaoshangang.ui.base.view.LoadingView;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.home.model.SplashBean;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
@@ -98,7 +98,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 
 public class SplashActivity extends WebViewBaseActivity implements
         LoadingView, SceneRestorable {
@@ -285,7 +285,7 @@ public class SplashActivity extends WebViewBaseActivity implements
                         }
                     })
                     .G(advTime + 1)
-                    .C(new h<Integer>() {
+                    .C(new Subscriber<Integer>() {
                         @Override
                         public void onCompleted() {
                             // Completion tears down any playing video before signalling the end of
@@ -406,7 +406,7 @@ public class SplashActivity extends WebViewBaseActivity implements
                     with(context).
                     asGif().
                     load(filePath).
-                    g(com.bumptech.glide.load.engine.h.a).
+                    g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
                     E0(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
@@ -441,7 +441,7 @@ public class SplashActivity extends WebViewBaseActivity implements
             } else {
                 Glide.with(context).
                         load(filePath).
-                        g(com.bumptech.glide.load.engine.h.a).
+                        g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
                         E0(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -1001,7 +1001,7 @@ public class SplashActivity extends WebViewBaseActivity implements
                                         themeData.closeDiscuss = configResponse.theme.closeDiscuss;
                                         themeData.rememberAppShareLocation = configResponse.theme.rememberAppShareLocation;
 
-                                        themeData.configResponse = configResponse;
+                                        themeData.configresponse = configResponse;
                                         if ("0".equals(themeData.elderMode)) {
                                             mCache.put("olderVersion", "false");
                                             ReaderApplication.getInstace().olderVersion = false;
@@ -1703,7 +1703,7 @@ public class SplashActivity extends WebViewBaseActivity implements
                         if (inviteCode != null) {
                             splashBean.setInviteCode(inviteCode);
                         }
-                        EventBus.getDefault().l(splashBean);
+                        EventBus.getDefault().post(splashBean);
                         Bundle bundle = new Bundle();
                         if (splashBean != null) {
                             initappLinkIntent(bundle, splashBean);

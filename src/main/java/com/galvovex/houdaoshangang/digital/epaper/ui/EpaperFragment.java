@@ -40,7 +40,7 @@ import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.EventMessages;
-import com.galvovex.houdaoshangang.core.network.service.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.digital.DigitalBaseFragment;
 import com.galvovex.houdaoshangang.digital.callback.PageIndexListener;
 import com.galvovex.houdaoshangang.digital.epaper.bean.CalendarDay;
@@ -52,7 +52,7 @@ import com.galvovex.houdaoshangang.digital.epaperhistory.ui.HistoryEpaperActivit
 import com.galvovex.houdaoshangang.digital.mvp.presenter.EpaperPresenter;
 import com.galvovex.houdaoshangang.digital.mvp.presenter.EpaperPresenterImpl;
 import com.galvovex.houdaoshangang.digital.mvp.view.EpaperCallback;
-import com.galvovex.houdaoshangang.digital.utils.ClickGuard;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeActivityNew;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsViewPagerFragment;
@@ -371,8 +371,8 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
         }
         if (datePickerDialog == null) {
             datePickerDialog = new MaterialDialog.Builder(getContext()).customView(R.layout.epaper_date_picker_layout, false)
-                    .c(true).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).z();
-            View dailogView = datePickerDialog.j();
+                    .cancelable(true).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
+            View dailogView = datePickerDialog.getCustomView();
             if (dailogView != null) {
                 TriangleView topTriangleView = (TriangleView) dailogView.findViewById(R.id.view1);
                 RelativeLayout topLayout = (RelativeLayout) dailogView.findViewById(R.id.top_layout);
@@ -623,8 +623,8 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
         }
         if (editionPickerDialog == null) {
             editionPickerDialog = new MaterialDialog.Builder(getContext()).customView(R.layout.epaper_edition_picker_layout, false)
-                    .c(true).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).z();
-            View dialogView = editionPickerDialog.j();
+                    .cancelable(true).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
+            View dialogView = editionPickerDialog.getCustomView();
             if (dialogView != null) {
                 GridView gridView = (GridView) dialogView.findViewById(R.id.gridview);
                 if (readApp.isDarkMode) {
@@ -733,7 +733,7 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
                 }
             }
             editionPickerDialog.onWindowAttributesChanged(layoutParams);
-            final TriangleView bottomTriangleVeiw = (TriangleView) editionPickerDialog.q().findViewById(R.id.bottom_view);
+            final TriangleView bottomTriangleVeiw = (TriangleView) editionPickerDialog.getCustomView().findViewById(R.id.bottom_view);
             if (readApp.isDarkMode) {
                 bottomTriangleVeiw.setColor(getResources().getColor(R.color.card_bg_color_dark));
             }

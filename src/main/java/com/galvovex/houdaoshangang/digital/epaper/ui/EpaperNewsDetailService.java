@@ -39,7 +39,7 @@ import butterknife.OnClick;
 
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.activity.VideoAliPlayerViewActivity;
@@ -83,7 +83,7 @@ import com.galvovex.houdaoshangang.util.ViewLayoutUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.AnalyticsPresenter;
 import com.galvovex.houdaoshangang.widget.NewShareAlertDialogRecyclerview;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -346,7 +346,7 @@ public class EpaperNewsDetailService extends Service {
             public void onInit(int code) {
                 Logger.e(activityName, "InitListener init() code = " + code);
                 if (code != 0) {
-                    m.j("初始化失败,错误码：" + code);
+                    ToastUtils.show("初始化失败,错误码：" + code);
                 }
             }
         };
@@ -1432,7 +1432,7 @@ public class EpaperNewsDetailService extends Service {
                             } else {
                                 layoutVoice.setVisibility(View.GONE);
                                 stopTts();
-                                m.j(getResources().getString(R.string.detail_nothave_playcontent));
+                                ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
                             }
                         }
                     }
@@ -1521,7 +1521,7 @@ public class EpaperNewsDetailService extends Service {
                     if (StringUtils.isEmpty(apiResultEvent.message)) {
                         return;
                     }
-                    m.j(apiResultEvent.message);
+                    ToastUtils.show(apiResultEvent.message);
                 }
             }
         }
@@ -1568,20 +1568,20 @@ public class EpaperNewsDetailService extends Service {
                         if (size < fontSizeKeys.length - 1) {
                             size = size + 1;
                             applyTextZoom(fontSizeKeys[size]);
-                            m.j(getString(R.string.base_font_size) + fontSizeLabels[size]);
+                            ToastUtils.show(getString(R.string.base_font_size) + fontSizeLabels[size]);
                             mCache.put("detailFontSize", "" + size);
                         } else if (size == fontSizeKeys.length - 1) {
-                            m.j(getString(R.string.base_font_big));
+                            ToastUtils.show(getString(R.string.base_font_big));
                         }
                     } else if (pinchEndDist - pinchStartDist < -100) {
                         if (size > 0) {
                             size = size - 1;
                             applyTextZoom(fontSizeKeys[size]);
-                            m.j(getString(R.string.base_font_size) + fontSizeLabels[size]);
+                            ToastUtils.show(getString(R.string.base_font_size) + fontSizeLabels[size]);
                             mCache.put("detailFontSize", "" + size);
 
                         } else if (size == 0) {
-                            m.j(getString(R.string.base_font_small));
+                            ToastUtils.show(getString(R.string.base_font_small));
                         }
                     }
                 }
@@ -1607,7 +1607,7 @@ public class EpaperNewsDetailService extends Service {
             } else {
                 layoutVoice.setVisibility(View.GONE);
                 stopTts();
-                m.j(getResources().getString(R.string.detail_nothave_playcontent));
+                ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
             }
         }
 
@@ -1719,7 +1719,7 @@ public class EpaperNewsDetailService extends Service {
                                     isPraised = PraiseCache.getInstance().addPraise(context, "" + newsId);
                                     showPriseBtn(isPraised);
                                     praiseNumTV.setText("" + (++praiseCount));
-                                    m.j(getResources().getString(R.string.prise_sucess));
+                                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                 }
 
                                 @Override
@@ -1731,7 +1731,7 @@ public class EpaperNewsDetailService extends Service {
                                     }
 
                                     PraiseCache.getInstance().addPraise(context, "" + newsId);
-                                    m.j(getResources().getString(R.string.prise_sucess));
+                                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                     // 点赞
                                     StatisticsManager.getInstance().reportPraise("" + columnId, column != null ? "" + column.getColumnId() : "" + columnId, column != null ? column.getColumnName() : "数字报", newsTitle, "");
                                     try {
@@ -1757,10 +1757,10 @@ public class EpaperNewsDetailService extends Service {
                     isPraised = PraiseCache.getInstance().addPraise(context, "" + newsId);
                     showPriseBtn(isPraised);
                     praiseNumTV.setText("" + (++praiseCount));
-                    m.j(getResources().getString(R.string.prise_sucess));
+                    ToastUtils.show(getResources().getString(R.string.prise_sucess));
                 }
             } else {
-                m.j(getString(R.string.comment_dianzan_des));
+                ToastUtils.show(getString(R.string.comment_dianzan_des));
             }
         }
 
@@ -1857,7 +1857,7 @@ public class EpaperNewsDetailService extends Service {
 
         @Override
         public void showToast(String msg) {
-            m.j(msg);
+            ToastUtils.show(msg);
         }
 
         @Override
@@ -1973,13 +1973,13 @@ public class EpaperNewsDetailService extends Service {
                                     CollectCache.getInstance().addCollect(newsTitle, columnId, leftImageUrl, newsId + "", "99", columnUrl);
                                     showCollectBtn(cancelCollect);
                                     ActionTracker.getInstance().trackCollect(columnFullName, "" + newsId);
-                                    m.j(getResources().getString(cancelCollect ? R.string.collect_success : R.string.collect_fail));
+                                    ToastUtils.show(getResources().getString(cancelCollect ? R.string.collect_success : R.string.collect_fail));
                                 } else if ("7".equalsIgnoreCase(actionTypeStr)) {
                                     // 取消收藏
                                     StatisticsManager.getInstance().reportCollect(false, "" + columnId, column != null ? "" + column.getColumnId() : columnId + "", column != null ? column.getColumnName() : "数字报", newsTitle, "");
                                     showCollectBtn(false);
                                     CollectCache.getInstance().removeCollect(newsId + "");
-                                    m.j(getResources().getString(R.string.collect_cancle));
+                                    ToastUtils.show(getResources().getString(R.string.collect_cancle));
                                 }
 
 
@@ -1988,7 +1988,7 @@ public class EpaperNewsDetailService extends Service {
                             @Override
                             public void onFail(EventResponse eventResponse) {
                                 // On failure the button state is left unchanged.
-                                m.j(getResources().getString(R.string.collect_fail));
+                                ToastUtils.show(getResources().getString(R.string.collect_fail));
                             }
                         });
 
@@ -2220,7 +2220,7 @@ public class EpaperNewsDetailService extends Service {
 
                 } else {
                     // On error, reading does not continue to the next sentence.
-                    m.j(error.getPlainDescription(true));
+                    ToastUtils.show(error.getPlainDescription(true));
                 }
                 // Left false here. For a chained sentence, onSpeakBegin sets it true again when
                 // that utterance starts.
@@ -2290,7 +2290,7 @@ public class EpaperNewsDetailService extends Service {
                     } else {
                         layoutVoice.setVisibility(View.GONE);
                         stopTts();
-                        m.j(getResources().getString(R.string.detail_nothave_playcontent));
+                        ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
                     }
                 }
             }
@@ -2333,7 +2333,7 @@ public class EpaperNewsDetailService extends Service {
                     highlightTtsSegment();
                 }
             } else {
-                m.j(getResources().getString(R.string.detail_notsuccess_playvoice));
+                ToastUtils.show(getResources().getString(R.string.detail_notsuccess_playvoice));
             }
         }
 

@@ -21,14 +21,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.digital.BaseFragmentActivity;
@@ -324,7 +324,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements EP
                 if (themeData.isWiFi) {
 
                     Glide.with(mContext).load(paper.poster)
-                            .diskCacheStrategy(DiskCacheStrategy.e)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .into(viewHolder.image);
                     if (themeData.themeGray == 1) {//灰色
                         ViewGrayUtils.applyGray(viewHolder.image); //新的图片变灰
@@ -451,7 +451,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements EP
     }
 
 
-    private class EPaperPagerAdapter extends j {
+    private class EPaperPagerAdapter extends FragmentPagerAdapter {
         public EPaperPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -82,7 +82,7 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
 		columns.add(0, column);
 		adapter.setColumns(columns);
 		adapter.notifyDataSetChanged();
-		AppDataLoader.getInstance().columnCache.saveColumns(fragment.getUnderColumnsKey(pageIndex),columns);
+		AppDataLoader.getInstance().columnCache.saveColumns(fragment.getMoreColumnsCacheKey(pageIndex),columns);
 	}
 
 	public void setColumnLists(ArrayList<NewColumn> columns, ArrayList<NewColumn> underColumns) {
@@ -260,7 +260,7 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
 			}
 			underGridView.setSelection(underAdapter.getCount() - 1);
 			this.notifyDataSetChanged();
-			AppDataLoader.getInstance().columnCache.saveColumns(fragment.getAboveColumnsKey(), columns);
+			AppDataLoader.getInstance().columnCache.saveColumns(fragment.getMyColumnsCacheKey(), columns);
 			changeListener.onColumnsChanged(true);
 
 		}

@@ -33,14 +33,14 @@ import com.galvovex.houdaoshangang.newslist.ColumnPresenter;
 import com.galvovex.houdaoshangang.views.HomeColumnsView;
 import com.galvovex.houdaoshangang.views.SunColumnsView;
 import com.galvovex.houdaoshangang.common.ColumnManager;
-import com.galvovex.houdaoshangang.digital.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeActivityNew;
 import com.galvovex.houdaoshangang.home.ui.adapter.ColumnPagerAdapter;
 import com.galvovex.houdaoshangang.home.ui.adapter.CustomAboveColumnAdapter;
 import com.galvovex.houdaoshangang.home.ui.adapter.LocationColumnAdapter;
-import com.galvovex.houdaoshangang.home.ui.adapter.NewsAdapter;
-import com.galvovex.houdaoshangang.newsdetail.listener.AudioStateListener;
+import com.galvovex.houdaoshangang.home.ui.adapter.NewsListAdapter;
+import com.galvovex.houdaoshangang.newsdetail.view.AudioStateListener;
 import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
 import com.galvovex.houdaoshangang.subscribe.adapter.SubAdapter;
 import com.galvovex.houdaoshangang.util.DensityUtils;
@@ -113,7 +113,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import com.galvovex.houdaoshangang.advert.dialog.AdStateHelper;
 import com.galvovex.houdaoshangang.advert.dialog.AdStateHelperProvider;
-import com.galvovex.houdaoshangang.advert.request.ColumnAdvRequest;
+import com.galvovex.houdaoshangang.advert.presenter.ColumnAdvRequest;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.common.MapUtils;
 import com.galvovex.houdaoshangang.newslist.presenter.ColumnLoader;
@@ -131,7 +131,7 @@ import android.os.IBinder;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.bean.RecSubColumn;
 import com.galvovex.houdaoshangang.common.ActionTracker;
 import com.galvovex.houdaoshangang.tvcast.ui.TvCastDetailsFragment;
@@ -178,7 +178,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
      * entries at index 2, 3 and 4 fill the extra slots.
      */
     private ArrayList<ColumnsResponse.ChannelBean> channelBeans;
-    public NewsAdapter newsAdapter;
+    public NewsListAdapter newsAdapter;
     boolean isRefreshing;
     FragmentHandler fragmentHandler;
     private ColumnPresenter columnPresenter;
@@ -355,7 +355,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                         // What 2 refreshes only a list fragment that is attached and visible on
                         // screen. Hidden or other page types are left alone.
                         if (active != null && active instanceof NewsColumnListFragment && active.isAdded() && active.isVisible()) {
-                            ((NewsColumnListFragment) active).refreshIfStale();
+                            ((NewsColumnListFragment) active).onRefresh();
                         }
                         break;
                 }
@@ -1383,8 +1383,8 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 // Both lists are saved after every move, so a restart restores the same split.
                 // When the first entry's defaultShow equals columnPosition, this list is saved
                 // under the above-columns key; otherwise it goes under the key for that group.
-                AppDataLoader.getInstance().columnCache.saveColumns(getAboveColumnsKey(), aboveColumns);
-                AppDataLoader.getInstance().columnCache.saveColumns(positionFirst == columnPosition ? getAboveColumnsKey() : getColumnsKey(positionFirst), columns);
+                AppDataLoader.getInstance().columnCache.saveColumns(getMyColumnsCacheKey(), aboveColumns);
+                AppDataLoader.getInstance().columnCache.saveColumns(positionFirst == columnPosition ? getMyColumnsCacheKey() : getMoreColumnsCacheKey(positionFirst), columns);
                 // Re-evaluated after the removal: taking the last remaining column leaves size 0
                 // and shows the empty hint.
                 setEmptyVisibility(tvEmpty, columns.size());
@@ -1905,7 +1905,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        new ColumnAdvRequest().loadColumnAdv(columnGroup + "", new ResponseCallback<String>() {
+        new ColumnAdvRequest().loadColumnAdv(columnGroup + "", new com.galvovex.houdaoshangang.digital.ResponseCallback<String>() {
             @Override
             public void onSuccess(String result, String errorEvent) {
                 // A null result or a failed request leaves the floating ad unchanged.
@@ -1916,7 +1916,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
             }
 
             @Override
-            public void onFailure(String message, String errorEvent) {
+            public void onFail(String message, String errorEvent) {
             }
         });
 
@@ -1925,7 +1925,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
             public void onClick(View v) {
                 //跳转
                 if (advListBean != null) {
-                    ContentNavigator.openColumnAdv(activity, advListBean);
+                    ContentNavigator.openAdvItem(activity, advListBean);
                 }
             }
         });
@@ -2128,7 +2128,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                     } else {
                         imgFloatingHomeMsg.setVisibility(View.GONE);
                     }
-                    new ColumnAdvRequest().loadColumnAdv(columnGroup + "", new ResponseCallback<String>() {
+                    new ColumnAdvRequest().loadColumnAdv(columnGroup + "", new com.galvovex.houdaoshangang.digital.ResponseCallback<String>() {
                         @Override
                         public void onSuccess(String result, String errorEvent) {
                             if (null != result) {
@@ -2138,7 +2138,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                         }
 
                         @Override
-                        public void onFailure(String message, String errorEvent) {
+                        public void onFail(String message, String errorEvent) {
                         }
                     });
                 }
@@ -2219,7 +2219,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                         Fragment fragment = NewsViewPagerFragment.this.getCurrentFragment();
                         if (fragment != null && fragment instanceof NewsColumnListFragment && fragment.isAdded()
                                 && fragment.isVisible()) {
-                            ((NewsColumnListFragment) fragment).refreshList();
+                            ((NewsColumnListFragment) fragment).onRefresh();
                         }
                     }
                 } else if (!NewsViewPagerFragment.this.pageDragging) {
@@ -2443,7 +2443,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
             if (fragment instanceof NewsColumnListFragment) {
                 newsAdapter = ((NewsColumnListFragment) fragment).newsAdapter;
                 subAdapter = ((NewsColumnListFragment) fragment).subAdapter;
-                audioList = ((NewsColumnListFragment) fragment).dataList;
+                audioList = ((NewsColumnListFragment) fragment).newsList;
                 // Finds the row whose fileID matches the audio now playing. If none matches, or
                 // there is no binder, the index ends at the list size and the background thread
                 // builds an empty playlist.
@@ -2926,7 +2926,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                     ((HomeActivity) hostActivity).aboveAdapter.setMovedPosition(to);
                     // The new order is saved on every move with a non-negative from, including
                     // adjacent swaps.
-                    columnManager.saveColumns(getColumnsKey(), aboveColumns);
+                    AppDataLoader.getInstance().columnCache.saveColumns(getMyColumnsCacheKey(), aboveColumns);
                     // 记录当前选中的栏目位置，因为栏目可以拖动，位置就会发生变化；
                     for (int i = 0; i < aboveColumns.size(); i++) {
                         NewColumn entity = aboveColumns.get(i);
@@ -3081,7 +3081,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                     aboveColumns.set(to, column);
                     ((HomeActivityNew) hostActivity).aboveAdapter.setMovedPosition(to);
                     // Saved after every move with a non-negative from.
-                    columnManager.saveColumns(getColumnsKey(), aboveColumns);
+                    AppDataLoader.getInstance().columnCache.saveColumns(getMyColumnsCacheKey(), aboveColumns);
                     // 记录当前选中的栏目位置，因为栏目可以拖动，位置就会发生变化；
                     for (int i = 0; i < aboveColumns.size(); i++) {
                         NewColumn entity = aboveColumns.get(i);
@@ -3298,7 +3298,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
 
         }
 
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -3360,7 +3360,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 currentIndex_home = ((HomeActivityNew) getActivity()).currentIndex;
             }
             EventMessages.DownloadStateEvent event = new EventMessages.DownloadStateEvent("广播电视", hidden, currentIndex_home, getTotalCount());
-            EventBus.c().l(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -3702,7 +3702,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
      */
     @Override
     public void showError(String error) {
-        ToastUtils.j(error);
+        ToastUtils.show(error);
     }
 
     /**

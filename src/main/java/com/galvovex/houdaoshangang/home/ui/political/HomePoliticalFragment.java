@@ -18,14 +18,14 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseFragment3;
 import com.galvovex.houdaoshangang.bean.ExchangeColumnBean;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.ColumnArticleUtils;
-import com.galvovex.houdaoshangang.digital.ClickUtils;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.home.ui.adapter.HomePoliticalAdapter;
@@ -33,7 +33,7 @@ import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.view.RatioFrameLayout;
 import com.galvovex.houdaoshangang.widget.ListViewOfNews;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
             Logger.d(TAG, TAG + "-onMyRefresh-");
             loadColumn();
         } else {
-            m.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             lvHomePoliticalNewlist.onRefreshComplete();
         }
     }
@@ -236,9 +236,9 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
         String sign = map.get("sid");
         String url = ApiUrls.getColumnUrl(sign, attId, map.get("uid"));
         // Reset on the shared ApiClient singleton before every request made in this class.
-        ApiClient.getInstance().requestFlag = 0;
+        ApiClient.getInstance().retryCount = 0;
         // attId + "" turns the int into the third argument's string, e.g. 12 gives "12".
-        columnCalls = ApiClient.getInstance().requestData("/api/getColumnDy", url, attId+"", new ResponseCallback<String>() {
+        columnCalls = ApiClient.getInstance().request("/api/getColumnDy", url, attId+"", new ResponseCallback<String>() {
             @Override
             public void onFail(String msg) {
                 if(tvAreaPolitical!=null){
@@ -291,7 +291,7 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
 
     private void loadTopArticles() {
 
-        ApiClient.getInstance().requestFlag = 0;
+        ApiClient.getInstance().retryCount = 0;
         topCalls = ApiClient.getInstance().getColumnArticles(activity, 0, String.valueOf(attId), 0, 0, new ResponseCallback<String>() {
             @Override
             public void onFail(String msg) {
@@ -421,8 +421,8 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
         String sign = map.get("sid");
         String url = ApiUrls.getPoliticalListDyUrl(sign, attId, map.get("uid"),"0");
 
-        ApiClient.getInstance().requestFlag = 0;
-        listCalls = ApiClient.getInstance().requestData("/api/getPoliticalListDy", url, attId + "0", new ResponseCallback<String>() {
+        ApiClient.getInstance().retryCount = 0;
+        listCalls = ApiClient.getInstance().request("/api/getPoliticalListDy", url, attId + "0", new ResponseCallback<String>() {
             @Override
             public void onFail(String msg) {
                 if (contentInitProgressbar != null) {

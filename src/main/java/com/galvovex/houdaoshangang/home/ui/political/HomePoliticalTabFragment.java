@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -19,7 +19,7 @@ import com.galvovex.houdaoshangang.base.BaseFragment3;
 import com.galvovex.houdaoshangang.bean.ExchangeColumnBean;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.network.api.service.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnsResponse;
 import com.google.android.material.tabs.TabLayout;
@@ -160,7 +160,7 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
             // once, which also skips registering the listener and skips the visibility changes
             // below.
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.Tab tab = tabLayout.u(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab == null)
                     return;
                 tab.setCustomView(adapter.createTabView(i));
@@ -289,7 +289,7 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
      * Pages are served straight from the shared fragments and titles lists, so both must have the
      * same length.
      */
-    public class TabPagerAdapter extends j {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         private Context context;
         private ArrayList<Fragment> fragments;

@@ -18,15 +18,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.network.api.service.ApiClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.util.BitmapUtils;
 import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.util.StringUtils;
@@ -283,7 +283,7 @@ public class LocalPoliticalActivity extends BaseActivity{
                 // The remote image is loaded only while the theme reports Wi-Fi. The query asks
                 // for a 480×270 fill-cropped webp, the same 16:9 shape as the placeholder.
                 if (!StringUtils.isEmpty(localPoliticalColumn.imgUrl) && themeData.isWiFi) {
-                    Glide.y(context).w(localPoliticalColumn.imgUrl + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp").Z(placeholderDrawable).c().C0(myholder.homePoliticalGriditemImage);
+                    Glide.with(context).load(localPoliticalColumn.imgUrl + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp").placeholder(placeholderDrawable).centerCrop().into(myholder.homePoliticalGriditemImage);
                 } else {
                     myholder.homePoliticalGriditemImage.setImageDrawable(placeholderDrawable);
                 }

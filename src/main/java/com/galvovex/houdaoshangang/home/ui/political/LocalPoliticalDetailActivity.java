@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.galvovex.common.utils.DeviceUtils;
+import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.util.NetworkUtils;
@@ -73,7 +73,7 @@ public class LocalPoliticalDetailActivity extends BaseActivity{
         bundle.putInt("thisAttID",columnId);
         fragment.setArguments(bundle);
         transaction.r(R.id.fl_local_political_detail_contaner, fragment);
-        transaction.i();
+        transaction.commitAllowingStateLoss();
 
     }
 

@@ -30,8 +30,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.common.utils.DeviceUtils;
-import com.galvovex.common.utils.Logger;
+import com.galvovex.common.util.DeviceUtils;
+import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -45,7 +45,7 @@ import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity;
-import com.galvovex.houdaoshangang.digital.utils.ClickGuard;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
 import com.galvovex.houdaoshangang.home.model.CiticbankSignBean;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsViewPagerFragment;
@@ -74,7 +74,7 @@ import com.galvovex.houdaoshangang.videoPlayer.ui.VideoListFragmentActivity;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnClassifyResponse;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnsResponse;
 import com.galvovex.houdaoshangang.welcome.presenter.AnalyticsPresenter;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
@@ -726,7 +726,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
     @Override
     public void showNetError() {
         showErrorState(true);
-        m.j(getResources().getString(R.string.network_error));
+        ToastUtils.show(getResources().getString(R.string.network_error));
     }
 
     // Only a non-null column marks loading as done. Keyword JSON may set showCols, clamped to
@@ -1004,7 +1004,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
                                     intent.putExtra("isHomeLeft", true);
                                     startActivity(intent);
                                 } else {
-                                    m.j(getResources().getString(R.string.baoliao_uploading_waiting));
+                                    ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                                 }
                                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                                     if (statsPresenter == null) {

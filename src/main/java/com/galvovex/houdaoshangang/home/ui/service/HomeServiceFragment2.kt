@@ -16,8 +16,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galvovex.common.utils.DeviceUtils
-import com.galvovex.common.utils.Logger
+import com.galvovex.common.util.DeviceUtils
+import com.galvovex.common.util.Logger
 import com.galvovex.houdaoshangang.R
 import com.galvovex.houdaoshangang.ReaderApplication
 import com.galvovex.houdaoshangang.ThemeData

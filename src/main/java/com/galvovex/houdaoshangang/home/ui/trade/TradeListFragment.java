@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -27,7 +27,7 @@ import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter;
 import com.galvovex.houdaoshangang.widget.TradeItemDecoration;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -314,7 +314,7 @@ public class TradeListFragment extends BaseFragment3 implements ColumnListView, 
     public void showRefreshState(boolean newIsRefresh, boolean newHasMore) {
         isRefreshing = newIsRefresh;
         if (isRefreshing && NetworkUtils.isNetworkAvailable(context) && !NetworkUtils.isNetworkAvailable(context)) {
-            m.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
         }
         hasMore = newHasMore;
         Logger.trace("TradeListFragment", "startLoadNetData====");
@@ -366,7 +366,7 @@ public class TradeListFragment extends BaseFragment3 implements ColumnListView, 
             Logger.d(TAG, TAG + "-onLoadMore" + "-");
             loadNextPage();
         } else {
-            m.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
             setRefreshing(false);//刷新失败，取消指示器
         }
         Logger.trace("TradeListFragment", "onLoadMore====");
@@ -382,7 +382,7 @@ public class TradeListFragment extends BaseFragment3 implements ColumnListView, 
             Logger.d(TAG, TAG + "-onMyRefresh" + "-");
             ((NewsListPresenter) presenter).loadFirstPage(false);
         } else {
-            m.j(getResources().getString(R.string.network_error));
+            ToastUtils.show(getResources().getString(R.string.network_error));
         }
         Logger.trace("TradeListFragment", "onRefresh====");
     }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dm.mdstream.utils.StreamPageUtils;
-import com.galvovex.common.log.Logger;
+import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -40,7 +40,7 @@ import com.galvovex.houdaoshangang.home.ui.political.HomePoliticalFragment;
 import com.galvovex.houdaoshangang.home.ui.political.HomePoliticalTabFragment;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceFragment;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceFragment2;
-import com.galvovex.houdaoshangang.newslist.presenter.ColumnPresenter;
+import com.galvovex.houdaoshangang.newslist.presenter.ColumnLoader;
 import com.galvovex.houdaoshangang.newslist.NewsListPresenter;
 import com.galvovex.houdaoshangang.views.ColumnListView;
 import com.galvovex.houdaoshangang.views.HomeColumnsView;
@@ -322,7 +322,7 @@ public class TradeViewPagerFragment extends BaseFragment2 implements HomeColumns
     private void loadColumnData() {
         // Each call builds a new presenter. The child column list comes back through
         // showHomeColumns.
-        presenter = new ColumnPresenter(activity, false, context, this, column.columnID, application);
+        presenter = new ColumnLoader(activity, false, context, this, column.columnID, application);
         presenter.load();//获取子栏目列表，用于生成二级栏目列表
     }
 

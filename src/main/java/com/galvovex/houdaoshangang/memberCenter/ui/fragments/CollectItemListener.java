@@ -73,7 +73,7 @@ class CollectItemListener implements CollectAdapter.ItemEventListener {
         }
         String abstracts;
         if (isLocalCollect) {
-            abstracts = MapUtils.getString(map, "content");
+            abstracts = MapUtils.getString(map, "theAbstract");
         } else {
             abstracts = MapUtils.getString(map, "abstract");
         }

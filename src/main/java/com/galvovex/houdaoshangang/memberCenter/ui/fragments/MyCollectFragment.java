@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galvovex.common.util.Logger;
-import com.galvovex.common.util.ViewGrayUtils;
+import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
@@ -153,7 +153,7 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
                         //如果后端的collectList存在相同ID的，就删除
                         boolean b = CollectCache.getInstance().remove(theNewsIDs);
                         Logger.info("removeRepeatData", "重复的id：" + theNewsIDs + "--- name:" + remoteData.get(j).get("theTitle") + "是否成功：" + b);
-                        remoteData.remove(j);
+                        remoteData.remove(j--);
                     }
                 }
             }

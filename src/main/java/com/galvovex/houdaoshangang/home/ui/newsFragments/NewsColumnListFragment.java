@@ -26,13 +26,15 @@ import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.ColumnArticleUtils;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.common.MapUtils;
-import com.galvovex.houdaoshangang.core.network.ColumnAdvRequest;
+import com.galvovex.houdaoshangang.advert.presenter.ColumnAdvRequest;
 import com.galvovex.houdaoshangang.digital.ResponseCallback;
 import com.galvovex.houdaoshangang.digital.callback.ResultCallback;
 import com.galvovex.houdaoshangang.home.ui.HomeActivityNew;
 import com.galvovex.houdaoshangang.home.ui.LocationActivityK;
 import com.galvovex.houdaoshangang.home.ui.LocationSwitchActivity;
 import com.galvovex.houdaoshangang.home.ui.adapter.NewsListAdapter;
+import com.galvovex.houdaoshangang.subscribe.adapter.SubAdapter;
+import com.galvovex.houdaoshangang.adv.bean.NoOneFloatingAdvBean;
 import com.galvovex.houdaoshangang.home.ui.task.ArticleDetailTask;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.newslist.ColumnPresenter;
@@ -57,7 +59,7 @@ import java.util.List;
  * Shows the article list of one column, with optional search and location header bars, a floating
  * ad, and a restricted layout used instead of the list when the user lacks column access.
  */
-public class NewsListFragment extends BaseFragment2 implements ColumnListView, SunColumnsView, XRecyclerView.LoadingListener {
+public class NewsColumnListFragment extends BaseFragment2 implements ColumnListView, SunColumnsView, XRecyclerView.LoadingListener {
     private boolean isAudioList;
     private boolean isAskPolitical;
     private boolean showSearchBar;
@@ -93,7 +95,8 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
     @BindView(2131296505)
     AVLoadingIndicatorView loadingIndicatorView;
     private int cacheCount;
-    private NewsListAdapter adapter;
+    public NewsListAdapter newsAdapter;
+    public SubAdapter subAdapter;
     @BindView(R.id.parent_layot)
     RelativeLayout parent_layot;
     @BindView(R.id.recyclerview)
@@ -118,7 +121,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
     private ArrayList<NewColumn> subColumnList;
     private NewColumn parentNewColumn;
 
-    public NewsListFragment() {
+    public NewsColumnListFragment() {
         newsList = new ArrayList<>();
         subColumnList = new ArrayList<>();
         parentNewColumn = null;
@@ -134,21 +137,21 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
 
         @Override
         public void onClick(View view) {
-            NewsListFragment newsListFragment = NewsListFragment.this;
+            NewsColumnListFragment newsListFragment = NewsColumnListFragment.this;
             // With a logged-in user, an existing list is just uncovered and an empty one is
             // reloaded. Otherwise the one-key login opens with "isdetail" set.
             if (newsListFragment.hasColumnAccess || !newsListFragment.appState.isLogins) {
                 if (newsListFragment.appState.isLogins && newsListFragment.newsList.size() > 0) {
-                    NewsListFragment.this.setRestrictVisible(false);
+                    NewsColumnListFragment.this.setRestrictVisible(false);
                     return;
                 }
                 if (newsListFragment.appState.isLogins && newsListFragment.getLoginUser() != null) {
-                    NewsListFragment.this.loadData();
+                    NewsColumnListFragment.this.loadData();
                     return;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isdetail", true);
-                new OneKeyLoginHelper(NewsListFragment.this.activity, NewsListFragment.this.context, bundle);
+                new OneKeyLoginHelper(NewsColumnListFragment.this.activity, NewsColumnListFragment.this.context, bundle);
             }
         }
     }
@@ -159,8 +162,8 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
 
         @Override
         public void onClick(View view) {
-            NewsListFragment.this.layout_error.setVisibility(8);
-            NewsListFragment.this.newsPresenter.loadFirstPage(true);
+            NewsColumnListFragment.this.layout_error.setVisibility(8);
+            NewsColumnListFragment.this.newsPresenter.loadFirstPage(true);
         }
     }
 
@@ -173,8 +176,8 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
             Intent intent = new Intent();
             // Search always opens with columnId "0", not this fragment's column.
             intent.putExtra("columnId", "0");
-            intent.setClass(NewsListFragment.this.getContext(), SearchNewsActivity.class);
-            NewsListFragment.this.getContext().startActivity(intent);
+            intent.setClass(NewsColumnListFragment.this.getContext(), SearchNewsActivity.class);
+            NewsColumnListFragment.this.getContext().startActivity(intent);
         }
     }
 
@@ -187,23 +190,23 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
             Intent intent = new Intent();
             // A showCityPlace of 1 opens LocationActivityK for this column's id. Any other value
             // opens the switch screen for localParentColumnId.
-            if (NewsListFragment.this.showCityPlace == 1) {
-                intent.setClass(NewsListFragment.this.context, LocationActivityK.class);
-                intent.putExtra("cid", "" + NewsListFragment.this.column.columnId);
+            if (NewsColumnListFragment.this.showCityPlace == 1) {
+                intent.setClass(NewsColumnListFragment.this.context, LocationActivityK.class);
+                intent.putExtra("cid", "" + NewsColumnListFragment.this.column.columnId);
             } else {
-                intent.setClass(NewsListFragment.this.context, LocationSwitchActivity.class);
+                intent.setClass(NewsColumnListFragment.this.context, LocationSwitchActivity.class);
                 intent.putExtra("fromNewsList", true);
-                intent.putExtra("cid", NewsListFragment.this.localParentColumnId);
+                intent.putExtra("cid", NewsColumnListFragment.this.localParentColumnId);
             }
             // An empty clickFrom is sent as the text "null", so the receiver always gets a string.
-            intent.putExtra("clickFrom", !StringUtils.isEmpty(NewsListFragment.this.clickFrom) ? NewsListFragment.this.clickFrom : "null");
-            Column selectColumn = NewsListFragment.this.childColumn;
+            intent.putExtra("clickFrom", !StringUtils.isEmpty(NewsColumnListFragment.this.clickFrom) ? NewsColumnListFragment.this.clickFrom : "null");
+            Column selectColumn = NewsColumnListFragment.this.childColumn;
             intent.putExtra("selectID", selectColumn == null ? 0 : selectColumn.columnId);
-            NewsListFragment fragment = NewsListFragment.this;
+            NewsColumnListFragment fragment = NewsColumnListFragment.this;
             // Stored as a string and kept in step with the "selectID" extra, with "0" when there
             // is no child column.
             fragment.cacheManager.put("selectBottomID", fragment.childColumn == null ? "0" : "" + fragment.childColumn.columnId);
-            NewsListFragment.this.context.startActivity(intent);
+            NewsColumnListFragment.this.context.startActivity(intent);
         }
     }
 
@@ -221,7 +224,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
 
         @Override
         public void onSuccess(Integer num) {
-            NewsListFragment.this.imageHeightValue = num.intValue();
+            NewsColumnListFragment.this.imageHeightValue = num.intValue();
         }
     }
 
@@ -298,7 +301,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
         }
         // Recommend columns never show top items.
         int topNum = this.isRecommend ? 0 : i;
-        RecyclerView.Adapter listAdapter = this.adapter;
+        RecyclerView.Adapter listAdapter = this.newsAdapter;
         // The adapter is built once. The top count and the has*Data flags reach it only here, so
         // later calls only notify it and do not pass new values.
         if (listAdapter == null) {
@@ -312,9 +315,9 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
             footerView.applyTheme(this.themeColor, this.appState.isDarkMode);
             this.recyclerview.n(footerView);
             NewsListAdapter newsListAdapter = new NewsListAdapter(this.context, this.column, this.newsList, topNum, this.hasTopData, this.hasAdvData, this.hasSpecialData, this.subColumnList);
-            this.adapter = newsListAdapter;
+            this.newsAdapter = newsListAdapter;
             this.recyclerview.setAdapter(newsListAdapter);
-            this.adapter.notifyDataSetChanged();
+            this.newsAdapter.notifyDataSetChanged();
         } else {
             listAdapter.notifyDataSetChanged();
         }
@@ -641,7 +644,7 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
     }
 
     @Override
-    public void showChildColumns(NewColumn newColumn, ArrayList<NewColumn> list) {
+    public void showColumnWithChildren(NewColumn newColumn, ArrayList<NewColumn> list) {
         if (isDetached() || this.context == null) {
             return;
         }
@@ -750,6 +753,16 @@ public class NewsListFragment extends BaseFragment2 implements ColumnListView, S
 
     @Override
     public void onLoadMore() {
+    }
+
+    /** The pager above shows the floating ad, so this page shows none. */
+    public void NoOneFloatingAdv(NoOneFloatingAdvBean bean) {
+        if (bean.isPagerHasAdv()) {
+            this.isFloatAdv = false;
+            if (this.imgFloatingHomeMsg != null) {
+                this.imgFloatingHomeMsg.setVisibility(View.GONE);
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,14 @@
+package com.galvovex.houdaoshangang.digital.callback;
+
+/**
+ * Result of an asynchronous request: onStart when it begins, then onSuccess with the reply or
+ * onFail with a message.
+ */
+public interface ResponseCallback<T> {
+    default void onStart() {
+    }
+
+    void onSuccess(T t);
+
+    void onFail(String error);
+}

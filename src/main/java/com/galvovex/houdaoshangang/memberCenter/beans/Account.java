@@ -1,0 +1,96 @@
+package com.galvovex.houdaoshangang.memberCenter.beans;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 登录用户信息（缓存 "login" 中的 JSON）。
+ */
+public class Account implements Serializable {
+
+    public boolean success;
+    public String msg;
+    public String sid;
+    public int uid;
+    public String userID;
+    public int uType;
+    public String mobile;
+    public String nickName;
+    public String fullName;
+    public String faceUrl;
+    public String token;
+    public boolean isFirstRegister;
+    public List<AccountBaseInfo.UserGroupInfoEntity> userGroupInfo;
+
+    public static Account objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, Account.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** 登录时记录在 user_info 中的（已加密）密码 */
+    public static String getAesToMd5Pwd(Context context) {
+        return context.getSharedPreferences("user_info", 0).getString("password", "");
+    }
+
+    /** 传给 H5 postUserInfo 的用户信息 JSON */
+    public static String getPostUserInfo(Account account, String pwd) {
+        HashMap<String, Object> map = new HashMap<>();
+        if (account != null) {
+            map.put("uid", account.uid);
+            map.put("mobile", account.mobile);
+            map.put("nickName", account.nickName);
+            map.put("faceUrl", account.faceUrl);
+        }
+        map.put("password", pwd);
+        return new Gson().toJson(map);
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public int getuType() {
+        return uType;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public boolean isFirstRegister() {
+        return isFirstRegister;
+    }
+
+    public List<AccountBaseInfo.UserGroupInfoEntity> getUserGroupInfo() {
+        return userGroupInfo;
+    }
+}

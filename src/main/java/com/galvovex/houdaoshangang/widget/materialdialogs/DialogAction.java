@@ -1,0 +1,6 @@
+package com.galvovex.houdaoshangang.widget.materialdialogs;
+
+/** The buttons of a MaterialDialog. */
+public enum DialogAction {
+    POSITIVE, NEGATIVE
+}
