@@ -63,7 +63,7 @@ import com.youzan.androidsdkx5.YouZanSDKX5Adapter;
 import com.zxy.recovery.core.Recovery;
 
 import io.flutter.embedding.engine.FlutterEngineGroup;
-import io.flutter.plugin.common.j;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -84,7 +84,7 @@ public class ReaderApplication extends ThemeData {
 
     //全局变量
     public com.galvovex.houdaoshangang.core.cache.CacheManager mCache;
-    public com.galvovex.houdaoshangang.core.cache.CacheManager2 mAcacheAudioDownloadArgs;
+    public com.galvovex.houdaoshangang.core.cache.CacheManager mAcacheAudioDownloadArgs;
     public com.galvovex.houdaoshangang.download.core.DownloadManager downloadManager;
     public BaoliaoPresenter2 baoliaoPresenterIml;
     public static ReaderApplication applicationContext;
@@ -114,7 +114,7 @@ public class ReaderApplication extends ThemeData {
     public HashMap<String, Boolean> advMap = new HashMap<String, Boolean>();
     public List<AlertDialog> AdvalertDialog = new ArrayList<AlertDialog>();
     public List<Integer> AdvalertDialogCid = new ArrayList<Integer>();
-    public HashMap<String, j> channel = new HashMap<String, j>();
+    public HashMap<String, MethodChannel> channel = new HashMap<String, MethodChannel>();
     public boolean isMoblink = false;
     public int isMoblinkSplash = 0;
 
@@ -424,7 +424,7 @@ public class ReaderApplication extends ThemeData {
                 if (configBean.LeakSetting.openPreventDetector)
                     com.hjq.toast.ToastUtils.show("示例应用进入后台运行");
                 if(getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce){
-                    new AnalyticsPresenter().commitEvent("app_background","");
+                    new AnalyticsPresenter().trackEvent("app_background","");
                 }
             }
 
@@ -437,7 +437,7 @@ public class ReaderApplication extends ThemeData {
                     LogUtil.debug(logTag, "切换到前台");
                     ColumnManager.getInstance().isBackground = false;
                     if(getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce){
-                        new AnalyticsPresenter().commitEvent("app_foreground","");
+                        new AnalyticsPresenter().trackEvent("app_foreground","");
                     }
                 }
                 skipForegroundOnce = false;
@@ -588,24 +588,24 @@ public class ReaderApplication extends ThemeData {
                 // 崩溃后重启程序的 Activity
                 .mainPage(userNewHome?HomeActivityNew.class:HomeActivity.class)
                 .recoverEnabled(true)
-                .callback(new com.zxy.recovery.a.b_2() {
+                .callback(new com.zxy.recovery.callback.RecoveryCallback() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void throwable(Throwable throwable) {
                         LogUtil.log("crash", "throwable:" + throwable.getMessage());
                     }
 
                     @Override
-                    public void b(String stackTrace) {
+                    public void stackTrace(String stackTrace) {
                         LogUtil.log("crash", "stackTrace:" + stackTrace);
                     }
 
                     @Override
-                    public void c(String cause) {
+                    public void cause(String cause) {
                         LogUtil.log("crash", "cause:" + cause);
                     }
 
                     @Override
-                    public void d(String exceptionType, String throwClassName, String throwMethodName, int throwLineNumber) {
+                    public void exception(String exceptionType, String throwClassName, String throwMethodName, int throwLineNumber) {
                         LogUtil.log("crash", "exception:" + exceptionType + "---throwClassName:" + throwClassName + "---throwMethodName:" + throwMethodName + "---throwLineNumber:" + throwLineNumber);
                     }
                 })
@@ -713,7 +713,7 @@ public class ReaderApplication extends ThemeData {
         // Both flags must be true for the analytics SDK to start.
         if (maidianSDKBean.news_analytics_upload_immediately)
             if (maidianSDKBean.use_news_analytics)
-                com.shuwen.analytics.j.i(this);
+                com.shuwen.analytics.SHWAnalytics.flush(this);
     }
 
     //初始化友盟SDK，未同意隐私协议时只做预初始化

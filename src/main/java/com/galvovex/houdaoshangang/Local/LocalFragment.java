@@ -134,7 +134,7 @@ public class LocalFragment extends BaseFragment2 {
                     // list.
                     groupedColumns.addAll(list);
                     adapter.notifyDataSetChanged();
-                    localRecyclerView.w();
+                    localRecyclerView.refreshComplete();
                 }
             }
         });
@@ -210,7 +210,7 @@ public class LocalFragment extends BaseFragment2 {
     protected void initView() {
         // This uses the same ratio that LocalAdapter sets on single-row images.
         headImg.setRatio(3);
-        localRecyclerView.y(themeColor, config.isDarkMode);
+        localRecyclerView.setThemeColor(themeColor, config.isDarkMode);
 
         appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -247,7 +247,7 @@ public class LocalFragment extends BaseFragment2 {
         // either loads or shows the restrict overlay, depending on access.
         if (column != null) {
             if (!StringUtils.isEmpty(column.colLifeBg)) {
-                Glide.with(context).load(column.colLifeBg).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).Y(R.drawable.holder_big_21).into(headImg);
+                Glide.with(context).load(column.colLifeBg).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.holder_big_21).into(headImg);
             }
             if (!StringUtils.isEmpty(column.columnName)) {
                 local_toolbar_text.setText(column.columnName);

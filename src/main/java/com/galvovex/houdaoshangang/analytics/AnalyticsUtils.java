@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.util.StringUtils;
-import com.shuwen.analytics.j;
-import com.shuwen.analytics.k;
+import com.shuwen.analytics.SHWAnalytics;
+import com.shuwen.analytics.Config;
 
 public class AnalyticsUtils {
 
@@ -25,7 +25,7 @@ public class AnalyticsUtils {
     private String comment;        // 评论内容
     private String videoUrl;       // 视频URL地址
     // 上报参数
-    b.a.a_2<String, String> params = new b.a.a_2<>();
+    androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
     // 判断SDK是否初始化成功
     private boolean initialized = false;
     /**
@@ -77,11 +77,11 @@ public class AnalyticsUtils {
             // Null or empty config becomes an empty string, so both the SDK config and params get
             // a non-null value.
             if (StringUtils.isEmpty(organizationlogServer)) organizationlogServer = "";
-            k config = new k.b_2()
-                    .c(organizationlogServer)
-                    .d(ReaderApplication.getInstace().configBean.FenceSetting.openCrash)// 是否开启崩溃抓取上传
-                    .a();
-            j.j(ReaderApplication.getInstace(), config);
+            Config config = new Config.Builder()
+                    .setLogServer(organizationlogServer)
+                    .setCrashEnabled(ReaderApplication.getInstace().configBean.FenceSetting.openCrash)// 是否开启崩溃抓取上传
+                    .build();
+            SHWAnalytics.init(ReaderApplication.getInstace(), config);
 
             params.put("logServer", organizationlogServer);
             initialized = true;
@@ -201,9 +201,9 @@ public class AnalyticsUtils {
             // The config switch picks between uploading at once and the SDK's regular path.
             if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately) {
                 // 立即上传
-                j.v("comeIn", params, true);
+                SHWAnalytics.onEvent("comeIn", params, true);
             } else {
-                j.s("comeIn", params);
+                SHWAnalytics.onEvent("comeIn", params);
             }
         }
     }
@@ -216,9 +216,9 @@ public class AnalyticsUtils {
                 && ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately) {
                 // 立即上传
-                j.v("leave", params, true);
+                SHWAnalytics.onEvent("leave", params, true);
             } else {
-                j.s("leave", params);
+                SHWAnalytics.onEvent("leave", params);
             }
         }
     }
@@ -231,9 +231,9 @@ public class AnalyticsUtils {
                 && ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately) {
                 // 立即上传
-                j.v("forward", params, true);
+                SHWAnalytics.onEvent("forward", params, true);
             } else {
-                j.s("forward", params);
+                SHWAnalytics.onEvent("forward", params);
             }
         }
     }
@@ -246,9 +246,9 @@ public class AnalyticsUtils {
                 && ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately) {
                 // 立即上传
-                j.v("playVideo", params, true);
+                SHWAnalytics.onEvent("playVideo", params, true);
             } else {
-                j.s("playVideo", params);
+                SHWAnalytics.onEvent("playVideo", params);
             }
         }
     }
@@ -261,9 +261,9 @@ public class AnalyticsUtils {
                 && ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately) {
                 // 立即上传
-                j.v("comment", params, true);
+                SHWAnalytics.onEvent("comment", params, true);
             } else {
-                j.s("comment", params);
+                SHWAnalytics.onEvent("comment", params);
             }
         }
     }
@@ -276,9 +276,9 @@ public class AnalyticsUtils {
                 && ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_upload_immediately) {
                 // 立即上传
-                j.v("praise", params, true);
+                SHWAnalytics.onEvent("praise", params, true);
             } else {
-                j.s("praise", params);
+                SHWAnalytics.onEvent("praise", params);
             }
         }
     }

@@ -5,7 +5,6 @@ import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.UrlUtils;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
-import com.galvovex.houdaoshangang.digital.request.DigitalRequester;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.network.core.service.ApiService;
 import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
@@ -40,7 +39,7 @@ public class ModifyUserInfoRequester {
    */
   public static ModifyUserInfoRequester getInstance() {
     if (instance == null) {
-      synchronized (DigitalRequester.class) {
+      synchronized (ModifyUserInfoRequester.class) {
         if (instance == null) {
           instance = new ModifyUserInfoRequester();
         }

@@ -104,7 +104,7 @@ import com.galvovex.houdaoshangang.newsdetail.ImageViewActivity;
 import com.galvovex.houdaoshangang.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.houdaoshangang.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.houdaoshangang.newsdetail.NewsDetailService;
-import com.galvovex.houdaoshangang.newsdetail.NewsSpecialActivity;
+import com.galvovex.houdaoshangang.newsdetail.NewsColumnActivity;
 import com.galvovex.houdaoshangang.newsdetail.bean.SeeLiving;
 import com.galvovex.houdaoshangang.newsdetail.model.CollectCache;
 import com.galvovex.houdaoshangang.political.ui.LinkPoliticalDetailActivity;
@@ -137,7 +137,7 @@ import com.galvovex.houdaoshangang.widget.PosterAlertDialog;
 import com.galvovex.houdaoshangang.widget.PreferenceUtils;
 import com.galvovex.houdaoshangang.widget.TypefaceEditText;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
-import com.galvovex.houdaoshangang.widget.countdown.CountDownHelper;
+import com.galvovex.houdaoshangang.widget.timer.CountDownHelper;
 import com.galvovex.houdaoshangang.widget.materialdialogs.DialogAction;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.getui.gs.sdk.GsManager;
@@ -796,7 +796,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 b.putString("news_title", bundle.getString("ti"));
                 b.putString("article_type", String.valueOf(2));
             } else if (ty == 3) { // 专题
-                intent = new Intent(BaseActivity.this, NewsSpecialActivity.class);
+                intent = new Intent(BaseActivity.this, NewsColumnActivity.class);
                 b.putString("specialTitle", bundle.getString("ti"));
                 b.putString("linkID", bundle.getInt("id") + "");
                 b.putString("fileID", bundle.getInt("aid") + "");

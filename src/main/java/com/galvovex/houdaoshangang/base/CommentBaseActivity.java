@@ -518,7 +518,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
 
                 String json = JsonUtils.toJson(ibeaconReport);
-                forceCommentPresenter.reportEvent("news_comment", json);
+                forceCommentPresenter.trackEvent("news_comment", json);
 
             }
             ActionTracker.getInstance()

@@ -177,7 +177,7 @@ public abstract class CommentBaseFragment extends BaseFragment2 implements Comme
                 mRemark.comment = commentText;
                 String remark = JsonUtils.toJson(mRemark);
                 long time = System.currentTimeMillis() / 1000;
-                presenter.reportEvent("news_comment", remark);
+                presenter.trackEvent("news_comment", remark);
             }
         } else {
             ToastUtils.show(StringUtils.isEmpty(msg) ? getResources().getString(R.string.commit_fail) : msg);

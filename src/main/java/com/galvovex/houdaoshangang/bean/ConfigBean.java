@@ -975,7 +975,7 @@ public class ConfigBean implements Serializable {
         // Any Exception from the conversion call is caught here and does not reach the caller.
         // Error subclasses are not caught and still propagate.
         try {
-            return new Gson().k(str, ConfigBean.class);
+            return new Gson().fromJson(str, ConfigBean.class);
         } catch (Exception exception) {
             // The failure is only printed to standard error. Callers can tell it apart from a
             // sparse config only by finding the fields empty.

@@ -10,11 +10,10 @@ import com.galvovex.houdaoshangang.classTag.bean.ClassTagBean;
 import com.galvovex.houdaoshangang.classTag.view.ClassTagSelectActivity;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
-import com.galvovex.houdaoshangang.digital.callback.RequestCallback;
+import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -62,24 +61,20 @@ public class ClassTagRepository {
     }
 
     /**
-     * Removes the splash marker so hasSplashDisplayed reports false again for this login state and
-     * user.
+     * Writes the splash marker so hasSplashDisplayed reports true for this login state and user:
+     * the tag page has been shown (skipped or saved).
      */
     public void clearSplashDisplayed(boolean isLogins) {
         if (cache != null) {
-            try {
-                String uid = ApiUrls.getCommonParams().get("uid");
-                cache.removeFile(loginKeyPrefix + isLogins + uid);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            }
+            String uid = ApiUrls.getCommonParams().get("uid");
+            cache.put(loginKeyPrefix + isLogins + uid, "1");
         }
     }
 
     /**
      * 全部tag列表
      */
-    public void loadAllColumnTags(int columnID, RequestCallback<ArrayList<ClassTagBean>> callback) {
+    public void loadAllColumnTags(int columnID, ResponseCallback<ArrayList<ClassTagBean>> callback) {
         HashMap<String, String> params = ApiUrls.getCommonParams();
         // Each call, including the appToken re-run below, resets this shared counter to 0 first.
         ApiClient.getInstance().retryCount = 0;
@@ -87,7 +82,7 @@ public class ClassTagRepository {
         final String uid = params.get("uid");
         String newsListKey = uid + columnID;
         String url = ApiUrls.getAllColumnTagUrl(uid, sid, columnID);
-        ApiClient.getInstance().request("/api/getAllColumnTag", url, newsListKey, new RequestCallback<String>() {
+        ApiClient.getInstance().request("/api/getAllColumnTag", url, newsListKey, new ResponseCallback<String>() {
             @Override
             public void onStart() {
 
@@ -156,14 +151,14 @@ public class ClassTagRepository {
     /**
      * 订阅的栏目列表，有tag标签
      */
-    public void loadMyColumnTags(int columnID, RequestCallback<ArrayList<ClassTagBean>> callback) {
+    public void loadMyColumnTags(int columnID, ResponseCallback<ArrayList<ClassTagBean>> callback) {
         HashMap<String, String> params = ApiUrls.getCommonParams();
         ApiClient.getInstance().retryCount = 0;
         final String sid = params.get("sid");
         final String uid = params.get("uid");
         String newsListKey = uid + columnID;
         String url = ApiUrls.getMyColumnTagsUrl(uid, sid, columnID);
-        ApiClient.getInstance().request("/api/getMyColumnTags", url, newsListKey, new RequestCallback<String>() {
+        ApiClient.getInstance().request("/api/getMyColumnTags", url, newsListKey, new ResponseCallback<String>() {
             @Override
             public void onStart() {
 
@@ -252,7 +247,7 @@ public class ClassTagRepository {
     /**
      * 保存选中的tag
      */
-    public void updateMyColumnTag(int columnID, String tagIds, RequestCallback<String> callback) {
+    public void updateMyColumnTag(int columnID, String tagIds, ResponseCallback<String> callback) {
         HashMap<String, String> params = ApiUrls.getCommonParams();
         ApiClient.getInstance().retryCount = 0;
         final String sid = params.get("sid");
@@ -261,7 +256,7 @@ public class ClassTagRepository {
         // "1,2" gives "1251,2".
         String newsListKey = uid + columnID + tagIds;
         String url = ApiUrls.setMyColumnTagUrl(uid, sid, columnID, tagIds);
-        ApiClient.getInstance().request("/api/setMyColumnTag", url, newsListKey, new RequestCallback<String>() {
+        ApiClient.getInstance().request("/api/setMyColumnTag", url, newsListKey, new ResponseCallback<String>() {
             @Override
             public void onStart() {
 

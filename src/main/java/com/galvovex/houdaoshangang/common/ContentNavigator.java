@@ -30,7 +30,7 @@ import com.galvovex.houdaoshangang.bean.Column;
 import com.galvovex.houdaoshangang.bean.ExchangeColumnBean;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.bean.RecSubColumn;
-import com.galvovex.houdaoshangang.common.reminder.UploadReminder;
+import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.creation.views.CreationUserActivity;
 import com.galvovex.houdaoshangang.creation.views.TopicSelectListActivity;
@@ -59,7 +59,7 @@ import com.galvovex.houdaoshangang.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.houdaoshangang.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.houdaoshangang.newsdetail.NewSpecialColumnActivity;
 import com.galvovex.houdaoshangang.newsdetail.NewsDetailService;
-import com.galvovex.houdaoshangang.newsdetail.NewsSpecialActivity;
+import com.galvovex.houdaoshangang.newsdetail.NewsColumnActivity;
 import com.galvovex.houdaoshangang.newsdetail.bean.SeeLiving;
 import com.galvovex.houdaoshangang.political.ui.LinkPoliticalDetailActivity;
 import com.galvovex.houdaoshangang.political.ui.MyPoliticalListActivity;
@@ -196,7 +196,7 @@ public class ContentNavigator {
             intent.setClass(activity, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
             activity.startActivity(intent);
         } else {
-            intent.putExtra("url", "https://h5.newsapp.example/api/".replace("api/", "") + "link_detail" + "?newsid=" + map.get("fileID") + "_xkycs&xky_deviceid=" + ApiUrls.getCommonParams().get("deviceID"));
+            intent.putExtra("newsLink", "https://h5.newsapp.example/api/".replace("api/", "") + "link_detail" + "?newsid=" + map.get("fileID") + "_xkycs&xky_deviceid=" + ApiUrls.getCommonParams().get("deviceID"));
             intent.setClass(activity, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
             activity.startActivity(intent);
         }
@@ -330,7 +330,7 @@ public class ContentNavigator {
         String imgUrl = related_bean.getPic1();
         int column_id = related_bean.getColumnID();
 
-        Intent specialIntent = new Intent(context, NewsSpecialActivity.class);
+        Intent specialIntent = new Intent(context, NewsColumnActivity.class);
         Bundle picBundle = new Bundle();
         picBundle.putString("specialTitle", specialTitle);
         picBundle.putString("abstract", abs);
@@ -361,7 +361,7 @@ public class ContentNavigator {
         int column_id = 0;
         if (map.containsKey("columnID"))
             column_id = MapUtils.getInt(map, "columnID");
-        Intent specialIntent = new Intent(activity, NewsSpecialActivity.class);
+        Intent specialIntent = new Intent(activity, NewsColumnActivity.class);
         Bundle picBundle = new Bundle();
         picBundle.putString("specialTitle", specialTitle);
         picBundle.putString("abstract", abs);
@@ -392,7 +392,7 @@ public class ContentNavigator {
         int column_id = 0;
         if (map.containsKey("columnID"))
             column_id = MapUtils.getInt(map, "columnID");
-        Intent specialIntent = new Intent(activity, NewsSpecialActivity.class);
+        Intent specialIntent = new Intent(activity, NewsColumnActivity.class);
         Bundle picBundle = new Bundle();
         picBundle.putSerializable("Column", column);
         picBundle.putString("specialTitle", specialTitle);
@@ -804,7 +804,7 @@ public class ContentNavigator {
 
             // While an upload is in progress, the 报料 form is not opened and only the waiting
             // message is shown.
-            if (!UploadReminder.getInstance().isUploading()) {
+            if (!ReminderManager2.getInstance().isUploading()) {
                 Intent baoliaoIntent = new Intent();
                 Bundle baoliaoBundle = new Bundle();
                 baoliaoIntent.setClass(mContext, BaoLiaoActivity.class);
@@ -939,7 +939,7 @@ public class ContentNavigator {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onFail(String error) {
 
                     }
                 });
@@ -1028,7 +1028,7 @@ public class ContentNavigator {
             mContext.startActivity(intent);
         } else if ("报料".equalsIgnoreCase(served_mSubColumnBean.columnStyle)) {//报料
 
-            if (!UploadReminder.getInstance().isUploading()) {
+            if (!ReminderManager2.getInstance().isUploading()) {
                 Intent baoliaoIntent = new Intent();
                 Bundle baoliaoBundle = new Bundle();
                 baoliaoIntent.setClass(mContext, BaoLiaoActivity.class);
@@ -1477,7 +1477,7 @@ public class ContentNavigator {
                             // Tip-off type 1 opens the submission form, and only when no upload is
                             // running. Every other type opens the tip-off list for this column.
                             if (mSubColumnBean.getTipOffType() == 1) {
-                                if (!UploadReminder.getInstance().isUploading()) {
+                                if (!ReminderManager2.getInstance().isUploading()) {
                                     Intent baoliaoIntent = new Intent();
                                     Bundle baoliaoBundle = new Bundle();
                                     baoliaoIntent.setClass(context, BaoLiaoActivity.class);
@@ -1623,7 +1623,7 @@ public class ContentNavigator {
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onFail(String error) {
 
                 }
             });
@@ -1860,7 +1860,7 @@ public class ContentNavigator {
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             } else if ("报料".equalsIgnoreCase(newColumn.columnStyle)) {//报料
-                if (!UploadReminder.getInstance().isUploading()) {
+                if (!ReminderManager2.getInstance().isUploading()) {
                     Intent baoliaoIntent = new Intent();
                     Bundle baoliaoBundle = new Bundle();
                     baoliaoIntent.setClass(mContext, BaoLiaoActivity.class);

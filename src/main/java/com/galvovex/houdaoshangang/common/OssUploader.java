@@ -162,7 +162,7 @@ public class OssUploader {
             String suffixDic = uploadPath.substring(uploadPath.length() - 4, uploadPath.length());
             String uploadFilePath = uploadDir + uploadFile + suffixDic;
 
-            PutObjectUtils.newInstance(ossClient, bucket).asyncPutObject("userInfo", "pic", callbackBody, uploadFilePath,
+            PutObjectUtils.create(ossClient, bucket).upload("userInfo", "pic", callbackBody, uploadFilePath,
                     uploadPath, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
                         @Override
@@ -261,7 +261,7 @@ public class OssUploader {
 
             // Paths starting with "http" are neither uploaded nor reported.
             if (!imagePath.startsWith("http")) {
-                PutObjectUtils.newInstance(ossClient, bucket).asyncPutObject(tenant, userId, callbackBody, uploadFilePath,
+                PutObjectUtils.create(ossClient, bucket).upload(tenant, userId, callbackBody, uploadFilePath,
                         imagePath, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
                             @Override
@@ -355,7 +355,7 @@ public class OssUploader {
                 final LinkedHashMap<String, String> uploadFilePaths = new LinkedHashMap<>();
 
                 if (!imagePath.startsWith("http")) {
-                    PutObjectUtils.newInstance(ossClient, bucket).asyncPutObject(tenant, userId, callbackBody, uploadFilePath,
+                    PutObjectUtils.create(ossClient, bucket).upload(tenant, userId, callbackBody, uploadFilePath,
                             imagePath, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
                                 @Override

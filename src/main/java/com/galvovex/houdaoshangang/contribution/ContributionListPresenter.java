@@ -116,13 +116,13 @@ public class ContributionListPresenter implements BasePresenter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        onError("");
+                        onFail("");
                     }
                 }
             }
 
             @Override
-            public void onError(String errorinfo) {
+            public void onFail(String errorinfo) {
                 if(lastId != 0 && currPage != 0) {
                     view.getNextData(null, errorinfo);
                 } else {

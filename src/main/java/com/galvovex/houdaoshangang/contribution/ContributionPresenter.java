@@ -47,7 +47,7 @@ public class ContributionPresenter implements BasePresenter{
 
     /**
      * On success the whole response body, not a nested field, is handed to
-     * CreationStatBean.objectFromData2. Failures reach the caller as onError(null), so the server
+     * CreationStatBean.objectFromData2. Failures reach the caller as onFail(null), so the server
      * message is not passed on.
      */
     public void loadUserStat(String s, ResponseCallback<CreationStatBean> callback) {
@@ -90,17 +90,17 @@ public class ContributionPresenter implements BasePresenter{
                             }
                         }
                     }
-                    onError(message);
+                    onFail(message);
                 } catch (Exception e) {
                     Logger.debug("JSON", "JSON:" + e.getMessage());
-                    this.onError(e.getMessage());
+                    this.onFail(e.getMessage());
                 }
             }
 
             @Override
-            public void onError(String message) {
+            public void onFail(String message) {
                 if(callback != null) {
-                    callback.onError(null);
+                    callback.onFail(null);
                 }
             }
 
@@ -152,17 +152,17 @@ public class ContributionPresenter implements BasePresenter{
                             }
                         }
                     }
-                    onError(message);
+                    onFail(message);
                 } catch (Exception e) {
                     Logger.debug("JSON", "JSON:" + e.getMessage());
-                    this.onError(e.getMessage());
+                    this.onFail(e.getMessage());
                 }
             }
 
             @Override
-            public void onError(String message) {
+            public void onFail(String message) {
                 if(callback != null) {
-                    callback.onError(null);
+                    callback.onFail(null);
                 }
             }
 
@@ -215,20 +215,20 @@ public class ContributionPresenter implements BasePresenter{
                             }
                         }
                     }
-                    onError(message);
+                    onFail(message);
                 } catch (Exception e) {
                     Logger.debug("JSON", "JSON:" + e.getMessage());
-                    this.onError(e.getMessage());
+                    this.onFail(e.getMessage());
                 }
 
             }
 
             @Override
-            public void onError(String message) {
+            public void onFail(String message) {
                 if(!StringUtils.isEmpty(message))
                     ToastUtils.show(message);
                 if(callback != null) {
-                    callback.onError(false);
+                    callback.onFail(false);
                 }
             }
 

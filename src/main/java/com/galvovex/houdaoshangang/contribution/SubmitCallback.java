@@ -30,10 +30,10 @@ class SubmitCallback implements ResponseCallback<String> {
         this.callback = callback;
     }
 
-    public void onError(String message) {
+    public void onFail(String message) {
         ToastUtils.show("投稿失败，请稍后重试4" + message);
         if(callback != null) {
-            callback.onError(false);
+            callback.onFail(false);
         }
     }
 

@@ -24,12 +24,12 @@ class SubmitResponseCallback implements ResponseCallback<String> {
         this.deviceId = deviceId;
     }
 
-    public void onError(String message) {
+    public void onFail(String message) {
         if(submitCallback.callback != null) {
             // The toast appears only when a caller callback exists. message is appended as-is, so
             // a null shows as "null".
             ToastUtils.show("投稿失败，请稍后重试3" + message);
-            submitCallback.callback.onError(false);
+            submitCallback.callback.onFail(false);
         }
     }
 
@@ -62,10 +62,10 @@ class SubmitResponseCallback implements ResponseCallback<String> {
                     }
                 }
             }
-            onError(message);
+            onFail(message);
         } catch (Exception e) {
             Logger.debug("JSON", "JSON:" + e.getMessage());
-            this.onError(e.getMessage());
+            this.onFail(e.getMessage());
         }
     }
 

@@ -376,7 +376,7 @@ public class OneKeyLoginHelper {
                                                             if (account.isSuccess()) {
                                                                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                                                                     AnalyticsPresenter mAnalyticsPresenter = new AnalyticsPresenter();
-                                                                    mAnalyticsPresenter.reportEvent("login_app", "{\"bottom_tab_name\":\"手机号密码登录\",\"is_success\":true}");
+                                                                    mAnalyticsPresenter.trackEvent("login_app", "{\"bottom_tab_name\":\"手机号密码登录\",\"is_success\":true}");
                                                                 }
 
                                                                 // "login" holds the account as JSON and "user_id"
@@ -384,7 +384,7 @@ public class OneKeyLoginHelper {
                                                                 // on success.
                                                                 cache.remove("login");
                                                                 cache.put("user_id", account.getUid() + "");
-                                                                cache.put("login", new Gson().t(account)); // json形式保存的
+                                                                cache.put("login", new Gson().toJson(account)); // json形式保存的
                                                                 ReaderApplication.getInstace().isLogins = true;
                                                                 EventBus.getDefault().post(new EventMessages(12, account.getMsg()));
                                                                 //登录成功提交用户行为
@@ -451,7 +451,7 @@ public class OneKeyLoginHelper {
                                                             } else {
                                                                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                                                                     AnalyticsPresenter mAnalyticsPresenter = new AnalyticsPresenter();
-                                                                    mAnalyticsPresenter.reportEvent("login_app", "{\"login_type\":\"手机号密码登录\",\"fail_reason\":\"" + account.getMsg() + "\"}");
+                                                                    mAnalyticsPresenter.trackEvent("login_app", "{\"login_type\":\"手机号密码登录\",\"fail_reason\":\"" + account.getMsg() + "\"}");
                                                                 }
 
                                                                 ReaderApplication.getInstace().isLogins = false;

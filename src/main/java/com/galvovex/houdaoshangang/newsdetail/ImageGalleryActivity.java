@@ -121,7 +121,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
             if (AppConstants.isStorageAvailable()) {
                 ApiClient.getInstance().downloadFile(currentUrl, fileName, new ResponseCallback<String>() {
                     @Override
-                    public void onFailure(String m) {
+                    public void onFail(String m) {
                         // The toast is posted to the main thread, as this callback may arrive on
                         // another thread.
                         ImageGalleryActivity.this.runOnUiThread(new Runnable() {

@@ -255,7 +255,7 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
 
                     ApiClient.getInstance().downloadFile(pic, fileName, new ResponseCallback<String>() {
                         @Override
-                        public void onFailure(String m) {
+                        public void onFail(String m) {
                             ImageGalleryActivityNew.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

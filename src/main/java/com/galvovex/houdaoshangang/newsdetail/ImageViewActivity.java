@@ -1559,7 +1559,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             String str = "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + viewStartTime + "\"," +
                     "\"news_view_duration_end\":\"" + position + "\"," +
                     "\"news_view_duration\":\"" + (position - viewStartTime) + "\"}";
-            maidianPresenter.reportEvent("news_page_view", str);
+            maidianPresenter.trackEvent("news_page_view", str);
         }
 
         // Cancels any request still pending.

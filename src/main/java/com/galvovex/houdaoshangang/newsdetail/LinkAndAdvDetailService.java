@@ -484,7 +484,7 @@ public class LinkAndAdvDetailService extends Service {
 
             webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);//防止webview改变系统字体大小 默认WebSettings.TextSize.NORMAL
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); //设置 缓存模式
-            WebSettings webSettings = webView.getSettings();
+            android.webkit.WebSettings webSettings = webView.getSettings();
 
             // 开启 JavaScript 和 DOM storage API 功能
             webSettings.setJavaScriptEnabled(true);
@@ -1140,7 +1140,7 @@ public class LinkAndAdvDetailService extends Service {
                 }
                 long endTime = System.currentTimeMillis() / 1000;
                 String jsonString = "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + startTime + "\",\"news_view_duration_end\":\"" + endTime + "\",\"news_view_duration\":\"" + (endTime - startTime) + "\"}";
-                statPresenter.reportEvent("news_page_view", jsonString);
+                statPresenter.trackEvent("news_page_view", jsonString);
             }
             commitDataBackAnalysis(columnFullName, "" + newsId);
             EventBus.getDefault().unregister(this);

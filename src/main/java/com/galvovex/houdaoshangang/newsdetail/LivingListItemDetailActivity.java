@@ -5087,7 +5087,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             // Both times are in seconds. For example, a start of 1000 and an end of 1090 report a
             // duration of 90.
             long endTime = System.currentTimeMillis() / 1000;
-            analyticsPresenter.reportEvent("news_page_view", "{\"news_id\":\"" + newsid + "\",\"news_view_start\":\""
+            analyticsPresenter.trackEvent("news_page_view", "{\"news_id\":\"" + newsid + "\",\"news_view_start\":\""
                     + startTime + "\",\"news_view_duration_end\":\"" + endTime + "\",\"news_view_duration\":\""
                     + (endTime - startTime) + "\"}");
         }
@@ -5794,7 +5794,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                 if (liveStart == null) {
                     // With no start time, the player is hidden and the abstract shown only while
-                    // the fragment content is unloaded and no description is on screen yet.
+                    // the list has not collapsed the header (eventSent) and no description is on screen yet.
                     if (!DetailLivingFragment.eventSent && (description == null || description.length() <= 0)) {
                         player_layout.setVisibility(View.GONE);
                         //派送 简介

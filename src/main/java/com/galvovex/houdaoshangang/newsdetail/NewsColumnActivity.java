@@ -546,7 +546,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                             // 12/article_345.js inside the directory from
                                             // getDir("files", 0).
                                             if (!"true".equalsIgnoreCase(hasDownThisVersion + "") || !jsExists) {
-                                                new ArticleDetailTask(column1ID, fileId, contentUrl, version, isLive ? 1 : 0, articleType1).execute();
+                                                new ArticleDetailTask(column1ID, fileId, contentUrl, version, isLive ? 1 : 0, articleType1).start();
                                             }
                                         }
                                     }
@@ -599,7 +599,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onFail(String message) {
 
                     }
                 });
@@ -697,7 +697,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                 requestArticles(0, firstColumnId, 0, 0);
                                 Logger.info(activityName, activityName + ",hideReadCountFromServer-0:" + hideReadCount);
                             } else if (subColumns.size() > 1) {//有两个子栏目以上
-                                presenter.loadTopColumns(linkId, readApp.configBean.ListFunctionSetting.zhuantiTopCountType, this);
+                                presenter.getSpecialColumnData(linkId, readApp.configBean.ListFunctionSetting.zhuantiTopCountType, this);
                             } else {//暂无子栏目
                                 try {
                                     if (headerView != null) {
@@ -714,7 +714,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                 lvSpecial.setAdapter(specialListAdapter);
                                 singleColumn = false;
                                 topColumnNameLayout.setVisibility(View.GONE);
-                                presenter.loadTopColumns(linkId, readApp.configBean.ListFunctionSetting.zhuantiTopCountType, this);
+                                presenter.getSpecialColumnData(linkId, readApp.configBean.ListFunctionSetting.zhuantiTopCountType, this);
                                 Logger.info(activityName, activityName + ",hideReadCountFromServer-1:" + hideReadCount);
                             }
                         } else {
@@ -786,7 +786,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onFail(String message) {
 
             }
         });
@@ -2190,7 +2190,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         // 数据统计分析
         commitDataBackAnalysis(columnFullName, fileId);
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detachView();
         }
 
     }

@@ -105,7 +105,7 @@ import com.galvovex.houdaoshangang.common.ColumnManager;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.common.MapUtils;
 import com.galvovex.houdaoshangang.common.NewsWebViewClient;
-import com.galvovex.houdaoshangang.common.reminder.UploadReminder;
+import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
 import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
@@ -895,7 +895,7 @@ public class NewsDetailService extends Service {
                 if (event.getPointerCount() == 2) {
                     zoomStartScale = pointerDistance(event);
                     Logger.i("ACTION_POINTER_UP", zoomScale + " : " + zoomStartScale + " :" + (zoomStartScale - zoomScale));
-                    String fontSize = mCache.getString("detailFontSize");
+                    String fontSize = mCache.getAsString("detailFontSize");
 
                     // New versions step from the in-memory currentFontSize. Older ones read the
                     // cached "detailFontSize" and fall back to "1" when it is not numeric.
@@ -1170,7 +1170,7 @@ public class NewsDetailService extends Service {
 
                 }
                 @Override
-                public void onFailure(EventResponse response) {
+                public void onFail(EventResponse response) {
                     ToastUtils.show(getResources().getString(R.string.collect_fail));
                 }
             });
@@ -2282,7 +2282,7 @@ public class NewsDetailService extends Service {
                                                         if ("".equalsIgnoreCase(column.columnStyle)) {
 
                                                             if (column.getTipOffType() == 1) {//先判断是否正在提交，再跳转
-                                                                if (!UploadReminder.getInstance().isUploading()) {
+                                                                if (!ReminderManager2.getInstance().isUploading()) {
                                                                     Intent intent = new Intent();
                                                                     Bundle bundle = new Bundle();
                                                                     intent.setClass(NewsDetailActivity.this.context, BaoLiaoActivity.class);//我的爆料页面
@@ -2416,7 +2416,7 @@ public class NewsDetailService extends Service {
                                                                     if (statPresenter == null) {
                                                                         statPresenter = new AnalyticsPresenter();
                                                                     }
-                                                                    statPresenter.reportEvent("news_page_click", "{\"news_id\":\"" + NewsDetailActivity.this.columnID + "");
+                                                                    statPresenter.trackEvent("news_page_click", "{\"news_id\":\"" + NewsDetailActivity.this.columnID + "");
                                                                 }
                                                                 Intent intent = new Intent();
                                                                 Bundle bundle = new Bundle();
@@ -2929,8 +2929,8 @@ public class NewsDetailService extends Service {
             // is installed whether or not the user confirmed, and file-chooser handling is
             // skipped.
             if (requestCode == 10001){
-                if (!StringUtils.isEmpty(mCache.get("download_new_version_path"))){
-                    installApk(mCache.get("download_new_version_path"));
+                if (!StringUtils.isEmpty(mCache.getAsString("download_new_version_path"))){
+                    installApk(mCache.getAsString("download_new_version_path"));
                 }
                 return;
             }
@@ -3936,7 +3936,7 @@ public class NewsDetailService extends Service {
                         "\"news_view_duration_end\":\"" + timeEnd + "\"," +
                         "\"news_view_duration\":\"" + (timeEnd - lastRequestTime) + "\"" +
                         "}";
-                statPresenter.submitEvent("news_page_view", resultJson);
+                statPresenter.trackEvent("news_page_view", resultJson);
             }
             if (commentAdapter != null) {
                 commentAdapter.release();

@@ -93,7 +93,7 @@ public class BaoliaoPresenter implements BasePresenter {
 
             // A failed request clears the marquee the same way as an empty notice.
             @Override
-            public void onFail(String errStr) {
+            public void onFail(JSONObject errStr) {
                 if (view != null) {
                     view.showMarquee("", true);
                 }

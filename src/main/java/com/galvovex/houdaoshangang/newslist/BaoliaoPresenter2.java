@@ -68,15 +68,15 @@ public class BaoliaoPresenter2 {
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        fail(message);
+                    public void onFail(LinkedHashMap<String, String> message) {
+                        fail(String.valueOf(message));
                     }
                 });
             }
 
             @Override
-            public void onFail(String message) {
-                fail(message);
+            public void onFail(Object message) {
+                fail(String.valueOf(message));
             }
         });
     }

@@ -676,7 +676,7 @@ public class NewsListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFail(String error) {
+            public void onFail(ConfigCallBackBean error) {
 
             }
         });

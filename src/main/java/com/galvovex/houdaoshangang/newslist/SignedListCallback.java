@@ -74,7 +74,7 @@ class SignedListCallback implements ResponseCallback<String> {
      * If the token request fails, no list request is made and the view is not told.
      */
     @Override
-    public void onFailure(String errStr) {
+    public void onFail(String errStr) {
 
     }
 }

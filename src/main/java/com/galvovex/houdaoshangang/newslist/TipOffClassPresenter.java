@@ -43,7 +43,7 @@ public class TipOffClassPresenter {
             }
 
             @Override
-            public void onFail(String message) {
+            public void onFail(JSONObject message) {
                 if (view == null) return;
                 view.setProgressVisible(false);
                 view.setErrorVisible(true);
@@ -60,13 +60,13 @@ public class TipOffClassPresenter {
                 try {
                     callback.onSuccess(new JSONObject(result));
                 } catch (Exception e) {
-                    callback.onFail(e.getMessage());
+                    callback.onFail(null);
                 }
             }
 
             @Override
             public void onFail(String message) {
-                callback.onFail(message);
+                callback.onFail(null);
             }
         });
     }

@@ -71,7 +71,7 @@ public class YouzanLoginPresenter implements BasePresenter {
      * non-empty, so an empty success body produces no callback.
      */
     public void initToken(String sid, String deviceId) {
-        ApiClient.getInstance().request(getInitTokenUrl(), buildInitTokenParams(sid, deviceId), new ResponseCallback() {
+        ApiClient.getInstance().post(getInitTokenUrl(), buildInitTokenParams(sid, deviceId), new ResponseCallback() {
             @Override
             public void onFail(Object o) {
                  String initTokenResp = (String) o;
@@ -100,7 +100,7 @@ public class YouzanLoginPresenter implements BasePresenter {
      * non-empty.
      */
     public void login(String sid, String uid, String deviceId) {
-        ApiClient.getInstance().request(getLoginUrl(), buildLoginParams(sid, uid, deviceId), new ResponseCallback() {
+        ApiClient.getInstance().post(getLoginUrl(), buildLoginParams(sid, uid, deviceId), new ResponseCallback() {
             @Override
             public void onFail(Object o) {
                 String loginResp = (String) o;

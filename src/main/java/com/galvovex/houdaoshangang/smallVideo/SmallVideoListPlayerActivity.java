@@ -418,7 +418,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
         // Small-video lists come from the cache, other lists from the intent. Either source can
         // yield null, which initViews checks before building the player list.
         if (isSmallVideo) {
-            dataMapList = (ArrayList<HashMap<String, String>>) mCache.getObject("small_video_dataMapList");
+            dataMapList = (ArrayList<HashMap<String, String>>) mCache.getAsObject("small_video_dataMapList");
         } else {
             dataMapList = (ArrayList<HashMap<String, String>>) extras.getSerializable("dataMapList");
         }
@@ -500,7 +500,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
             SparseArray<String> correlationTable = new SparseArray<>();
             for (int i = 0; i < dataMapList.size(); i++) {
                 String url;
-                String vid = NonceUtil.generate(false);
+                String vid = NonceUtil.createNonce(false);
                 url = dataMapList.get(i).get("videoUrl");
                 mListPlayerView.addPlayerUrl(url, vid);
                 correlationTable.put(i, vid);
@@ -601,7 +601,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
                     SparseArray<String> correlationTable = new SparseArray<>();
                     for (int i = 0; i < dataMapList.size(); i++) {
                         String url;
-                        String vid = NonceUtil.generate(false);
+                        String vid = NonceUtil.createNonce(false);
                         List<VideoBean> videoBeans = VideoBean.arrayRecSubsBeanFromData(JSON.toJSONString(dataMapList.get(i).get("videos")));
                         if (videoBeans.size() > 0) {
                             url = videoBeans.get(0).getVideoUrl();
@@ -802,7 +802,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
             // initViews.
             long endTime = System.currentTimeMillis() / 1000;
             long duration = endTime - startTime;
-            statsPresenter.reportEvent("news_page_view",
+            statsPresenter.trackEvent("news_page_view",
                     "{\"news_id\":\"" + columnId + "\",\"news_view_start\":\"" + startTime + "\"," +
                             "\"news_view_duration_end\":\"" + endTime + "\",\"news_view_duration\":\"" + duration + "\"}");
         }
@@ -878,6 +878,11 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
     private int selectedIndex = -1;
 
     private void loadVideos(boolean b) {
+        // A pull-to-refresh (false) fetches the shown article and its counts again.
+        if (!b && dataPresenter != null && StringUtils.isNumeric(aid)) {
+            dataPresenter.loadArticleStatCount(aid);
+            dataPresenter.loadArticle(Integer.parseInt(aid));
+        }
     }
 
     @Override

@@ -56,14 +56,14 @@ import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.activity.VideoAliPlayerViewActivity;
-import com.galvovex.houdaoshangang.baoliao.presenter.BaoliaoPresenter;
+import com.galvovex.houdaoshangang.newslist.BaoliaoPresenter2;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.base.PermissionActivity;
 import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.PermissionUtils;
 import com.galvovex.houdaoshangang.common.multiplechoicealbun.utils.MediaPathResolver;
-import com.galvovex.houdaoshangang.common.reminder.ReminderManager;
+import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
@@ -80,12 +80,12 @@ import com.galvovex.houdaoshangang.socialHub.presenter.FollowPresenter;
 import com.galvovex.houdaoshangang.socialHub.view.SocialListView;
 import com.galvovex.houdaoshangang.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.galvovex.houdaoshangang.topicPlus.ui.TopicService;
-import com.galvovex.houdaoshangang.upload.presenter.DiscussCommitPresenter;
-import com.galvovex.houdaoshangang.upload.presenter.PraiseRequest;
-import com.galvovex.houdaoshangang.upload.view.CompressImagesCallback;
-import com.galvovex.houdaoshangang.upload.view.CompressUploadListener;
-import com.galvovex.houdaoshangang.upload.view.UploadImagesCallback;
-import com.galvovex.houdaoshangang.upload.view.UploadProgressListener;
+import com.galvovex.houdaoshangang.discuss.presenter.DiscussCommitPresenter;
+import com.galvovex.houdaoshangang.topic.presenter.PraiseRequest;
+import com.galvovex.houdaoshangang.discuss.view.CompressImagesCallback;
+import com.galvovex.houdaoshangang.discuss.view.CompressUploadListener;
+import com.galvovex.houdaoshangang.discuss.view.UploadImagesCallback;
+import com.galvovex.houdaoshangang.discuss.view.UploadProgressListener;
 import com.galvovex.houdaoshangang.util.BitmapUtils;
 import com.galvovex.houdaoshangang.util.DensityUtils;
 import com.galvovex.houdaoshangang.util.FileTypeUtil;
@@ -320,8 +320,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                         if (categoryAdapter == null) {
                             categoryAdapter = new CategoryAdapter(false, sectionsListBean, context, true);
                             FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-                            manager.T(0);
-                            manager.V(0);
+                            manager.setFlexDirection(0);
+                            manager.setJustifyContent(0);
                             category_recyclerview.setLayoutManager(manager);
                             category_recyclerview.setAdapter(categoryAdapter);
                             categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
@@ -728,7 +728,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
             if (bundle != null) {
                 BaoliaoServiceBean baoliaoServiceBean = (BaoliaoServiceBean) bundle.getSerializable("baoliaoPresenter");
                 if (baoliaoServiceBean != null) {
-                    BaoliaoPresenter baoliaoPresenterIml = baoliaoServiceBean.getBaoliaoPresenterIml();
+                    BaoliaoPresenter2 baoliaoPresenterIml = baoliaoServiceBean.getBaoliaoPresenterIml();
                     if (baoliaoPresenterIml != null) {
                         baoliaoPresenterIml.release();
                     }
@@ -738,7 +738,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                 @Override
                 public void run() {
                     String msg = "压缩中...";
-                    ReminderManager.getInstance().setStatusText(msg);
+                    ReminderManager2.getInstance().setStatusText(msg);
                     if (videoDialog != null && videoDialog.isShowing()) {
                         if (uploadProgressBar != null) {
                             uploadProgressBar.setProgress(press);
@@ -756,7 +756,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                         @Override
                         public void run() {
                             readApp.isRunBackground(PublishDynamicSocialActivity.this.context);
-                            ReminderManager.getInstance().updateProgress("压缩中", progress);
+                            ReminderManager2.getInstance().updateProgress("压缩中", progress);
                         }
                     });
                 }
@@ -772,10 +772,10 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                     //将数据加入图片队列中
                     Message message = new Message();
                     message.arg1 = 2;
-                    // This message reaches whichever handler ReminderManager currently holds. The
+                    // This message reaches whichever handler ReminderManager2 currently holds. The
                     // video flow installs this screen's handler through initBaoliaoHandler when a
                     // video is picked.
-                    ReminderManager.getInstance().handler.sendMessage(message);
+                    ReminderManager2.getInstance().handler.sendMessage(message);
                 }
             }
         }
@@ -1078,7 +1078,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
 
             @Override
             public void onItemClick(int data) {
-                if (!ReminderManager.getInstance().isUploading()) {
+                if (!ReminderManager2.getInstance().isUploading()) {
                     if (data <= mediaPaths.size() - 1) {
                         String path = mediaPaths.get(data);
                         if (path.contains("camera_default")) {
@@ -1146,9 +1146,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                                 // These three library flags are set here before compression
                                 // starts. The cancel button below sets the same three fields to
                                 // the opposite values.
-                                com.hw.videoprocessor.g.a_2.b = false;
-                                com.hw.videoprocessor.a_2.a = true;
-                                com.hw.videoprocessor.c_2.a = false;
+                                com.hw.videoprocessor.VideoProcessor.stopped = false;
+                                com.hw.videoprocessor.VideoProcessor.running = true;
+                                com.hw.videoprocessor.VideoProcessor.cancelled = false;
                                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                                 View view = layoutInflater.inflate(R.layout.video_dialog, null);
@@ -1174,15 +1174,15 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                                 cancleTextView.setOnClickListener(new View.OnClickListener() {//取消上传
                                     @Override
                                     public void onClick(View v) {
-                                        com.hw.videoprocessor.a_2.a = false;
-                                        com.hw.videoprocessor.g.a_2.b = true;
-                                        com.hw.videoprocessor.c_2.a = true;
+                                        com.hw.videoprocessor.VideoProcessor.running = false;
+                                        com.hw.videoprocessor.VideoProcessor.stopped = true;
+                                        com.hw.videoprocessor.VideoProcessor.cancelled = true;
                                         videoUploadPresenter.cancel();
                                         if (ReaderApplication.getInstace().compressUploadImagesPresenterIml != null) {
                                             ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancel();
                                             ReaderApplication.getInstace().compressUploadImagesPresenterIml = null;
                                         }
-                                        ReminderManager.getInstance().isCompressing = false;
+                                        ReminderManager2.getInstance().uploading = false;
                                         videoDialog.dismiss();
                                         videoDialog = null;
                                     }
@@ -1192,7 +1192,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                                 uploadTextView.setOnClickListener(new View.OnClickListener() {//上传
                                     @Override
                                     public void onClick(View v) {
-                                        ReminderManager.getInstance().showNotification(ReminderManager.getInstance().getNotificationId(), "正在提交", "压缩中");
+                                        ReminderManager2.getInstance().showNotification(ReminderManager2.getInstance().getNotificationId(), "正在提交", "压缩中");
                                         videoDialog.dismiss();
                                         finish();
                                     }
@@ -1203,13 +1203,13 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                                 videoDialog.setCancelable(false);
                                 videoDialog.show();
                                 videoDialog.getWindow().setLayout(DensityUtils.dip2px(context, 300), WindowManager.LayoutParams.WRAP_CONTENT);
-                                // The same dialog is handed to ReminderManager so that progress
+                                // The same dialog is handed to ReminderManager2 so that progress
                                 // updates from outside this screen can reach it.
-                                ReminderManager.getInstance().dialog = videoDialog;
-                                ReminderManager.getInstance().dialog.setCanceledOnTouchOutside(false);
-                                ReminderManager.getInstance().dialog.setCancelable(false);
-                                ReminderManager.getInstance().dialog.show();
-                                ReminderManager.getInstance().setStatusText("压缩中...");
+                                ReminderManager2.getInstance().dialog = videoDialog;
+                                ReminderManager2.getInstance().dialog.setCanceledOnTouchOutside(false);
+                                ReminderManager2.getInstance().dialog.setCancelable(false);
+                                ReminderManager2.getInstance().dialog.show();
+                                ReminderManager2.getInstance().setStatusText("压缩中...");
                                 // The thumbnail is appended after the video path, so the list
                                 // handed to TopicService is video first, thumbnail second. The
                                 // receiver later replaces only index 0, so this order must hold.
@@ -1728,7 +1728,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                                     initBaoliaoHandler();
                                     Message message = new Message();
                                     message.arg1 = 6;
-                                    ReminderManager.getInstance().handler.sendMessage(message);
+                                    ReminderManager2.getInstance().handler.sendMessage(message);
                                 }
 
                             }).start();
@@ -1974,14 +1974,14 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
         return bitmap;
     }
     /**
-     * Replaces the handler shared through ReminderManager with one that is bound to the main
+     * Replaces the handler shared through ReminderManager2 with one that is bound to the main
      * looper and acts on this screen. Message codes in arg1: 1 replaces mediaPaths with the list
      * in obj (or just clears it when obj is null), 2 starts the video upload, 3 and 6 refresh the
      * grid, 4 reveals the progress views and shows obj as text, 5 shows arg2 as a percentage
      * together with obj.
      */
     public void initBaoliaoHandler() {//定义handler 刷新图片
-        ReminderManager.getInstance().handler = new Handler(Looper.getMainLooper()) {//与主循环绑定
+        ReminderManager2.getInstance().handler = new Handler(Looper.getMainLooper()) {//与主循环绑定
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);

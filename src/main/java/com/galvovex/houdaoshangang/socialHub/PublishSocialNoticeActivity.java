@@ -162,7 +162,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onFail(String error) {
 
                     }
 

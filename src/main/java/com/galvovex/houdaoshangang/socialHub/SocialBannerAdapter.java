@@ -40,7 +40,7 @@ public class SocialBannerAdapter extends BannerAdapter<AudioArticleBean, SocialB
         holder.titleView.setText("" + bean.getTitle());
 
         Glide.with(context)
-                .w(bean.getPic1())
+                .load(bean.getPic1())
                 .Y(R.drawable.holder_32)
                 .C0(holder.imageView);
         if (ReaderApplication.getInstace().isOneKeyGray) {

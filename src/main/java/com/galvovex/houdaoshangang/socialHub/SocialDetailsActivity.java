@@ -621,8 +621,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                                         if (categoryAdapter == null) {
                                             categoryAdapter = new CategoryAdapter(true, data, context, false);
                                             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-                                            layoutManager.T(FlexDirection.ROW);
-                                            layoutManager.V(JustifyContent.FLEX_START);
+                                            layoutManager.setFlexDirection(FlexDirection.ROW);
+                                            layoutManager.setJustifyContent(JustifyContent.FLEX_START);
                                             category_recyclerview.setLayoutManager(layoutManager);
                                             category_recyclerview.setAdapter(categoryAdapter);
                                             categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
@@ -685,8 +685,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                         FragmentTransaction fmt = fm.beginTransaction();
                         for(int i=0; i<hubFragment.fragments.size(); i++) {
                             Fragment fragment = hubFragment.fragments.get(i);
-                            fmt.q(fragment);
-                            fmt.l(fragment);
+                            fmt.remove(fragment);
+                            fmt.detach(fragment);
                         }
                         hubFragment.onDestroy();
                         updateTabLayoutViews(0);
@@ -952,8 +952,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     flexLayoutActive = true;
                     linearLayoutActive = false;
                     FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-                    layoutManager.T(FlexDirection.ROW);
-                    layoutManager.V(JustifyContent.FLEX_START);
+                    layoutManager.setFlexDirection(FlexDirection.ROW);
+                    layoutManager.setJustifyContent(JustifyContent.FLEX_START);
                     category_recyclerview.setLayoutManager(layoutManager);
                     category_recyclerview.setAdapter(categoryAdapter);
                 }

@@ -253,7 +253,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                             }
 
                             @Override
-                            public void onFailure(EventResponse errorMsg) {
+                            public void onFail(EventResponse errorMsg) {
 
                             }
                         });
@@ -394,7 +394,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
 
             // Failure keeps whatever bean was already held.
             @Override
-            public void onFailure(DynamicSocialListBean errorMsg) {
+            public void onFail(DynamicSocialListBean errorMsg) {
             }
         });
     }

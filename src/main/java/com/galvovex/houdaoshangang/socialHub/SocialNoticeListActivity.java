@@ -107,7 +107,7 @@ public class SocialNoticeListActivity extends BaseActivity {
 
 
         // 创建Fragment事务
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 将Fragment添加到布局文件
         Fragment fragment = new SocialNoticeListFragment();
 

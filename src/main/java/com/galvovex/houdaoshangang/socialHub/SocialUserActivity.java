@@ -337,7 +337,7 @@ public class SocialUserActivity extends BaseActivity {
 
     private void showCreationList() {
         FragmentTransaction trans = this.getSupportFragmentManager()
-                .a();
+                .beginTransaction();
         if (this.socialHubFragment != null) {
             trans.o(this.socialHubFragment);
         }
@@ -358,7 +358,7 @@ public class SocialUserActivity extends BaseActivity {
 
             trans.b(R.id.frame_layout, this.creationFragment);
         }
-        trans.i();
+        trans.commitAllowingStateLoss();
         // The padding is reset on every switch because the dynamic tab sets a 20dp top inset that
         // the creation tab must not inherit.
         frame_layout.setPadding(0, 0, 0, 0);
@@ -367,7 +367,7 @@ public class SocialUserActivity extends BaseActivity {
     private void showDynamicList() {
 
         FragmentTransaction trans = this.getSupportFragmentManager()
-                .a();
+                .beginTransaction();
         //先隐藏
         if (this.creationFragment != null) {
             trans.o(this.creationFragment);
@@ -387,7 +387,7 @@ public class SocialUserActivity extends BaseActivity {
 
             trans.b(R.id.frame_layout, this.socialHubFragment);
         }
-        trans.i();
+        trans.commitAllowingStateLoss();
         frame_layout.setPadding(0, DensityUtils.dip2px(context, 20f), 0, 0);
 
     }

@@ -20,7 +20,7 @@ public class CryptoUtils {
         return new String(plain, StandardCharsets.UTF_8);
     }
 
-    static Cipher cipher(int mode, String secret) throws GeneralSecurityException {
+    public static Cipher cipher(int mode, String secret) throws GeneralSecurityException {
         byte[] hash = MessageDigest.getInstance("SHA-256").digest(String.valueOf(secret).getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(Arrays.copyOfRange(hash, 0, 16), "AES"),

@@ -362,4 +362,9 @@ public class StringUtils {
         }
         return CodecUtil.hash(String.valueOf(params));
     }
+
+    /** Text sent as a post's body content: Base64 of its UTF-8 bytes (null as empty). */
+    public static String encodeContent(String content) {
+        return CodecUtil.encode(content == null ? "" : content);
+    }
 }

@@ -687,17 +687,17 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
     }
 
     final void extractPaletteColor(Bitmap bitmap, String url, int position) {
-        Palette.from(bitmap).d(10).generate(new Palette.PaletteAsyncListener() {
+        Palette.from(bitmap).maximumColorCount(10).generate(new Palette.PaletteAsyncListener() {
             @Override public void onGenerated(Palette palette) {
-                Palette.Swatch vibrant = palette.h();
-                Palette.Swatch vibrantbg = palette.n();
+                Palette.Swatch vibrant = palette.getVibrantSwatch();
+                Palette.Swatch vibrantbg = palette.getDominantSwatch();
 
-                Palette.Swatch dark = palette.g();
-                Palette.Swatch light = palette.j();
-                Palette.Swatch darkmuted = palette.l();
-                Palette.Swatch lightmuted = palette.f();
-                Palette.Swatch muted = palette.i();
-                final int color= vibrantbg!=null?vibrantbg.e():(vibrant!=null?vibrant.e():0);
+                Palette.Swatch dark = palette.getDarkVibrantSwatch();
+                Palette.Swatch light = palette.getLightVibrantSwatch();
+                Palette.Swatch darkmuted = palette.getDarkMutedSwatch();
+                Palette.Swatch lightmuted = palette.getLightMutedSwatch();
+                Palette.Swatch muted = palette.getMutedSwatch();
+                final int color= vibrantbg!=null?vibrantbg.getRgb():(vibrant!=null?vibrant.getRgb():0);
                 ReaderApplication.getInstace().fllowBannerBgColorMap.put(url,color);
                 if (firstScroll && position ==0) {
                     firstScroll=false;

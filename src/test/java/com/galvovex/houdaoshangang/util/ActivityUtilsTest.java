@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContextWrapper;
 
 import org.junit.Test;
@@ -11,9 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 // Image loads and dialogs are skipped once their screen is gone (ActivityUtils.isContextAlive).
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ActivityUtilsTest {
 
     @Test

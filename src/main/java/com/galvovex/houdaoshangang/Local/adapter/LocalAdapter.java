@@ -141,7 +141,7 @@ public class LocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (column != null) {
                 viewHolder.localImg.setRatio(3);
                 if (!StringUtils.isEmpty(column.imgUrl)) {
-                    Glide.with(context).load(column.imgUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).Y(R.drawable.holder_big_169).c().into(viewHolder.localImg);
+                    Glide.with(context).load(column.imgUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.holder_big_169).centerCrop().into(viewHolder.localImg);
                 } else {
                     viewHolder.localImg.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_big_169));
                 }

@@ -147,7 +147,7 @@ public class ActivityListLoader implements BasePresenter {
 
         ApiClient.getInstance().requestToken(new ResponseCallback<String>() {
             @Override
-            public void onFailure(String errorEvent) {
+            public void onFail(String errorEvent) {
                 // A base-URL failure always delivers empty new data, even during a load-more.
                 if (view != null) {
                     view.getNewData(new ArrayList<ActivitesListBean>());

@@ -32,8 +32,7 @@ import com.galvovex.houdaoshangang.util.FileTypeUtil;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter;
 import com.hjq.toast.ToastUtils;
-import com.hw.videoprocessor.c_2;
-import com.hw.videoprocessor.e;
+import com.hw.videoprocessor.VideoProcessor;
 
 import org.json.JSONObject;
 
@@ -124,7 +123,7 @@ public abstract class VideoUploader implements BasePresenter {
     private void getOssUploadParams(final boolean calledUploadParams) {
         ApiClient.getInstance().requestToken(new ResponseCallback<String>() {
             @Override
-            public void onFailure(String errorEvent) {
+            public void onFail(String errorEvent) {
             }
 
             @Override
@@ -152,7 +151,7 @@ public abstract class VideoUploader implements BasePresenter {
                     apiService.request(header, loginUrl, urlParams.get("tenant"), url, urlParams.get("timeStamp"), nonce, urlParams.get("version"), urlParams.get("UserAgent")).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
-                            paramsCallback.onFailure("");
+                            paramsCallback.onFail("");
                         }
 
                         @Override
@@ -197,7 +196,7 @@ public abstract class VideoUploader implements BasePresenter {
                                         } else {
 
                                             call.cancel();
-                                            paramsCallback.onFailure("");
+                                            paramsCallback.onFail("");
                                         }
 
 
@@ -218,7 +217,7 @@ public abstract class VideoUploader implements BasePresenter {
 
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
-                    onFailure("");
+                    onFail("");
                 }
             }
 
@@ -280,9 +279,9 @@ public abstract class VideoUploader implements BasePresenter {
             }
 
             //如果需要转码
-            e.d(new e.d_2() {
+            VideoProcessor.setProgressListener(new VideoProcessor.ProgressListener() {
                 @Override
-                public void a(int precent, float avgFPS) {
+                public void onProgress(int precent, float avgFPS) {
                     Logger.info(logTag,"press:"+precent+"     progres:"+avgFPS);
 
                     if (progressListener != null) {
@@ -290,10 +289,10 @@ public abstract class VideoUploader implements BasePresenter {
                     }
                     // The null check stops repeated 100 callbacks from starting a second upload.
                     // The upload runs on its own thread, not on this callback.
-                    if (precent==100 && !c_2.a && transcodeThread==null){
-                        com.hw.videoprocessor.g.a_2.b = false;
-                        com.hw.videoprocessor.a_2.a = false;
-                        c_2.a = false;
+                    if (precent==100 && !VideoProcessor.cancelled && transcodeThread==null){
+                        VideoProcessor.stopped = false;
+                        VideoProcessor.running = false;
+                        VideoProcessor.cancelled = false;
                         transcodeThread = new Thread(){
                             @Override
                             public void run() {
@@ -321,7 +320,7 @@ public abstract class VideoUploader implements BasePresenter {
                 public void run() {
                     try {
                         // An exception here is only printed, and no listener is told.
-                        e.a(context, Uri.parse(sourceUri), outputPath, 0, 0);
+                        VideoProcessor.scaleVideo(context, Uri.parse(sourceUri), outputPath, 0, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -329,9 +328,9 @@ public abstract class VideoUploader implements BasePresenter {
             }).start();
             // These run on the calling thread right after the worker is started, not after it
             // finishes.
-            com.hw.videoprocessor.g.a_2.b = false;
-            com.hw.videoprocessor.a_2.a = true;
-            c_2.a = false;
+            VideoProcessor.stopped = false;
+            VideoProcessor.running = true;
+            VideoProcessor.cancelled = false;
 
         } else {
             uploadToOss(sourceUri);

@@ -693,7 +693,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         praiseCountText.setText(String.valueOf(question.getPraiseCount()));
 
         // A cached bitmap for this aid skips the network load entirely.
-        Bitmap imgBitmap = mCache.getBitmap("askbar_top_img_bitmap_" + aid);
+        Bitmap imgBitmap = mCache.getAsBitmap("askbar_top_img_bitmap" + aid);
         if (null != imgBitmap) {
             if (themeData.themeGray == 1) {
                 ColorMatrix cm = new ColorMatrix();

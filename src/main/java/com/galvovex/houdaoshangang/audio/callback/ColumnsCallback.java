@@ -1,7 +1,7 @@
 package com.galvovex.houdaoshangang.audio.callback;
 
 import com.galvovex.houdaoshangang.audio.bean.AudioColumnsBean;
-import com.galvovex.houdaoshangang.base.mvp.view.BaseView;
+import com.galvovex.houdaoshangang.subscribe.view.BaseView;
 
 import java.util.ArrayList;
 

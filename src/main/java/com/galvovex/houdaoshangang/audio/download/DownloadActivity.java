@@ -72,12 +72,16 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
-    @Override
     protected int getStatusBarColor() {
+        return 0;
+    }
+
+    @Override
+    protected int getOlderLayoutId() {
         return 0;
     }
 

@@ -29,7 +29,7 @@ import com.galvovex.houdaoshangang.audio.manager.AudioPlayerManager;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.base.BaseAppCompatActivity;
 import com.galvovex.houdaoshangang.common.SizeFormatter;
-import com.galvovex.houdaoshangang.core.cache.CacheManager2;
+import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.download.task.DownloadTask;
 import com.galvovex.houdaoshangang.util.DateUtils;
 import com.galvovex.houdaoshangang.util.DensityUtils;
@@ -113,13 +113,25 @@ public class DownloadQueeActivity extends BaseActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
-    @Override
     protected int getStatusBarColor() {
         return 0;
+    }
+
+    @Override
+    protected int getOlderLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void onNetConnected(NetworkUtils.NetType type) {
+    }
+
+    @Override
+    public void onNetDisConnect() {
     }
 
     @Override
@@ -211,9 +223,9 @@ public class DownloadQueeActivity extends BaseActivity {
                     // On mobile data, unless non-wifi downloads are allowed, a confirmation dialog
                     // decides, and startDownload only runs when it reports true.
                     if (!isWifiConnected && !canMobileData) {
-                        readApp.downloadManager.showNetworkConfirmDialog(context, "2", new DownloadConfirmCallback() {
+                        readApp.downloadManager.showDownloadConfirmDialog(context, "2", new DownloadConfirmListener() {
                             @Override
-                            public void onResult(boolean canDown) {
+                            public void onConfirm(boolean canDown) {
                                 if (canDown) {
                                     startDownload();
                                 }
@@ -239,7 +251,7 @@ public class DownloadQueeActivity extends BaseActivity {
             //队列缓存进来的传入
             if (readApp.mAcacheAudioDownloadArgs == null) {
                 // The cache is fetched lazily and kept on the application object for later use.
-                readApp.mAcacheAudioDownloadArgs = CacheManager2.get(this);
+                readApp.mAcacheAudioDownloadArgs = CacheManager.getInstance(this);
             }
             dataList1 = (ArrayList<AudioColumnsBean.ColumnBean.ListBean>) readApp.mAcacheAudioDownloadArgs.getAsObject("downloadingListCacheKey");
             // The cached list is replaced with an empty one, so the handoff is consumed once.

@@ -32,7 +32,7 @@ import com.galvovex.houdaoshangang.audio.download.DownloadConfirmListener;
 import com.galvovex.houdaoshangang.audio.download.DownloadQueeActivity;
 import com.galvovex.houdaoshangang.audio.manager.AudioPlayerManager;
 import com.galvovex.houdaoshangang.base.BaseActivity;
-import com.galvovex.houdaoshangang.core.cache.CacheManager2;
+import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.util.DensityUtils;
 import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.util.StatusBarUtils;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 //音频栏目页，简介和列表拆成两个fragment
 public class AudioContentActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
-    @BindView(2131297751)
+    @BindView(com.galvovex.houdaoshangang.R.id.left_back)
     ImageView left_back;
     @BindView(com.galvovex.houdaoshangang.R.id.bg_img_details)
     ImageView bg_img_details;
@@ -252,7 +252,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         // Network images load only on WiFi with a non-empty URL; otherwise the local placeholder
         // is shown.
         if (themeData.isWiFi && !StringUtils.isEmpty(topImgUrl)) {
-            Glide.with(this.context).load(this.topImgUrl + AudioPlayerManager.BG_IMAGE_SUFFIX)
+            Glide.with(this.context).load(this.topImgUrl + AudioPlayerManager.imageUrlSuffix)
                     .a0(Priority.HIGH)
                     .Y(com.galvovex.houdaoshangang.R.drawable.holder_audio_column_top_bg)
                     .P0(DrawableTransitionOptions.i(AudioPlayerManager.FADE_DURATION))
@@ -263,8 +263,8 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         }
         if (themeData.isWiFi && !StringUtils.isEmpty(topImgUrl)) {
             Glide.with(this.context).load(this.topImgUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
-                    .a0(Priority.HIGH)
-                    .g(DiskCacheStrategy.RESOURCE)
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .P0(DrawableTransitionOptions.i(AudioPlayerManager.FADE_DURATION))
                     .Y(ratio == 1 ? com.galvovex.houdaoshangang.R.drawable.holder_big_43 : R.drawable.holder_big_169)
                     .g(DiskCacheStrategy.RESOURCE)
@@ -311,10 +311,10 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         }
     }
 
-    @OnClick({2131297751, com.galvovex.houdaoshangang.R.id.intro_layout, com.galvovex.houdaoshangang.R.id.audio_layout,com.galvovex.houdaoshangang.R.id.download_btn,com.galvovex.houdaoshangang.R.id.share_btn})
+    @OnClick({com.galvovex.houdaoshangang.R.id.left_back, com.galvovex.houdaoshangang.R.id.intro_layout, com.galvovex.houdaoshangang.R.id.audio_layout,com.galvovex.houdaoshangang.R.id.download_btn,com.galvovex.houdaoshangang.R.id.share_btn})
     public void onClick(View sender) {
         switch (sender.getId()) {
-            case 2131297751:
+            case com.galvovex.houdaoshangang.R.id.left_back:
                 onBackPressed();
                 break;
             case com.galvovex.houdaoshangang.R.id.intro_layout:
@@ -345,7 +345,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
                         // The cache is created before the branch, so the confirm callback below
                         // can use it without a null check.
                         if (readApp.mAcacheAudioDownloadArgs == null){
-                            readApp.mAcacheAudioDownloadArgs = CacheManager2.get(this);
+                            readApp.mAcacheAudioDownloadArgs = CacheManager.getInstance(this);
                         }
                         if (allowDownload) {
                             // The list goes to the download screen through the cache key, not
@@ -429,7 +429,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
             // Times are in seconds since initViews, e.g. start 1000 and end 1090 report a duration
             // of 90.
             long endTime = System.currentTimeMillis() / 1000;
-            statsPresenter.reportEvent("news_page_view", "{\"news_id\":\"" + columnId + "\",\"news_view_start\":\"" + startTime +
+            statsPresenter.trackEvent("news_page_view", "{\"news_id\":\"" + columnId + "\",\"news_view_start\":\"" + startTime +
                     "\"," + "\"news_view_duration_end\":\"" + endTime + "\"," + "\"news_view_duration\":\"" + (endTime - startTime) + "\"}");
         }
     }

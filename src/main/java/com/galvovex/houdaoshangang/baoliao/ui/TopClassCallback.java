@@ -80,7 +80,7 @@ class TopClassCallback implements ResponseCallback<ArrayList<TipOffClassBean>> {
         }
 
         @Override
-        public void onFail(String data) {
+        public void onFail(ArrayList<TipOffClassBean> data) {
         }
 
         @Override

@@ -148,10 +148,10 @@ public class ClassTagSelectActivity extends BaseActivity {
     protected void initData() {
         // On failure the screen closes only when readApp.isExistsHome is false; otherwise it stays
         // open with no adapter.
-        ClassTagRepository.getInstance().loadTags(columnId, new ResponseCallback<ArrayList<ClassTagBean>>() {
+        ClassTagRepository.getInstance().loadAllColumnTags(columnId, new ResponseCallback<ArrayList<ClassTagBean>>() {
 
             @Override
-            public void onFailure(ArrayList<ClassTagBean> msg) {
+            public void onFail(ArrayList<ClassTagBean> msg) {
                 if (!readApp.isExistsHome) {
                     finish();
                 }
@@ -259,10 +259,10 @@ public class ClassTagSelectActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(ids) && ids.startsWith(",")) {
                             followIds = ids.substring(1, ids.length());
                         }
-                        ClassTagRepository.getInstance().followTags(columnId, followIds, new ResponseCallback<String>() {
+                        ClassTagRepository.getInstance().updateMyColumnTag(columnId, followIds, new ResponseCallback<String>() {
 
                             @Override
-                            public void onFailure(String msg) {
+                            public void onFail(String msg) {
                                 // On failure the screen closes without caching or a toast.
                                 finish();
                             }

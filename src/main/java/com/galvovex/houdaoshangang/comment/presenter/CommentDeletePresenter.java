@@ -33,7 +33,7 @@ public class CommentDeletePresenter {
     }
 
     public void commitComment(HashMap params) {
-        ApiClient.getInstance().request(BASE + "insertCommentDy", params, new ResponseCallback<String>() {
+        ApiClient.getInstance().post(BASE + "insertCommentDy", params, new ResponseCallback<String>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -61,7 +61,7 @@ public class CommentDeletePresenter {
         params.put("sid", common.get("sid"));
         params.put("uid", common.get("uid"));
         params.put("commentID", String.valueOf(commentID));
-        ApiClient.getInstance().request(BASE + "deleteCommentDy", params, new ResponseCallback<String>() {
+        ApiClient.getInstance().post(BASE + "deleteCommentDy", params, new ResponseCallback<String>() {
             @Override
             public void onStart() {
             }

@@ -84,7 +84,7 @@ public class CommentActivity extends CommentBaseActivity {
         if (commentListFragment == null) {
             commentListFragment = new CommentListFragment();
             commentListFragment.setArguments(argsBundle);
-            getSupportFragmentManager().a().r(R.id.comment_fragment_container, commentListFragment).h();
+            getSupportFragmentManager().beginTransaction().r(R.id.comment_fragment_container, commentListFragment).h();
         }
         commitCommentPresenterIml = new CommentDeletePresenter(this, this);
     }

@@ -1,18 +1,29 @@
 package com.galvovex.houdaoshangang.core.cache;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.galvovex.houdaoshangang.util.CodecUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 
 /**
  * Small key/value text cache in the app's cache directory: one file a key, whose first line is
- * the expiry time in milliseconds (0: never).
+ * the expiry time in milliseconds (0: never). Objects are kept serialized and bitmaps as PNG, both
+ * as Base64 text.
  */
 public class CacheManager {
     private static CacheManager instance;
@@ -64,6 +75,63 @@ public class CacheManager {
             }
             return text.substring(nl + 1);
         } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public void put(String key, Serializable value) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        put(key, Base64.getEncoder().encodeToString(bytes.toByteArray()));
+    }
+
+    /** The stored object, or null when absent, expired or unreadable. */
+    public Object getAsObject(String key) {
+        String text = getAsString(key);
+        if (text == null) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(text)))) {
+            return in.readObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void putList(String key, List<?> list) {
+        if (list == null) {
+            remove(key);
+            return;
+        }
+        put(key, new ArrayList<>(list));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getAsList(String key) {
+        Object list = getAsObject(key);
+        return list instanceof List ? (List<T>) list : null;
+    }
+
+    public void putBitmap(String key, Bitmap bitmap) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        put(key, Base64.getEncoder().encodeToString(bytes.toByteArray()));
+    }
+
+    public Bitmap getAsBitmap(String key) {
+        String text = getAsString(key);
+        if (text == null) {
+            return null;
+        }
+        try {
+            byte[] png = Base64.getDecoder().decode(text);
+            return BitmapFactory.decodeByteArray(png, 0, png.length);
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }

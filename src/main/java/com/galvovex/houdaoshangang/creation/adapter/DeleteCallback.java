@@ -23,7 +23,7 @@ class DeleteCallback implements ResponseCallback<Boolean> {
     }
 
     @Override
-    public void onFailure(Boolean data) {
+    public void onFail(Boolean data) {
 
     }
 }

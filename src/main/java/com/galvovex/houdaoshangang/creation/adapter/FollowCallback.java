@@ -31,7 +31,7 @@ class FollowCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onFail(String msg) {
 
     }
 }

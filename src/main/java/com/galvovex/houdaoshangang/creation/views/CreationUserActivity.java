@@ -263,14 +263,14 @@ public class CreationUserActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onFailure(CreationStatBean bean) {
+                public void onFail(CreationStatBean bean) {
 
                 }
             });
         }
         // The list fragment is created in both modes with page_type "1". Its status is "0" in
         // draft mode and "-1" otherwise.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         creationListFragment = new CreationListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("page_type","1");

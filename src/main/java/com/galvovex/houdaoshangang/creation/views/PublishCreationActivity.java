@@ -41,7 +41,7 @@ import com.galvovex.houdaoshangang.contribution.ContributionPresenter;
 import com.galvovex.houdaoshangang.creation.beans.CreationSubmitBean;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.discuss.listener.CompressUploadListener;
+import com.galvovex.houdaoshangang.discuss.view.CompressUploadListener;
 import com.galvovex.houdaoshangang.discuss.presenter.DiscussCommitPresenter;
 import com.galvovex.houdaoshangang.floatingAction.FloatingActionButton;
 import com.galvovex.houdaoshangang.socialHub.ArticalPublishContentActivity2;

@@ -2,7 +2,7 @@ package com.galvovex.houdaoshangang.digital.callback;
 
 /**
  * Result of an asynchronous request: onStart when it begins, then onSuccess with the reply or
- * onFail with a message.
+ * onFail with what the request gave instead (for text replies: the error message).
  */
 public interface ResponseCallback<T> {
     default void onStart() {
@@ -10,5 +10,5 @@ public interface ResponseCallback<T> {
 
     void onSuccess(T t);
 
-    void onFail(String error);
+    void onFail(T t);
 }

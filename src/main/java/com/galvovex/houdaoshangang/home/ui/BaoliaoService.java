@@ -109,7 +109,7 @@ public class BaoliaoService extends Service {
 
     private void finish(boolean success) {
         ReaderApplication.getInstace().baoliaoPresenterIml = null;
-        ReminderManager2.getInstance().busy = false;
+        ReminderManager2.getInstance().uploading = false;
         EventBus.getDefault().post(new EventMessages.ActionEvent(true, getString(success ? R.string.ask_submint_success : R.string.base_upload_fail), success));
     }
 }

@@ -31,10 +31,6 @@ public class DrawerItem {
         return name;
     }
 
-    public String getTitle() {
-        return name;
-    }
-
     public int getIconRes() {
         return iconRes;
     }
@@ -57,13 +53,5 @@ public class DrawerItem {
 
     public void setHasNew(boolean hasNew) {
         this.hasNew = hasNew;
-    }
-
-    public boolean isBadgeVisible() {
-        return hasNew;
-    }
-
-    public void setBadgeVisible(boolean visible) {
-        this.hasNew = visible;
     }
 }

@@ -449,7 +449,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
             }
         });
 
-        backBean = (BaoliaoBackBean) AppDataLoader.getInstance().appCache.get("baoliao_data");
+        backBean = (BaoliaoBackBean) AppDataLoader.getInstance().appCache.getAsObject("baoliao_data");
         //编辑已有爆料时回填附件与内容
         if (editResponse != null) {
             MySourceReplyListResponse.AttachmentsBean attachmentsBean = editResponse.getAttachments();
@@ -790,7 +790,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                 }
 
                 @Override
-                public void onFail(String response) {
+                public void onFail(ArrayList<TipOffClassBean> response) {
 
                 }
             });
@@ -1909,7 +1909,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                                             ReaderApplication.getInstace().baoliaoPresenterIml.cancel();
                                             ReaderApplication.getInstace().baoliaoPresenterIml = null;
                                         }
-                                        ReminderManager2.getInstance().busy = false;
+                                        ReminderManager2.getInstance().uploading = false;
                                         uploading = false;
                                         uploadDialog.dismiss();
                                         uploadDialog = null;

@@ -528,8 +528,8 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
     }
 
     @Override
-    protected void initWebView() {
-        super.initWebView();
+    protected void setupWebView() {
+        super.setupWebView();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -632,13 +632,13 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
     }
 
     @Override
-    protected void onVisibleToUser() {
+    protected void onFragmentVisible() {
         if (isHome)
             isVisibleToUser = true;
     }
 
     @Override
-    protected void onInvisibleToUser() {
+    protected void onFragmentInvisible() {
         if (allowLoginPrompt) {
             isVisibleToUser = false;
         }

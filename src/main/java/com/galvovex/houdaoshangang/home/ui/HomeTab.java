@@ -27,6 +27,10 @@ public class HomeTab {
         this.iconId = iconId;
     }
 
+    public String getIconName() {
+        return iconName;
+    }
+
     public void setIconName(String iconName) {
         this.iconName = iconName;
     }

@@ -38,7 +38,7 @@ import com.galvovex.houdaoshangang.common.EventMessages.ShareTextEvent
 import com.galvovex.houdaoshangang.common.EventMessages.UserInfoUpdateEvent
 import com.galvovex.houdaoshangang.common.MapUtils
 import com.galvovex.houdaoshangang.common.UserInfoManager
-import com.galvovex.houdaoshangang.common.reminder.UploadReminder
+import com.galvovex.houdaoshangang.common.reminder.ReminderManager2
 import com.galvovex.houdaoshangang.newslist.SignUtil
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard
@@ -524,7 +524,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao) {
                 //报料
-                if (UploadReminder.getInstance().isUploading()) {
+                if (ReminderManager2.getInstance().isUploading()) {
                     ToastUtils.show(resources.getString(R.string.baoliao_uploading_waiting))
                 } else {
                     var clickFlag = ClickGuard.isFastClick()
@@ -718,7 +718,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         val intent = Intent()
         val bundle = Bundle()
         //报料
-        if (UploadReminder.getInstance().isUploading()) {
+        if (ReminderManager2.getInstance().isUploading()) {
             ToastUtils.show(resources.getString(R.string.baoliao_uploading_waiting))
         } else {
             var clickFlag = ClickGuard.isFastClick()

@@ -327,9 +327,9 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         // The jrnsh layout supplies status_bar_view and the other supplies swiperefresh_webview.
-        // initViews looks up one or the other by the same flag.
+        // setupWebView looks up one or the other by the same flag.
         if (app.configBean.FenceSetting.jrnshSetting.open_jrnsh_config) {
             return R.layout.home_webview_fragment_jrnsh;
         } else {
@@ -343,7 +343,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListener() {
 
     }
 
@@ -438,7 +438,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupWebView() {
         String logInfo = logTag + "-initViewsAndEvents-m_url:" + currentUrl;
         Logger.info(logTag, logInfo);
         if (StringUtils.shouldHideBackButton(currentUrl)) {
@@ -493,9 +493,9 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
             YouzanChromeClient youzanChromeClient = new YouzanChromeClient();
             youzanBrowser.setWebChromeClient(youzanChromeClient);
         } else {
-            // Only this path calls super.initViews(); in the rest of this method, every use of
+            // Only this path calls super.setupWebView(); in the rest of this method, every use of
             // webView is guarded by !useYouzan or a null check.
-            super.initViews();
+            super.setupWebView();
         }
 
         // Captured after the column-link and Youzan rewrites, so initialUrl is the first URL
@@ -1126,7 +1126,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
         }
 
         @Override
-        public void onFailure(String msg) {
+        public void onFail(String msg) {
         }
 
         // When resolution starts, this clears currentUrl and marks the page as direct-load. When
@@ -1242,7 +1242,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                         ((BaseActivity) activity).onDestroyWebViewX5(flHomeWebview, webView);
                         // Close tears down the current WebView, sets webView up again, reattaches
                         // both clients and reloads currentUrl.
-                        super.initViews();
+                        super.setupWebView();
                         webView.setWebViewClient(new PageViewClient());
                         webView.setWebChromeClient(new ProgressChromeClient());
                         flHomeWebview.addView(webView);

@@ -117,7 +117,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListView {
                     }
 
                     @Override
-                    public void onFailure(String errorMessage) {}
+                    public void onFail(String errorMessage) {}
                 });
         }
     }

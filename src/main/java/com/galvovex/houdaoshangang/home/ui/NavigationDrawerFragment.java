@@ -313,7 +313,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     public void closeDrawer() {
         if (isDrawerOpen()) {
-            drawerLayout.f(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
     }
 
@@ -363,9 +363,9 @@ public class NavigationDrawerFragment extends Fragment {
                 header_shadow_tv.setVisibility(View.GONE);
             }
             RequestBuilder<Drawable> request = Glide.with(activity)
-                    .w(account.getFaceUrl())
+                    .load(account.getFaceUrl())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .Y(R.drawable.sub_normal_icon11);
+                    .placeholder(R.drawable.sub_normal_icon11);
             request.into(loginHeadLeft);
         }
         if (themeData.themeGray == 1) {
@@ -387,7 +387,7 @@ public class NavigationDrawerFragment extends Fragment {
         // dropped. The active item then opens without counts.
         if (mess.collapsed) {
             for (DrawerItem item : visibleItems) {
-                item.setBadgeVisible(false);
+                item.setHasNew(false);
             }
             interactionEntity = null;
             adapter.notifyDataSetChanged();
@@ -396,7 +396,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.D(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     // 显示未登录状态
@@ -413,7 +413,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     public void openDrawer() {
         if (!isDrawerOpen()) {
-            drawerLayout.M(drawerView);
+            drawerLayout.openDrawer(drawerView);
         }
     }
 
@@ -434,19 +434,19 @@ public class NavigationDrawerFragment extends Fragment {
                 for (DrawerItem item : visibleItems) {
                     // Titles are compared with the config name by equality, so renaming the item
                     // in the config without matching its menu title hides the badge.
-                    if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active)) {
-                        item.setBadgeVisible(true);
+                    if (item.getName().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active)) {
+                        item.setHasNew(true);
                     }
                 }
             } else {
                 for (DrawerItem item : visibleItems) {
-                    item.setBadgeVisible(false);
+                    item.setHasNew(false);
                 }
             }
         } else {
             // A null entity clears every badge, the same as all counters being zero.
             for (DrawerItem item : visibleItems) {
-                item.setBadgeVisible(false);
+                item.setHasNew(false);
             }
         }
         adapter.notifyDataSetChanged();
@@ -486,9 +486,9 @@ public class NavigationDrawerFragment extends Fragment {
                 // Loaded with IMMEDIATE priority into a custom target. The drawable is set only
                 // when loading succeeds.
                 RequestBuilder<Drawable> request = Glide.with(activity)
-                        .w(accountInfo.getFaceUrl())
+                        .load(accountInfo.getFaceUrl())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .Y(R.drawable.sub_normal_icon11)
+                        .placeholder(R.drawable.sub_normal_icon11)
                         .priority(Priority.IMMEDIATE);
                 request.into(new SimpleTarget<Drawable>() {
                     @Override
@@ -537,7 +537,7 @@ public class NavigationDrawerFragment extends Fragment {
             this.drawerLayout.setDrawerLockMode(0);
         }
 
-        this.drawerLayout.U(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         // ActionBarDrawerToggle ties together the proper interactions
         // between the navigation drawer and the action bar app icon.
@@ -547,8 +547,8 @@ public class NavigationDrawerFragment extends Fragment {
                 R.string.navigation_drawer_open, /* "open drawer" description */
                 R.string.navigation_drawer_close /* "close drawer" description */) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 // This callback can fire after the fragment is detached. getContext() would then
                 // return null, so the preference write and the view updates are skipped.
                 if (!isAdded()) {
@@ -568,8 +568,8 @@ public class NavigationDrawerFragment extends Fragment {
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 if (!isAdded()) {
                     return;
                 }
@@ -583,7 +583,7 @@ public class NavigationDrawerFragment extends Fragment {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigationDrawerFragment.this.drawerLayout.M(NavigationDrawerFragment.this.drawerView);
+                    NavigationDrawerFragment.this.drawerLayout.openDrawer(NavigationDrawerFragment.this.drawerView);
                 }
             });
         }
@@ -836,7 +836,7 @@ public class NavigationDrawerFragment extends Fragment {
                 DrawerItem drawerItem = visibleItems.get(position);
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                String title = drawerItem.getTitle();
+                String title = drawerItem.getName();
                 // The creation item is matched by substring, and every other item by exact
                 // equality with its config name. An unmatched title does nothing.
                 if (title.contains("创作中心")) {
@@ -1177,7 +1177,7 @@ public class NavigationDrawerFragment extends Fragment {
             if (DeviceUtils.isTablet()) {
                 holder.leftItemV.setBackgroundTintList(BitmapUtils.createColorStateList(themeColor, themeColor, themeColor, themeColor));
             }
-            holder.leftItem.setText(visibleItems.get(position).getTitle());
+            holder.leftItem.setText(visibleItems.get(position).getName());
             holder.leftItem.setTextColor(Color.parseColor(
                     ReaderApplication.getInstace().configBean.UserCenterSetting.leftUITextColor));
 
@@ -1187,7 +1187,7 @@ public class NavigationDrawerFragment extends Fragment {
 
             // INVISIBLE rather than GONE keeps the badge's space, so titles line up whether or not
             // a badge shows.
-            holder.leftShowData.setVisibility(visibleItems.get(position).isBadgeVisible() ? View.VISIBLE : View.INVISIBLE);
+            holder.leftShowData.setVisibility(visibleItems.get(position).isHasNew() ? View.VISIBLE : View.INVISIBLE);
             ViewGroup.LayoutParams layoutParams = holder.leftMyCommentIcon.getLayoutParams();
             // The size comes from the config in dp and applies to both width and height.
             float iconSize = ReaderApplication.getInstace().configBean.UserCenterSetting.user_center_list_icon_size;

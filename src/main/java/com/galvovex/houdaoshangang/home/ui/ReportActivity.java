@@ -127,7 +127,7 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
                 ReportActivity.this.mediaType = mediaType;
                 ReportActivity.this.fileId = fileId;
                 com.galvovex.common.util.Logger.debug(activityName, "checkIsHasWritePermissions:" + ReportActivity.this.mediaType + "  fileId:" + fileId);
-                if (!com.galvovex.houdaoshangang.digital.utils.ClickGuard.isFastClick()) {
+                if (!com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard.isFastClick()) {
                     checkPermissions(new PermissionActivity.PermissionResultCallback() {
                         @Override
                         public void onPermissionGranted() {
@@ -188,7 +188,7 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
             }
 
             @Override
-            public void onFinish(Boolean result) {
+            public void onFail(Boolean result) {
 
             }
 

@@ -25,6 +25,12 @@ public class Account implements Serializable {
     public String faceUrl;
     public String token;
     public boolean isFirstRegister;
+    public boolean isThirdPartyLogin;
+    public String address;
+    public String countryCode;
+    public String inviteCode;
+    public int scores;
+    public int inviteNum;
     public List<AccountBaseInfo.UserGroupInfoEntity> userGroupInfo;
 
     public static Account objectFromData(String str) {
@@ -52,6 +58,17 @@ public class Account implements Serializable {
         }
         map.put("password", pwd);
         return new Gson().toJson(map);
+    }
+
+    /** 传给 H5 userLogout 的参数 JSON */
+    public static String userLogout(String uid) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("uid", uid);
+        return new Gson().toJson(map);
+    }
+
+    public boolean isSuccess() {
+        return success;
     }
 
     public String getSid() {
@@ -92,5 +109,45 @@ public class Account implements Serializable {
 
     public List<AccountBaseInfo.UserGroupInfoEntity> getUserGroupInfo() {
         return userGroupInfo;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        this.faceUrl = faceUrl;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public boolean isIsThirdPartyLogin() {
+        return isThirdPartyLogin;
+    }
+
+    public void setIsThirdPartyLogin(boolean isThirdPartyLogin) {
+        this.isThirdPartyLogin = isThirdPartyLogin;
+    }
+
+    public int getScores() {
+        return scores;
+    }
+
+    public int getInviteNum() {
+        return inviteNum;
     }
 }

@@ -265,7 +265,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     protected void initViews() {
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             AnalyticsPresenter presenter = new AnalyticsPresenter();
-            presenter.track("login_page_view", "{\"page_title\":\"" + getResources().getString(R.string.login_left_login_name) + "\",\"page_source\":\"个人中心\"}");
+            presenter.trackEvent("login_page_view", "{\"page_title\":\"" + getResources().getString(R.string.login_left_login_name) + "\",\"page_source\":\"个人中心\"}");
 
         }
 
@@ -336,7 +336,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         /**
          * 实现用户隐私弹出框，进入页面时默认取消勾选同意按钮
          */
-        mCache.get("cache_private_where_or_not_approve");
+        mCache.getAsString("cache_private_where_or_not_approve");
         if (!StringUtils.isEmpty("")) {
             StringUtils.isEmpty("");
             if (!StringUtils.isEmpty("")) {
@@ -868,12 +868,12 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         if (maidianPresenter == null) {
                             maidianPresenter = new AnalyticsPresenter();
                         }
-                        maidianPresenter.track("login_app", "{\"bottom_tab_name\":\"手机号密码登录\",\"is_success\":true}");
+                        maidianPresenter.trackEvent("login_app", "{\"bottom_tab_name\":\"手机号密码登录\",\"is_success\":true}");
                     }
                     mCache.remove("login");
                     mCache.put("user_id", account.getUid() + "");
                     mCache.put("login", new Gson().toJson(account));
-                    String jsonStr = mCache.get("login");
+                    String jsonStr = mCache.getAsString("login");
                     Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-baseActivity-get-" + jsonStr);
                     readApp.isLogins = true;
                     EventBus.getDefault().post(new EventMessages(LOGIN_SUCCESS, account.getMsg()));
@@ -942,7 +942,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         if (maidianPresenter == null) {
                             maidianPresenter = new AnalyticsPresenter();
                         }
-                        maidianPresenter.track("login_app", "{\"login_type\":\"手机号密码登录\",\"fail_reason\":\"" + account.getMsg() + "\"}");
+                        maidianPresenter.trackEvent("login_app", "{\"login_type\":\"手机号密码登录\",\"fail_reason\":\"" + account.getMsg() + "\"}");
                     }
 
                     // The flag is cleared before LOGIN_FAIL is posted so that the handler's
@@ -971,7 +971,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         if (maidianPresenter == null) {
                             maidianPresenter = new AnalyticsPresenter();
                         }
-                        maidianPresenter.track("login_app", "{\"login_type\":\"" + thirdPartyName + "\",\"is_success\":true}");
+                        maidianPresenter.trackEvent("login_app", "{\"login_type\":\"" + thirdPartyName + "\",\"is_success\":true}");
                     }
                     mCache.remove("login");
                     mCache.put("user_id", account.getUid() + "");

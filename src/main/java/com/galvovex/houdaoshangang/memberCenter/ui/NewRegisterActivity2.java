@@ -110,7 +110,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView {
     }
 
     private void post(String url, HashMap<String, String> params, final int step) {
-        ApiClient.getInstance().request(url, params, new ResponseCallback<String>() {
+        ApiClient.getInstance().post(url, params, new ResponseCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -196,7 +196,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView {
         params.put("uid", account.getUid() + "");
         params.put("password", StringUtils.isEmpty(thirdCode) ? account.userID : thirdCode);
         params.put("encryptMode", "1");
-        ModifyUserInfoRequester.getInstance().modifyUserInfo(params, new com.galvovex.houdaoshangang.digital.request.ResponseCallback<String>() {
+        ModifyUserInfoRequester.getInstance().modifyUserInfo(params, new com.galvovex.houdaoshangang.digital.callback.ResponseCallback<String>() {
             @Override
             public void onStart() {
             }

@@ -329,7 +329,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             Glide.with(context)
                     .load(readApp.AuditingPic)
                     .skipMemoryCache(true)
-                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .Y(R.drawable.sub_normal_icon11)
                     .into(personalInfoHead);
         } else if (faceUrl == null || faceUrl.equals("")) {
@@ -338,7 +338,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             Glide.with(context)
                     .load(faceUrl)
                     .skipMemoryCache(true)
-                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .Y(R.drawable.sub_normal_icon11)
                     .into(personalInfoHead);
         }
@@ -820,7 +820,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                     Glide.with(context)
                             .load(faceUrl)
                             .skipMemoryCache(true)
-                            .g(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                             .Y(R.drawable.sub_normal_icon11)
                             .into(personalInfoHead);
                 }
@@ -867,7 +867,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                         Glide.with(context)
                                 .load(faceUrl)
                                 .skipMemoryCache(true)
-                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                                 .Y(R.drawable.sub_normal_icon11)
                                 .into(personalInfoHead);
                     }
@@ -925,7 +925,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     @Override
     public void loginComplete(Account account, boolean existAccount) {
         if (account != null) {
-            updateAccountInfo(new Gson().t(account));
+            updateAccountInfo(new Gson().toJson(account));
             dismissLoadingDialog();
             mCache.put("user_id", account.getUid() + "");
 
@@ -987,7 +987,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         account.setAddress(address);
         account.userID = uid;
         mCache.put("user_id", account.getUid() + "");
-        updateAccountInfo(new Gson().t(account));
+        updateAccountInfo(new Gson().toJson(account));
         readApp.isLogins = true;
         EventBus.getDefault().postSticky(new EventMessages.AccountEvent(account));
         EventBus.getDefault().postSticky(new EventMessages.BitmapEvent(headBitmap));
@@ -1032,7 +1032,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
         mCache.remove("login");
         mCache.put("user_id", account.getUid() + "");
-        mCache.put("login", new Gson().t(account));
+        mCache.put("login", new Gson().toJson(account));
 
         EventBus.getDefault().removeStickyEvent(event);
     }

@@ -21,7 +21,7 @@ public class SpecialColumnPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // A null fragment list counts as zero pages.
         return fragments == null ? 0 :fragments.size();
     }
@@ -33,13 +33,13 @@ public class SpecialColumnPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Returns null for a null or empty list; otherwise position must be in range.
         return fragments == null || fragments.size() <= 0 ? null : fragments.get(position);
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated on data change
         return -2;
     }

@@ -273,6 +273,7 @@ public class LivingResponse implements Serializable {
         }
 
         public static class ArticleInfo implements Serializable {
+            @SerializedName("abstract")
             public String abstractX;
             public int countClick;
             public String liveLineStyle;

@@ -179,7 +179,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
                                         // visible child loads nothing.
                                         if (column.isHide == 0 && showChildNewColumns.size()>0) {
                                             if (showChildNewColumns.size()>1) {
-                                                presenter.loadSpecialColumnData(linkId, readApp.configBean.ListFunctionSetting.zhuantiTopCountType, this);
+                                                presenter.getSpecialColumnData(linkId, readApp.configBean.ListFunctionSetting.zhuantiTopCountType, this);
                                             }
                                         }
                                     }

@@ -795,7 +795,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                                 }
                                 lvSpecial.addHeaderView(headerView);
                                 specialListAdapter = new SpecialListAdapter(getActivity(), context, specialDataList);
-                                specialListAdapter.setHideReadCount(hideReadCount);
+                                specialListAdapter.updateReadCountVisibility(hideReadCount);
                                 lvSpecial.setAdapter(specialListAdapter);
                                 singleColumnMode = false;
                                 specialPresenter.getSpecialColumnData(linkId, app.configBean.ListFunctionSetting.zhuantiTopCountType, this);
@@ -1554,7 +1554,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                 maidianPresenter = new AnalyticsPresenter();
             }
             long pageStopTime = System.currentTimeMillis() / 1000;
-            maidianPresenter.sendEvent("news_page_view", "{\"news_id\":\"" + fileId + "\"" +
+            maidianPresenter.trackEvent("news_page_view", "{\"news_id\":\"" + fileId + "\"" +
                     ",\"news_view_start\":\"" + pageStartTime + "\"" +
                     ",\"news_view_duration_end\":\"" + pageStopTime + "\"" +
                     ",\"news_view_duration\":\"" + (pageStopTime - pageStartTime) + "\"}");

@@ -58,7 +58,7 @@ public class CommentAdapter2 {
     public void loadArticle(final String newsId) {
         this.newsId = newsId;
         String url = ApiUrls.getArticleUrl(Integer.parseInt(newsId), columnId, ApiUrls.getCommonParams().get("sid"));
-        ApiClient.getInstance().get(url, new ResponseCallback<String>() {
+        ApiClient.getInstance().getData(url, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if (view == null) {

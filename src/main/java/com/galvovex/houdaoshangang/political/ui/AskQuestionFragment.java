@@ -41,7 +41,7 @@ import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.base.BaseFragment2;
 import com.galvovex.houdaoshangang.base.PermissionActivity;
-import com.galvovex.houdaoshangang.common.reminder.UploadReminder;
+import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard;
@@ -503,7 +503,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
             }
 
             @Override
-            public void onFailure(Boolean error) {
+            public void onFail(Boolean error) {
 
             }
         });
@@ -584,11 +584,11 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
     //注册上传提示的handler
     @SuppressLint("HandlerLeak")
     private void initMessageHandler() {
-        // Replaces the shared handler on the UploadReminder singleton, so only the most recent
+        // Replaces the shared handler on the ReminderManager2 singleton, so only the most recent
         // fragment receives messages. It is created on the thread running initViews, and
         // handleMessage runs on that thread's looper, so the worker threads can refresh adapters
         // through it.
-        UploadReminder.getInstance().handler = new Handler() {
+        ReminderManager2.getInstance().handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -606,12 +606,12 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                     case 2:
                         break;
                     case 5: // 显示上传进度
-                        UploadReminder.getInstance().uploadDialog.getProgressBar().setIndeterminate(false);
-                        UploadReminder.getInstance().uploadDialog.getProgressBar().setMax(100);
-                        UploadReminder.getInstance().uploadDialog.getProgressBar().setSecondaryProgress(100);
-                        UploadReminder.getInstance().uploadDialog.getProgressLabel().setVisibility(View.VISIBLE);
-                        UploadReminder.getInstance().uploadDialog.setProgress(msg.arg2);
-                        UploadReminder.getInstance().uploadDialog.setContent("" + msg.obj);
+                        ReminderManager2.getInstance().uploadDialog.getProgressBar().setIndeterminate(false);
+                        ReminderManager2.getInstance().uploadDialog.getProgressBar().setMax(100);
+                        ReminderManager2.getInstance().uploadDialog.getProgressBar().setSecondaryProgress(100);
+                        ReminderManager2.getInstance().uploadDialog.getProgressLabel().setVisibility(View.VISIBLE);
+                        ReminderManager2.getInstance().uploadDialog.setProgress(msg.arg2);
+                        ReminderManager2.getInstance().uploadDialog.setContent("" + msg.obj);
                         break;
                     case 10: // 上传中，通知刷新UI
                         showUploadProgress("" + msg.obj);
@@ -1218,7 +1218,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                         Message msg = new Message();
                         // arg1 0 makes the handler refresh the video grid on the main thread.
                         msg.arg1 = 0;
-                        UploadReminder.getInstance().handler.sendMessage(msg);
+                        ReminderManager2.getInstance().handler.sendMessage(msg);
                         waitingDialog.dismiss();
                     }
                 }).start();
@@ -1532,7 +1532,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                                 audioPaths.add(thumbnailPath);
                                 Message msg = new Message();
                                 msg.arg1 = 1;
-                                UploadReminder.getInstance().handler.sendMessage(msg);
+                                ReminderManager2.getInstance().handler.sendMessage(msg);
                                 waitingDialog.dismiss();
                             }
                         }).start();

@@ -1338,7 +1338,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                 analyticsPresenter = new AnalyticsPresenter();
             }
             long viewEndTime = System.currentTimeMillis() / 1000;
-            analyticsPresenter.sendEvent("news_page_view", "{\"news_id\":\"" + articleId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" +viewEndTime+ "\",\"news_view_duration\":\""
+            analyticsPresenter.trackEvent("news_page_view", "{\"news_id\":\"" + articleId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" +viewEndTime+ "\",\"news_view_duration\":\""
                     + ( (viewEndTime - viewStartTime) ) + "\"}");
         }
 

@@ -1,10 +1,10 @@
 package com.galvovex.houdaoshangang.political.ui;
 
-import io.flutter.plugin.common.j;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Holds only the channel name "com.galvovex/native_get".
  */
-public class NativeGetHandler implements j.c_2 {
+public class NativeGetHandler implements MethodChannel.MethodCallHandler {
     public static String CHANNEL_NAME = "com.galvovex/native_get";
 }

@@ -6,7 +6,7 @@ import com.galvovex.common.util.Logger;
 
 import com.galvovex.houdaoshangang.common.ApiUrls;
 
-import io.flutter.plugin.common.d_2;
+import io.flutter.plugin.common.EventChannel;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Replies to each incoming call with cid and sid as one JSON string.
  */
-public class NativePostHandler implements d_2.d_3 {
+public class NativePostHandler implements EventChannel.StreamHandler {
     public static String CHANNEL_NAME = "com.galvovex/native_post";
     private Context context;
     private String cid;
@@ -24,23 +24,23 @@ public class NativePostHandler implements d_2.d_3 {
     /**
      * Static, so each registerChannel call replaces the previous channel.
      */
-    static d_2 channel;
+    static EventChannel channel;
 
     private NativePostHandler(Context context,String cid) {
         this.context = context;
         this.cid = cid;
     }
 
-    public static void registerChannel(io.flutter.embedding.engine.b_2 flutterEngine, Context context,String cid) {
-        channel = new d_2(flutterEngine.i(), CHANNEL_NAME);
+    public static void registerChannel(io.flutter.embedding.engine.FlutterEngine flutterEngine, Context context,String cid) {
+        channel = new EventChannel(flutterEngine.getDartExecutor(), CHANNEL_NAME);
         NativePostHandler nativeGetHandler = new NativePostHandler(context,cid);
-        channel.d(nativeGetHandler);
+        channel.setStreamHandler(nativeGetHandler);
     }
 
 
     // 将 cid 与 sid 以 JSON 字符串发送给 Flutter
     @Override
-    public void a(Object arguments, d_2.b_2 result) {
+    public void onListen(Object arguments, EventChannel.EventSink result) {
         HashMap<String, String> params = new HashMap<>();
         params.put("cid",cid);
         params.put("sid",ApiUrls.getBaseParams().get("sid"));
@@ -50,14 +50,14 @@ public class NativePostHandler implements d_2.d_3 {
             // is sent.
             JSONObject jsonObject = new JSONObject(params.toString());
             String string = jsonObject.toString();
-            result.a(string);
+            result.success(string);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void b(Object arguments) {
+    public void onCancel(Object arguments) {
         Logger.d("FlutterPluginCounter", "FlutterPluginCounter:onCancel");
     }
 }

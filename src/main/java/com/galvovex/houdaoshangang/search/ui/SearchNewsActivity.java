@@ -502,7 +502,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
 
                 if(mCache != null) {
                     historyItems.clear();
-                    List<String> list = mCache.getList(historyKey);
+                    List<String> list = mCache.getAsList(historyKey);
                     if (list != null) {
                         historyItems.addAll(list);
                     }
@@ -843,10 +843,10 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
      */
     private void initHistoryList() {
         FlexboxLayoutManager suggestManager = new FlexboxLayoutManager(this);
-        suggestManager.T(0);
-        suggestManager.V(0);
+        suggestManager.setFlexDirection(0);
+        suggestManager.setJustifyContent(0);
         recyclerview_history.setLayoutManager(suggestManager);
-        historyItems = mCache.getList(historyKey);
+        historyItems = mCache.getAsList(historyKey);
         if (historyItems == null) {
             historyItems = new ArrayList<>();
         }

@@ -1,6 +1,6 @@
 package com.galvovex.houdaoshangang.searchmvp.view;
 
-import com.galvovex.houdaoshangang.common.view.base.LoadingView;
+import com.galvovex.houdaoshangang.ui.base.view.LoadingView;
 import com.galvovex.houdaoshangang.search.bean.SearchHotBean;
 
 /**

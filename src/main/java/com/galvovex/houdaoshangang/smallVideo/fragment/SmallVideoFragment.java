@@ -557,7 +557,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
                 Intent intent = new Intent(context, SmallVideoListPlayerActivity.class);
                 // The list reaches the player through dataCache, not the Intent. The bundle
                 // carries the position and paging cursor.
-                dataCache.putObject("small_video_dataMapList",dataList);// 缓存当前列表数据
+                dataCache.put("small_video_dataMapList",dataList);// 缓存当前列表数据
                 ArrayList<HashMap<String, String>> dataMapList = (ArrayList<HashMap<String, String>>) dataCache.getAsObject("small_video_dataMapList");
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Column", column);

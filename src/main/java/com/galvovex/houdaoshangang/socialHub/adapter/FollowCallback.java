@@ -24,7 +24,7 @@ class FollowCallback implements ResponseCallback<String> {
      * On failure the button keeps its current state.
      */
     @Override
-    public void onFailure(String obj) {
+    public void onFail(String obj) {
 
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -22,7 +24,7 @@ import com.galvovex.houdaoshangang.bean.RecSubColumn;
 import com.galvovex.houdaoshangang.common.MapUtils;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsViewPagerFragment;
-import com.galvovex.houdaoshangang.topquick.ViewHolderNormalQuick$ViewHolderQuick;
+
 import com.galvovex.houdaoshangang.util.DateUtils;
 import com.galvovex.houdaoshangang.util.DensityUtils;
 import com.galvovex.houdaoshangang.util.PlayRecord;
@@ -140,7 +142,7 @@ import android.widget.SeekBar;
  * The holders below are plain static classes, not RecyclerView.ViewHolder subclasses, so they hold
  * no reference to the adapter. Each one looks up its views once, when it is constructed.
  */
-public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridAdapter.SubAdapterListener {
+public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridAdapter.OnSubscribeClickListener {
 
     public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
@@ -346,7 +348,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
      * when the adapter is constructed.
      */
     private ThemeData theme = (ThemeData) ReaderApplication.applicationContext;
-    private ViewHolderNormalQuick$ViewHolderQuick quickHolder = null;
+    private ViewHolderNormalQuick.ViewHolderQuick quickHolder = null;
     private boolean hasSelection = false;
     private boolean isTransparent = false;
     int selectedCard = -1;
@@ -655,18 +657,18 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
         }
         return objectFromData;
     }
-    private final int viewTypeArticle;
-    private final int viewTypeLink;
-    private final int viewTypeSpecial;
-    private final int viewTypeAlbum;
-    private final int viewTypeActivity;
-    private final int viewTypeVote;
-    private final int viewTypeLive;
-    private final int viewTypeBigImage;
-    private final int viewTypeThreeImages;
-    private final int viewTypeSmallVideo;
-    private final int viewTypeSingleImage;
-    private final int viewTypeNoImage;
+    private int viewTypeArticle;
+    private int viewTypeLink;
+    private int viewTypeSpecial;
+    private int viewTypeAlbum;
+    private int viewTypeActivity;
+    private int viewTypeVote;
+    private int viewTypeLive;
+    private int viewTypeBigImage;
+    private int viewTypeThreeImages;
+    private int viewTypeSmallVideo;
+    private int viewTypeSingleImage;
+    private int viewTypeNoImage;
 
     /**
      * Builds a new player for this row each time it is called and stores the holder in bigHolder.
@@ -885,7 +887,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                     // return-home countdown with a 1000 ms tick.
                     if (ReaderApplication.getInstace().configBean.FenceSetting.isOpeanMonitorReturnHome) {
                         //播放结束后重新开始返回首页倒计时
-                        CountDownHelper.enabled = true;
+                        CountDownHelper.cancelled = false;
                         CountDownHelper.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
                     }
                     Logger.info("小窗视频", "onCompletion=====播放结束");
@@ -1477,8 +1479,8 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                 } else dataList.get(position).put("state", "true");
 
                 for (int i = 0; i < dataList.size(); i++) {
-                    if (dataList.get(position).get("state").equals("true")) {
-                        String tid = dataList.get(position).get("id");
+                    if (dataList.get(i).get("state").equals("true")) {
+                        String tid = dataList.get(i).get("id");
                         tid = selectedIds + "," + tid;
                         selectedIds = tid;
 
@@ -1812,8 +1814,8 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
         }
         return count;
     }
-    private final int listStyle;
-    private final int itemStyle;
+    private int listStyle;
+    private int itemStyle;
 
     public View getHeaderView() {
         return this.headerItemView;
@@ -2143,6 +2145,529 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
         return 35;
     }
 
+    public int themeColor;
+    public int greyColor;
+    private int subShowStyle;
+    private boolean specialMode;
+
+    private void initThemeColors() {
+        this.context = this.hostContext;
+        greyColor = context.getResources().getColor(R.color.one_key_grey);
+        themeColor = theme.themeGray == 1 ? greyColor : Color.parseColor(theme.themeColor);
+    }
+
+    private void parseDataList(ArrayList<HashMap<String, String>> list) {
+        if (list != null) {
+            splitArticleList(list);
+        }
+    }
+
+    private void initConfig() {
+        initImageSettings();
+        initRoundOptions();
+    }
+
+    /**
+     * 关闭正在播放的视频：大图条目恢复封面，播放器释放
+     */
+    public void releaseVideoPlayer() {
+        if (bigHolder != null) {
+            stopVideo();
+        } else if (playerView != null) {
+            playerView.release();
+            playerView = null;
+        }
+    }
+
+    /**
+     * 推荐订阅号的展示样式：0 固定四个，1 宫格
+     */
+    public void setSubShowStyle(int subShowStyle) {
+        this.subShowStyle = subShowStyle;
+    }
+
+    /**
+     * 专题中使用时不显示稿件所属的订阅号
+     */
+    public void setSpecialMode(boolean specialMode) {
+        this.specialMode = specialMode;
+    }
+
+    /**
+     * 一行：getItemViewType 定出类型，同时把这一行的数据放进 currentItem
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int type = getItemViewType(position);
+        HashMap<String, String> item = currentItem;
+        if (type == 16) {
+            return getColumnView(convertView, parent);
+        }
+        if (item == null) {
+            return convertView != null && convertView.getTag() == null ? convertView : new View(context);
+        }
+        switch (type) {
+            case TYPE_LINK:
+                return getRecView(position, item, convertView, parent);
+            case TYPE_SPECIAL:
+            case TYPE_SMALL_EXTRA8:
+                return getNoticeView(item, convertView, parent);
+            case TYPE_SMALL_EXTRA:
+                return getRecCommentsView(item, convertView, parent);
+            case TYPE_SMALL_EXTRA2:
+                return getOneSubRecView(position, item, convertView, parent);
+            case TYPE_SMALL_EXTRA5:
+                return getNewsRankingView(item, convertView, parent);
+            case TYPE_SMALL_EXTRA6:
+                return getMarkRankingView(position, item, convertView, parent);
+            case TYPE_ASK:
+                return getAdView(position, item, convertView, parent);
+            case TYPE_BIG_IMAGE:
+            case TYPE_BIG_TEXT:
+            case TYPE_BIG_VIDEO:
+            case TYPE_BIG_AUDIO:
+            case TYPE_BIG_ALBUM:
+            case TYPE_BIG_LIVE:
+            case TYPE_BIG_VOTE:
+            case TYPE_BIG_ASK:
+            case TYPE_BIG_ACTIVE:
+            case TYPE_BIG_LINK:
+            case TYPE_BIG_SPECIAL:
+            case TYPE_BIG_TOPIC:
+            case TYPE_BIG_EVENT:
+            case TYPE_SMALL_EXTRA4:
+                return getBigView(position, item, convertView, parent);
+            case TYPE_IMAGE:
+            case TYPE_ALBUM:
+                return getImageView(position, item, convertView, parent);
+            default:
+                return getNormalView(position, item, convertView, parent);
+        }
+    }
+
+    private View inflate(int layoutId, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(layoutId, parent, false);
+    }
+
+    /** 条目上方所属订阅号：图标和名称，点击进入订阅号详情 */
+    private void bindSubTitle(LinearLayout layout, ImageView icon, TextView name, HashMap<String, String> item, int position) {
+        String subName = MapUtils.getString(item, "subname");
+        if (specialMode || StringUtils.isEmpty(subName)) {
+            layout.setVisibility(View.GONE);
+            return;
+        }
+        layout.setVisibility(View.VISIBLE);
+        name.setText(subName);
+        loadImageWithPlaceholder(icon, MapUtils.getString(item, "suburl"), placeholder11);
+        Bundle extras = new Bundle();
+        extras.putString("columnName", subName);
+        extras.putString("logourl", MapUtils.getString(item, "suburl"));
+        HashMap<String, String> sub = new HashMap<>();
+        sub.put("columnID", MapUtils.getString(item, "cid"));
+        layout.setOnClickListener(new SubscribeDetailClickListener(sub, position, extras));
+    }
+
+    /** 发布时间、评论数、阅读数 */
+    private void bindCounts(HashMap<String, String> item, TextView time, TextView comments, TextView reads) {
+        String publishTime = MapUtils.getString(item, "publishTime");
+        time.setVisibility(showPublishTime && !StringUtils.isEmpty(publishTime) ? View.VISIBLE : View.GONE);
+        time.setText(publishTime);
+        String countDiscuss = MapUtils.getString(item, "countDiscuss");
+        comments.setVisibility(StringUtils.isEmpty(countDiscuss) || "0".equals(countDiscuss) ? View.GONE : View.VISIBLE);
+        comments.setText(countDiscuss);
+        String countClick = MapUtils.getString(item, "countClick");
+        boolean live = "6".equals(MapUtils.getString(item, "articleType"));
+        reads.setVisibility((live ? showLiveReadCount : showReadCount) && !StringUtils.isEmpty(countClick) ? View.VISIBLE : View.GONE);
+        reads.setText(countClick);
+    }
+
+    private View getColumnView(View convertView, ViewGroup parent) {
+        ViewHolderSubColumn holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderSubColumn) {
+            holder = (ViewHolderSubColumn) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.sub_item_column, parent);
+            holder = new ViewHolderSubColumn(convertView);
+            convertView.setTag(holder);
+        }
+        holder.layoutGallery.removeAllViews();
+        for (final NewColumn newColumn : columnList) {
+            TextView name = new TypefaceTextView(context);
+            name.setText(newColumn.columnName);
+            name.setTextColor(themeColor);
+            int padding = DensityUtils.dip2px(context, 10);
+            name.setPadding(padding, padding, padding, padding);
+            name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectedColumn = newColumn;
+                    ContentNavigator.openColumnItem(activity, context, newColumn);
+                }
+            });
+            holder.layoutGallery.addView(name);
+        }
+        return convertView;
+    }
+
+    /** 推荐订阅号（articleType 109）：推荐栏目来自 cacheList */
+    private View getRecView(int position, HashMap<String, String> item, View convertView, ViewGroup parent) {
+        ViewHolderRec holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderRec) {
+            holder = (ViewHolderRec) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.item_sub_home_rec, parent);
+            holder = new ViewHolderRec(convertView);
+            convertView.setTag(holder);
+        }
+        recHolder = holder;
+        holder.item_sub_home_rec_name.setText(MapUtils.getString(item, "recName"));
+        holder.tvRecTitle.setText(MapUtils.getString(item, "recTag"));
+        holder.tvRecTitle.setTextColor(themeColor);
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+            for (HashMap<String, String> col : cacheList) {
+                HashMap<String, String> card = new HashMap<>();
+                card.put("id", MapUtils.getString(col, "columnID"));
+                card.put("url", MapUtils.getString(col, "imgUrl"));
+                card.put("name", MapUtils.getString(col, "columnName"));
+                card.put("state", "false");
+                dataList.add(card);
+            }
+            recommendAdapter = new SubRecommendGridAdapter(dataList, context, activity, this);
+        }
+        boolean logins = theme.isLogins;
+        holder.itemSubHomeRecLogins.setVisibility(logins ? View.VISIBLE : View.GONE);
+        holder.itemSubHomeRecLogouts.setVisibility(logins ? View.GONE : View.VISIBLE);
+        holder.subRecommendGv.setAdapter(recommendAdapter);
+        holder.subRecommendTv.setText(context.getResources().getString(hasSelection ? R.string.sub_explore_finish : R.string.sub_explore_more));
+        holder.subRecommendTv.setTextColor(themeColor);
+        holder.item_sub_home_rec_old_layout.setVisibility(subShowStyle == 1 ? View.GONE : View.VISIBLE);
+        holder.item_sub_home_rec_new_gridview.setVisibility(subShowStyle == 1 ? View.VISIBLE : View.GONE);
+        holder.item_sub_home_rec_new_gridview.setAdapter(recommendAdapter);
+        LinearLayout[] lays = {holder.layRecItem1, holder.layRecItem2, holder.layRecItem3, holder.layRecItem4};
+        ImageView[] icons = {holder.ivRecItem1, holder.ivRecItem2, holder.ivRecItem3, holder.ivRecItem4};
+        TextView[] names = {holder.tvRecItem1, holder.tvRecItem2, holder.tvRecItem3, holder.tvRecItem4};
+        for (int i = 0; i < lays.length; i++) {
+            if (i >= cacheList.size()) {
+                lays[i].setVisibility(View.INVISIBLE);
+                continue;
+            }
+            HashMap<String, String> col = cacheList.get(i);
+            lays[i].setVisibility(View.VISIBLE);
+            names[i].setText(MapUtils.getString(col, "columnName"));
+            loadImageWithPlaceholder(icons[i], MapUtils.getString(col, "imgUrl"), placeholder11);
+            Bundle extras = new Bundle();
+            extras.putString("columnName", MapUtils.getString(col, "columnName"));
+            extras.putString("logourl", MapUtils.getString(col, "imgUrl"));
+            lays[i].setOnClickListener(new SubscribeDetailClickListener(col, position, extras));
+        }
+        return convertView;
+    }
+
+    /** 公告（articleType 1100/1101）：公告栏目名和条数，点击打开第一条 */
+    private View getNoticeView(HashMap<String, String> item, View convertView, ViewGroup parent) {
+        ViewHolderSpecial holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderSpecial) {
+            holder = (ViewHolderSpecial) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.sub_item_notice, parent);
+            holder = new ViewHolderSpecial(convertView);
+            convertView.setTag(holder);
+        }
+        final NoticeColumn noticeColumn = NoticeColumn.objectFromData(item.containsKey("noticeJson") ? item.get("noticeJson") : item.get("notice"));
+        if (noticeColumn == null || noticeColumn.getColumn() == null) {
+            holder.tvSpecialTitle.setText(MapUtils.getString(item, "title"));
+            holder.tvSpecialNum.setText("");
+            convertView.setOnClickListener(new ArticleClickListener(holder.tvSpecialTitle, item, 0));
+            return convertView;
+        }
+        final int size = noticeColumn.getList() == null ? 0 : noticeColumn.getList().size();
+        holder.tvSpecialTitle.setText(size > 0 && noticeColumn.getList().get(0).has("title")
+                ? noticeColumn.getList().get(0).get("title").getAsString() : noticeColumn.getColumn().getColumnName());
+        holder.tvSpecialNum.setText(String.valueOf(noticeColumn.getColumn().getArticleSize()));
+        holder.tvSpecialMore.setTextColor(themeColor);
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (size > 0) {
+                    openNoticeItem(noticeColumn, v.getTag(), 0);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    /** 推荐评论（articleType 112）：评论轮播 */
+    private View getRecCommentsView(final HashMap<String, String> item, View convertView, ViewGroup parent) {
+        ViewHolderRecComments holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderRecComments) {
+            holder = (ViewHolderRecComments) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.sub_item_rec_comments, parent);
+            holder = new ViewHolderRecComments(convertView);
+            convertView.setTag(holder);
+        }
+        holder.rec_comments_title.setText(MapUtils.getString(item, "title"));
+        holder.rec_comments_flipper_1.removeAllViews();
+        List<RecCommentsBean> comments = RecCommentsBean.arrayFromData(MapUtils.getString(item, "recComments"));
+        if (comments != null) {
+            for (View view : buildCommentViews(comments)) {
+                holder.rec_comments_flipper_1.addView(view);
+            }
+        }
+        if (comments != null && comments.size() > 1) {
+            holder.rec_comments_flipper_1.startFlipping();
+        }
+        holder.click_layout.setOnClickListener(new ArticleClickListener(null, item, 0));
+        return convertView;
+    }
+
+    /** 单个推荐订阅号（articleType 113）：订阅号和它的一篇稿件，可直接订阅 */
+    private View getOneSubRecView(int position, HashMap<String, String> item, View convertView, ViewGroup parent) {
+        ViewHolderOneSubRec holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderOneSubRec) {
+            holder = (ViewHolderOneSubRec) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.sub_item_one_sub_rec, parent);
+            holder = new ViewHolderOneSubRec(convertView);
+            convertView.setTag(holder);
+        }
+        List<RecSubColumn.RecSubsBean> subs = getRecSubs(item);
+        if (subs == null || subs.isEmpty()) {
+            holder.newsListItemOneSubscribeRecommendLayout.setVisibility(View.GONE);
+        } else {
+            RecSubColumn.RecSubsBean recSub = subs.get(0);
+            holder.newsListItemOneSubscribeRecommendLayout.setVisibility(View.VISIBLE);
+            holder.subColItemNameIv.setText(recSub.getColumnName());
+            loadImageWithPlaceholder(holder.subColItemIv, recSub.getImgUrl(), placeholder11);
+            holder.subColItemDyIv.setText(context.getResources().getString(recSub.isIsSubscribed() ? R.string.sub_ydy : R.string.sub_jdy));
+            holder.subColItemDyIv.setTextColor(recSub.isIsSubscribed() ? context.getResources().getColor(R.color.text_color_999) : themeColor);
+            holder.subColItemDyIv.setOnClickListener(new SubscribeClickListener(this, recSub, holder, subs));
+            HashMap<String, String> sub = new HashMap<>();
+            sub.put("columnID", String.valueOf(recSub.getColumnID()));
+            Bundle extras = new Bundle();
+            extras.putString("columnName", recSub.getColumnName());
+            extras.putString("logourl", recSub.getImgUrl());
+            holder.subColItemClick.setOnClickListener(new SubscribeDetailClickListener(sub, position, extras));
+        }
+        holder.tvNewsItemTitle.setText(MapUtils.getString(item, "title"));
+        String pic = MapUtils.getString(item, "pic1");
+        holder.newsListItemOneSubscribeRecommendArticle.setVisibility(StringUtils.isEmpty(MapUtils.getString(item, "title")) ? View.GONE : View.VISIBLE);
+        holder.includeNewsListItemIncludeBigImage.setVisibility(StringUtils.isEmpty(pic) ? View.GONE : View.VISIBLE);
+        loadImageWithPlaceholder(holder.imgNewsListItemBigRivImage, pic, placeholderBig169);
+        holder.newsListItemOneSubscribeRecommendArticle.setOnClickListener(new ArticleClickListener(holder.tvNewsItemTitle, item, position));
+        return convertView;
+    }
+
+    /** 订阅号新闻榜（articleType 110）：榜单稿件列表，查看完整榜单 */
+    private View getNewsRankingView(final HashMap<String, String> item, View convertView, ViewGroup parent) {
+        ViewHolderSubNewsRanking holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderSubNewsRanking) {
+            holder = (ViewHolderSubNewsRanking) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.sub_item_news_ranking, parent);
+            holder = new ViewHolderSubNewsRanking(convertView);
+            convertView.setTag(holder);
+        }
+        holder.title.setText(MapUtils.getString(item, "title"));
+        holder.see_ranking_list.setTextColor(themeColor);
+        List<RecSubColumn.RecSubsArticlesBean> articles = getRecArticles(item);
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        if (articles != null) {
+            for (RecSubColumn.RecSubsArticlesBean article : articles) {
+                rows.add(new HashMap<>(parseJsonMap(new Gson().toJson(article))));
+            }
+        }
+        holder.list_layout.setData(rows, new SubNewsVerticalList.OnItemClickListener() {
+            @Override
+            public void onItemClick(TextView title, HashMap<String, String> row) {
+                handleItemClick(title, row);
+            }
+        });
+        holder.see_ranking_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ContentNavigator.openSubRankingList(context, MapUtils.getString(item, "cid"), MapUtils.getString(item, "title"), MapUtils.getString(item, "rankID"));
+            }
+        });
+        return convertView;
+    }
+
+    /** 订阅号榜（articleType 111）：前三名订阅号 */
+    private View getMarkRankingView(int position, final HashMap<String, String> item, View convertView, ViewGroup parent) {
+        ViewHolderSubMarkRanking holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderSubMarkRanking) {
+            holder = (ViewHolderSubMarkRanking) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.sub_item_mark_ranking, parent);
+            holder = new ViewHolderSubMarkRanking(convertView);
+            convertView.setTag(holder);
+        }
+        holder.title.setText(MapUtils.getString(item, "title"));
+        holder.see_ranking_list.setTextColor(themeColor);
+        List<RecSubColumn.RecSubsBean> subs = getRecSubs(item);
+        RelativeLayout[] lays = {holder.lv1_parent_layout, holder.lv2_parent_layout, holder.lv3_parent_layout};
+        TextView[] names = {holder.lv1_name, holder.lv2_name, holder.lv3_name};
+        ImageView[] icons = {holder.lv1_img, holder.lv2_img, holder.lv3_img};
+        for (int i = 0; i < lays.length; i++) {
+            if (subs == null || i >= subs.size()) {
+                lays[i].setVisibility(View.GONE);
+                continue;
+            }
+            RecSubColumn.RecSubsBean sub = subs.get(i);
+            lays[i].setVisibility(View.VISIBLE);
+            names[i].setText(sub.getColumnName());
+            loadImageWithPlaceholder(icons[i], sub.getImgUrl(), placeholder11);
+            HashMap<String, String> col = new HashMap<>();
+            col.put("columnID", String.valueOf(sub.getColumnID()));
+            Bundle extras = new Bundle();
+            extras.putString("columnName", sub.getColumnName());
+            extras.putString("logourl", sub.getImgUrl());
+            lays[i].setOnClickListener(new SubscribeDetailClickListener(col, position, extras));
+        }
+        holder.see_ranking_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ContentNavigator.openSubRankingList(context, MapUtils.getString(item, "cid"), MapUtils.getString(item, "title"), MapUtils.getString(item, "rankID"));
+            }
+        });
+        return convertView;
+    }
+
+    /** 广告（articleType 8） */
+    private View getAdView(int position, HashMap<String, String> item, View convertView, ViewGroup parent) {
+        ViewHolderAd holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderAd) {
+            holder = (ViewHolderAd) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.sub_item_ad, parent);
+            holder = new ViewHolderAd(convertView);
+            convertView.setTag(holder);
+        }
+        holder.tvNewsItemTitle.setText(MapUtils.getString(item, "title"));
+        holder.layNewsItemTitle.setVisibility(View.GONE);
+        loadImageWithPlaceholder(holder.imgNewsItemImage, MapUtils.getString(item, "pic1"), placeholderBig169);
+        styleTagView(holder.ad_right_bottom_tag);
+        convertView.setOnClickListener(new ArticleClickListener(holder.tvNewsItemTitle, item, position));
+        return convertView;
+    }
+
+    /** 大图条目；视频稿件在条目里播放，直播稿件可设提醒 */
+    private View getBigView(int position, HashMap<String, String> item, View convertView, ViewGroup parent) {
+        ViewHolderBig holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderBig) {
+            holder = (ViewHolderBig) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.sub_item_big, parent);
+            holder = new ViewHolderBig(convertView);
+            convertView.setTag(holder);
+        }
+        if (holder == bigHolder && selectedCard != position) {
+            stopVideo();
+        }
+        String title = MapUtils.getString(item, "title");
+        String articleType = MapUtils.getString(item, "articleType");
+        holder.tvNewsItemTitle.setText(title);
+        bindSubTitle(holder.layNewsBigTitle, holder.ivTitleBig, holder.tvTitleBig, item, position);
+        loadImageWithPlaceholder(holder.imgNewsItemBigImageRou, MapUtils.getString(item, "pic1"), placeholderBig169);
+        bindCounts(item, holder.tvNewsItemPublishTime, holder.tvCommentCount, holder.tvReadCount);
+        String tag = MapUtils.getString(item, "tag");
+        holder.tvNewsItemTag.setVisibility(StringUtils.isEmpty(tag) ? View.GONE : View.VISIBLE);
+        holder.tvNewsItemTag.setText(tag);
+        setTagTextColor(holder.tvNewsItemTag);
+        holder.player_layout.setVisibility(View.GONE);
+        holder.video_top_layout.setVisibility(View.VISIBLE);
+        holder.tvNewsLivingReminder.setVisibility(View.GONE);
+        holder.tvNewsItemLivingTime.setVisibility(View.GONE);
+        holder.center_play_icon.setVisibility("2".equals(articleType) ? View.VISIBLE : View.GONE);
+        if ("2".equals(articleType)) {
+            int newsId = MapUtils.getInt(item, "fileID");
+            String videoUrl = MapUtils.getString(item, "videoUrl");
+            String contentUrl = MapUtils.getString(item, "contentUrl");
+            holder.center_play_icon.setOnClickListener(new NewsClickListener(this, position, newsId, videoUrl, contentUrl, holder, title,
+                    MapUtils.getString(item, "publishTime"), MapUtils.getString(item, "abstract")));
+        } else if ("6".equals(articleType)) {
+            HashMap<String, String> status = buildLivingStatus(item, "living");
+            String livingStatus = status.get("livingStatus");
+            if (!StringUtils.isEmpty(livingStatus)) {
+                holder.tvNewsItemType.setImageDrawable(getStatusIcon(6, Integer.parseInt(livingStatus)));
+                holder.tvNewsItemLivingTime.setVisibility(View.VISIBLE);
+                holder.tvNewsItemLivingTime.setText(status.containsKey("showTime") ? status.get("showTime") : "");
+            }
+            if ("0".equals(livingStatus) && !StringUtils.isEmpty(MapUtils.getString(item, "linkID"))) {
+                holder.tvNewsLivingReminder.setVisibility(View.VISIBLE);
+                holder.tvNewsLivingReminder.setText(context.getResources().getString(
+                        ReminderHelper.hasReminder(hostContext, MapUtils.getInt(item, "fileID")) ? R.string.special_alert_start : R.string.special_add_alert));
+                holder.tvNewsLivingReminder.setOnClickListener(new ReminderClickListener(holder.tvNewsLivingReminder, item));
+            }
+        }
+        convertView.setOnClickListener(new ArticleClickListener(holder.tvNewsItemTitle, item, position));
+        return convertView;
+    }
+
+    /** 图集/组图条目：三张图和图片数 */
+    private View getImageView(int position, HashMap<String, String> item, View convertView, ViewGroup parent) {
+        ViewHolderImageNomal holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderImageNomal) {
+            holder = (ViewHolderImageNomal) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.sub_item_image, parent);
+            holder = new ViewHolderImageNomal(convertView);
+            convertView.setTag(holder);
+        }
+        holder.tvNewsItemTitle.setText(MapUtils.getString(item, "title"));
+        bindSubTitle(holder.layNewsNomalTitle, holder.ivTitleImageNomal, holder.tvTitleImageNomal, item, position);
+        loadImage(MapUtils.getString(item, "pic1"), holder.saImgNewsImageRou1);
+        loadImage(MapUtils.getString(item, "pic2"), holder.saImgNewsImageRou2);
+        loadImage(MapUtils.getString(item, "pic3"), holder.saImgNewsImageRou3);
+        String picCount = MapUtils.getString(item, "picCount");
+        holder.imagelistCount.setVisibility(StringUtils.isEmpty(picCount) ? View.GONE : View.VISIBLE);
+        holder.imagelistCount.setText(picCount);
+        bindCounts(item, holder.tvNewsItemPublishTime, holder.tvCommentCount, holder.tvReadCount);
+        convertView.setOnClickListener(new ArticleClickListener(holder.tvNewsItemTitle, item, position));
+        return convertView;
+    }
+
+    /** 普通条目：标题和一张图（左或右），三张图时显示三图 */
+    private View getNormalView(int position, HashMap<String, String> item, View convertView, ViewGroup parent) {
+        ViewHolderNomal holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolderNomal) {
+            holder = (ViewHolderNomal) convertView.getTag();
+        } else {
+            convertView = inflate(R.layout.sub_item_normal, parent);
+            holder = new ViewHolderNomal(convertView);
+            convertView.setTag(holder);
+        }
+        String title = MapUtils.getString(item, "title");
+        String pic1 = MapUtils.getString(item, "pic1");
+        boolean three = !StringUtils.isEmpty(MapUtils.getString(item, "pic2")) && !StringUtils.isEmpty(MapUtils.getString(item, "pic3"));
+        bindSubTitle(holder.item_sub_title_lay, holder.item_sub_title_riv, holder.item_sub_title_tv, item, position);
+        holder.includeNewsListItemIncludeNomal.setVisibility(three ? View.GONE : View.VISIBLE);
+        holder.includeNewsListItemIncludeNomalThreeImages.setVisibility(three ? View.VISIBLE : View.GONE);
+        holder.tvNewsItemTitle.setText(title);
+        holder.tvNewsItemTitle1.setText(title);
+        if (three) {
+            loadImage(pic1, holder.saImgNewsImageRou1);
+            loadImage(MapUtils.getString(item, "pic2"), holder.saImgNewsImageRou2);
+            loadImage(MapUtils.getString(item, "pic3"), holder.saImgNewsImageRou3);
+            bindCounts(item, holder.tv_news_item_publish_time_1, holder.tvCommentCount1, holder.tvReadCount1);
+        } else {
+            boolean hasPic = !StringUtils.isEmpty(pic1);
+            holder.flNewsListNomalRightImage.setVisibility(hasPic && isImageRight ? View.VISIBLE : View.GONE);
+            holder.flNewsListNomalLeftImage.setVisibility(hasPic && !isImageRight ? View.VISIBLE : View.GONE);
+            if (hasPic) {
+                loadImage(pic1, isImageRight ? holder.saImgNewsImageRightRou : holder.saImgNewsImageRou);
+            }
+            bindCounts(item, holder.tvNewsItemPublishTime, holder.tvCommentCount, holder.tvReadCount);
+        }
+        String tag = MapUtils.getString(item, "tag");
+        holder.tvNewsItemTag.setVisibility(StringUtils.isEmpty(tag) ? View.GONE : View.VISIBLE);
+        holder.tvNewsItemTag.setText(tag);
+        setTagTextColor(holder.tvNewsItemTag);
+        convertView.setOnClickListener(new ArticleClickListener(three ? holder.tvNewsItemTitle1 : holder.tvNewsItemTitle, item, position));
+        return convertView;
+    }
+
     public void resumeQuickMarquee() {
         ViewHolderNormalQuick.ViewHolderQuick holder = this.quickHolder;
         if (holder != null) {
@@ -2415,7 +2940,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
      * This is final, so it is fixed for the life of the adapter and must be set in every
      * constructor.
      */
-    private final int footerType;
+    private int footerType;
 
     /**
      * Each holder is a static nested class, so it keeps no reference to the adapter. It stores

@@ -18,7 +18,7 @@ import com.galvovex.houdaoshangang.base.NewsListBaseActivity
 import com.galvovex.houdaoshangang.common.EventMessages
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils
 import com.galvovex.houdaoshangang.subscribe.presenter.MySubPresenter
-import com.galvovex.houdaoshangang.subscription.view.MySubView
+import com.galvovex.houdaoshangang.subscribe.view.MySubView
 import com.galvovex.houdaoshangang.subscribe.adapter.SubMyListAdapter
 import com.galvovex.houdaoshangang.subscribe.bean.MySubscribeBean
 import com.galvovex.houdaoshangang.util.DensityUtils

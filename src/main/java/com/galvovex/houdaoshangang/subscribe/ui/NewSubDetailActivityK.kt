@@ -55,8 +55,8 @@ import com.galvovex.houdaoshangang.subscribe.bean.DetailSubscribeBean
 import com.galvovex.houdaoshangang.subscribe.bean.FolSubscribeBean
 import com.galvovex.houdaoshangang.subscribe.presenter.SubDetailPresenter
 import com.galvovex.houdaoshangang.subscribe.presenter.SubFollowPresenter
-import com.galvovex.houdaoshangang.subscription.view.BaseView
-import com.galvovex.houdaoshangang.subscription.view.SubDetailView
+import com.galvovex.houdaoshangang.subscribe.view.BaseView
+import com.galvovex.houdaoshangang.subscribe.view.SubDetailView
 import com.galvovex.houdaoshangang.topicPlus.ui.TopicPlusColumnDetailRvFragment
 import com.galvovex.houdaoshangang.util.BitmapUtils
 import com.galvovex.houdaoshangang.util.DensityUtils

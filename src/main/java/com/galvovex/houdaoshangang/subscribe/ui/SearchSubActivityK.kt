@@ -26,8 +26,8 @@ import com.galvovex.houdaoshangang.subscribe.bean.FolSubscribeBean
 import com.galvovex.houdaoshangang.subscribe.bean.SearchSubscribeBean
 import com.galvovex.houdaoshangang.subscribe.presenter.SearchSubPresenter
 import com.galvovex.houdaoshangang.subscribe.presenter.SubFollowPresenter
-import com.galvovex.houdaoshangang.subscription.view.BaseView
-import com.galvovex.houdaoshangang.subscription.view.SearchSubView
+import com.galvovex.houdaoshangang.subscribe.view.BaseView
+import com.galvovex.houdaoshangang.subscribe.view.SearchSubView
 import com.galvovex.houdaoshangang.util.NetworkUtils
 import com.galvovex.houdaoshangang.util.SoftInputManager
 import com.galvovex.houdaoshangang.util.StringUtils
@@ -335,9 +335,9 @@ class SearchSubActivityK : BaseActivity(), SearchSubView, BaseView, TextView.OnE
      * "true".
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun subFreshRecState(messageEvent: EventMessages.LoginResultEvent) {
-        Logger.log("====subFreshRecState====", "====SearchSubActivityK====" + messageEvent.success)
-        if (messageEvent.success) {
+    fun subFreshRecState(messageEvent: EventMessages.CheckEvent) {
+        Logger.log("====subFreshRecState====", "====SearchSubActivityK====" + messageEvent.checked)
+        if (messageEvent.checked) {
             for (item in dataList) {
                 if (item["id"] == selectId) {
                     item["state"] = if (item["state"] == "true") "false" else "true"

@@ -58,8 +58,8 @@ import com.galvovex.houdaoshangang.subscribe.bean.TabMenuSubBean
 import com.galvovex.houdaoshangang.subscribe.presenter.SubDetailPresenter
 import com.galvovex.houdaoshangang.subscribe.presenter.SubFollowPresenter
 import com.galvovex.houdaoshangang.subscribe.presenter.SubTabMenuPresenter
-import com.galvovex.houdaoshangang.subscription.view.BaseView
-import com.galvovex.houdaoshangang.subscription.view.SubDetailView
+import com.galvovex.houdaoshangang.subscribe.view.BaseView
+import com.galvovex.houdaoshangang.subscribe.view.SubDetailView
 import com.galvovex.houdaoshangang.topicPlus.ui.TopicPlusColumnDetailRvFragment
 import com.galvovex.houdaoshangang.util.BitmapUtils
 import com.galvovex.houdaoshangang.util.DensityUtils
@@ -212,7 +212,7 @@ class SubDetailActivityK:BaseActivity(),
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        sub_detail_abl.b(this)
+        sub_detail_abl.addOnOffsetChangedListener(this)
         sub_detail_back_lay.setOnClickListener(this)
         sub_detail_share_lay.setOnClickListener(this)
         sub_detail_title_top_back_lay.setOnClickListener(this)
@@ -613,7 +613,7 @@ class SubDetailActivityK:BaseActivity(),
                 // isLoadMore also works as the "more pages allowed" flag. The first non-empty page
                 // sets it, and an empty page clears it. onLoadMore does nothing while it is false.
                 if (isLoadMore) {
-                    sub_detail_xrv.u()
+                    sub_detail_xrv.loadMoreComplete()
                 } else {
                     isLoadMore = true
                     adapter?.notifyDataSetChanged()
@@ -639,17 +639,17 @@ class SubDetailActivityK:BaseActivity(),
                 // The empty-state view is added as a header only when no header exists yet, so
                 // repeated empty pages do not stack copies of it.
                 if (sub_detail_xrv.getHeadersCount() == 0) {
-                    sub_detail_xrv.m(errorView)
+                    sub_detail_xrv.addHeaderView(errorView)
                     isAddNoData = true
                 }
                 if (isLoadMore) {
-                    sub_detail_xrv.x(errorView)
+                    sub_detail_xrv.removeHeaderView(errorView)
                 }
                 isLoadMore = false
                 sub_detail_xrv.setPullRefreshEnabled(true)
             }
             if (isRefresh) {
-                sub_detail_xrv.w()
+                sub_detail_xrv.refreshComplete()
             }
             // Any parsed response ends a refresh. The next page is treated as load-more or first
             // load, not as a refresh.
@@ -912,7 +912,7 @@ class SubDetailActivityK:BaseActivity(),
         subFollowImlK?.commitFollow(uid,
             cid + "",
             type,
-            ApiUrls.getDeviceID(),
+            ApiUrls.getDeviceId(),
             object : ResponseCallback<String?> {
                 override fun onStart() {}
                 override fun onFail(errorMsg: String) {

@@ -23,9 +23,9 @@ import com.galvovex.houdaoshangang.common.TextFlagEvent
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper
-import com.galvovex.houdaoshangang.subscription.view.BaseView
-import com.galvovex.houdaoshangang.subscription.view.MySubView
-import com.galvovex.houdaoshangang.subscription.view.SubColumnsView
+import com.galvovex.houdaoshangang.subscribe.view.BaseView
+import com.galvovex.houdaoshangang.subscribe.view.MySubView
+import com.galvovex.houdaoshangang.subscribe.view.SubColumnsView
 import com.galvovex.houdaoshangang.subscribe.adapter.SubRecommendListAdapter
 import com.galvovex.houdaoshangang.subscribe.bean.FolSubscribeBean
 import com.galvovex.houdaoshangang.subscribe.bean.RecSubscribeBean
@@ -313,7 +313,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubView,
         if (subFollowImlK != null) subFollowImlK!!.commitFollow(uid, selectId, type,
             PushManager.getInstance().getClientid(ReaderApplication.getInstace().applicationContext), object :
                 ResponseCallback<String> {
-                override fun onFailure(msg: String) {
+                override fun onFail(msg: String) {
                     clickState = true
                     ToastUtils.show(resources.getString(R.string.sub_dy_fail))
                 }
@@ -392,9 +392,9 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subHomeMoreAddEV(subRecAddMessEvent: DialogEvent) {
         isAdd = subRecAddMessEvent.show
-        selectId = subRecAddMessEvent.colsId
+        selectId = subRecAddMessEvent.message
 
-        Logger.debug("====subRecAddEV====" + subRecAddMessEvent.show, "========" + subRecAddMessEvent.colsId)
+        Logger.debug("====subRecAddEV====" + subRecAddMessEvent.show, "========" + subRecAddMessEvent.message)
         // A show value of true means follow (type "1"), and false means unfollow (type "0").
         if (isAdd) type = "1" else type = "0"
         if (readApp.isLogins) {

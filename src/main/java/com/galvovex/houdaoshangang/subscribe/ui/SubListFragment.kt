@@ -44,10 +44,10 @@ import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsViewPagerFragment
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper
 import com.galvovex.houdaoshangang.subscribe.presenter.MySubDataLoader
 import com.galvovex.houdaoshangang.subscribe.presenter.SubFollowPresenter
-import com.galvovex.houdaoshangang.subscription.view.BaseView
-import com.galvovex.houdaoshangang.subscription.view.MySubView
-import com.galvovex.houdaoshangang.subscription.view.SubDataView
-import com.galvovex.houdaoshangang.subscription.view.SubRecommendView
+import com.galvovex.houdaoshangang.subscribe.view.BaseView
+import com.galvovex.houdaoshangang.subscribe.view.MySubView
+import com.galvovex.houdaoshangang.subscribe.view.SubDataView
+import com.galvovex.houdaoshangang.subscribe.view.SubRecommendView
 import com.galvovex.houdaoshangang.subscribe.adapter.SubAdapter
 import com.galvovex.houdaoshangang.subscribe.adapter.SubRecommendGridAdapter
 import com.galvovex.houdaoshangang.subscribe.bean.FolSubscribeBean
@@ -594,7 +594,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
         }
     }
 
-    override fun onSubscribeClick(position: Int) {
+    override fun onClick2(position: Int) {
         if (appState.isLogins) {
             // a logged-in user without a bound phone is sent to phone binding first when the config requires it
             if (currentAccount() != null && currentAccount()!!.getuType() > 0 && StringUtils.isEmpty(currentAccount()!!.getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
@@ -1232,7 +1232,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.detach()
         EventBus.getDefault().unregister(this)
     }
 
@@ -1356,8 +1356,8 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun subListRecState(event: EventMessages.TextFlagEvent) {
-        Logger.debug("====subListRecState====", "====SubListFragmentK====" + event.isEnabled)
-        if (event.isEnabled) {
+        Logger.debug("====subListRecState====", "====SubListFragmentK====" + event.enabled)
+        if (event.enabled) {
             userId = if (currentAccount() == null) "" else "" + currentAccount()!!.getUid()
             if (presenter == null) {
                 presenter = MySubDataLoader(this, this, this)
@@ -1446,13 +1446,13 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     fun subRecLoginout(event: EventMessages.ShareTextEvent) {
         Logger.debug("====subRecLoginout====", "====SubListFragmentK====")
         // the same logout is handled only once, unless it came from another device
-        if (lastLoginOut.equals(event.out) && !event.out.contains("其他设备")) return
+        if (lastLoginOut.equals(event.text) && !event.text.contains("其他设备")) return
         userId = if (currentAccount() == null) "" else "" + currentAccount()!!.getUid()
         if (presenter == null) {
             presenter = MySubDataLoader(this, this, this)
         }
         onMyRefresh()
-        lastLoginOut = event.out
+        lastLoginOut = event.text
     }
 
     fun setRestrictVisible(isVisible: Boolean) {
@@ -1546,7 +1546,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                         }
                     }
 
-                    override fun onFailure(result: String) {
+                    override fun onFail(result: String) {
                         ToastUtils.show(this@SubListFragment.resources.getString(R.string.sub_dy_fail))
                     }
                 })

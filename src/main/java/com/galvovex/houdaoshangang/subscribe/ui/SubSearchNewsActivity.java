@@ -232,7 +232,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         articleBundle.putString("cid", columnId);
         articleBundle.putString("colStyle", "订阅");
         articleFragment.setArguments(articleBundle);
-        articleFragment.setHostActivity(this);
+        articleFragment.setSearchActivity(this);
 
         // This order fixes the tab indices: 0 is subscription accounts and 1 is articles.
         // onPageSelected depends on index 1 being the article fragment.
@@ -395,7 +395,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
             set.addAll(searchHistory);
             uniqueHistory.clear();
             uniqueHistory.addAll(set);
-            mCache.put(historyCacheKey, uniqueHistory);
+            mCache.putList(historyCacheKey, uniqueHistory);
             if (historyAdapter != null) historyAdapter.notifyDataSetChanged();
         }
     }
@@ -427,7 +427,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
 
                 }
                 if (articleFragment != null) {
-                    articleFragment.setClearPending(true);
+                    articleFragment.setReset(true);
                 }
                 StatisticsManager.getInstance().recordSearch(keyword);
                 subMoreFragment.startSearch(keyword, columnId);
@@ -441,7 +441,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                 // visit.
                 searchHistory.clear();
                 sub_list.setVisibility(View.GONE);
-                mCache.put(historyCacheKey, searchHistory);
+                mCache.putList(historyCacheKey, searchHistory);
                 if(historyAdapter!=null){
                     historyAdapter.notifyDataSetChanged();
                 }
@@ -519,7 +519,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                         viewSlideBar.setCurrentTab(0);
                     }
                     if (articleFragment != null) {
-                        articleFragment.setClearPending(true);
+                        articleFragment.setReset(true);
                     }
                 }
                 return true;
@@ -536,13 +536,12 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     @Override
     public void onPageSelected(int position) {
         // Index 1 is the article tab, following the order the fragments are added below. Article
-        // paging restarts from page 0 with the current keyword and offset each time the tab is
+        // paging restarts from page 0 with the current keyword each time the tab is
         // shown.
         if (position == 1) {
             articleFragment.isLoadMore = false;
-            articleFragment.pageNum = 0;
-            articleFragment.setKeyword(keyword);
-            articleFragment.loadWithOffset(offset);
+            articleFragment.pageIndex = 0;
+            articleFragment.refreshSearch(keyword);
         }
     }
 
@@ -598,8 +597,8 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
 
-        layoutManager.T(0);
-        layoutManager.V(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         recyclerview_history.setLayoutManager(layoutManager);
         // A missing cache entry gives null, which is replaced with an empty list so later size
         // checks and edits are always safe to call.
@@ -624,7 +623,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                 subMoreFragment.startSearch(keyword, columnId);
                 viewSlideBar.setCurrentTab(0);
                 if (articleFragment != null) {
-                    articleFragment.setClearPending(true);
+                    articleFragment.setReset(true);
                 }
             }
         });
@@ -637,7 +636,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                 // The entry at the given position is removed and the change is persisted
                 // immediately. When the list becomes empty, the history section is hidden.
                 searchHistory.remove(i);
-                mCache.put(historyCacheKey, searchHistory);
+                mCache.putList(historyCacheKey, searchHistory);
                 historyAdapter.notifyDataSetChanged();
                 if (searchHistory.size() == 0) {
                     recyclerview_history.setPadding(DensityUtils.dp2px(mContext, 15), 0, 0, 0);

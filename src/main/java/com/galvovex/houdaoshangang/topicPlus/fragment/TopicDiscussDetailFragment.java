@@ -66,7 +66,7 @@ import com.galvovex.houdaoshangang.common.OssImageInfoCommon.OssImageLoader;
 import com.galvovex.houdaoshangang.common.RatioConfig;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
-import com.galvovex.houdaoshangang.net.http.client.HttpRequestClient;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.provider.TopicPraiseStore;
 import com.galvovex.houdaoshangang.topic.presenter.PraiseRequest;
 import com.galvovex.houdaoshangang.topic.presenter.TopicDetailPresenter;
@@ -91,7 +91,7 @@ import com.galvovex.houdaoshangang.widget.ListViewOfNews;
 import com.galvovex.houdaoshangang.widget.MyRecycelView;
 import com.galvovex.houdaoshangang.widget.NewShareAlertDialogRecyclerview;
 import com.galvovex.houdaoshangang.widget.TypefaceTextViewInCircle;
-import com.galvovex.houdaoshangang.widget.timer.ReturnHomeTimer;
+import com.galvovex.houdaoshangang.widget.timer.CountDownHelper;
 import com.google.android.material.appbar.AppBarLayout;
 import com.hjq.toast.ToastUtils;
 import com.tencent.smtt.sdk.WebView;
@@ -1068,7 +1068,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     picRecyclerView.setVisibility(View.GONE);
                 } else if (response.getAttUrls().getPics().size() == 1) {
                     //单图先取图片宽高再显示
-                    HttpRequestClient.getInstance().getRequest(appendOssInfoSuffix(response.getAttUrls().getPics().get(0).getUrl()), new ResponseCallback<String>() {
+                    ApiClient.getInstance().getData(appendOssInfoSuffix(response.getAttUrls().getPics().get(0).getUrl()), new ResponseCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             if (!StringUtils.isBlank(result)) {
@@ -1156,7 +1156,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 smallPlayerLayout.setVisibility(View.VISIBLE);
                 if (response.getAttUrls().getVideoPics() != null && response.getAttUrls().getVideoPics().size() > 0
                         && response.getAttUrls().getVideoPics() != null && response.getAttUrls().getVideoPics().size() > 0) {
-                    HttpRequestClient.getInstance().getRequest(appendOssInfoSuffix(response.getAttUrls().getVideoPics().get(0).getUrl()), new ResponseCallback<String>() {
+                    ApiClient.getInstance().getData(appendOssInfoSuffix(response.getAttUrls().getVideoPics().get(0).getUrl()), new ResponseCallback<String>() {
                         @Override
                         public void onFail(String msg) {
                             ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
@@ -1217,8 +1217,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     @Override
                     public void onClick(View view) {
                         if (ReaderApplication.getInstace().configBean.FenceSetting.isOpeanMonitorReturnHome) {
-                            ReturnHomeTimer.isTimeUp = false;
-                            ReturnHomeTimer.newTimer(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).startTimer();
+                            CountDownHelper.cancelled = false;
+                            CountDownHelper.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
                         }
                         String url = response.getAttUrls().getVideos().get(0).getUrl();
                         Intent intent = new Intent();

@@ -55,7 +55,7 @@ import com.galvovex.houdaoshangang.share.ApiConfig;
 import com.galvovex.houdaoshangang.topic.presenter.PraiseRequest;
 import com.galvovex.houdaoshangang.topic.presenter.TopicDetailPresenter;
 import com.galvovex.houdaoshangang.topic.view.TopicDetailView;
-import com.galvovex.houdaoshangang.topic.view.UploadProgressListener;
+import com.galvovex.houdaoshangang.discuss.view.UploadProgressListener;
 import com.galvovex.houdaoshangang.topicPlus.adapter.AdvBannerAdapter;
 import com.galvovex.houdaoshangang.topicPlus.adapter.TopicColumnDetailRvAdapter;
 import com.galvovex.houdaoshangang.topicPlus.bean.TopicDetailDiscussListResponse;
@@ -1624,7 +1624,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             long viewDuration = viewEndTime - viewStartTime;
             // The JSON is assembled by string concatenation without escaping. That works because
             // newsId is always built from an int extra, so it only contains digits and a sign.
-            statsPresenter.reportEvent("news_page_view", "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + viewDuration + "\"}");
+            statsPresenter.trackEvent("news_page_view", "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + viewDuration + "\"}");
         }
 
         EventBus.getDefault().unregister(this);

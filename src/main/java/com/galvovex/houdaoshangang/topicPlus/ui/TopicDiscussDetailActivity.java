@@ -838,7 +838,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
             Glide.with(context)
                     .load(image)
-                    .g(DiskCacheStrategy.RESOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .Y(R.drawable.sub_normal_icon11)
                     .C0(faceImage);
             if (themeData.themeGray == 1) {
@@ -1069,7 +1069,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     // 监控回首页逻辑
                     if (ReaderApplication.getInstace().configBean.FenceSetting.isOpeanMonitorReturnHome) {
 
-                        CountDownHelper.isCancelled = false;
+                        CountDownHelper.cancelled = false;
                         CountDownHelper.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
                     }
 
@@ -1194,7 +1194,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     praiseStore.savePraise(topicContent.getDiscussID(), topicContent.getPraiseCount());
 
                     PraiseRequest praiseRequest = new PraiseRequest(null);
-                    praiseRequest.praiseDiscuss(topicContent.getDiscussID(), new ResponseCallback<String>() {
+                    praiseRequest.praise(topicContent.getDiscussID(), new ResponseCallback<String>() {
                         @Override
                         public void onFail(String error) {
                             ToastUtils.show(context.getString(R.string.base_operator_fail));
@@ -1252,7 +1252,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
     }
 
     private void requestTopicDetail() {
-        topicPresenter.getTopicDiscussContent(String.valueOf(discussId));
+        topicPresenter.loadTopicDiscussContent(String.valueOf(discussId));
     }
 
     @Override
@@ -1350,7 +1350,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     "\"news_view_duration\":" +
                     "\"" + differTime + "\"" +
                     "}";
-            statsPresenter.reportEvent(
+            statsPresenter.trackEvent(
                     "news_page_view",
                     stringBuffer);
         }

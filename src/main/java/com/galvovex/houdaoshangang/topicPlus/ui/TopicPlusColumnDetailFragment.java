@@ -129,7 +129,7 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
     //请求下一页的话题讨论列表
     private void loadDiscussList() {
         // A logged-out user is sent as an empty uid.
-        presenter.loadDiscussList(topicId,getAccountInfo()!=null? String.valueOf(getAccountInfo().getUid()):"", String.valueOf(pageIndex));
+        presenter.loadMoreDiscuss(topicId,getAccountInfo()!=null? String.valueOf(getAccountInfo().getUid()):"", String.valueOf(pageIndex));
     }
 
     /**

@@ -58,7 +58,7 @@ import com.galvovex.houdaoshangang.share.ApiConfig;
 import com.galvovex.houdaoshangang.topic.presenter.PraiseRequest;
 import com.galvovex.houdaoshangang.topic.presenter.TopicDetailPresenter;
 import com.galvovex.houdaoshangang.topic.view.TopicDetailView;
-import com.galvovex.houdaoshangang.topic.view.UploadProgressListener;
+import com.galvovex.houdaoshangang.discuss.view.UploadProgressListener;
 import com.galvovex.houdaoshangang.topicPlus.adapter.AdvBannerAdapter;
 import com.galvovex.houdaoshangang.topicPlus.adapter.TopicColumnDetailRvAdapter;
 import com.galvovex.houdaoshangang.topicPlus.bean.TopicDetailDiscussListResponse;
@@ -324,7 +324,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                 String muid = "" + getCurrentUser().getUid();
 
                 if (followPresenter != null)
-                    followPresenter.follow(muid, "" + topicId, isFollowed ? 0 : 1);
+                    followPresenter.followTopic(muid, "" + topicId, isFollowed ? 0 : 1);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isAskBarLogin", true);
@@ -343,7 +343,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
 
             showRestrictError(false);
 
-            topicPresenter.loadDiscuss(
+            topicPresenter.loadTopicDetail(
                     topicId,
                     getCurrentUser() != null ? String.valueOf(getCurrentUser().getUid()) : "",
                     String.valueOf(pageIndex));
@@ -817,7 +817,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
 
             topicPresenter.loadColumnAdv("" + currentColumn.columnId, new ResponseCallback<List<ColumenAdvBean.ListBean>>() {
                 @Override
-                public void onFailure(List<ColumenAdvBean.ListBean> result) {
+                public void onFail(List<ColumenAdvBean.ListBean> result) {
                     advLayout.setVisibility(View.GONE);
                     hasAdv = false;
                 }
@@ -1171,7 +1171,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
             isReloading = true;
             pageIndex = 0;
 
-            topicPresenter.loadDiscuss(
+            topicPresenter.loadTopicDetail(
                     topicId,
                     getCurrentUser() != null ? "" + getCurrentUser().getUid() : "",
                     "" + pageIndex);
@@ -1183,7 +1183,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
             isReloading = true;
             pageIndex = 0;
 
-            topicPresenter.loadDiscuss(
+            topicPresenter.loadTopicDetail(
                     topicId,
                     getCurrentUser() != null ? String.valueOf(getCurrentUser().getUid()) : "",
                     String.valueOf(pageIndex));
@@ -1318,7 +1318,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         super.onDestroyView();
         // Pairs with the registration in initViewsAndData, and the presenter is detached so later
         // responses do not reach a destroyed view.
-        topicPresenter.detach();
+        topicPresenter.detachView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -1378,7 +1378,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
             Logger.debug(logTag, logTag + "-onMyRefresh-");
             discussAdapter.clearData();
 
-            topicPresenter.loadDiscuss(
+            topicPresenter.loadTopicDetail(
                     topicId,
                     getCurrentUser() != null ? String.valueOf(getCurrentUser().getUid()) : "",
                     String.valueOf(pageIndex));
@@ -1632,7 +1632,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         // Header image source, in order: the topic image, then the first discussion's image, then
         // a plain black background at 30% alpha.
         if (!StringUtils.isEmpty(topicImgUrl)) {
-            Glide.with(context).load(topicImgUrl).c().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(topImage);
+            Glide.with(context).load(topicImgUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(topImage);
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.applyGray(topImage);
             }

@@ -64,7 +64,7 @@ public class TopicPlusColumnListActivity extends BaseActivity {
     @Override
     protected void initData() {
         applyStatusBarColor();
-        FragmentTransaction transaction=getSupportFragmentManager().a();
+        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
         Bundle bundle=new Bundle();
         listFragment=new TopicPlusColumnListFragment();
         // The fragment reads a Column, so the NewColumn is converted before it is passed on.

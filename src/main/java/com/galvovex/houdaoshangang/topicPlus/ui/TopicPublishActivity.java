@@ -53,7 +53,7 @@ import com.galvovex.houdaoshangang.loader.AppDataLoader;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.discuss.presenter.DiscussCommitPresenter;
 import com.galvovex.houdaoshangang.discuss.presenter.DiscussSubmitPresenter;
-import com.galvovex.houdaoshangang.discuss.presenter.PraiseRequest;
+import com.galvovex.houdaoshangang.topic.presenter.PraiseRequest;
 import com.galvovex.houdaoshangang.discuss.presenter.TopicCompressPresenter;
 import com.galvovex.houdaoshangang.discuss.view.CompressImagesCallback;
 import com.galvovex.houdaoshangang.discuss.view.CompressUploadListener;
@@ -518,9 +518,9 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                                 // These three flags are set here and flipped to the opposite
                                 // values by the cancel button below, so both places must stay in
                                 // step.
-                                com.hw.videoprocessor.g.a_2.b = false;
-                                com.hw.videoprocessor.a_2.a = true;
-                                com.hw.videoprocessor.c_2.a = false;
+                                com.hw.videoprocessor.VideoProcessor.stopped = false;
+                                com.hw.videoprocessor.VideoProcessor.running = true;
+                                com.hw.videoprocessor.VideoProcessor.cancelled = false;
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 LayoutInflater inflater = LayoutInflater.from(context);
                                 View layout = inflater.inflate(R.layout.video_dialog, null);
@@ -543,9 +543,9 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                                 cancle.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        com.hw.videoprocessor.a_2.a = false;
-                                        com.hw.videoprocessor.g.a_2.b = true;
-                                        com.hw.videoprocessor.c_2.a = true;
+                                        com.hw.videoprocessor.VideoProcessor.running = false;
+                                        com.hw.videoprocessor.VideoProcessor.stopped = true;
+                                        com.hw.videoprocessor.VideoProcessor.cancelled = true;
                                         // Cancel stops the commit presenter and the app-wide
                                         // compress/upload presenter. It also clears the uploading
                                         // flag so tile clicks work again, and drops the dialog.
@@ -578,10 +578,10 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                                 videoDialog.getWindow().setLayout(DensityUtils.dp2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
                                 // The dialog is also handed to ReminderManager2 so it stays
                                 // reachable outside this activity.
-                                ReminderManager2.getInstance().uploadDialog = videoDialog;
-                                ReminderManager2.getInstance().uploadDialog.setCanceledOnTouchOutside(false);
-                                ReminderManager2.getInstance().uploadDialog.setCancelable(false);
-                                ReminderManager2.getInstance().uploadDialog.show();
+                                ReminderManager2.getInstance().dialog = videoDialog;
+                                ReminderManager2.getInstance().dialog.setCanceledOnTouchOutside(false);
+                                ReminderManager2.getInstance().dialog.setCancelable(false);
+                                ReminderManager2.getInstance().dialog.show();
                                 ReminderManager2.getInstance().setNotificationContent("压缩中...");
 
                                 // Video covers are resolved and appended after the video entry

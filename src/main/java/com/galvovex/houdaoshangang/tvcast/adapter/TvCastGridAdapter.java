@@ -32,7 +32,7 @@ import com.galvovex.houdaoshangang.baoliao.ui.BaoLiaoActivity;
 import com.galvovex.houdaoshangang.bean.Column;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
-import com.galvovex.houdaoshangang.common.reminder.UploadReminder;
+import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.houdaoshangang.home.ui.ActivityViewCaseActivity;
@@ -204,7 +204,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                     // local placeholder drawable is shown.
                     if (themeData.isWiFi) {
                         Glide.with(context).load(columnsBean.getHomePoster())
-                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                                 .Y(R.drawable.holder_big_11)
                                 .c()
                                 .C0(liveViewHolder.liveImage);
@@ -285,8 +285,8 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        ColumnClassifyResponse.ColumnBean columnBean = columnsBean.getColumns().get(position);
-                        ArrayList<ColumnClassifyResponse.ColumnBean> arrayList = (ArrayList<ColumnClassifyResponse.ColumnBean>) columnsBean.getColumns();
+                        ColumnClassifyResponse.ColumnBean columnBean = (ColumnClassifyResponse.ColumnBean) parent.getItemAtPosition(position);
+                        ArrayList<ColumnClassifyResponse.ColumnBean> arrayList = new ArrayList<>(((TvLiveGridAdapter) parent.getAdapter()).list);
                         ContentNavigator.openTvCastDetailWithList(context, columnBean, arrayList, columnsBean.getColumnID(), position, true);
                     }
                 });
@@ -300,7 +300,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                         if (ClickUtils.isFastClick()) {
                             return;
                         }
-                        ContentNavigator.openTvColumnDetail(context, columnBean);
+                        ContentNavigator.openTvCastDetail(context, columnBean);
                     }
                 });
                 // A non-empty liveAddress shows the badge again even when the nowSvgInfo rules
@@ -381,9 +381,8 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
 
                                 // Removes "api/" from the base, then appends the detail path and
                                 // query. newsid is the column ID followed by a fixed suffix.
-                                // themeColor is an ARGB int written in decimal, so opaque black
-                                // 0xFF000000 is sent as "-16777216".
-                                String url = "https://h5.mediahub.example/api/".replace("api/", "") + "columnLink_detail" + "?newsid=" + columnBean.getColumnID() + "_sdgtjt" + "&xky_deviceid=" + ApiUrls.getCommonParams().get("deviceID") + "&themeColor=" + String.valueOf(webThemeColor).replace("#", "") + "&themeGray=" + themeData.themeGray + "&uid=" + currentUid;
+                                // themeColor is sent as hex RRGGBB, e.g. opaque black as "000000".
+                                String url = "https://h5.mediahub.example/api/".replace("api/", "") + "columnLink_detail" + "?newsid=" + columnBean.getColumnID() + "_sdgtjt" + "&xky_deviceid=" + ApiUrls.getCommonParams().get("deviceID") + "&themeColor=" + String.format("%06X", webThemeColor & 0xFFFFFF) + "&themeGray=" + themeData.themeGray + "&uid=" + currentUid;
 
                                 bundle.putString("url", url);
                                 bundle.putString("columnName", columnBean.columnName);
@@ -425,7 +424,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                         } else if ("\u62a5\u6599".equalsIgnoreCase(columnBean.columnStyle)) {
                             // While a report upload is in progress, the report page is not opened
                             // and a waiting toast is shown instead.
-                            if (!UploadReminder.getInstance().isUploading()) {
+                            if (!ReminderManager2.getInstance().isUploading()) {
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
                                 intent.setClass(context, BaoLiaoActivity.class);

@@ -43,7 +43,7 @@ import com.galvovex.houdaoshangang.audio.manager.AudioNotificationManager;
 import com.galvovex.houdaoshangang.audio.manager.AudioPlayerManager;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
-import com.galvovex.houdaoshangang.newslist.presenter.NewsListPresenter;
+import com.galvovex.houdaoshangang.newslist.NewsListPresenter;
 import com.galvovex.houdaoshangang.player.PlayerManager;
 import com.galvovex.houdaoshangang.player.listener.PlayerListenerRegistry;
 import com.galvovex.houdaoshangang.player.listener.PlayerStateListener;
@@ -889,7 +889,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerStateListe
             // Times are in seconds, for example start 1000 and end 1090 give a duration of 90. For
             // non-link entries columnId is null, and it is written as the text null.
             long  viewEndTime = System.currentTimeMillis() / 1000;
-            analyticsPresenter.sendEvent("news_page_view", "{\"news_id\":\"" + columnId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\""
+            analyticsPresenter.trackEvent("news_page_view", "{\"news_id\":\"" + columnId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\""
                     + viewEndTime + "\",\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}");
         }
 
@@ -937,7 +937,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerStateListe
     @Override
     protected void initData() {
         if (listPresenter == null) {
-            listPresenter = new NewsListPresenter(context);
+            listPresenter = new NewsListPresenter(context, null, null, readApp);
         }
     }
     @Override

@@ -94,6 +94,7 @@ public class TvCastParentFragment extends BaseFragment2 implements SunColumnsVie
     View tabView;
     View extraView;
     int index = -1;
+    int viewPagerIndex = -1;
 
     /**
      * Views are stored only when mToolbar is non-null. Otherwise they stay null and index stays
@@ -137,8 +138,7 @@ public class TvCastParentFragment extends BaseFragment2 implements SunColumnsVie
                 currentIndex = bundle.getInt("currentIndex",-1);
             }
             if (bundle.containsKey("currentViewpagerIndex")) {
-                // viewPagerIndex is not declared in this class. It is forwarded unchanged into the
-                // details bundles.
+                // viewPagerIndex is forwarded unchanged into the details bundles.
                 viewPagerIndex = bundle.getInt("currentViewpagerIndex",-1);;
             }
             if (bundle.containsKey("isNewsViewPager")) {

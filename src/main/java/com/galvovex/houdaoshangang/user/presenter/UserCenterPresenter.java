@@ -43,7 +43,7 @@ public class UserCenterPresenter {
     }
 
     private void post(String url, HashMap params, final String userPhoto, final boolean isLoginOthers) {
-        ApiClient.getInstance().request(url, params, new ResponseCallback<String>() {
+        ApiClient.getInstance().post(url, params, new ResponseCallback<String>() {
             @Override
             public void onStart() {
                 if (view != null) {

@@ -50,11 +50,11 @@ import com.galvovex.houdaoshangang.common.ActionTracker;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.common.BaseWebChromeClient;
-import com.galvovex.houdaoshangang.common.LocationHelper;
+import com.galvovex.houdaoshangang.util.LocationHelper;
 import com.galvovex.houdaoshangang.common.PrivacyHelper;
 import com.galvovex.houdaoshangang.common.RequestHeaderUtils;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
-import com.galvovex.houdaoshangang.ui.base.view.LoadingView;
+import com.galvovex.houdaoshangang.config.view.LoadingView;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.home.model.SplashBean;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
@@ -276,7 +276,7 @@ public class SplashActivity extends WebViewBaseActivity implements
             // Each tick value n is shown as advTime - n, and advTime + 1 is passed along the
             // chain. For example, with advTime 5, a tick of 0 shows "5s" and a tick of 5 shows
             // "0s".
-            countdownSubscription = Observable.l(0, 1, TimeUnit.SECONDS)
+            countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .t(AndroidSchedulers.mainThread())
                     .p(new Func1<Long, Integer>() {
                         @Override

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * A small dialog built in code: optional title, content text, indeterminate progress, custom view,
+ * A small dialog built in code: optional title, content text, progress (a ring or a bar), custom view,
  * item list and negative / positive buttons. Made with its Builder.
  */
 public class MaterialDialog extends Dialog {
@@ -44,6 +44,8 @@ public class MaterialDialog extends Dialog {
     private View customView;
     private TextView positiveButton;
     private TextView negativeButton;
+    private ProgressBar progressBar;
+    private TextView progressLabel;
 
     protected MaterialDialog(Builder builder) {
         super(builder.context);
@@ -85,12 +87,20 @@ public class MaterialDialog extends Dialog {
         LinearLayout contentRow = new LinearLayout(context);
         contentRow.setGravity(Gravity.CENTER_VERTICAL);
         if (builder.progress) {
-            ProgressBar bar = new ProgressBar(context);
-            bar.setIndeterminate(true);
-            if (builder.widgetColor != 0 && bar.getIndeterminateDrawable() != null) {
-                bar.getIndeterminateDrawable().setTint(builder.widgetColor);
+            progressBar = builder.indeterminate ? new ProgressBar(context)
+                    : new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+            progressBar.setIndeterminate(builder.indeterminate);
+            progressBar.setMax(builder.max);
+            if (builder.widgetColor != 0) {
+                progressBar.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(builder.widgetColor));
+                progressBar.setProgressTintList(android.content.res.ColorStateList.valueOf(builder.widgetColor));
             }
-            contentRow.addView(bar, new LinearLayout.LayoutParams(dp(40), dp(40)));
+            contentRow.addView(progressBar, builder.indeterminate ? new LinearLayout.LayoutParams(dp(40), dp(40))
+                    : new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            progressLabel = text("", 13, textColor, builder.contentFont);
+            progressLabel.setPadding(dp(8), 0, 0, 0);
+            progressLabel.setVisibility(View.GONE);
+            contentRow.addView(progressLabel);
         }
         if (builder.content != null || builder.progress) {
             contentView = text(builder.content, 15, textColor, builder.contentFont);
@@ -157,6 +167,22 @@ public class MaterialDialog extends Dialog {
         return view;
     }
 
+    public ProgressBar getProgressBar() {
+        return progressBar;
+    }
+
+    /** The percent text beside a progress bar (hidden until shown). */
+    public TextView getProgressLabel() {
+        return progressLabel;
+    }
+
+    public void setProgress(int progress) {
+        if (progressBar != null) {
+            progressBar.setProgress(progress);
+            progressLabel.setText(progressBar.getMax() > 0 ? progress * 100 / progressBar.getMax() + "%" : "");
+        }
+    }
+
     public View getCustomView() {
         return customView;
     }
@@ -199,6 +225,8 @@ public class MaterialDialog extends Dialog {
         boolean cancelable = true;
         boolean autoDismiss = true;
         boolean progress;
+        boolean indeterminate = true;
+        int max = 100;
         int customViewRes;
         boolean wrapInScroll;
         CharSequence[] items;
@@ -228,7 +256,12 @@ public class MaterialDialog extends Dialog {
         public Builder setColor(int color) { return widgetColor(color); }
         public Builder cancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
         public Builder autoDismiss(boolean autoDismiss) { this.autoDismiss = autoDismiss; return this; }
-        public Builder progress(boolean indeterminate, int max) { this.progress = true; return this; }
+        public Builder progress(boolean indeterminate, int max) {
+            this.progress = true;
+            this.indeterminate = indeterminate;
+            this.max = max;
+            return this;
+        }
         public Builder customView(int layoutRes, boolean wrapInScrollView) {
             this.customViewRes = layoutRes;
             this.wrapInScroll = wrapInScrollView;

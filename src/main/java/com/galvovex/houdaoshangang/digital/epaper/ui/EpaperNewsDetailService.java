@@ -1475,7 +1475,7 @@ public class EpaperNewsDetailService extends Service {
                 if (logPresenter == null)
                     logPresenter = new AnalyticsPresenter();
                 long viewEndTime = System.currentTimeMillis() / 1000;
-                logPresenter.reportEvent("news_page_view", "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}");
+                logPresenter.trackEvent("news_page_view", "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}");
             }
             // analyticsHelper is created only in initData under this same flag, so both checks
             // must stay the same.

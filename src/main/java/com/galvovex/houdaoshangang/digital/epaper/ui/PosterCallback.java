@@ -22,7 +22,7 @@ class PosterCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFail(String s) {
     }
 
     @Override

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,6 +127,15 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
         newsList = new ArrayList<>();
         subColumnList = new ArrayList<>();
         parentNewColumn = null;
+    }
+
+    /** The home pager's scrolling-header form: this list does not move the host's bars. */
+    public NewsColumnListFragment(Toolbar toolbar, LinearLayout bottomLayout, View topView, LinearLayout tabLayout, View bottomView, int columnCount, View divider) {
+        this();
+    }
+
+    public NewsColumnListFragment(Toolbar toolbar, LinearLayout bottomLayout, View topView, LinearLayout tabLayout, View bottomView, int columnCount, View divider, FrameLayout bannerContainer) {
+        this();
     }
 
     /**
@@ -311,9 +322,9 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
             this.recyclerview.setNestedScrollingEnabled(true);
             this.recyclerview.setLoadingListener(this);
             FooterView footerView = new FooterView(this.context);
-            this.recyclerview.y(this.themeColor, this.appState.isDarkMode);
+            this.recyclerview.setThemeColor(this.themeColor, this.appState.isDarkMode);
             footerView.applyTheme(this.themeColor, this.appState.isDarkMode);
-            this.recyclerview.n(footerView);
+            this.recyclerview.setFootView(footerView);
             NewsListAdapter newsListAdapter = new NewsListAdapter(this.context, this.column, this.newsList, topNum, this.hasTopData, this.hasAdvData, this.hasSpecialData, this.subColumnList);
             this.newsAdapter = newsListAdapter;
             this.recyclerview.setAdapter(newsListAdapter);
@@ -465,16 +476,16 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
         }
         // The bar is stored as a view tag so it can be looked up from the list view by id.
         if (this.isLocalColumn) {
-            this.recyclerview.x(this.locationBar);
-            this.recyclerview.m(this.locationBar);
+            this.recyclerview.removeHeaderView(this.locationBar);
+            this.recyclerview.addHeaderView(this.locationBar);
             this.recyclerview.setTag(R.id.location_bar_id, this.locationBar);
         }
         if (this.showSearchBar) {
             SearchBar bar = this.searchBar;
             if (bar != null) {
-                this.recyclerview.x(bar);
+                this.recyclerview.removeHeaderView(bar);
             }
-            this.recyclerview.m(this.searchBar);
+            this.recyclerview.addHeaderView(this.searchBar);
             this.recyclerview.setTag(R.id.search_bar_id, this.searchBar);
             // The header copy of the search bar starts out of search mode.
             this.searchBar.setSearchMode(false);
@@ -788,7 +799,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
         }
         XRecyclerView xRecyclerView = this.recyclerview;
         if (xRecyclerView != null) {
-            xRecyclerView.w();
+            xRecyclerView.refreshComplete();
         }
         updateCacheCount();
         // A non-empty result replaces the whole list rather than appending to it.

@@ -1526,7 +1526,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), fragmentList, columnTitles);
         vpNews.setFragment(this);
         vpNews.setAdapter(pagerAdapter);
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
         if (currentPage > fragmentList.size())
             currentPage = fragmentList.size() - 1;
         defaultPosition = currentPage;
@@ -3510,7 +3510,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (columnPresenter2 == null)
                 columnPresenter2 = new AnalyticsPresenter();
-            columnPresenter2.reportEvent("click_event", "{\"top_tab_name\":\"" + tmpColumn.getColumnName() + "\",}");
+            columnPresenter2.trackEvent("click_event", "{\"top_tab_name\":\"" + tmpColumn.getColumnName() + "\",}");
         }
 
 
@@ -3617,7 +3617,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                             if (shareEvent.title != null && shareEvent.title.equals(recSubs.get(j).getColumnID() + ""))
                                 recSubs.get(j).setIsSubscribed(!shareEvent.url.equals("0") ? true : false);
                         }
-                        audioList.get(i).put("recSubs", new Gson().t(recSubs));
+                        audioList.get(i).put("recSubs", new Gson().toJson(recSubs));
                     }
 
                 }

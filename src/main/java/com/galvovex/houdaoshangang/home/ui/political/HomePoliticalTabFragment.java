@@ -168,7 +168,7 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
 
             // b paints a tab's text with the selected colour and c with the normal one. Each
             // inflates the custom layout first if the tab has no custom view.
-            tabLayout.b(new TabLayout.e() {
+            tabLayout.b(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void b(TabLayout.Tab tab) {
                     if (tab.getCustomView() == null) {

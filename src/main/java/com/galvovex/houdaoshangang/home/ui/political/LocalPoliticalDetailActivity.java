@@ -66,7 +66,7 @@ public class LocalPoliticalDetailActivity extends BaseActivity{
         //沉浸式状态栏
         applyStatusBarColor();
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment=new HomePoliticalFragment();
         Bundle bundle=new Bundle();
         // Only thisAttID is passed. The column name goes to the toolbar title in initData instead.

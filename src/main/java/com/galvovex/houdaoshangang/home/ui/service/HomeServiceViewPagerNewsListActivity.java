@@ -319,7 +319,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                         bundle.putBoolean("isNewsViewPager", true);
                         frg.setArguments(bundle);
                     } else if ("订阅".equalsIgnoreCase(currentColumn.columnStyle)) {
-                        frg = new com.galvovex.houdaoshangang.subscribe.ui.SubscribeFragment();
+                        frg = new com.galvovex.houdaoshangang.subscribe.ui.SubListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("fragmentIndex", i);
                         bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(currentColumn));

@@ -265,7 +265,7 @@ public class TradeListFragment extends BaseFragment3 implements ColumnListView, 
             // string.
             loadingView.setIndicatorColor(Color.parseColor(themeData.themeColor));
         }
-        recyclerView.y(loadingColor, appConfig.isDarkMode);
+        recyclerView.setThemeColor(loadingColor, appConfig.isDarkMode);
         // This must come after the views are found, because it wires emptyLayout and starts the
         // first refresh.
         initColumnPresenter();

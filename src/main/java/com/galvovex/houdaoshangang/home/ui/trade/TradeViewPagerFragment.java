@@ -32,6 +32,7 @@ import com.galvovex.houdaoshangang.home.ui.BlankFragment;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeBaoliaoFragment;
 import com.galvovex.houdaoshangang.home.ui.HomeScoreMallFragment;
+import com.galvovex.houdaoshangang.home.ui.adapter.ColumnPagerAdapter;
 import com.galvovex.houdaoshangang.home.ui.UserCenterFragment;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnRvListFragment;
@@ -88,7 +89,7 @@ public class TradeViewPagerFragment extends BaseFragment2 implements HomeColumns
     @BindView(R.id.header_layout)
     RelativeLayout header_layout;
 
-    private TradePagerAdapter pagerAdapter;
+    private ColumnPagerAdapter pagerAdapter;
     private int currentPosition = 0;
     private ArrayList<String> tabTitles = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -372,7 +373,7 @@ public class TradeViewPagerFragment extends BaseFragment2 implements HomeColumns
      * restored without animation.
      */
     private void setupViewPager(final ArrayList<Fragment> datas) {
-        pagerAdapter = new TradePagerAdapter(getChildFragmentManager(), datas, tabTitles);
+        pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager(), datas, tabTitles);
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
         String tabType;

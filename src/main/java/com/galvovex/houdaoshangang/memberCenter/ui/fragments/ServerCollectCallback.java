@@ -38,7 +38,7 @@ class ServerCollectCallback implements ResponseCallback<EventResponse> {
     }
 
     @Override
-    public void onFailure(EventResponse event) {
+    public void onFail(EventResponse event) {
         ToastUtils.show(menuListener.itemListener.fragment.getResources().getString(R.string.base_save_fail));
     }
 }

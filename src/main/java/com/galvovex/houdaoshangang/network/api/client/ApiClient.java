@@ -6,6 +6,7 @@ import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
+import com.galvovex.houdaoshangang.digital.callback.StringCallback;
 import com.galvovex.houdaoshangang.network.core.service.ApiService;
 import com.galvovex.houdaoshangang.network.core.service.ServiceFactory;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
@@ -203,6 +204,26 @@ public class ApiClient {
         Call<String> call = service.request(null, url, null, null, null, null, null, null);
         call.enqueue(new TextCallback(callback));
         return call;
+    }
+
+    /** A plain GET for a StringCallback: one reply, so lastPage is false. */
+    public Call<String> doGet(String url, final StringCallback<String> callback) {
+        return getData(url, new ResponseCallback<String>() {
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onSuccess(String reply) {
+                callback.onResponse(false, reply);
+            }
+
+            @Override
+            public void onFail(String error) {
+                callback.onFailure(false, error);
+            }
+        });
     }
 
     /** A plain form POST; the reply text goes to the callback. */

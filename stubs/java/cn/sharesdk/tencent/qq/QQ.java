@@ -1,0 +1,12 @@
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+// Stand-in for the ShareSDK QQ platform (not served here): see Platform, every action reports onError.
+public class QQ extends Platform {
+    public static final String NAME = "QQ";
+
+    public String getName() {
+        return NAME;
+    }
+}

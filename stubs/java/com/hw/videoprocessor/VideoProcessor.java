@@ -1,0 +1,29 @@
+package com.hw.videoprocessor;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.IOException;
+
+// Stand-in for the VideoProcessor transcoding library (not served here): there is no transcoder,
+// so scaleVideo fails with an IOException and no progress is reported. The flags are the
+// library's run/stop/cancel switches that the app sets.
+public class VideoProcessor {
+    public static volatile boolean running;
+    public static volatile boolean stopped;
+    public static volatile boolean cancelled;
+
+    public interface ProgressListener {
+        void onProgress(int percent, float avgFps);
+    }
+
+    private static ProgressListener progressListener;
+
+    public static void setProgressListener(ProgressListener listener) {
+        progressListener = listener;
+    }
+
+    public static void scaleVideo(Context context, Uri input, String output, int outWidth, int outHeight) throws IOException {
+        throw new IOException("video transcoding is not available");
+    }
+}

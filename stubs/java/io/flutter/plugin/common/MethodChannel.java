@@ -1,0 +1,7 @@
+package io.flutter.plugin.common;
+
+// Stand-in for Flutter's MethodChannel (not served here; no Flutter engine, so no call arrives).
+public class MethodChannel {
+    public interface MethodCallHandler {
+    }
+}
