@@ -3,10 +3,12 @@ package com.hw.videoprocessor;
 import android.content.Context;
 import android.net.Uri;
 
+import com.hw.videoprocessor.util.VideoProgressListener;
+
 import java.io.IOException;
 
 // Stand-in for the VideoProcessor transcoding library (not served here): there is no transcoder,
-// so scaleVideo fails with an IOException and no progress is reported. The flags are the
+// so scaleVideo and process() fail with an IOException and no progress is reported. The flags are the
 // library's run/stop/cancel switches that the app sets.
 public class VideoProcessor {
     public static volatile boolean running;
@@ -21,6 +23,36 @@ public class VideoProcessor {
 
     public static void setProgressListener(ProgressListener listener) {
         progressListener = listener;
+    }
+
+    public static Processor processor(Context context) {
+        return new Processor();
+    }
+
+    /** The library's transcoding request; process() fails like scaleVideo. */
+    public static class Processor {
+        private String input;
+        private String output;
+        private VideoProgressListener listener;
+
+        public Processor input(String input) {
+            this.input = input;
+            return this;
+        }
+
+        public Processor output(String output) {
+            this.output = output;
+            return this;
+        }
+
+        public Processor progressListener(VideoProgressListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public void process() throws IOException {
+            throw new IOException("video transcoding is not available");
+        }
     }
 
     public static void scaleVideo(Context context, Uri input, String output, int outWidth, int outHeight) throws IOException {

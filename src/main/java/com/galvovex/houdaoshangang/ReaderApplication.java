@@ -178,7 +178,7 @@ public class ReaderApplication extends ThemeData {
     public String pnvsStatus;
     public boolean isInPictureInPictureMode; //是否处在画中画模式
     public volatile static IPLBSAddressBean iplbsAddressBean;
-    public com.galvovex.houdaoshangang.comment.presenter.DiscussCommitPresenter compressUploadImagesPresenterIml;
+    public com.galvovex.houdaoshangang.discuss.presenter.DiscussCommitPresenter compressUploadImagesPresenterIml;
     public String memberCenterServer;
     public int screenWidth;    // 屏幕宽度（像素）
     public int screenHeight;    // 屏幕高度（像素）
@@ -351,9 +351,9 @@ public class ReaderApplication extends ThemeData {
         olderVersion = "true".equals(mCache.getAsString("olderVersion"));
         screenWidth = StatusBarUtils.getScreenWidth(this);
         screenHeight = StatusBarUtils.getScreenHeight(this);
-        com.hjq.toast.m.a(this);
-        com.hjq.toast.m.i(olderVersion ? R.layout.older_toast_layout : R.layout.normal_toast_layout);
-        com.hjq.toast.m.e(Gravity.BOTTOM, 0, com.galvovex.houdaoshangang.util.DensityUtils.dip2px(this, 100));
+        com.hjq.toast.ToastUtils.init(this);
+        com.hjq.toast.ToastUtils.setView(olderVersion ? R.layout.older_toast_layout : R.layout.normal_toast_layout);
+        com.hjq.toast.ToastUtils.setGravity(Gravity.BOTTOM, 0, com.galvovex.houdaoshangang.util.DensityUtils.dip2px(this, 100));
         // The current consent answer is reported to MobSDK on every start, before initMobSDK() can
         // run in the consent branch.
         MobSDK.submitPolicyGrantResult(isAgreePrivacy, null);

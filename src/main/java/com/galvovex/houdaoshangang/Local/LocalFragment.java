@@ -207,7 +207,7 @@ public class LocalFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // This uses the same ratio that LocalAdapter sets on single-row images.
         headImg.setRatio(3);
         localRecyclerView.setThemeColor(themeColor, config.isDarkMode);
@@ -288,7 +288,7 @@ public class LocalFragment extends BaseFragment2 {
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

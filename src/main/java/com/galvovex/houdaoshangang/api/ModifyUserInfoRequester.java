@@ -60,7 +60,7 @@ public class ModifyUserInfoRequester {
         String des = null;
         String deviceID = null;
         String version = null;
-        HashMap headerHashMap = ApiUrls.getHeaderMap();
+        HashMap headerHashMap = ApiUrls.getCommonParams();
         // nonce and deviceID are read once and later reused to decrypt the reply, so signing and
         // decryption share the same values.
         nounce = (String) headerHashMap.get("nonce");

@@ -127,7 +127,7 @@ import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.util.StatusBarUtils;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.util.TextFormatUtils;
-import com.galvovex.houdaoshangang.video.PlayerManager;
+import com.galvovex.houdaoshangang.player.PlayerManager;
 import com.galvovex.houdaoshangang.videoPlayer.ui.VideoDetailsActivity;
 import com.galvovex.houdaoshangang.welcome.beans.ConfigResponse;
 import com.galvovex.houdaoshangang.widget.FullScreenVideoDialog;
@@ -288,10 +288,10 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             }
 
             @Override
-            public void onNetDisConnect() {
+            public void onNetDisconnect() {
                 Logger.info("network", "onNetDisConnect :");
                 BaseActivity.this.onNetDisConnect();
-                if (AudioPlayerManager.currentPlayState == AudioPlayerManager.PlayState.Playing) {
+                if (AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing) {
                     AudioPlayerManager.getInstance().pause();
                 }
             }
@@ -2237,11 +2237,11 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 StringUtils.jumpToUrl(readApp.preparLoadMaileJifenUrl, BaseActivity.this, true, null);
             }
         }
-        if (FloatingView.get().p() && !(this instanceof AudioDialogActivity) && !(this instanceof CastDialogActivity) && !(this instanceof SmallVideoListPlayerActivity)) {
+        if (FloatingView.get().isShowing() && !(this instanceof AudioDialogActivity) && !(this instanceof CastDialogActivity) && !(this instanceof SmallVideoListPlayerActivity)) {
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!FloatingView.get().q()) {
+                    if (!FloatingView.get().isAttached()) {
                         if (BaseActivity.this instanceof AudioDialogActivity || BaseActivity.this instanceof CastDialogActivity || BaseActivity.this instanceof SmallVideoListPlayerActivity || BaseActivity.this.isDestroyed() || BaseActivity.this.isFinishing()) {
                             return;
                         }

@@ -25,7 +25,7 @@ import com.tencent.smtt.sdk.WebView;
 
 /**
  * Base of the web page fragments (web column, H5 column, points mall): inflates the layout, reads
- * the arguments, builds the X5 web view (setupWebView; the subclass adds it to its layout) and
+ * the arguments, builds the X5 web view (initViews; the subclass adds it to its layout) and
  * reports when the page becomes visible. Its subclasses name the host, the app and the web view
  * in different forms; each pair below holds the same object.
  */
@@ -41,15 +41,15 @@ public abstract class BaseFragment4 extends Fragment {
     protected View rootView;
     protected ScrollWebViewX5 webView, mWebView;
     protected boolean columnAllowed = true, hasColumnAccess = true;
-    protected int progressColor, progressTint;
+    protected int progressColor, progressTint, dialogColor;
     protected boolean pageLoaded, loadFinished;
 
-    protected abstract int getLayoutResId();
+    protected abstract int getLayoutId();
 
     protected void readArguments(Bundle bundle) {
     }
 
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     protected void initData() {
@@ -63,14 +63,14 @@ public abstract class BaseFragment4 extends Fragment {
     protected void onLazyLoad() {
     }
 
-    /** Called when the pager shows or leaves this page. */
-    protected void onFragmentVisible() {
+    /** Called when the page comes on screen (the pager shows it) and when it leaves. */
+    protected void onUserVisible() {
     }
 
-    protected void onFragmentInvisible() {
+    protected void onUserInvisible() {
     }
 
-    /** Lazy pages also get onFragmentVisible on each resume while their page is current. */
+    /** Lazy pages also get onUserVisible on each resume while their page is current. */
     public boolean isLazyLoadEnabled() {
         return false;
     }
@@ -92,25 +92,25 @@ public abstract class BaseFragment4 extends Fragment {
         themeData = (ThemeData) ReaderApplication.applicationContext;
         mCache = CacheManager.getInstance(ReaderApplication.applicationContext);
         mAccount = getAccountInfo();
-        progressColor = progressTint = (themeData == null || themeData.themeGray == 1 || StringUtils.isEmpty(themeData.themeColor))
+        progressColor = progressTint = dialogColor = (themeData == null || themeData.themeGray == 1 || StringUtils.isEmpty(themeData.themeColor))
                 ? Color.GRAY : Color.parseColor(themeData.themeColor);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutResId(), container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, rootView);
         if (getArguments() != null) {
             readArguments(getArguments());
         }
-        setupWebView();
-        initListener();
+        initViews();
+        initListeners();
         initData();
         return rootView;
     }
 
-    /** Builds a fresh web view with scripts and DOM storage on. */
-    protected void setupWebView() {
+    /** Builds a fresh web view with scripts and DOM storage on; the subclass adds it to its layout. */
+    protected void initViews() {
         webView = mWebView = new ScrollWebViewX5(context);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -124,7 +124,7 @@ public abstract class BaseFragment4 extends Fragment {
         if (!isHidden()) {
             onFragmentResume();
             if (isLazyLoadEnabled() && getUserVisibleHint()) {
-                onFragmentVisible();
+                onUserVisible();
             }
         }
     }
@@ -144,9 +144,9 @@ public abstract class BaseFragment4 extends Fragment {
             return;
         }
         if (isVisibleToUser) {
-            onFragmentVisible();
+            onUserVisible();
         } else {
-            onFragmentInvisible();
+            onUserInvisible();
         }
     }
 

@@ -404,7 +404,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                         // Recognition starts only once RECORD_AUDIO is granted.
                         rxPermissions
                             .request(Manifest.permission.RECORD_AUDIO)
-                            .B(new rx.d_2<Boolean>() {
+                            .subscribe(new rx.Observer<Boolean>() {
                                 @Override
                                 public void onCompleted() {
                                 }

@@ -2,6 +2,7 @@ package com.galvovex.houdaoshangang.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.format.DateFormat;
 
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -295,6 +296,12 @@ public class ApiUrls {
         url = url.replace("api/", "ossApi/");
         url += "?sid=" + sid + "&uid=" + uid;
         return url;
+    }
+    /**
+     * 扫码结果查询：codeType 与 codeValue 为扫到的码的类型和内容，回复 {list:[{title,url}]}
+     */
+    public static String getScanQrUrl(String sid, String codeType, String codeValue) {
+        return "https://h5.newsapp.example/api/getScanQrDy?sid=" + sid + "&codeType=" + Uri.encode(codeType) + "&codeValue=" + Uri.encode(codeValue);
     }
     public static String getPapersDyUrl(String sid) {
         String url = "https://h5.newsapp.example/api/getPapersDy";

@@ -11,9 +11,9 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class BaseWebViewClient extends WebViewClient {
 
-    protected Context appContext;
-    protected Activity hostActivity;
-    protected int articleId;
+    private Context appContext;
+    private Activity hostActivity;
+    private int articleId;
 
     public BaseWebViewClient() {
     }

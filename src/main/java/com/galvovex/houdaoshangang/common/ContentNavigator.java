@@ -630,10 +630,10 @@ public class ContentNavigator {
         // case. Otherwise only the config lookup and the isTemplateCached call above take effect.
         if ("true".equalsIgnoreCase(tempLocalTem)) {
             new BaseWebview(ReaderApplication.getInstace());
-            // The template is read from files/NewsReader/localClientTemplate. The version flag is
+            // The template is read from files/FounderReader/localClientTemplate. The version flag is
             // looked up under a key like "news_detail_12_345_7" for columnId 12, newsId 345 and
             // version "7". A different version string misses the cached flag.
-            String templateLocalPath = "file://" + ReaderApplication.getInstace().getApplicationContext().getFilesDir() + "/NewsReader/localClientTemplate/";
+            String templateLocalPath = "file://" + ReaderApplication.getInstace().getApplicationContext().getFilesDir() + "/FounderReader/localClientTemplate/";
             //判断文章的js是否最新
             String downloadedCache = cacheManager.getAsString("news_detail_" + columnId + "_" + newsId + "_" + cached_news_column_version);
             Logger.info("=======getNewsJsonFromServer=hasDownThisVersion=", downloadedCache + "");
@@ -699,7 +699,7 @@ public class ContentNavigator {
             if (("true".equalsIgnoreCase(downloadedCache) && jsExish)) {
                 // Runs only when the version-keyed flag is "true" and the per-column js file
                 // exists.
-                String dataPath = ReaderApplication.getInstace().getFilesDir() + File.separator + "NewsReader" + File.separator + "localClientTemplate";
+                String dataPath = ReaderApplication.getInstace().getFilesDir() + File.separator + "FounderReader" + File.separator + "localClientTemplate";
 
                 File file = new File(dataPath + "/article_" + newsId + ".js");
 

@@ -447,12 +447,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 // prompt. The rationale text depends on isAuthorityDenied.
                 checkPermissions(new PermissionActivity.PermissionResultCallback() {
                                      @Override
-                                     public void onDenied() {
+                                     public void onPermissionDenied() {
                                          onPermissionsGoSetting(getString(R.string.permission_download));
                                      }
 
                                      @Override
-                                     public void onGranted() {
+                                     public void onPermissionGranted() {
                                          downloadImage();
                                      }
                                  }, readApp.configBean.OverallSetting.isAuthorityDenied ? context.getResources().getString(R.string.storage) : String.format(context.getResources().getString(R.string.storage_denied), "\u793a\u4f8b\u5e94\u7528"),
@@ -1404,7 +1404,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (images.size() > 0) {
             imageViewpager.setOffscreenPageLimit(images.size());
         }
-        imageViewpager.c(this);
+        imageViewpager.addOnPageChangeListener(this);
         if (startAdIndex < images.size()) {
             imageViewpager.setCurrentItem(startAdIndex);
         }
@@ -1477,7 +1477,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (detailImageArray != null && detailImageArray.size() > 0) {
             imageViewpager.setOffscreenPageLimit(detailImageArray.size());
         }
-        imageViewpager.c(this);
+        imageViewpager.addOnPageChangeListener(this);
         imageViewpager.setCurrentItem(startItem);
 
         textImageScrollview.scrollTo(1, 1);
@@ -1512,12 +1512,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return images.size();
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             final ImageViewerFragment fragment = new ImageViewerFragment();
             Bundle args = new Bundle();
             args.putSerializable("imgEntity", (Serializable) images.get(position));
@@ -1526,11 +1526,11 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         @Override
-        public int f(Object object) {
+        public int getItemPosition(Object object) {
             if (((Fragment) object).isAdded()) {
                 return POSITION_NONE;
             }
-            return super.f(object);
+            return super.getItemPosition(object);
         }
     }
 

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.aliplayer.model.interfaces.ViewAction$HideType;
+import com.aliplayer.model.interfaces.ViewAction.HideType;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.CommentBaseActivity;
@@ -481,18 +481,18 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * The pager reads the activity's fragments list directly rather than holding its own copy, so
      * pages follow whatever that list contains.
      */
-    private class DetailPagerAdapter extends androidx.fragment.app.k {
-        public DetailPagerAdapter(androidx.fragment.app.g fragmentManager) {
+    private class DetailPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+        public DetailPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             // The position must be from 0 to fragments.size() - 1, or ArrayList.get throws
             // IndexOutOfBoundsException.
             return fragments.get(position);
@@ -543,7 +543,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // The null check makes repeated calls harmless. Clearing the field afterwards makes the
         // broadcast receiver ignore any later controls.
         if (playerView != null) {
-            playerView.u0();
+            playerView.release();
             player_layout.removeAllViewsInLayout();
             playerView = null;
         }
@@ -572,14 +572,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     final int pictureInPictureType = intent.getIntExtra("type", -1);
                     // Seek requests never toggle playback.
                     if (pictureInPictureType != -1) {
-                        long progress = playerView.y;
+                        long progress = playerView.currentPosition;
                         switch (pictureInPictureType) {
                             // fast forward
                             case 22:
                                 // Forward seeks are not clamped, so the new position can go past
                                 // the end of the media.
                                 progress += 15 * 1000;
-                                playerView.J0((int) progress);
+                                playerView.seekTo((int) progress);
                                 break;
                             // fast rewind
                             case 11:
@@ -587,7 +587,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 // The rewind is clamped at zero. For example, a position of 10000
                                 // minus 15000 gives -5000, which is stored as 0.
                                 if (progress < 0) progress = 0;
-                                playerView.J0((int) progress);
+                                playerView.seekTo((int) progress);
                                 break;
                         }
 
@@ -596,16 +596,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         updatePipActions(R.drawable.pip_pause_icon, "pause", 2, 2);
 
                     } else if (controlType == 1 || controlType == 2) {
-                        boolean isPlaying = playerView.p0();
+                        boolean isPlaying = playerView.isPlaying();
                         // While isPipPending is set, both control types take this branch. The
                         // play/pause toggle is skipped, and resumePlayback is left unchanged.
                         if (isPipPending) {
-                            playerView.D0();
+                            playerView.rePlay();
                         } else if (isPlaying) {
-                            playerView.z0();
+                            playerView.pause();
                             resumePlayback = true;
                         } else {
-                            playerView.a1();
+                            playerView.start();
                             resumePlayback = false;
                         }
                         // isPlaying was read before the toggle. If playback was running, it is now
@@ -618,7 +618,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // The receiver stays registered until it is unregistered elsewhere, and each registration
         // keeps a reference to this activity.
         registerReceiver(mediaControlReceiver, intentFilter);
-        playerView.getmControlView().C(ViewAction$HideType.Normal);
+        playerView.getmControlView().hide(ViewAction.HideType.Normal);
         hidePipHint();
         layoutLivingContent.setVisibility(View.VISIBLE);
     }
@@ -702,19 +702,19 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private boolean pendingFullScreen = false;
 
 
-    final void initAliPlayer(boolean cutScene) {
+    final void initPlayer(boolean cutScene) {
 
         // Rebuilds only when intentPending is set, when there is no player yet, or when p0() on
         // the current player returns false. Otherwise the existing player is kept and nothing
         // below runs.
-        if (!(intentPending || playerView == null || !playerView.p0())) {
+        if (!(intentPending || playerView == null || !playerView.isPlaying())) {
             return;
         }
 
         Logger.debug("living", "===initAliPlayer==start");
         // The old player is released before a new one is built, so the previous instance is not
         // still attached when the new view replaces it in player_layout.
-        releaseAliPlayer();
+        releasePlayer();
         Logger.debug("living", "===initAliPlayer==end");
 
         loading_bar.setSupportIndeterminateTintList(ColorStateList.valueOf(dialogColor));
@@ -737,9 +737,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (player_layout.getVisibility() != View.VISIBLE)
             player_layout.setVisibility(View.VISIBLE);
 
-        playerView.getmControlView().L(cutScene);
+        playerView.getmControlView().setCutScene(cutScene);
         playerView.setControlBarCanShow(false);
-        playerView.M0();
+        playerView.initLiveMode();
 
         playerView.setShowRightMoreBtn(true);
         playerView.setOnShareClick(shareChannel -> {
@@ -836,13 +836,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             return;
 
 
-        playerView.Z(false);
+        playerView.enableNativeLog(false);
         //启用屏幕常亮
         playerView.setKeepScreenOn(true);
 
         //设置缓存目录
         String cacheDir = DeviceUtils.getCacheDirPath(ReaderApplication.getInstace().getApplicationContext()) + "/video_save_cache";
-        playerView.L0(true, cacheDir, 3600, 300);
+        playerView.setPlayingCache(true, cacheDir, 3600, 300);
 
         //设置视频显示模式
         playerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
@@ -851,20 +851,20 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         playerView.setAutoPlay(false);
 
         if (playerView != null && playerView.getmControlView() != null)
-            playerView.getmControlView().K(false);
+            playerView.getmControlView().setSeekBarVisible(false);
 
-        playerView.h.d0=true;
-        playerView.setOnPIPClickListener(new ControlView.w() {
+        playerView.mControlView.isLive=true;
+        playerView.setOnPIPClickListener(new ControlView.OnPIPClickListener() {
             @Override
-            public void a() {
+            public void onPIPClick() {
                 enterPip();
             }
         });
 
         if(playerView != null){
-            playerView.getmControlView().setOnScreenLineClickListener(new ControlView.z(){
+            playerView.getmControlView().setOnScreenLineClickListener(new ControlView.OnScreenLineClickListener(){
                 @Override
-                public void a(boolean b) {
+                public void onScreenLineClick(boolean b) {
                     // true shows the active list and sets the control view's a flag. false clears
                     // the flag and hides the list, but channelRecyclerView is kept while
                     // channelHidden is set.
@@ -874,16 +874,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 bottomChannelView.setVisibility(View.VISIBLE);
                             }
                             if (playerView != null && playerView.getmControlView() != null)
-                                playerView.getmControlView().a = true;
+                                playerView.getmControlView().channelListShown = true;
                         } else {
                             if (channelRecyclerView != null)
                                 channelRecyclerView.setVisibility(View.VISIBLE);
                             if (playerView != null && playerView.getmControlView() != null)
-                                playerView.getmControlView().a = true;
+                                playerView.getmControlView().channelListShown = true;
                         }
                     }else {
                         if (playerView != null && playerView.getmControlView() != null)
-                            playerView.getmControlView().a = false;
+                            playerView.getmControlView().channelListShown = false;
                         if (channelBarVisible) {
                             if (bottomChannelView != null) {
                                 bottomChannelView.setVisibility(View.GONE);
@@ -914,25 +914,25 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // autoPlayOnPrepare decides the call on prepare. In picture-in-picture, playback
                 // is then paused and the PIP actions are switched to match.
                 if (autoPlayOnPrepare) {
-                    playerView.z0();
+                    playerView.pause();
                 }
                 if (isPIP()) {
                     enterPip();
-                    pausePlayback();
+                    playerView.pause();
                     updatePipActions(R.drawable.pip_pause_icon, "pause", 2, 2);
                 }
             }
         });
 
 
-        playerView.setAliyunLoadingBegin(new AliyunVodPlayerView.o() {
+        playerView.setAliyunLoadingBegin(new AliyunVodPlayerView.OnLoadingListener() {
             @Override
-            public void a() {
+            public void onLoadingBegin() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadingEnd() {
                 // The loading bar is hidden only on the first b() callback after a rebuild.
                 // MediaBuffered is still reported every time.
                 if(firstLoadPending){
@@ -961,7 +961,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
         });
 
-        playerView.setOnPlayListener(new AliyunVodPlayerView.e0() {
+        playerView.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
 
             @Override
             public void pause() {
@@ -997,7 +997,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 liveStateText.setOnClickListener(null);
                 // z0() runs again when a cover is shown, even though autoplay is off.
                 if (isCoverShown) {
-                    playerView.z0();
+                    playerView.pause();
                 }
 
                 // zoomBg is visible only when a cover or banner is shown and currentStreamUrl is
@@ -1020,7 +1020,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             {
                 // Cleared again in onPrepared when the next source is prepared.
                 playbackCompleted = true;
-                playerView.f1();
+                playerView.showReplayTip();
 
                 reportVideoEvent("ended");
             }
@@ -1064,9 +1064,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         /**
          * 亮度调节监听
          */
-        playerView.setOnScreenBrightness(new AliyunVodPlayerView.z() {
+        playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
-            public void a(int i) {
+            public void onScreenBrightness(int i) {
                 BrightnessUtils.setBrightness(i, LivingListItemDetailActivity.this);
                 if (playerView != null)
                     playerView.setScreenBrightness(i);
@@ -1076,9 +1076,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         /**
          * 音量调节监听
          */
-        playerView.setOnVolumeListener(new AliyunVodPlayerView.b0() {
+        playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
-            public void a(float v) {
+            public void onVolumeChanged(float v) {
                 // Volume arrives on a 0 to 100 scale and is divided by 100. For example, 50
                 // becomes 0.5.
                 playerView.setCurrentVolume(v / 100.0F);
@@ -1089,9 +1089,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         /**
          * 网络提示显示/隐藏监听
          */
-        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.f0() {
+        playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
-            public void a() {
+            public void onShowOrHide() {
 
             }
         });
@@ -1100,17 +1100,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         /**
          * 播放器信息回调
          */
-        playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.x() {
+        playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
-            public void a(long timestamp) {
+            public void onPositionUpdate(long timestamp) {
             }
         });
 
 
         if (playerView != null && playerView.getmControlView() != null) {
-            playerView.getmControlView().setOnControlHideShowListener(new ControlView.t() {
+            playerView.getmControlView().setOnControlHideShowListener(new ControlView.OnControlHideShowListener() {
                 @Override
-                public void a(boolean isShow) {
+                public void onHideShow(boolean isShow) {
                     Logger.info("living", "OnControlHideShowListener:" + isShow);
                     try {
                         // mControlBarCanShow stays false until the first frame renders. Before
@@ -1165,13 +1165,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             });
         }
 
-        playerView.getmControlView().setOnChannelClickListener(new ControlView.s() {
+        playerView.getmControlView().setOnChannelClickListener(new ControlView.OnChannelClickListener() {
             @Override
-            public void a(boolean isShow) {
+            public void onChannelClick(boolean isShow) {
                 Logger.info("living", "onChannelClick:" + isShow);
                 // Acts only while the control view's e view is visible, and only for
                 // channelRecyclerView.
-                if (playerView.getmControlView().e.getVisibility() == View.VISIBLE) {
+                if (playerView.getmControlView().channelButton.getVisibility() == View.VISIBLE) {
                     if (!channelBarVisible) {
                         if (zoomState == 1) {
                             channelRecyclerView.setVisibility(View.GONE);
@@ -1189,13 +1189,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         playerView.getmControlView().setMarquee(true);
 
-        playerView.p.setOnBackClickListener(new TipsView.g() {
+        playerView.mTipsView.setOnBackClickListener(new TipsView.OnBackClickListener() {
             @Override
-            public void a() {
+            public void onBackClick() {
                 // Back in full screen returns to small mode. In small mode it closes the activity,
                 // through fromGetuiFinish when fromGeTui is set. Other screen modes are ignored.
                 if (playerView.getScreenMode() == AliyunScreenMode.Full) {
-                    playerView.X(AliyunScreenMode.Small, false);
+                    playerView.changeScreenMode(AliyunScreenMode.Small, false);
                 } else if (playerView.getScreenMode() == AliyunScreenMode.Small) {
                     if (fromGeTui) {
                         fromGetuiFinish();
@@ -1207,11 +1207,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         });
 
         // Same back handling as the tips view, so both back buttons behave alike.
-        playerView.getmControlView().setOnBackClickListener(new ControlView.r() {
+        playerView.getmControlView().setOnBackClickListener(new ControlView.OnBackClickListener() {
             @Override
-            public void a() {
+            public void onBackClick() {
                 if (playerView.getScreenMode() == AliyunScreenMode.Full) {
-                    playerView.X(AliyunScreenMode.Small, false);
+                    playerView.changeScreenMode(AliyunScreenMode.Small, false);
                 } else if (playerView.getScreenMode() == AliyunScreenMode.Small) {
                     if (fromGeTui) {
                         fromGetuiFinish();
@@ -1439,7 +1439,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
             // Millisecond values are floored to whole seconds, for example 125400 gives "125".
             ActionTracker.getInstance().reportMediaEvent("video", seeLiving.title, seeLiving.linkID, currentUrl, urlType, sharePic,
-                    seeLiving.publishtime, type, (int) Math.floor(playerView.y * 0.001) + "",
+                    seeLiving.publishtime, type, (int) Math.floor(playerView.currentPosition * 0.001) + "",
                     (int) Math.floor(totalTime * 0.001) + "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1471,9 +1471,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             Logger.debug("PictureInPicture", "minimize=========width: " + width + "    height:" + height);
             pipParamsBuilder.setAspectRatio(rational).build();
             enterPictureInPictureMode(pipParamsBuilder.build());
-            playerView.M0 = true;
-            playerView.N0 = false;
-            updatePipActions(!playerView.p0() ? R.drawable.pip_play_icon:R.drawable.pip_pause_icon , "pause", 2, 2);
+            playerView.pipMode = true;
+            playerView.pipExited = false;
+            updatePipActions(!playerView.isPlaying() ? R.drawable.pip_play_icon:R.drawable.pip_pause_icon , "pause", 2, 2);
             // Passing true hides the top info, the bottom bar and the content view.
             setContentVisible(true);
         }
@@ -1485,7 +1485,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // loaded before initViews and initData use them.
         if (playerView != null) {
             playerView.setPlayerState(3);
-            playerView.u0();//退出播放
+            playerView.release();//退出播放
         }
         initCommitData(intent.getExtras());
         initViews();
@@ -1536,7 +1536,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             ArrayList<RemoteAction> actions = new ArrayList<>();
             // Retreat and forward actions flank the main action only when n0 is false or the
             // duration is not positive, so the list holds one or three actions.
-            if (!this.playerView.n0 || this.playerView.getDuration() <= 0) {
+            if (!this.playerView.isLive || this.playerView.getDuration() <= 0) {
                 PendingIntent leftPendingIntent = PendingIntent.getBroadcast(LivingListItemDetailActivity.this, 111,
                         new Intent("media_control").putExtra("type", 11), 0);
                 final Icon leftIcon = Icon.createWithResource(LivingListItemDetailActivity.this, R.drawable.pip_left_icon);
@@ -1550,7 +1550,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             final Icon icon = Icon.createWithResource(LivingListItemDetailActivity.this, resId);
             RemoteAction action = new RemoteAction(icon, title, title, intent);
             actions.add(action);
-            if (!this.playerView.n0 || this.playerView.getDuration() <= 0) {
+            if (!this.playerView.isLive || this.playerView.getDuration() <= 0) {
                 PendingIntent rightPendingIntent = PendingIntent.getBroadcast(LivingListItemDetailActivity.this, 222,
                         new Intent("media_control").putExtra("type", 22), 0);
                 final Icon rightIcon = Icon.createWithResource(LivingListItemDetailActivity.this, R.drawable.pip_right_icon);
@@ -1626,7 +1626,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (isFull) {
             alivc_title_back_small.setVisibility(View.VISIBLE);
             if (playerView != null) {
-                playerView.p.setIsFull(true);
+                playerView.mTipsView.setIsFull(true);
             }
             int windowWidth = DensityUtils.getScreenWidth(context);
             int windowHeight = DensityUtils.getScreenHeight(context);
@@ -1660,7 +1660,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 channelBottomAdapter.notifyDataSetChanged();
                 if (playerView != null) {
-                    playerView.getmControlView().I(true);
+                    playerView.getmControlView().setChannelHidden(true);
                 }
             } else {
                 if (channelRecyclerView != null) {
@@ -1678,15 +1678,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
 
                 if (playerView != null) {
-                    playerView.getmControlView().I(true);
+                    playerView.getmControlView().setChannelHidden(true);
                 }
             }
         } else {
             alivc_error_back_small.setVisibility(View.GONE);
             alivc_title_back_small.setVisibility(View.GONE);
             if (playerView != null) {
-                if (playerView.p != null) {
-                    playerView.p.setIsFull(false);
+                if (playerView.mTipsView != null) {
+                    playerView.mTipsView.setIsFull(false);
                 }
             }
             int windowWidth3 = DensityUtils.getScreenWidth(context);
@@ -1729,14 +1729,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
 
                 if (playerView != null && playerView.getmControlView() != null) {
-                    playerView.getmControlView().I(false);
+                    playerView.getmControlView().setChannelHidden(false);
                 }
             } else {
                 if (channelAdapter != null) {
                     channelAdapter.setChannelHidden(false);
                 }
                 if (playerView != null && playerView.getmControlView() != null) {
-                    playerView.getmControlView().I(false);
+                    playerView.getmControlView().setChannelHidden(false);
                 }
                 channelRecyclerView.setVisibility(View.VISIBLE);
             }
@@ -1801,12 +1801,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 float ratio = 1.778F;
                 ratio_framelayout.setRatio(ratio, DensityUtils.px2dip(this, readApp.screenWidth));
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                playerView.X(AliyunScreenMode.Small, false);
+                playerView.changeScreenMode(AliyunScreenMode.Small, false);
                 TextFormatUtils.setStatusBarMode(this, true);
                 StatusBarUtils.showSystemBars(this);
             }
 
-            playerView.e1();
+            playerView.updateScreenLayout();
         }
 
         // This runs last so it overrides the footer visibility set above: when commentStatus and
@@ -1901,22 +1901,22 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // another line.
                     if (isCoverShown) {
                         if (playerView != null) {
-                            playerView.z0();
+                            playerView.pause();
                         }
                         loading_bar.setVisibility(View.GONE);
                         zoomBg.setVisibility(View.VISIBLE);
                         liveStateText.setText("当前线路已暂停播放，请切换其他线路观看直播");
                         setupToggleChannelList();
                         if (playerView != null) {
-                            playerView.e_3 = "";
+                            playerView.currentUrl = "";
                         }
                     } else if (isBannerShown) {
                         if (playerView != null) {
-                            playerView.e_3 = "";
+                            playerView.currentUrl = "";
                         }
                         zoomBg.setVisibility(View.VISIBLE);
                         if (playerView != null) {
-                            playerView.z0();
+                            playerView.pause();
                             loading_bar.setVisibility(View.GONE);
                             if (liveStreamArray.get(currentChannelIndex).liveLineStatus == 3) {
                                 String playBackUrl = (liveStreamArray.get(currentChannelIndex).getPlaybackUrl() == null) ? "" : liveStreamArray.get(currentChannelIndex).getPlaybackUrl();
@@ -1926,7 +1926,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     liveStateText.setText("播放错误");
                                     setupToggleChannelList();
                                     setBackVS();
-                                    onPlayError();
+                                    releasePlayer();
                                 } else {
                                     liveStateText.setText("");
                                     liveStateText.setVisibility(View.GONE);
@@ -1937,14 +1937,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     }
                                     if (playerView != null) {
                                         if (zoomState == 1) {
-                                            playerView.G0(playerView.h);
-                                            playerView.G0(pauseOverlayView);
-                                            playerView.V(pauseOverlayView);
+                                            playerView.removeSubView(playerView.mControlView);
+                                            playerView.removeSubView(pauseOverlayView);
+                                            playerView.addSubView(pauseOverlayView);
                                         }
                                         // headerEvent starts null and must be set before any line
                                         // is selected, because its title is read here and at every
                                         // other play call.
-                                        playerView.W(playBackUrl, headerEvent.liveTitle);
+                                        playerView.play(playBackUrl, headerEvent.liveTitle);
                                     } else {
                                         if (playBackUrl.contains(".mp4")) {
                                             initPlayer(true);
@@ -1970,11 +1970,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 }
                                 if (playerView != null) {
                                     if (zoomState == 1) {
-                                        playerView.G0(playerView.h);
-                                        playerView.G0(pauseOverlayView);
-                                        playerView.V(pauseOverlayView);
+                                        playerView.removeSubView(playerView.mControlView);
+                                        playerView.removeSubView(pauseOverlayView);
+                                        playerView.addSubView(pauseOverlayView);
                                     }
-                                    playerView.W(currentStreamUrl, headerEvent.liveTitle);
+                                    playerView.play(currentStreamUrl, headerEvent.liveTitle);
                                 } else {
                                     initPlayer(true);
                                 }
@@ -1983,7 +1983,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 liveStateText.setText("播放错误");
                                 setupToggleChannelList();
                                 setBackVS();
-                                onPlayError();
+                                releasePlayer();
                                 zoomBg.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -2022,7 +2022,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             if (loading_bar.getVisibility() != View.VISIBLE) {
                                 loading_bar.setVisibility(View.VISIBLE);
                             }
-                            playerView.e_3 = "";
+                            playerView.currentUrl = "";
                             // Only indices 0 to 3 have a message. A higher index leaves whatever
                             // text was there before.
                             if (currentChannelIndex == 0) {
@@ -2035,14 +2035,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 liveStateText.setText("当前直播已删除，将自动切换\n到线路四直播");
                             }
                             setupToggleChannelList();
-                            playerView.z0();
+                            playerView.pause();
                             loading_bar.setVisibility(View.GONE);
                             if (zoomState == 1) {
-                                playerView.G0(playerView.h);
-                                playerView.G0(pauseOverlayView);
-                                playerView.V(pauseOverlayView);
+                                playerView.removeSubView(playerView.mControlView);
+                                playerView.removeSubView(pauseOverlayView);
+                                playerView.addSubView(pauseOverlayView);
                             }
-                            playerView.W(currentStreamUrl, headerEvent.liveTitle);
+                            playerView.play(currentStreamUrl, headerEvent.liveTitle);
                         } else {
                             initPlayer(false);
                         }
@@ -2056,11 +2056,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         liveStateText.setOnClickListener(null);
                         if (playerView != null) {
                             if (zoomState == 1) {
-                                playerView.G0(playerView.h);
-                                playerView.G0(pauseOverlayView);
-                                playerView.V(pauseOverlayView);
+                                playerView.removeSubView(playerView.mControlView);
+                                playerView.removeSubView(pauseOverlayView);
+                                playerView.addSubView(pauseOverlayView);
                             }
-                            playerView.W(currentStreamUrl, headerEvent.liveTitle);
+                            playerView.play(currentStreamUrl, headerEvent.liveTitle);
                         } else {
                             initPlayer(false);
                         }
@@ -2128,7 +2128,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     channelRecyclerView.setVisibility(View.VISIBLE);
                                 }
                                 if (playerView != null && playerView.getmControlView() != null) {
-                                    playerView.getmControlView().a = true;
+                                    playerView.getmControlView().channelListShown = true;
                                 }
                             } else {
                                 alivc_error_back_small.setVisibility(View.VISIBLE);
@@ -2139,7 +2139,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     channelRecyclerView.setVisibility(View.GONE);
                                 }
                                 if (playerView != null && playerView.getmControlView() != null) {
-                                    playerView.getmControlView().a = false;
+                                    playerView.getmControlView().channelListShown = false;
                                 }
                             }
                         } else {
@@ -2154,7 +2154,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             channelRecyclerView.setVisibility(View.GONE);
                         }
                         if (playerView != null && playerView.getmControlView() != null) {
-                            playerView.getmControlView().a = false;
+                            playerView.getmControlView().channelListShown = false;
                         }
                     }
                 }
@@ -2227,7 +2227,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                     if (isCoverShown) {
                         if (playerView != null) {
-                            playerView.z0();
+                            playerView.pause();
                         }
 
                         // The cover branch hides the spinner again, since no stream is loaded for
@@ -2235,13 +2235,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         loading_bar.setVisibility(View.GONE);
                         zoomBg.setVisibility(View.VISIBLE);
                         liveStateText.setText("当前线路已暂停播放，请切换到其他线路观看直播");
-                        showStateText();
+                        liveStateText.setVisibility(View.VISIBLE);
                         if (playerView != null) {
-                            playerView.e_3 = "";
+                            playerView.currentUrl = "";
                         }
                     } else if (isBannerShown) {
                         if (playerView != null) {
-                            playerView.z0();
+                            playerView.pause();
                             loading_bar.setVisibility(View.GONE);
                             // A status other than 3 reaches here only when the banner flag was
                             // kept from an earlier click; that case shows the line-ended text.
@@ -2253,9 +2253,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 // the play-error handling instead of loading.
                                 if (playUrl.equals("")) {
                                     liveStateText.setText("播放错误");
-                                    showStateText();
+                                    liveStateText.setVisibility(View.VISIBLE);
                                     setBackVS();
-                                    onPlayError();
+                                    releasePlayer();
 
                                 } else {
                                     liveStateText.setText("");
@@ -2266,15 +2266,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     }
                                     if (playerView != null) {
                                         if (zoomState == 1) {
-                                            playerView.G0(playerView.h);
-                                            playerView.G0(pauseOverlayView);
-                                            playerView.V(pauseOverlayView);
+                                            playerView.removeSubView(playerView.mControlView);
+                                            playerView.removeSubView(pauseOverlayView);
+                                            playerView.addSubView(pauseOverlayView);
                                         }
 
                                         // headerEvent starts as null and is dereferenced here, so
                                         // it must be set before a channel click reaches any branch
                                         // that loads a URL.
-                                        playerView.W(playUrl, headerEvent.liveTitle);
+                                        playerView.play(playUrl, headerEvent.liveTitle);
                                     } else {
                                         // URLs containing ".mp4" pass true to initPlayer; all
                                         // others pass false.
@@ -2287,10 +2287,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 }
                             } else {
                                 liveStateText.setText("当前线路已结束，请切换到其他线路观看直播");
-                                showStateText();
+                                liveStateText.setVisibility(View.VISIBLE);
                             }
                             if (playerView != null) {
-                                playerView.e_3 = "";
+                                playerView.currentUrl = "";
                             }
                             zoomBg.setVisibility(View.VISIBLE);
                         } else {
@@ -2306,11 +2306,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 }
                                 if (playerView != null) {
                                     if (zoomState == 1) {
-                                        playerView.G0(playerView.h);
-                                        playerView.G0(pauseOverlayView);
-                                        playerView.V(pauseOverlayView);
+                                        playerView.removeSubView(playerView.mControlView);
+                                        playerView.removeSubView(pauseOverlayView);
+                                        playerView.addSubView(pauseOverlayView);
                                     }
-                                    playerView.W(currentStreamUrl, headerEvent.liveTitle);
+                                    playerView.play(currentStreamUrl, headerEvent.liveTitle);
                                 } else {
                                     initPlayer(true);
                                 }
@@ -2318,8 +2318,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 loading_bar.setVisibility(View.GONE);
                                 liveStateText.setText("播放错误");
                                 setBackVS();
-                                showStateText();
-                                onPlayError();
+                                liveStateText.setVisibility(View.VISIBLE);
+                                releasePlayer();
 
                                 zoomBg.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -2358,7 +2358,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                     } else {
                         if (playerView != null) {
-                            playerView.e_3 = "";
+                            playerView.currentUrl = "";
                         }
                         if (loading_bar.getVisibility() != View.VISIBLE) {
                             loading_bar.setVisibility(View.VISIBLE);
@@ -2369,11 +2369,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         liveStateText.setOnClickListener(null);
                         if (playerView != null) {
                             if (zoomState == 1) {
-                                playerView.G0(playerView.h);
-                                playerView.G0(pauseOverlayView);
-                                playerView.V(pauseOverlayView);
+                                playerView.removeSubView(playerView.mControlView);
+                                playerView.removeSubView(pauseOverlayView);
+                                playerView.addSubView(pauseOverlayView);
                             }
-                            playerView.W(currentStreamUrl, headerEvent.liveTitle);
+                            playerView.play(currentStreamUrl, headerEvent.liveTitle);
                         } else {
                             initPlayer(false);
                         }
@@ -2441,7 +2441,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 }
 
                                 if (playerView != null && playerView.getmControlView() != null) {
-                                    playerView.getmControlView().a = true;
+                                    playerView.getmControlView().channelListShown = true;
                                 }
                             } else {
                                 alivc_error_back_small.setVisibility(View.VISIBLE);
@@ -2455,7 +2455,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 }
 
                                 if (playerView != null && playerView.getmControlView() != null) {
-                                    playerView.getmControlView().a = false;
+                                    playerView.getmControlView().channelListShown = false;
                                 }
                             }
                         } else {
@@ -2469,7 +2469,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             channelRecyclerView.setVisibility(View.GONE);
                         }
                         if (playerView != null && playerView.getmControlView() != null) {
-                            playerView.getmControlView().a = false;
+                            playerView.getmControlView().channelListShown = false;
                         }
                     }
                 }
@@ -2728,7 +2728,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             viewpagerDetailFragmentContent.setAdapter(pagerAdapter);
 
         } else {
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
         }
         if (introductionFragment != null)
             introductionFragment.setIntroduction(commentColumnName);
@@ -2890,7 +2890,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 isDisabled = true;
                 if (playerView != null) {
 
-                    playerView.z0();
+                    playerView.pause();
                 }
                 btnRefreshStart.setVisibility(View.GONE);
                 tvRefreshAlert.setText(getResources().getString(R.string.special_alert_pause));
@@ -3205,19 +3205,19 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                 loading_bar.setVisibility(View.VISIBLE);
                                             }
                                             if (playerView != null) {
-                                                playerView.e_3 = "";
+                                                playerView.currentUrl = "";
                                             }
                                             liveStateText.setText("当前线路已结束，将自动切换到线路一继续播放");
                                             setupToggleChannelList();
 
                                             if (playerView != null) {
-                                                playerView.z0();
+                                                playerView.pause();
                                             }
                                             loading_bar.setVisibility(View.GONE);
                                             if (zoomState == 1) {
-                                                playerView.G0(playerView.h);
-                                                playerView.G0(pauseOverlayView);
-                                                playerView.V(pauseOverlayView);
+                                                playerView.removeSubView(playerView.mControlView);
+                                                playerView.removeSubView(pauseOverlayView);
+                                                playerView.addSubView(pauseOverlayView);
                                             }
                                             streamRemoved = false;
                                             liveStateText.setText("");
@@ -3228,11 +3228,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         // A paused line (status 4) plays nothing. The cover stays
                                         // up with the paused notice, and the line list is offered.
                                         if (isCoverShown) {
-                                            playerView.z0();
+                                            playerView.pause();
 
                                             zoomBg.setVisibility(View.VISIBLE);
                                             loading_bar.setVisibility(View.GONE);
-                                            playerView.e_3 = "";
+                                            playerView.currentUrl = "";
                                             liveStateText.setText("当前线路已暂停播放，请切换到其他线路观看直播");
                                             setupToggleChannelList();
                                         } else {
@@ -3241,7 +3241,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                             // player.
                                             if (isBannerShown) {
                                                 if (playerView != null) {
-                                                    playerView.z0();
+                                                    playerView.pause();
 
                                                     loading_bar.setVisibility(View.GONE);
 
@@ -3253,7 +3253,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                             liveStateText.setText("播放错误");
                                                             setBackVS();
                                                             setupToggleChannelList();
-                                                            showPlaybackError();
+                                                            releasePlayer();
 
                                                         } else {
                                                             liveStateText.setText("");
@@ -3264,22 +3264,22 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                             }
                                                             if (playerView != null) {
                                                                 if (zoomState == 1) {
-                                                                    playerView.G0(playerView.h);
-                                                                    playerView.G0(pauseOverlayView);
-                                                                    playerView.V(pauseOverlayView);
+                                                                    playerView.removeSubView(playerView.mControlView);
+                                                                    playerView.removeSubView(pauseOverlayView);
+                                                                    playerView.addSubView(pauseOverlayView);
                                                                 }
 
-                                                                playerView.W(url_aliLive, headerEvent.liveTitle);
+                                                                playerView.play(url_aliLive, headerEvent.liveTitle);
 
                                                             } else {
                                                                 // Without a player view, a URL containing ".mp4"
-                                                                // selects playDirectUrl(true); anything else selects
-                                                                // playDirectUrl(false).
+                                                                // selects initPlayer(true); anything else selects
+                                                                // initPlayer(false).
                                                                 if (url_aliLive.contains(".mp4")) {
-                                                                    playDirectUrl(true);
+                                                                    initPlayer(true);
 
                                                                 } else {
-                                                                    playDirectUrl(false);
+                                                                    initPlayer(false);
                                                                 }
                                                             }
                                                         }
@@ -3292,7 +3292,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
 
                                                     }
-                                                    playerView.e_3 = "";
+                                                    playerView.currentUrl = "";
                                                     zoomBg.setVisibility(View.VISIBLE);
                                                 } else {
                                                     if (!TextUtils.isEmpty(currentStreamUrl)) {
@@ -3306,22 +3306,22 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                         }
                                                         if (playerView != null) {
                                                             if (zoomState == 1) {
-                                                                playerView.G0(playerView.h);
-                                                                playerView.G0(pauseOverlayView);
-                                                                playerView.V(pauseOverlayView);
+                                                                playerView.removeSubView(playerView.mControlView);
+                                                                playerView.removeSubView(pauseOverlayView);
+                                                                playerView.addSubView(pauseOverlayView);
                                                             }
 
-                                                            playerView.W(currentStreamUrl, headerEvent.liveTitle);
+                                                            playerView.play(currentStreamUrl, headerEvent.liveTitle);
 
                                                         } else {
-                                                            playDirectUrl(true);
+                                                            initPlayer(true);
                                                         }
                                                     } else {
                                                         loading_bar.setVisibility(View.GONE);
                                                         liveStateText.setText("播放错误");
                                                         setBackVS();
                                                         setupToggleChannelList();
-                                                        showPlaybackError();
+                                                        releasePlayer();
 
                                                         // With no URL to play, a tap on the cover shows the
                                                         // side line list. It is hidden again after 5 s
@@ -3371,7 +3371,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                                             } else {
                                                 if (playerView != null) {
-                                                    playerView.z0();
+                                                    playerView.pause();
                                                 }
                                                 if (loading_bar.getVisibility() != View.VISIBLE) {
                                                     loading_bar.setVisibility(View.VISIBLE);
@@ -3391,11 +3391,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                 liveStateText.setVisibility(View.GONE);
                                                 liveStateText.setOnClickListener(null);
                                                 if (zoomState == 1) {
-                                                    playerView.G0(playerView.h);
-                                                    playerView.G0(pauseOverlayView);
-                                                    playerView.V(pauseOverlayView);
+                                                    playerView.removeSubView(playerView.mControlView);
+                                                    playerView.removeSubView(pauseOverlayView);
+                                                    playerView.addSubView(pauseOverlayView);
                                                 }
-                                                playerView.W(currentStreamUrl, headerEvent.liveTitle);
+                                                playerView.play(currentStreamUrl, headerEvent.liveTitle);
 
                                             }
                                         }
@@ -3404,7 +3404,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     // In hidden mode, a playback currentLiveStream with no URL
                                     // shows the back button. The line views stay reachable only
                                     // when the captured localList holds more than one line;
-                                    // otherwise they are hidden. getmControlView().a is set to
+                                    // otherwise they are hidden. getmControlView().channelListShown is set to
                                     // match.
                                     if (isChannelHidden) {
                                         if (currentLiveStream != null && currentLiveStream.liveLineStatus == 3) {
@@ -3419,7 +3419,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                         channelRecyclerView.setVisibility(View.VISIBLE);
                                                     }
                                                     if (playerView != null && playerView.getmControlView() != null)
-                                                        playerView.getmControlView().a = true;
+                                                        playerView.getmControlView().channelListShown = true;
                                                 } else {
 
                                                     alivc_error_back_small.setVisibility(View.VISIBLE);
@@ -3433,7 +3433,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                     }
 
                                                     if (playerView != null && playerView.getmControlView() != null)
-                                                        playerView.getmControlView().a = false;
+                                                        playerView.getmControlView().channelListShown = false;
                                                 }
 
 
@@ -3451,7 +3451,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                             }
 
                                             if (playerView != null && playerView.getmControlView() != null)
-                                                playerView.getmControlView().a = false;
+                                                playerView.getmControlView().channelListShown = false;
 
                                         }
                                     }
@@ -3508,19 +3508,19 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         }
                                         if (isCoverShown) {
                                             if (playerView != null) {
-                                                playerView.z0();
+                                                playerView.pause();
                                             }
                                             zoomBg.setVisibility(View.VISIBLE);
                                             loading_bar.setVisibility(View.GONE);
                                             if (playerView != null) {
-                                                playerView.e_3 = "";
+                                                playerView.currentUrl = "";
                                             }
                                             liveStateText.setText("当前线路已暂停播放，请切换到其他线路观看直播");
                                             setupToggleChannelList();
                                         } else {
                                             if (isBannerShown) {
                                                 if (playerView != null) {
-                                                    playerView.z0();
+                                                    playerView.pause();
                                                 }
                                                 loading_bar.setVisibility(View.GONE);
                                                 if (liveStreamArray.get(currentChannelIndex).liveLineStatus == 3) {
@@ -3529,24 +3529,24 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                         liveStateText.setText("播放错误");
                                                         setBackVS();
                                                         setupToggleChannelList();
-                                                        showPlaybackError();
+                                                        releasePlayer();
                                                     } else {
                                                         if (loading_bar.getVisibility() != View.VISIBLE) {
                                                             loading_bar.setVisibility(View.VISIBLE);
                                                         }
                                                         if (playerView != null) {
                                                             if (zoomState == 1) {
-                                                                playerView.G0(playerView.h);
-                                                                playerView.G0(pauseOverlayView);
-                                                                playerView.V(pauseOverlayView);
+                                                                playerView.removeSubView(playerView.mControlView);
+                                                                playerView.removeSubView(pauseOverlayView);
+                                                                playerView.addSubView(pauseOverlayView);
                                                             }
 
-                                                            playerView.W(url_aliLive, headerEvent.liveTitle);
+                                                            playerView.play(url_aliLive, headerEvent.liveTitle);
                                                         } else {
                                                             if (url_aliLive.contains(".mp4")) {
-                                                                playDirectUrl(true);
+                                                                initPlayer(true);
                                                             } else {
-                                                                playDirectUrl(false);
+                                                                initPlayer(false);
                                                             }
                                                         }
                                                     }
@@ -3556,7 +3556,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                     setupToggleChannelList();
                                                 }
                                                 if (playerView != null) {
-                                                    playerView.e_3 = "";
+                                                    playerView.currentUrl = "";
                                                 }
                                                 zoomBg.setVisibility(View.VISIBLE);
                                             } else {
@@ -3569,25 +3569,25 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                         loading_bar.setVisibility(View.VISIBLE);
                                                     }
                                                     if (playerView != null) {
-                                                        playerView.e_3 = "";
+                                                        playerView.currentUrl = "";
                                                     }
                                                     liveStateText.setText("当前线路已结束，将自动切换到线路一继续播放");
                                                     setupToggleChannelList();
 
                                                     if (playerView != null) {
-                                                        playerView.z0();
+                                                        playerView.pause();
                                                     }
                                                     loading_bar.setVisibility(View.GONE);
                                                     if (zoomState == 1) {
                                                         if (playerView != null) {
-                                                            playerView.G0(playerView.h);
-                                                            playerView.G0(pauseOverlayView);
-                                                            playerView.V(pauseOverlayView);
+                                                            playerView.removeSubView(playerView.mControlView);
+                                                            playerView.removeSubView(pauseOverlayView);
+                                                            playerView.addSubView(pauseOverlayView);
                                                         }
 
                                                     }
                                                     if (playerView != null) {
-                                                        playerView.W(currentStreamUrl, headerEvent.liveTitle);
+                                                        playerView.play(currentStreamUrl, headerEvent.liveTitle);
                                                     }
 
 
@@ -3609,14 +3609,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                     liveStateText.setOnClickListener(null);
                                                     if (zoomState == 1) {
                                                         if (playerView != null) {
-                                                            playerView.G0(playerView.h);
-                                                            playerView.G0(pauseOverlayView);
-                                                            playerView.V(pauseOverlayView);
+                                                            playerView.removeSubView(playerView.mControlView);
+                                                            playerView.removeSubView(pauseOverlayView);
+                                                            playerView.addSubView(pauseOverlayView);
                                                         }
 
                                                     }
                                                     if (playerView != null) {
-                                                        playerView.W(currentStreamUrl, headerEvent.liveTitle);
+                                                        playerView.play(currentStreamUrl, headerEvent.liveTitle);
                                                     }
 
 
@@ -3639,7 +3639,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                         channelRecyclerView.setVisibility(View.VISIBLE);
                                                     }
                                                     if (playerView != null && playerView.getmControlView() != null)
-                                                        playerView.getmControlView().a = true;
+                                                        playerView.getmControlView().channelListShown = true;
                                                 } else {
 
                                                     alivc_error_back_small.setVisibility(View.VISIBLE);
@@ -3654,7 +3654,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
 
                                                     if (playerView != null && playerView.getmControlView() != null)
-                                                        playerView.getmControlView().a = false;
+                                                        playerView.getmControlView().channelListShown = false;
                                                 }
 
 
@@ -3672,7 +3672,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                             }
 
                                             if (playerView != null && playerView.getmControlView() != null)
-                                                playerView.getmControlView().a = false;
+                                                playerView.getmControlView().channelListShown = false;
 
                                         }
                                     }
@@ -3829,18 +3829,18 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         liveStateText.setText("当前线路已结束，将自动切换到线路一继续播放");
                         setupToggleChannelList();
                         if (playerView != null) {
-                            playerView.z0();
+                            playerView.pause();
                         }
                         zoomBg.setVisibility(View.VISIBLE);
 
                         if (playerView != null) {
-                            playerView.e_3 = "";
+                            playerView.currentUrl = "";
                         }
 
                         // The selected line vanished, so the line-ended notice is shown and
-                        // LineSwitchTimerTask receives this poll's server list. Its first run is
+                        // LivingStateTimerTask receives this poll's server list. Its first run is
                         // after 3000 ms. It is scheduled only when no hideTimer is pending.
-                        timerTask = new LineSwitchTimerTask(this, localList);
+                        timerTask = new LivingStateTimerTask(this, localList);
                         if (hideTimer == null) {
                             hideTimer = new Timer();
                             hideTimer.schedule(timerTask, 3000, 3 * 1000);
@@ -3854,12 +3854,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             liveStateText.setText("当前线路已暂停播放，请切换到其他线路观看直播");
                             setupToggleChannelList();
                             if (playerView != null) {
-                                playerView.z0();
+                                playerView.pause();
                             }
 
                             zoomBg.setVisibility(View.VISIBLE);
                             if (playerView != null) {
-                                playerView.e_3 = "";
+                                playerView.currentUrl = "";
 
                             }
                         } else {
@@ -3876,7 +3876,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         liveStateText.setText("播放错误");
                                         setBackVS();
                                         setupToggleChannelList();
-                                        showPlaybackError();
+                                        releasePlayer();
 
                                     } else {
                                         if (loading_bar.getVisibility() != View.VISIBLE) {
@@ -3884,19 +3884,19 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         }
                                         if (playerView != null) {
                                             if (zoomState == 1) {
-                                                playerView.G0(playerView.h);
-                                                playerView.G0(pauseOverlayView);
-                                                playerView.V(pauseOverlayView);
+                                                playerView.removeSubView(playerView.mControlView);
+                                                playerView.removeSubView(pauseOverlayView);
+                                                playerView.addSubView(pauseOverlayView);
                                             }
 
-                                            playerView.W(url_aliLive, headerEvent.liveTitle);
+                                            playerView.play(url_aliLive, headerEvent.liveTitle);
 
                                         } else {
                                             if (url_aliLive.contains(".mp4")) {
-                                                playDirectUrl(true);
+                                                initPlayer(true);
 
                                             } else {
-                                                playDirectUrl(false);
+                                                initPlayer(false);
                                             }
                                         }
                                     }
@@ -3906,8 +3906,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                                 }
                                 if (playerView != null) {
-                                    playerView.z0();
-                                    playerView.e_3 = "";
+                                    playerView.pause();
+                                    playerView.currentUrl = "";
 
                                 }
 
@@ -3923,19 +3923,19 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     loading_bar.setSupportIndeterminateTintList(ColorStateList.valueOf(dialogColor));
                                     loading_bar.setVisibility(View.VISIBLE);
                                     if (zoomState == 1) {
-                                        playerView.G0(playerView.h);
-                                        playerView.G0(pauseOverlayView);
-                                        playerView.V(pauseOverlayView);
+                                        playerView.removeSubView(playerView.mControlView);
+                                        playerView.removeSubView(pauseOverlayView);
+                                        playerView.addSubView(pauseOverlayView);
                                     }
                                     zoomBg.setVisibility(View.GONE);
                                     // currentStreamUrl starts as "" but is later filled from
                                     // getters, which may return null.
                                     if (currentStreamUrl != null) {
-                                        playerView.W(currentStreamUrl, headerEvent.liveTitle);
+                                        playerView.play(currentStreamUrl, headerEvent.liveTitle);
                                     }
 
                                 } else {
-                                    playDirectUrl(false);
+                                    initPlayer(false);
                                 }
                             }
 
@@ -4254,12 +4254,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         pauseOverlayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (playerView.p0()) {
-                    playerView.A0(R.drawable.alivc_playstate_play);
+                if (playerView.isPlaying()) {
+                    playerView.pause(R.drawable.alivc_playstate_play);
                     currentPlayState = false;
                     playVideoView.setVisibility(View.VISIBLE);
                 } else {
-                    playerView.a1();
+                    playerView.start();
                     currentPlayState = true;
                     playVideoView.setVisibility(View.GONE);
                 }
@@ -4271,14 +4271,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // The play state is read before z0 is called. At the end of either animation, a1 is called
         // only when this flag is true.
         if (playerView != null) {
-            if (playerView.p0()) {
+            if (playerView.isPlaying()) {
                 currentPlayState = true;
             } else {
                 currentPlayState = false;
             }
         }
         if (playerView != null) {
-            playerView.z0();
+            playerView.pause();
         }
         int displayWidth = DensityUtils.getScreenWidth(context);
         // The division is done first, so the result is truncated. For example, 1080 / 16 = 67 and
@@ -4328,10 +4328,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         videoLineBg.setImageDrawable(context.getResources().getDrawable(R.drawable.livebg));
                         ivLiveHeader.setVisibility(View.GONE);
                         if (playerView != null) {
-                            playerView.G0(playerView.h);
-                            playerView.G0(pauseOverlayView);
-                            playerView.V(pauseOverlayView);
-                            if (playerView.p0()) {
+                            playerView.removeSubView(playerView.mControlView);
+                            playerView.removeSubView(pauseOverlayView);
+                            playerView.addSubView(pauseOverlayView);
+                            if (playerView.isPlaying()) {
                                 playVideoView.setVisibility(View.VISIBLE);
                             } else {
                                 playVideoView.setVisibility(View.GONE);
@@ -4351,7 +4351,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         player_layout.setVisibility(View.VISIBLE);
                         videoPlayBg.setVisibility(View.GONE);
                         if (currentPlayState) {
-                            playerView.a1();
+                            playerView.start();
                         }
                         int screenWidth = DensityUtils.getScreenWidth(context);
                         ViewGroup.LayoutParams titleLayoutParams = liveStateText.getLayoutParams();
@@ -4393,11 +4393,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     if (mControlPannelAnimatorValue >= height) {
                         ivLiveHeader.setVisibility(View.GONE);
                         if (playerView != null) {
-                            playerView.G0(playerView.h);
-                            playerView.V(playerView.h);
-                            playerView.G0(pauseOverlayView);
+                            playerView.removeSubView(playerView.mControlView);
+                            playerView.addSubView(playerView.mControlView);
+                            playerView.removeSubView(pauseOverlayView);
                             pauseOverlayView.setOnClickListener(null);
-                            if (playerView.p0()) {
+                            if (playerView.isPlaying()) {
                                 playVideoView.setVisibility(View.VISIBLE);
                             } else {
                                 playVideoView.setVisibility(View.GONE);
@@ -4413,7 +4413,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         llLiveZoom.setEnabled(false);
                         videoPlayFullBg.setVisibility(View.GONE);
                         if (currentPlayState) {
-                            playerView.a1();
+                            playerView.start();
                         }
                         int screenWidth = DensityUtils.getScreenWidth(context);
                         ViewGroup.LayoutParams titleLayoutParams = liveStateText.getLayoutParams();
@@ -4470,7 +4470,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 if (readApp.configBean.ShareSetting.isShareImageUseNewShareIcon){
                     icon = BitmapFactory.decodeResource(getResources(), R.drawable.new_share_icon);
                 }
-                ShareHelper.shareWithImage(context, shareTitle, shareDescription, shareLink, liveKey,shareTag, BitmapUtils.compressForShare(icon),shareAuthor, savedLinkId, column,columnId+"");
+                ShareHelper.shareWithMiniProgram(context, shareTitle, shareDescription, shareLink, liveKey,shareTag, BitmapUtils.compressBitmap(icon),shareAuthor, savedLinkId, column,columnId+"");
             } else {  // 接受权限成功,调起相应的系统方案
                 // When DeviceUtils.canCaptureScreen() is false the method returns and nothing is
                 // shared, not even the default icon.
@@ -4529,7 +4529,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             // most two images.
                             image.close();
                             if (bitmap != null){
-                                ShareHelper.shareWithImage(context, shareTitle, shareDescription, shareLink, liveKey,shareTag, BitmapUtils.compressForShare(BitmapUtils.cropBitmap(bitmap,height-screenWidth, true)),shareAuthor, savedLinkId, column,columnId+"");
+                                ShareHelper.shareWithMiniProgram(context, shareTitle, shareDescription, shareLink, liveKey,shareTag, BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(bitmap,height-screenWidth, true)),shareAuthor, savedLinkId, column,columnId+"");
                             }
                         }
                     }
@@ -4565,7 +4565,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // Only the error back button sets the control view's a to false before the shared
                 // back handling.
                 if (playerView != null && playerView.getmControlView() != null) {
-                    playerView.getmControlView().a = false;
+                    playerView.getmControlView().channelListShown = false;
                 }
                 // falls through to the small-screen back handling
             case R.id.alivc_title_back_small:
@@ -4573,7 +4573,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // Back in full-screen mode returns to small mode without leaving. Only small mode
                 // closes the screen, and any other mode does nothing.
                 if (playerView.getScreenMode() == AliyunScreenMode.Full) {
-                    playerView.X(AliyunScreenMode.Small, false);
+                    playerView.changeScreenMode(AliyunScreenMode.Small, false);
 
                 } else if (playerView.getScreenMode() == AliyunScreenMode.Small) {
                     if (fromGeTui) {
@@ -4751,7 +4751,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         setHeaderInfo(headerEvent);
                         // Playback starts only when neither the banner nor the cover is showing.
                         if (!isBannerShown && !isCoverShown) {
-                            startPlay(false);
+                            initPlayer(false);
                         }
                     }
                 } catch (Exception e) {
@@ -4841,12 +4841,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 pauseOverlayView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (playerView.p0()) {
-                            playerView.A0(R.drawable.alivc_playstate_play);
+                        if (playerView.isPlaying()) {
+                            playerView.pause(R.drawable.alivc_playstate_play);
                             currentPlayState = false;
                             pauseIcon.setVisibility(View.VISIBLE);
                         } else {
-                            playerView.a1();
+                            playerView.start();
                             currentPlayState = true;
                             pauseIcon.setVisibility(View.GONE);
                         }
@@ -4860,11 +4860,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // currentPlayState becomes true if r0(), n0() or p0() reports true. It is left
                 // unchanged when there is no player.
                 if (playerView != null) {
-                    if (playerView.r0()) {
+                    if (playerView.isPrepared()) {
                         currentPlayState = true;
-                    } else if (playerView.n0()) {
+                    } else if (playerView.isLoading()) {
                         currentPlayState = true;
-                    } else if (playerView.p0()) {
+                    } else if (playerView.isPlaying()) {
                         currentPlayState = true;
                     } else {
                         currentPlayState = false;
@@ -4920,9 +4920,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     ivLiveHeader.setVisibility(View.GONE);
 
                                     if (playerView != null) {
-                                        playerView.G0(playerView.h);
-                                        playerView.G0(pauseOverlayView);
-                                        playerView.V(pauseOverlayView);
+                                        playerView.removeSubView(playerView.mControlView);
+                                        playerView.removeSubView(pauseOverlayView);
+                                        playerView.addSubView(pauseOverlayView);
                                         if (!currentPlayState) {
                                             pauseIcon.setVisibility(View.VISIBLE);
                                         } else {
@@ -4933,7 +4933,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     player_layout.setVisibility(View.VISIBLE);
                                     videoPlayBg.setVisibility(View.GONE);
                                     if (currentPlayState) {
-                                        playerView.a1();
+                                        playerView.start();
                                     }
                                     int width = DensityUtils.getScreenWidth(context);
                                     ViewGroup.LayoutParams params = liveStateText.getLayoutParams();
@@ -4984,15 +4984,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             if (currentValue1 >= h) {
                                 ivLiveHeader.setVisibility(View.GONE);
                                 if (playerView != null) {
-                                    playerView.G0(playerView.h);
-                                    playerView.V(playerView.h);
-                                    playerView.G0(pauseOverlayView);
+                                    playerView.removeSubView(playerView.mControlView);
+                                    playerView.addSubView(playerView.mControlView);
+                                    playerView.removeSubView(pauseOverlayView);
                                     pauseOverlayView.setOnClickListener(null);
                                 }
                                 player_layout.setVisibility(View.VISIBLE);
                                 llLiveZoom.setEnabled(false);
                                 if (currentPlayState) {
-                                    playerView.a1();
+                                    playerView.start();
                                 }
                                 int width = DensityUtils.getScreenWidth(context);
                                 ViewGroup.LayoutParams params = liveStateText.getLayoutParams();
@@ -5051,10 +5051,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // Any orientation other than landscape is handled as portrait.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
-            onOrientationChanged(true);
+            updateFullScreen(true);
         } else {
             //竖屏
-            onOrientationChanged(false);
+            updateFullScreen(false);
         }
     }
 
@@ -5063,7 +5063,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // Only on API 26 with picture-in-picture usable is the orientation left free, so the
         // player can rotate. Every other case is locked to portrait. This runs before
         // super.onCreate so the lock is in place before the layout is built.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && canUsePictureInPicture()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && DeviceUtils.supportsPictureInPicture()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);// 屏幕默认
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //强制为竖屏
@@ -5360,6 +5360,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
     }
     private boolean isFromFragmentRefresh;
+    /** One-shot: the first header with reportType 1 applies the live order. */
+    private boolean needAutoSchedule = true;
     private int screenCaptureCode;
     private String screenCapturePath;
     Bitmap screenCaptureBitmap;
@@ -5440,7 +5442,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     if (currentLiveStream.liveLineStatus == 3 && currentLiveStream.getPlaybackUrl().equals("")) {
                         liveStateText.setText("播放错误");
                         setupToggleChannelList();//绑定直播列表开关
-                        stopLivePlay();
+                        releasePlayer();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -5456,9 +5458,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
          * liveJoinCountShow参与人数 0不显示 1显示
          */
         headerImgUrl = headerEvent.headerImgUrl;
-        // Type "2" uses altHeaderImgUrl for the header image instead of the event's.
+        // Type "2" uses topImg169 for the header image instead of the event's.
         if ("2".equals(liveType)) {
-            headerImgUrl = altHeaderImgUrl;
+            headerImgUrl = topImg169;
         }
         String dateStyle = "yyyy-MM-dd HH:mm";
         if (headerEvent.articleInfo != null) {
@@ -5889,7 +5891,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 ratio_framelayout.setRatioCusCode(1.778f);
             }
 
-            if (useBottomChannels && bottomChannelView != null) {
+            if (channelBarVisible && bottomChannelView != null) {
                 if (!isLandscape) {
                     bottomChannelView.setVisibility(View.VISIBLE);
                 }
@@ -5937,7 +5939,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 if (headerEvent.liveStream.disabled) {
                     isDisabled = true;
                     if (playerView != null) playerView.stopPlay();
-                    stopLivePlay();
+                    releasePlayer();
 
                     btnRefreshStart.setVisibility(View.GONE);
                     tvRefreshAlert.setText(getResources().getString(R.string.special_alert_pause));
@@ -5963,14 +5965,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (useBottomChannels) {
+                                    if (channelBarVisible) {
                                         if (bottomChannelView != null) {
                                             if (!isLandscape) {
                                                 bottomChannelView.setVisibility(View.VISIBLE);
                                             }
                                             bottomChannelView.setOnClickListener(null);
                                         }
-                                    } else if (!isLandscape && !channelListLocked) {
+                                    } else if (!isLandscape && !channelHidden) {
                                         channelRecyclerView.setVisibility(View.GONE);
                                         channelRecyclerView.setOnClickListener(null);
                                     }
@@ -6046,15 +6048,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 }
 
                                 hasLiveStream = false;
-                                startPlayer(false);
+                                initPlayer(false);
                             }
                             if (!isFromFragmentRefresh) {
-                                if (playerView == null) startPlayer(false);
+                                if (playerView == null) initPlayer(false);
                                 isErrorShown = true;
                             }
                         } else {//没有直播流地址
-                            stopLivePlay();
-                            if (playerView == null) startPlayer(false);
+                            releasePlayer();
+                            if (playerView == null) initPlayer(false);
                         }
                         break;
                     case 3://回看，播放回看地址
@@ -6084,9 +6086,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 // Any URL containing ".mp4" is started with true; everything else
                                 // with false.
                                 if (currentStreamUrl.contains(".mp4")) {
-                                    startPlayer(true);
+                                    initPlayer(true);
                                 } else {
-                                    startPlayer(false);
+                                    initPlayer(false);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -6098,7 +6100,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 zoomBg.setVisibility(View.VISIBLE);
                                 liveStateText.setText("播放错误");
                                 setupToggleChannelList();//绑定直播列表开关
-                                stopLivePlay();
+                                releasePlayer();
                                 zoomBg.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -6109,7 +6111,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (!channelListLocked) {
+                                                        if (!channelHidden) {
                                                             channelRecyclerView.setVisibility(View.GONE);
                                                             channelRecyclerView.setOnClickListener(null);
                                                         }
@@ -6131,7 +6133,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 zoomBg.setVisibility(View.VISIBLE);
                                 liveStateText.setText("播放错误");
                                 setupToggleChannelList();//绑定直播列表开关
-                                stopLivePlay();
+                                releasePlayer();
                             }
 
                         }
@@ -6143,7 +6145,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         zoomBg.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (useBottomChannels) {
+                                if (channelBarVisible) {
                                     if (bottomChannelView != null) {
                                         bottomChannelView.setVisibility(View.VISIBLE);
                                     }
@@ -6160,14 +6162,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (useBottomChannels) {
+                                                if (channelBarVisible) {
                                                     if (bottomChannelView != null) {
                                                         if (!isLandscape) {
                                                             bottomChannelView.setVisibility(View.VISIBLE);
                                                         }
                                                         bottomChannelView.setOnClickListener(null);
                                                     }
-                                                } else if (!isLandscape && !channelListLocked) {
+                                                } else if (!isLandscape && !channelHidden) {
                                                     channelRecyclerView.setVisibility(View.GONE);
                                                     channelRecyclerView.setOnClickListener(null);
                                                 }
@@ -6220,11 +6222,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 			playerView.setPlayerConfig(mPlayerConfig);
 
 			urlSource.setTitle("");
-			playerView.K0(urlSource,false);
+			playerView.setUrlSource(urlSource,false);
 		}
 		if(playerView != null && playerView.getPlayerView() != null && playerView.getmControlView() != null){
 			playerView.getPlayerView().setVisibility(View.GONE);
-			playerView.getmControlView().C(ViewAction.HideType.Normal);
+			playerView.getmControlView().hide(ViewAction.HideType.Normal);
 			// When the channel bar is shown, the bottom channel list appears unless it was hidden.
 			// Otherwise the top list is hidden unless channelHidden is set.
 			if(channelBarVisible){
@@ -6251,9 +6253,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 			playerView.setPlayerConfig(mPlayerConfig);
 
 			urlSource.setTitle(title);
-			playerView.K0(urlSource,false);
+			playerView.setUrlSource(urlSource,false);
 
-			playerView.getmControlView().M(true);
+			playerView.getmControlView().setShowTitle(true);
 			playerView.getmControlView().setTitleTxt(title);
 		}
 	}
@@ -6344,13 +6346,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 						placeholderView.setDrawingCacheEnabled(true);
 						placeholderView.buildDrawingCache();
 						screenshotBitmap = placeholderView.getDrawingCache();
-						ShareHelper.shareScreenshot(context,
+						ShareHelper.shareWithMiniProgram(context,
 								LivingListItemDetailActivity.this.shareTitle,
 								LivingListItemDetailActivity.this.shareDescription,
 								LivingListItemDetailActivity.this.shareLink,
 								LivingListItemDetailActivity.this.liveKey,
 								LivingListItemDetailActivity.this.shareTag,
-								BitmapUtils.encode(LivingListItemDetailActivity.this.screenshotBitmap),
+								BitmapUtils.compressBitmap(LivingListItemDetailActivity.this.screenshotBitmap),
 								LivingListItemDetailActivity.this.shareAuthor,
 								LivingListItemDetailActivity.this.savedLinkId,
 								column,
@@ -6605,7 +6607,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // Entering picture-in-picture merges video and audio. Leaving it unregisters the media
         // receiver first, then hides the content 200 ms later on the decor view.
         if (isInPictureInPictureMode) {
-            mergeVideoAudio();
+            initMediaControl();
         }else {
             unregisterMediaReceiver();
             getWindow().getDecorView().postDelayed(new Runnable() {

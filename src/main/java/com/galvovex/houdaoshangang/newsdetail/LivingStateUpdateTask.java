@@ -47,15 +47,15 @@ class LivingStateUpdateTask implements Runnable {
                     timerTask.owner.liveStateText.setText("\u64ad\u653e\u9519\u8bef");
                     timerTask.owner.setBackVS();
                     timerTask.owner.setupToggleChannelList();
-                    timerTask.owner.releaseResources();
+                    timerTask.owner.releasePlayer();
                 } else {
                     if (timerTask.owner.loading_bar.getVisibility() != View.VISIBLE) {
                         timerTask.owner.loading_bar.setVisibility(View.VISIBLE);
                     }
                     if (timerTask.owner.playerView != null) {
-                        // In playerMode 1 the pause overlay is removed and re-added, so it becomes
+                        // In zoomState 1 the pause overlay is removed and re-added, so it becomes
                         // the last child and is drawn on top. The controls view is dropped.
-                        if (timerTask.owner.playerMode == 1) {
+                        if (timerTask.owner.zoomState == 1) {
                             timerTask.owner.playerView.removeView(timerTask.owner.playerView.controlsView);
                             timerTask.owner.playerView.removeView(timerTask.owner.pauseOverlayView);
                             timerTask.owner.playerView.addView(timerTask.owner.pauseOverlayView);
@@ -63,11 +63,11 @@ class LivingStateUpdateTask implements Runnable {
                         timerTask.owner.playerView.play(playbackUrl, timerTask.owner.headerEvent.liveTitle);
                     } else {
                         // Without a player view, whether the URL contains ".mp4" decides the flag
-                        // passed to playUrl.
+                        // passed to initPlayer.
                         if (playbackUrl.contains(".mp4")) {
-                            timerTask.owner.playUrl(true);
+                            timerTask.owner.initPlayer(true);
                         } else {
-                            timerTask.owner.playUrl(false);
+                            timerTask.owner.initPlayer(false);
                         }
                     }
                 }
@@ -86,18 +86,18 @@ class LivingStateUpdateTask implements Runnable {
             timerTask.owner.liveStateText.setVisibility(8);
             timerTask.owner.liveStateText.setOnClickListener(null);
             if (timerTask.owner.playerView != null) {
-                if (timerTask.owner.playerMode == 1) {
+                if (timerTask.owner.zoomState == 1) {
                     timerTask.owner.playerView.removeView(timerTask.owner.playerView.controlsView);
                     timerTask.owner.playerView.removeView(timerTask.owner.pauseOverlayView);
                     timerTask.owner.playerView.addView(timerTask.owner.pauseOverlayView);
                 }
                 timerTask.owner.zoomBg.setVisibility(8);
                 // Neither the cover nor the banner is shown, so the current stream resumes. The
-                // early return skips the playUrl fallback.
+                // early return skips the initPlayer fallback.
                 timerTask.owner.playerView.play(timerTask.owner.currentStreamUrl, timerTask.owner.headerEvent.liveTitle);
                 return;
             }
-            timerTask.owner.playUrl(false);
+            timerTask.owner.initPlayer(false);
         }
     }
 }

@@ -186,7 +186,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
         fragment.setArguments(arguments);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.r(R.id.special_columns_fragment, fragment);
+        transaction.replace(R.id.special_columns_fragment, fragment);
         transaction.commitAllowingStateLoss();
     }
 

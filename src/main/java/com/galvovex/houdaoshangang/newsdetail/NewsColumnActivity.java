@@ -147,7 +147,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     private StringBuffer abstractBuffer;
     private FrameLayout abstractLayout;
     private WordWrapView subColumnWrap;
-    private NewsAdapter newsAdapter;
+    NewsAdapter newsAdapter;
     private NewsAdapter specialNewsAdapter;
     private SubAdapter subAdapter;
     private SubAdapter specialSubAdapter;
@@ -234,7 +234,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     private int shareClosed,thumbsClosed;
     private int toolbarIconColor;
     int lastTabPosition = -1;
-    String listMode = "1";
+    String listMode = "0";
 
     private void setSubColumnName(NewColumn subColumn) {
         subColumnNameView.setText(subColumn.columnName);
@@ -756,7 +756,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int
                                     totalItemCount) {
                                 if (newsAdapter != null && newsAdapter.isVideoPlaying()) {
-                                    View viewByPos = newsAdapter.getFirstVideoView();
+                                    View viewByPos = newsAdapter.getTopVideoView();
                                     if (viewByPos != null) {
                                         int[] xyRight = new int[2];
                                         viewByPos.getLocationInWindow(xyRight);
@@ -765,16 +765,16 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                         // only when it drops below the bottom. screenHeight is
                                         // copied from the application in initViews.
                                         if (xyRight[1] <= 0 || xyRight[1] >= screenHeight) {
-                                            newsAdapter.pauseVideo();
+                                            newsAdapter.stopVideo();
                                             Logger.debug("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                                         }
                                     }
-                                    viewByPos = newsAdapter.getLastVideoView();
+                                    viewByPos = newsAdapter.getBottomVideoView();
                                     if (viewByPos != null) {
                                         int[] xyRight = new int[2];
                                         viewByPos.getLocationInWindow(xyRight);
                                         if (xyRight[1] >= screenHeight) {
-                                            newsAdapter.pauseVideo();
+                                            newsAdapter.stopVideo();
                                             Logger.debug("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
                                         }
                                     }
@@ -955,11 +955,11 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         // Without WiFi the header shows only the bundled placeholder and the column image is not
         // fetched. The gray filter is applied only on the WiFi path.
         if (!themeData.isWiFi) {
-            Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).c().diskCacheStrategy(DiskCacheStrategy.RESOURCE).Z(placeholderDrawable).into((topImageView));
+            Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).Z(placeholderDrawable).into((topImageView));
         } else {
             Glide.with(ReaderApplication.getInstace())
                     .load(column.imgUrl)
-                    .c().diskCacheStrategy(DiskCacheStrategy.RESOURCE).Z(placeholderDrawable)
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).Z(placeholderDrawable)
                     .into((topImageView));
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.toGray(topImageView);
@@ -1436,7 +1436,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
                 }
                 if (tabLayout != null) {
-                    tabLayout.U();
+                    tabLayout.removeAllTabs();
                 }
                 // The header tab bar is hidden when exactly one section has articles and shown in
                 // every other case.
@@ -1450,7 +1450,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     }
                 }
                 for (int q = 0; q < tabList.size(); q++) {
-                    XTabLayout.Tab tab = tabLayout.S();
+                    XTabLayout.Tab tab = tabLayout.newTab();
                     String textTitle = tabList.get(q).get("title").toString();
 
                     if (selectStyle == 0) {//滑线
@@ -1458,7 +1458,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                 R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
                         TextView abView = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
                         abView.setText(textTitle);
-                        tab.p(view);
+                        tab.setCustomView(view);
                         int[] colors = new int[]{
                                 accentColor,
                                 accentColor,
@@ -1476,7 +1476,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                         states[i++] = new int[]{-android.R.attr.state_selected};
                         ColorStateList mColorList = new ColorStateList(states, colors);
                         abView.setTextColor(mColorList);
-                        tabLayout.E(tab);
+                        tabLayout.addTab(tab);
 
                     } else if (selectStyle == 1) {//圆角
                         int bgCheckColor = accentColor;
@@ -1519,8 +1519,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                         abView.setText(textTitle);
                         abView.setTextColor(mColorList);
                         abView.setBackground(sld);
-                        tab.p(view);
-                        tabLayout.E(tab);
+                        tab.setCustomView(view);
+                        tabLayout.addTab(tab);
                     } else if (selectStyle == 2) {//线框样式
                         int bgCheckColor = accentColor;
                         // In gray mode the frame style uses special4d for the selected frame and
@@ -1559,8 +1559,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                         abView.setText(textTitle);
                         abView.setTextColor(mColorList);
                         abView.setBackground(background);
-                        tab.p(view);
-                        tabLayout.E(tab);
+                        tab.setCustomView(view);
+                        tabLayout.addTab(tab);
                     }
 
                 }
@@ -1570,26 +1570,26 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                 // indicator line is hidden and the bar gets 10 dp of padding on each side. The
                 // line style keeps its indicator and has 2 dp of bottom padding.
                 if (selectStyle != 0) {//非直线
-                    tabLayout.Y(DensityUtils.dpToPx(context, 13), DensityUtils.dpToPx(context, 30));
+                    tabLayout.setDividerSize(DensityUtils.dpToPx(context, 13), DensityUtils.dpToPx(context, 30));
                     tabLayout.setSelectedTabIndicatorHeight(0);
                     tabLayout.setPadding(DensityUtils.dpToPx(context, 10), 0,
                             DensityUtils.dpToPx(context, 10), 0);
                 } else {//直线
-                    tabLayout.Y(0, 0);
+                    tabLayout.setDividerSize(0, 0);
                     tabLayout.setPadding(DensityUtils.dpToPx(context, 0), 0,
                             DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 2));
                 }
                 tabLayout.setTabMode(0);
-                tabLayout.c0(getResources().getColor(R.color.gray_999999), accentColor);
+                tabLayout.setTabTextColors(getResources().getColor(R.color.gray_999999), accentColor);
 
                 tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                     @Override
-                    public void b(XTabLayout.Tab tab) {
+                    public void onTabUnselected(XTabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void a(XTabLayout.Tab tab) {
+                    public void onTabSelected(XTabLayout.Tab tab) {
 
                         for (int q = 0; q < tabList.size(); q++) {
                             final long currentClickTime = System.currentTimeMillis() / 1000;
@@ -1598,7 +1598,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             // view's first child. That view must be a LinearLayout whose first
                             // child is a TextView, or the cast throws. With duplicate titles every
                             // match runs, and the last match decides where the list scrolls.
-                            if (tabList.get(q).get("title").toString().equals(((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString())) {
+                            if (tabList.get(q).get("title").toString().equals(((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString())) {
                                 // A pos of -1 marks an entry that restores the full tab list from
                                 // tabInfoList instead of scrolling.
                                 if ((int) tabList.get(q).get("pos") == -1) {
@@ -1610,9 +1610,9 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                         // currentTabIndex is set before the calls that may throw.
                                         // The list still scrolls after a caught failure.
                                         currentTabIndex = q;
-                                        tabLayout.R(q).n();
+                                        tabLayout.getTabAt(q).select();
 
-                                        topTabLayout.R(currentTabIndex).n();
+                                        topTabLayout.getTabAt(currentTabIndex).select();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1634,13 +1634,13 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     }
 
                     @Override
-                    public void c(XTabLayout.Tab tab) {
+                    public void onTabReselected(XTabLayout.Tab tab) {
                         isScroll = false;
                         final long currentClickTime = System.currentTimeMillis() / 1000;
                         lastTabClickTime = currentClickTime;
                         for (int q = 0; q < tabList.size(); q++) {
 
-                            if (tabList.get(q).get("title").toString().equals(((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString())) {
+                            if (tabList.get(q).get("title").toString().equals(((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString())) {
 
                                 if ((int) tabList.get(q).get("pos") == -1) {
                                     tabList.clear();
@@ -1648,15 +1648,15 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
                                 } else {
                                     if (q == tabList.size() - 1) {
-                                        topTabLayout.a0(q - 1 < 0 ? 0 : q - 1, q, true);
-                                        tabLayout.a0(q - 1 < 0 ? 0 : q - 1, q, true);
+                                        topTabLayout.setScrollPosition(q - 1 < 0 ? 0 : q - 1, q, true);
+                                        tabLayout.setScrollPosition(q - 1 < 0 ? 0 : q - 1, q, true);
                                     } else if (q == 0) {
-                                        topTabLayout.a0(q - 1 < 0 ? 0 : q - 1, 0, true);
-                                        tabLayout.a0(q - 1 < 0 ? 0 : q - 1, 0, true);
+                                        topTabLayout.setScrollPosition(q - 1 < 0 ? 0 : q - 1, 0, true);
+                                        tabLayout.setScrollPosition(q - 1 < 0 ? 0 : q - 1, 0, true);
                                     } else {
                                         long pushTabTime = System.currentTimeMillis() / 1000;
-                                        topTabLayout.a0(q - 1 < 0 ? 0 : q, 1, true);
-                                        tabLayout.a0(q - 1 < 0 ? 0 : q, 1, true);
+                                        topTabLayout.setScrollPosition(q - 1 < 0 ? 0 : q, 1, true);
+                                        tabLayout.setScrollPosition(q - 1 < 0 ? 0 : q, 1, true);
                                     }
                                     // The reselect path always leaves 40 dp above the row,
                                     // whatever the tab style.
@@ -1667,12 +1667,12 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     }
                 });
                 if (topTabLayout != null) {
-                    topTabLayout.U();
+                    topTabLayout.removeAllTabs();
                 }
                 // The top bar is filled with the same titles and styles as the header bar, one tab
                 // per tabList entry.
                 for (int q = 0; q < tabList.size(); q++) {
-                    XTabLayout.Tab tab = topTabLayout.S();
+                    XTabLayout.Tab tab = topTabLayout.newTab();
                     String textTitle = tabList.get(q).get("title").toString();
 
                     if (selectStyle == 0) {//滑线
@@ -1681,7 +1681,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                 R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, topTabLayout, false);
                         TextView abView = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
                         abView.setText(textTitle);
-                        tab.p(view);
+                        tab.setCustomView(view);
                         int[] colors = new int[]{
                                 accentColor,
                                 accentColor,
@@ -1697,7 +1697,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                         ColorStateList mColorList = new ColorStateList(states, colors);
                         abView.setTextColor(mColorList);
 
-                        topTabLayout.E(tab);
+                        topTabLayout.addTab(tab);
                     } else if (selectStyle == 1) {//圆角
                         int bgCheckColor = accentColor;
                         int strokeColor = accentColor;
@@ -1738,8 +1738,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                         abView.setText(textTitle);
                         abView.setTextColor(mColorList);
                         abView.setBackground(sld);
-                        tab.p(view);
-                        topTabLayout.E(tab);
+                        tab.setCustomView(view);
+                        topTabLayout.addTab(tab);
                     } else if (selectStyle == 2) {//线框样式
 
                         int bgCheckColor = accentColor;
@@ -1776,37 +1776,37 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                         abView.setText(textTitle);
                         abView.setTextColor(mColorList);
                         abView.setBackground(background);
-                        tab.p(view);
-                        topTabLayout.E(tab);
+                        tab.setCustomView(view);
+                        topTabLayout.addTab(tab);
                     }
                 }
 
                 topTabLayout.setSelectedTabIndicatorColor(accentColor);
                 if (selectStyle != 0) {//非直线
-                    topTabLayout.Y(DensityUtils.dpToPx(context, 13), DensityUtils.dpToPx(context, 30));
+                    topTabLayout.setDividerSize(DensityUtils.dpToPx(context, 13), DensityUtils.dpToPx(context, 30));
                     topTabLayout.setSelectedTabIndicatorHeight(0);
                     topTabLayout.setPadding(DensityUtils.dpToPx(context, 10), 0,
                             DensityUtils.dpToPx(context, 10), 0);
                 } else {//直线
-                    topTabLayout.Y(0, 0);
+                    topTabLayout.setDividerSize(0, 0);
                     topTabLayout.setPadding(DensityUtils.dpToPx(context, 0), 0,
                             DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 2));
                 }
                 topTabLayout.setTabMode(0);
-                topTabLayout.c0(getResources().getColor(R.color.gray_999999), accentColor);
+                topTabLayout.setTabTextColors(getResources().getColor(R.color.gray_999999), accentColor);
                 topTabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                     @Override
-                    public void b(XTabLayout.Tab tab) {
+                    public void onTabUnselected(XTabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void a(XTabLayout.Tab tab) {
+                    public void onTabSelected(XTabLayout.Tab tab) {
                         final long currentClickTime = System.currentTimeMillis() / 1000;
                         lastTabClickTime = currentClickTime;
                         for (int q = 0; q < tabList.size(); q++) {
 
-                            if (tabList.get(q).get("title").toString().equals(((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString())) {
+                            if (tabList.get(q).get("title").toString().equals(((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString())) {
                                 if ((int) tabList.get(q).get("pos") == -1) {
                                     tabList.clear();
                                     tabList.addAll(tabInfoList);
@@ -1814,8 +1814,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                 } else {
                                     try {
                                         currentTabIndex = q;
-                                        tabLayout.R(q).n();
-                                        topTabLayout.R(currentTabIndex).n();
+                                        tabLayout.getTabAt(q).select();
+                                        topTabLayout.getTabAt(currentTabIndex).select();
                                         tabList.size();
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -1835,12 +1835,12 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     }
 
                     @Override
-                    public void c(XTabLayout.Tab tab) {
+                    public void onTabReselected(XTabLayout.Tab tab) {
                         isScroll = false;
                         final long currentClickTime = System.currentTimeMillis() / 1000;
                         lastTabClickTime = currentClickTime;
                         for (int q = 0; q < tabList.size(); q++) {
-                            if (tabList.get(q).get("title").toString().equals(((TextView) ((LinearLayout) tab.h()).getChildAt(0)).getText().toString())) {
+                            if (tabList.get(q).get("title").toString().equals(((TextView) ((LinearLayout) tab.getCustomView()).getChildAt(0)).getText().toString())) {
                                 if ((int) tabList.get(q).get("pos") == -1) {
                                     tabList.clear();
                                     tabList.addAll(tabInfoList);
@@ -1848,15 +1848,15 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                 } else {
                                     currentTabIndex = q;
                                     if (q == tabList.size() - 1) {
-                                        topTabLayout.a0(q - 1 < 0 ? 0 : q - 1, q, true);
-                                        tabLayout.a0(q - 1 < 0 ? 0 : q - 1, q, true);
+                                        topTabLayout.setScrollPosition(q - 1 < 0 ? 0 : q - 1, q, true);
+                                        tabLayout.setScrollPosition(q - 1 < 0 ? 0 : q - 1, q, true);
                                     } else if (q == 0) {
-                                        topTabLayout.a0(q - 1 < 0 ? 0 : q - 1, 0, true);
-                                        tabLayout.a0(q - 1 < 0 ? 0 : q - 1, 0, true);
+                                        topTabLayout.setScrollPosition(q - 1 < 0 ? 0 : q - 1, 0, true);
+                                        tabLayout.setScrollPosition(q - 1 < 0 ? 0 : q - 1, 0, true);
                                     } else {
                                         long pushTabTime = System.currentTimeMillis() / 1000;
-                                        topTabLayout.a0(q - 1 < 0 ? 0 : q, 1, true);
-                                        tabLayout.a0(q - 1 < 0 ? 0 : q, 1, true);
+                                        topTabLayout.setScrollPosition(q - 1 < 0 ? 0 : q, 1, true);
+                                        tabLayout.setScrollPosition(q - 1 < 0 ? 0 : q, 1, true);
                                     }
                                     lvSpecial.setSelectionFromTop((int) tabList.get(q).get("pos"), DensityUtils.dpToPx(NewsColumnActivity.this.context, 40));
                                 }

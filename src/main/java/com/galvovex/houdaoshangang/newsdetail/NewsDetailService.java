@@ -745,7 +745,7 @@ public class NewsDetailService extends Service {
             try {
                 if (isSpeaking2 && animationStarted || isTtsPendingStop) {
                     isTtsPendingStop = false;
-                    pauseVoice();
+                    pauseTts();
                     voiceAnimation = (AnimationDrawable) iconVoice.getDrawable();
                     voiceAnimation.stop();
                     voiceBtnPlayPause.setImageResource(R.drawable.icon_voice_play);
@@ -988,7 +988,7 @@ public class NewsDetailService extends Service {
             // Further popups are blocked until this one is dismissed.
             canOpenPayList = false;
             PayPopupWindow mPopupWindow = new PayPopupWindow(NewsDetailActivity.this, readApp.screenHeight, newsId + "");
-            mPopupWindow.showAtLocation(findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -1019,7 +1019,7 @@ public class NewsDetailService extends Service {
         private void startTts(String url) {
             if (mTts != null) {
                 // Html.fromHtml removes markup, so only plain text is spoken.
-                mTts.startSpeaking(Html.fromHtml(url).toString(), mSynthListener);
+                mTts.startSpeaking(Html.fromHtml(url).toString(), synthesizerListener);
             } else {
                 ToastUtils.show(getResources().getString(R.string.detail_notsuccess_playvoice));
             }
@@ -1598,7 +1598,7 @@ public class NewsDetailService extends Service {
                                 @Override
                                 public void run() {
                                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                        com.luck.picture.lib.i.c_2.a(NewsDetailActivity.this, Color.BLACK);
+                                        com.luck.picture.lib.immersive.NavBarUtils.setNavBarColor(NewsDetailActivity.this, Color.BLACK);
                                     }
                                 }
                             }, 500);
@@ -1636,7 +1636,7 @@ public class NewsDetailService extends Service {
                     Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-onPageFinished-url-" + Url);
                     ReaderApplication.getInstace().mWebView = mWebView;//获取当前网页
                     commitDataShowAnalysis(columnFullName, columnID + "", false);
-                    refreshPageStatus();
+                    refreshTtsLayout();
 
 
                     if (!"1".equals(mCache.getAsString("1"))) {
@@ -1840,7 +1840,7 @@ public class NewsDetailService extends Service {
                         Logger.info("clientplayvoice", "clientplayvoice");
                         audioPlaying = false;
                         appreciatePending = true;
-                        playVideoAudio();
+                        callVideoAudioPlayOne();
                         voiceAnimation = (AnimationDrawable) iconVoice.getDrawable();
                         voiceAnimation.start();
                         voiceBtnPlayPause.setImageResource(R.drawable.icon_voice_pause);
@@ -1865,7 +1865,7 @@ public class NewsDetailService extends Service {
                         AudioPlayerManager.setPlayingState(false);
                         stopPlayback();
                         audioPlaying = true;
-                        playVideoAudio();
+                        callVideoAudioPlayOne();
                         audioProgressBar.setVisibility(View.VISIBLE);
                         if (themeData.themeGray == 1) {
                             audioProgressBar.setProgressDrawable(NewsDetailActivity.this.context.getResources().getDrawable(R.drawable.video_list_seekbar_gray));
@@ -3090,7 +3090,7 @@ public class NewsDetailService extends Service {
                     }
                     // When service audio is playing, this button only toggles the service playback
                     // and skips the TTS animation and controller.
-                    playVideoAudio();
+                    callVideoAudioPlayOne();
                     if (audioPlaying) {
                         if (audioBinder != null) audioBinder.getService().togglePlayback();
                         return;
@@ -3270,7 +3270,7 @@ public class NewsDetailService extends Service {
             @JavascriptInterface
             public void getJsonStr(String jsonStr) {
                 if (!StringUtils.isNullOrEmpty(jsonStr)) {
-                    handleJsonResult(jsonStr);
+                    parseNewsDetail(jsonStr);
                 }
             }
 
@@ -3752,7 +3752,7 @@ public class NewsDetailService extends Service {
         @Override
         public void refreshView(Object data) {
             String commonUrl = "file://" + ReaderApplication.getInstace().getApplicationContext().getFilesDir()
-                    + "/PortalReader/localClientTemplate/";
+                    + "/FounderReader/localClientTemplate/";
             String networkString;
             String userName;
             if (!StringUtils.isBlank(articleType) && articleType.equals("65")) {

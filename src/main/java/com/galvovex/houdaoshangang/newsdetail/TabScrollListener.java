@@ -28,25 +28,25 @@ class TabScrollListener implements AbsListView.OnScrollListener {
     // firstVisibleItem在屏幕第一个显示的内容范围，totalItemCount总个数，visibleItemCount控制可见范围个数
     public void onScroll(AbsListView view, final int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        if (newsActivity.columnAdapter != null
-                && newsActivity.columnAdapter.isVideoPlaying()) {
-            View adapterView = newsActivity.columnAdapter.getTopVideoView();
+        if (newsActivity.newsAdapter != null
+                && newsActivity.newsAdapter.isVideoPlaying()) {
+            View adapterView = newsActivity.newsAdapter.getTopVideoView();
             if (adapterView != null) {
                 int[] location = new int[2];
                 adapterView.getLocationInWindow(location);
                 // Window y at or above 0, or at or beyond screenHeight, counts as off screen.
                 if (location[1] <= 0 || location[1] >= newsActivity.screenHeight) {
-                    newsActivity.columnAdapter.stopVideo();
+                    newsActivity.newsAdapter.stopVideo();
                     newsActivity.isTop = true;
                     Logger.d("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                 }
             }
-            View bottomView = newsActivity.columnAdapter.getBottomVideoView();
+            View bottomView = newsActivity.newsAdapter.getBottomVideoView();
             if (bottomView != null) {
                 int[] location = new int[2];
                 bottomView.getLocationInWindow(location);
                 if (location[1] >= newsActivity.screenHeight) {
-                    newsActivity.columnAdapter.stopVideo();
+                    newsActivity.newsAdapter.stopVideo();
                     newsActivity.isTop = false;
                     Logger.d("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
                 }
@@ -54,31 +54,31 @@ class TabScrollListener implements AbsListView.OnScrollListener {
         }
         // Each entry is a map whose Integer "pos" is the list row where a tab's section starts,
         // treated as ascending. With pos 0, 5, 12, firstVisibleItem 7 selects tab 1.
-        for (int i = 0; i < newsActivity.tabPositionList.size(); i++) {
+        for (int i = 0; i < newsActivity.tabList.size(); i++) {
             // Row 0 always selects the first tab, whatever the other entries hold.
             if (firstVisibleItem == 0) {
                 tabIndex = 0;
                 newsActivity.tabLayout.setScrollPosition(0, 0f, true);
                 newsActivity.topTabLayout.setScrollPosition(tabIndex, 0f, true);
-            } else if (i + 1 < newsActivity.tabPositionList.size() && newsActivity.isScroll) {
-                if (firstVisibleItem >= (Integer) ((HashMap) newsActivity.tabPositionList.get(i)).get("pos")
-                        && firstVisibleItem < (Integer) ((HashMap) newsActivity.tabPositionList.get(i + 1)).get("pos")) {
-                    tabIndex = (Integer) ((HashMap) newsActivity.tabPositionList.get(i)).get("pos");
+            } else if (i + 1 < newsActivity.tabList.size() && newsActivity.isScroll) {
+                if (firstVisibleItem >= (Integer) ((HashMap) newsActivity.tabList.get(i)).get("pos")
+                        && firstVisibleItem < (Integer) ((HashMap) newsActivity.tabList.get(i + 1)).get("pos")) {
+                    tabIndex = (Integer) ((HashMap) newsActivity.tabList.get(i)).get("pos");
                     newsActivity.tabLayout.setScrollPosition(i, 0f, true);
                     newsActivity.topTabLayout.setScrollPosition(i, 0f, true);
                 }
-            } else if (i + 1 < newsActivity.tabPositionList.size() && !newsActivity.isScroll) {
+            } else if (i + 1 < newsActivity.tabList.size() && !newsActivity.isScroll) {
                 newsActivity.tabLayout.setScrollPosition(newsActivity.currentTabIndex, 0f, true);
                 newsActivity.topTabLayout.setScrollPosition(newsActivity.currentTabIndex, 0f, true);
             } else {
                 // 如果是最后一个tab，因为数量小于一个屏幕的情况下i + 1是不成立的
-                if (i == (newsActivity.tabPositionList.size() - 1)) {
+                if (i == (newsActivity.tabList.size() - 1)) {
                     @SuppressWarnings("unused")
-                    HashMap item0 = (HashMap) newsActivity.tabPositionList.get(i);
+                    HashMap item0 = (HashMap) newsActivity.tabList.get(i);
                     @SuppressWarnings("unused")
-                    int position = (Integer) ((HashMap) newsActivity.tabPositionList.get(i)).get("pos");
-                    if (firstVisibleItem >= (Integer) ((HashMap) newsActivity.tabPositionList.get(i)).get("pos")) {
-                        tabIndex = (Integer) ((HashMap) newsActivity.tabPositionList.get(i)).get("pos");
+                    int position = (Integer) ((HashMap) newsActivity.tabList.get(i)).get("pos");
+                    if (firstVisibleItem >= (Integer) ((HashMap) newsActivity.tabList.get(i)).get("pos")) {
+                        tabIndex = (Integer) ((HashMap) newsActivity.tabList.get(i)).get("pos");
                         newsActivity.tabLayout.setScrollPosition(i, 0f, true);
                         newsActivity.topTabLayout.setScrollPosition(i, 0f, true);
                     }

@@ -34,7 +34,7 @@ class TabUpdateRunnable implements Runnable {
         // gives 600 - 120 = 480.
         int dp40 = bottom - (int) ((40 * dm.density) + 0.5f);
         // With exactly one tab entry the pinned bar is left unchanged.
-        if (listener.newsActivity.tabPositionList != null && listener.newsActivity.tabPositionList.size() != 1) {
+        if (listener.newsActivity.tabList != null && listener.newsActivity.tabList.size() != 1) {
             // Hide the pinned tab bar while the inline tabs are still on screen
             if (Math.abs(top) < dp40 && pos <= 1) {
                 listener.newsActivity.topTabLayout.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ class TabUpdateRunnable implements Runnable {
         listener.newsActivity.topTabLayout.postInvalidate();
         listener.newsActivity.lvSpecial.postInvalidate();
         // Saved so the next pass can compare against this offset and position.
-        listener.newsActivity.lastItemTop = top;
+        listener.newsActivity.lineIndex = top;
         listener.lastScrollOffset = position;
     }
 }

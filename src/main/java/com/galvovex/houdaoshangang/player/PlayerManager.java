@@ -106,9 +106,6 @@ public class PlayerManager {
                 if (info.getCode() == InfoCode.CurrentPosition) {
                     position = info.getExtraValue();
                     dispatch(l -> l.playInfoListener(position));
-                } else if (info.getCode() == InfoCode.BufferedPosition) {
-                    bufferPosition = info.getExtraValue();
-                    dispatch(l -> l.bufferListener(bufferPosition));
                 }
             });
             player.aliPlayer.setOnCompletionListener(() -> {

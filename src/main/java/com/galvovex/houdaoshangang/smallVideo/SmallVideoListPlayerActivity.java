@@ -786,7 +786,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        StatisticsManager.getInstance().recordView(
+        StatisticsManager.getInstance().trackPageRemain(
                 "" + columnId,
                 columnInfo != null ? "" + columnInfo.getColumnId() : "",
                 columnInfo != null ? "" + columnInfo.getColumnName() : "",

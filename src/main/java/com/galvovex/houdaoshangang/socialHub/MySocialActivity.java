@@ -142,7 +142,7 @@ public class MySocialActivity extends BaseActivity implements ViewPager.OnPageCh
 
         presenter = new SocialShareHelper();
         // The uid is read once here and passed only to the third tab.
-        String uid = presenter.getUid();
+        String uid = presenter.getLoginUid();
 
         Fragment fragment1 = new MoreSocialListFragment();
         Bundle bundle1 = new Bundle();

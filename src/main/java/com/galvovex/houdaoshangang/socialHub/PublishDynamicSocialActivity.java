@@ -62,7 +62,7 @@ import com.galvovex.houdaoshangang.base.PermissionActivity;
 import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.PermissionUtils;
-import com.galvovex.houdaoshangang.common.multiplechoicealbun.utils.MediaPathResolver;
+import com.galvovex.houdaoshangang.common.multiplechoicealbun.util.MediaPathResolver;
 import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
@@ -94,8 +94,8 @@ import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.util.SoftInputManager;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.util.multiplechoicealbun.adpter.GridRecyclerAdapter;
-import com.galvovex.houdaoshangang.util.multiplechoicealbun.bitmap.CameraBitmapLoader;
-import com.galvovex.houdaoshangang.util.multiplechoicealbun.bitmap.ImageFileSaver;
+import com.galvovex.houdaoshangang.util.multiplechoicealbun.imageutil.CameraBitmapLoader;
+import com.galvovex.houdaoshangang.util.multiplechoicealbun.imageutil.ImageFileSaver;
 import com.galvovex.houdaoshangang.wheel.WheelPicker;
 import com.galvovex.houdaoshangang.widget.PictureCreatorHelper;
 import com.galvovex.houdaoshangang.widget.materialdialogs.DialogAction;
@@ -103,8 +103,8 @@ import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.c_2;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -302,7 +302,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
     private void loadCategoryAndCity() {
         if (!StringUtils.isEmpty(socialId)) {
             //获取话题分类
-            new SocialShareHelper().getCategoryList(socialId, 2, new ResponseCallback<ArrayList<CategoryBean>>() {
+            new SocialShareHelper().getCategories(socialId, 2, new ResponseCallback<ArrayList<CategoryBean>>() {
                 @Override
                 public void onStart() {
 
@@ -620,21 +620,21 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
             @Override
             public void onPermissionGranted() {
                 PictureSelector.create(PublishDynamicSocialActivity.this)
-                        .g(d_2.c())
-                        .m(PictureCreatorHelper.getEngine())
-                        .o(9)//选择数量
-                        .q(1)
-                        .n(4)
-                        .w(2)
-                        .g(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getRequestedOrientation(context))
-                        .j(new FileTypeUtil.CompressInterceptor())
-                        .u(new FileTypeUtil.FileNameGenerator())
-                        .d(false)
-                        .v(selectedMedia)//选择到的图片
-                        .a(188);//结果回调onActivityResult code
+                        .openGallery(SelectMimeType.ofImage())
+                        .setImageEngine(PictureCreatorHelper.getEngine())
+                        .setMaxSelectNum(9)//选择数量
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(2)
+                        .isPreviewImage(true)
+                        .isDisplayCamera(false)
+                        .isPreviewZoomEffect(true)
+                        .setOutputCameraDir(DeviceUtils.getRequestedOrientation(context))
+                        .setCompressEngine(new FileTypeUtil.CompressInterceptor())
+                        .setSandboxFileEngine(new FileTypeUtil.FileNameGenerator())
+                        .isGif(false)
+                        .setSelectedData(selectedMedia)//选择到的图片
+                        .forResult(188);//结果回调onActivityResult code
             }
 
             @Override
@@ -666,22 +666,22 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                     selectedMedia.size();
                 }
                 PictureSelector.create(PublishDynamicSocialActivity.this)
-                        .g(d_2.d())
-                        .m(PictureCreatorHelper.getEngine())
-                        .o(1)//选择数量
-                        .q(1)
-                        .n(4)
-                        .w(1)
-                        .s(c_2.r())
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getRequestedOrientation(context))
-                        .j(new FileTypeUtil.CompressInterceptor())
-                        .u(new FileTypeUtil.FileNameGenerator())
-                        .d(false)
-                        .v(selectedVideoMedia)//选择到的视频
-                        .a(909);//结果回调onActivityResult
+                        .openGallery(SelectMimeType.ofVideo())
+                        .setImageEngine(PictureCreatorHelper.getEngine())
+                        .setMaxSelectNum(1)//选择数量
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(1)
+                        .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isPreviewZoomEffect(true)
+                        .setOutputCameraDir(DeviceUtils.getRequestedOrientation(context))
+                        .setCompressEngine(new FileTypeUtil.CompressInterceptor())
+                        .setSandboxFileEngine(new FileTypeUtil.FileNameGenerator())
+                        .isGif(false)
+                        .setSelectedData(selectedVideoMedia)//选择到的视频
+                        .forResult(909);//结果回调onActivityResult
             }
 
             @Override
@@ -705,7 +705,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
         finish();
     }
     @Override
-    protected void initBundleData(Bundle bundle) {
+    protected void initExtras(Bundle bundle) {
         if (bundle != null) {
             socialId = bundle.getString("aid", "0");
             socialName = bundle.getString("name");
@@ -1596,19 +1596,19 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                             for (LocalMedia media : selectedMedia) {
                                 //图片路径
                                 if (DeviceUtils.isAndroidQ()) {
-                                    picturePath = media.z();
+                                    picturePath = media.getSandboxPath();
                                 } else {
-                                    picturePath = media.u();
+                                    picturePath = media.getPath();
                                 }
                                 //尺寸
                                 int width = media.getWidth();
-                                int realWidth = media.f();
+                                int realWidth = media.getCropImageWidth();
                                 // When the width or height reported first is 0, the other value is
                                 // used instead. The pair is stored as "w#h", for example
                                 // "1080#1920".
                                 int w = width == 0 ? realWidth : width;
                                 int height = media.getHeight();
-                                int realHeight = media.e();
+                                int realHeight = media.getCropImageHeight();
                                 int h = height == 0 ? realHeight : height;
                                 String sizeStr = w + "#" + h;
                                 picSizeList.add(sizeStr);
@@ -1619,7 +1619,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                             for (int q = 0; q < inComingDataList.size(); q++) {
                                 String thumbnailFilePath = inComingDataList.get(q);//图片的真实路径
                                 mediaPaths.add(thumbnailFilePath);//添加路径
-                                String pictureName = selectedMedia.get(q).j();
+                                String pictureName = selectedMedia.get(q).getFileName();
                                 mDataListName.add(pictureName);
                             }
                             currentPicSizeQ = mediaPaths.size();
@@ -1643,11 +1643,11 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                         selectedVideoMedia = PictureSelector.obtainSelectorList(data);
                         LocalMedia videoImg = selectedVideoMedia.get(0);
                         if (DeviceUtils.isAndroidQ()) {
-                            videoPath = videoImg.z();
+                            videoPath = videoImg.getSandboxPath();
                         } else {
-                            videoPath = videoImg.u();
+                            videoPath = videoImg.getPath();
                         }
-                        long videoDuration = videoImg.i();
+                        long videoDuration = videoImg.getDuration();
                         // The duration is in milliseconds and the limit is in minutes, so both are
                         // compared in seconds. For example, with a limit of 5 the cap is 300 s, so
                         // a 301000 ms clip fails (301 > 300) and the picker opens again.
@@ -1657,7 +1657,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                             PictureSelectorVideo();
                             return;
                         }
-                        long videoSizeCount = videoImg.A();
+                        long videoSizeCount = videoImg.getSize();
                         if (videoSizeCount > readApp.configBean.DetailsSetting.upload_video_max_size * 100 * 1024 * 1024) {
                             String tip = "不能上传大于" + readApp.configBean.DetailsSetting.upload_video_max_size + "00" + "M的视频";
                             ToastUtils.show(tip);
@@ -1676,7 +1676,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                             videoRatio = videoWidth / (float) videoHeight + "";
                         }
                         try {
-                            String rawVideoPath = videoImg.u();
+                            String rawVideoPath = videoImg.getPath();
                             String[] split = rawVideoPath.split("/");
                             Bitmap img = null;
                             if (DeviceUtils.isAndroidQ()) {

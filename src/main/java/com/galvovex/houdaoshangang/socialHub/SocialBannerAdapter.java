@@ -52,10 +52,9 @@ public class SocialBannerAdapter extends BannerAdapter<AudioArticleBean, SocialB
             @Override
             public void onClick(View v) {
                 // A new SubAdapter is used only for its click handling. It gets the banner's
-                // context as its activity and the bean converted to a map, and its first argument
-                // is null.
+                // context and the bean converted to a map, and its first argument is null.
                 SubAdapter subAdapter = new SubAdapter();
-                subAdapter.activity = context;
+                subAdapter.context = context;
                 subAdapter.handleItemClick(null, (HashMap) MapUtils.beanToMap(bean));
             }
         });

@@ -21,7 +21,7 @@ import com.galvovex.houdaoshangang.bean.EventResponse;
 import com.galvovex.houdaoshangang.comment.ui.SocialCommentListFragment;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.common.ReadRecordUtils;
-import com.galvovex.houdaoshangang.core.presenter.CommentDeletePresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentDeletePresenter;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.newsdetail.model.ArticleActionModel;

@@ -183,7 +183,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
                         }
                     }
                     // Share title is the nickname followed by "的动态", e.g. "Tom的动态".
-                    shareHelper.shareDynamic(context, dataList.get(position).userInfo.nickName + "的动态", img
+                    shareHelper.share(context, dataList.get(position).userInfo.nickName + "的动态", img
                             , id, "", content);
                 }
             });

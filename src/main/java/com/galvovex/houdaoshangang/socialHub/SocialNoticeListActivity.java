@@ -59,7 +59,7 @@ public class SocialNoticeListActivity extends BaseActivity {
         applyStatusBarColor();
         userHelper = new SocialShareHelper();
         /**如果是自己的页面则显示【我发布的】按钮*/
-        if (("mine".equals(type) || userHelper.getUid().equals(originUid)) && !"my".equals(pageType)) {
+        if (("mine".equals(type) || userHelper.getLoginUid().equals(originUid)) && !"my".equals(pageType)) {
             baoliao_save.setVisibility(View.VISIBLE);
             int bgColor = Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg);
             // Text is black on a white toolbar and white on any other color. toolbar_bg must parse

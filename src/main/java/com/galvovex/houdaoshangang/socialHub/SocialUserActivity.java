@@ -215,7 +215,7 @@ public class SocialUserActivity extends BaseActivity {
         }
 
 
-        UserInfoManager.getInstance().requestAccountInfo(socialHubManager.getCurrentUid(), originUid, new ResponseCallback<AccountBaseInfo>() {
+        UserInfoManager.getInstance().requestAccountInfo(socialHubManager.getLoginUid(), originUid, new ResponseCallback<AccountBaseInfo>() {
             @Override
             public void onStart() {
             }
@@ -487,7 +487,7 @@ public class SocialUserActivity extends BaseActivity {
                             actionStatus = "unfollow";
                         }
 
-                        followPresenter.followOrUnfollow(socialHubManager.getCurrentUid(), "" + accountInfo.getUid(), actionStatus, new ResponseCallback<String>() {
+                        followPresenter.changeFollowState(socialHubManager.getLoginUid(), "" + accountInfo.getUid(), actionStatus, new ResponseCallback<String>() {
                             @Override
                             public void onStart() {
                             }

@@ -205,7 +205,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
      * Starts a full load through the presenter. Only the first call shows the loading indicator.
      */
     private void r0() {
-        presenter.loadData();
+        presenter.getDynamicList();
         if (firstLoad) {
             loadingView.setVisibility(View.VISIBLE);
             firstLoad = false;
@@ -336,7 +336,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
     public void onDestroy() {
         super.onDestroy();
 
-        if (presenter != null) presenter.release();
+        if (presenter != null) presenter.detachView();
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -345,7 +345,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
 
 
     @Override
-    public void onMoreDataLoaded(ArrayList<DynamicSocialListBean> list, ArrayList<AudioArticleBean> advDyList, ArrayList<MemberGroupBean> groupList) {
+    public void appendDynamicList(ArrayList<DynamicSocialListBean> list, ArrayList<AudioArticleBean> advDyList, ArrayList<MemberGroupBean> groupList) {
         if (list == null || isRemoving() || isDetached()) return;
 
         ArrayList<HashMap<String, String>> advDyMaps = s0(list, advDyList, groupList);
@@ -393,7 +393,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
 
     @Override
     public void showError(String msg) {
-        stateView.onListEmpty(originUid);
+        stateView.isCurrentUser(originUid);
 
         error_layout.setVisibility(View.GONE);
         // The in-list empty state is shown for list types 2 and 3, or for type 1 when logged in.
@@ -460,7 +460,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
         if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.d(logTag, logTag + "-onMyRefresh-");
             if (null != presenter) {
-                presenter.loadMore(lastId, dataCount);
+                presenter.getMoreDynamicList(lastId, dataCount);
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
@@ -475,8 +475,8 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
             Logger.d(logTag, logTag + "-onMyRefresh-");
             if (null != presenter) {
                 // Resetting pageNo and offset makes the presenter start again from the first page.
-                presenter.pageNo = 0;
-                presenter.offset = 0;
+                presenter.lastId = 0;
+                presenter.rowNumber = 0;
                 r0();
             }
         } else {
@@ -491,13 +491,13 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
     }
 
     /**
-     * Requires presenter, which exists only after initView. It calls loadData directly, so the
+     * Requires presenter, which exists only after initView. It calls getDynamicList directly, so the
      * loading indicator never shows here.
      */
     public void setCategory(int categoryId) {
         this.categoryId = categoryId;
         presenter.categoryId = categoryId;
-        presenter.loadData();
+        presenter.getDynamicList();
     }
 
 

@@ -223,9 +223,12 @@ public class StringUtils {
         return isFxElecUrl(url);
     }
 
-    /** Points-mall (duiba) links. */
+    /**
+     * Points-mall pages: the mall host the code opens for its mall pages (mall.example). Duiba
+     * shop links are another kind: callers test "duiba" themselves after this.
+     */
     public static boolean isMailJifenUrl(String url) {
-        return url != null && url.contains("duiba");
+        return "mall.example".equals(hostOf(url));
     }
 
     /** Links that open the points mall through a login hop instead of the link page. */
@@ -242,9 +245,9 @@ public class StringUtils {
         return url != null && (url.startsWith("file:") || url.startsWith("content:"));
     }
 
-    /** Web pages that get a home tab (http/https, not the points mall). */
+    /** Links the home web tab (HomeWebViewFragment) shows: a Youzan shop (youzan.com, koudaitong.com) or the points mall. */
     public static boolean isHomeWebLink(String url) {
-        return isHttpUrl(url) && !isMailJifenUrl(url);
+        return url != null && (url.contains("youzan.com") || url.contains("koudaitong.com") || isMailJifenUrl(url));
     }
 
     /** Pages of the app's own web hosts (those whose host holds "h5."), which may ask for login. */

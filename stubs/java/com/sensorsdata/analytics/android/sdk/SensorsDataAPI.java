@@ -2,6 +2,8 @@ package com.sensorsdata.analytics.android.sdk;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 // Stand-in for the Sensors Data analytics SDK (not served here): no-ops, nothing is sent.
 public class SensorsDataAPI {
     private static final SensorsDataAPI INSTANCE = new SensorsDataAPI();
@@ -12,6 +14,9 @@ public class SensorsDataAPI {
 
     public static SensorsDataAPI sharedInstance() {
         return INSTANCE;
+    }
+
+    public void track(String eventName, JSONObject properties) {
     }
 
     public void flush() {

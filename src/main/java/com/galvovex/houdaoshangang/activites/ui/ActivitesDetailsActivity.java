@@ -1290,8 +1290,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                         if (rxPermissions == null) {
                             return;
                         }
-                        rxPermissions.l(Manifest.permission.RECORD_AUDIO)
-                                .B(new rx.d_2<Boolean>() {
+                        rxPermissions.request(Manifest.permission.RECORD_AUDIO)
+                                .subscribe(new rx.Observer<Boolean>() {
                                     @Override
                                     public void onCompleted() {
 

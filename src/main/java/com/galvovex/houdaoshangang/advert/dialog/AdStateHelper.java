@@ -27,19 +27,11 @@ public class AdStateHelper {
         this.activity = activity;
     }
 
-    public boolean isShowing() {
+    public boolean isAdHandled() {
         return dialog != null && dialog.isShowing();
     }
 
-    public boolean isAdHandled() {
-        return isShowing();
-    }
-
     public void markAdShown(String columnId) {
-        showAdv(columnId);
-    }
-
-    public void showAdv(String columnId) {
         ReaderApplication.getInstace().advMap.put(columnId, true);
         new ColumnAdvRequest().load(columnId, new ResponseCallback<String>() {
             @Override
@@ -63,7 +55,7 @@ public class AdStateHelper {
     }
 
     private void show(final ColumenAdvBean.ListBean item) {
-        if (activity.isFinishing() || isShowing()) {
+        if (activity.isFinishing() || isAdHandled()) {
             return;
         }
         ImageView imageView = new ImageView(context);

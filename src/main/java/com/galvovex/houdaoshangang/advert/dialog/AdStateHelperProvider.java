@@ -19,8 +19,4 @@ public class AdStateHelperProvider {
         }
         return helper;
     }
-
-    public static AdStateHelper create(Context context, Activity activity) {
-        return getHelper(context, activity);
-    }
 }

@@ -25,10 +25,6 @@ public class ColumnAdvRequest {
         return false;
     }
 
-    public static boolean isSupportedStyle(String columnStyle) {
-        return isAdvStyle(columnStyle);
-    }
-
     public static String getAdvUrl(String cid, String advLoc) {
         HashMap<String, String> params = ApiUrls.getCommonParams();
         return "https://h5.newsapp.example/api/getAdvDy?sid=" + params.get("sid") + "&cid=" + cid
@@ -36,14 +32,9 @@ public class ColumnAdvRequest {
                 + "&source=" + params.get("source");
     }
 
-    /** The adverts of one column, any place. */
+    /** The adverts of one column or of a home column group, any place. */
     public void load(String cid, ResponseCallback<String> callback) {
         request(cid, "0", callback);
-    }
-
-    /** The adverts of a home column group (the pager's floating ad). */
-    public void loadColumnAdv(String columnGroup, ResponseCallback<String> callback) {
-        request(columnGroup, "0", callback);
     }
 
     public void request(String cid, String advLoc, final ResponseCallback<String> callback) {

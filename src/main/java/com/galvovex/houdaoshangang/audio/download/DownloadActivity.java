@@ -140,7 +140,7 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
             }
         });
 
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @OnClick({R.id.left_back, R.id.my_download, R.id.downloading, R.id.right_manager})

@@ -113,7 +113,7 @@ public class AudioNotificationManager implements AudioPlayListener {
     public static AudioNotificationManager getInstance() {
 
         if (instance == null) {
-            synchronized (com.imuxuan.floatingview.a_2.class) {
+            synchronized (com.imuxuan.floatingview.FloatingView.class) {
                 if (instance == null) {
                     instance = new AudioNotificationManager();
                     // Assigned before any notification is built, so the channel and both builders
@@ -182,7 +182,7 @@ public class AudioNotificationManager implements AudioPlayListener {
         clicIntent.putExtra("action_type", "audio_notification_click");
         // Request code 0 keeps this intent apart from the button intents (11 to 44), which share
         // the same action.
-        PendingIntent flagUpdateCurrent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, clicIntent, 0);
+        PendingIntent flagUpdateCurrent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, clicIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
         // Channels exist only from Android 8.0. Re-creating an existing channel id updates only
@@ -202,22 +202,22 @@ public class AudioNotificationManager implements AudioPlayListener {
             // 将渠道对象添加到系统中
             notificationManager.createNotificationChannel(channel);
             // 创建适用于 Android 8.0 及以上版本的 Notification 对象
-            NotificationCompat.d_2 mBuilderSupport = new NotificationCompat.d_2(ReaderApplication.getInstace(), channelId);
-            mBuilderSupport.g(flagUpdateCurrent);
-            mBuilderSupport.k(remoteViews);
-            mBuilderSupport.e(true);
-            mBuilderSupport.u(R.drawable.icon);
-            mBuilderSupport.s(Notification.PRIORITY_LOW);
-            mBuilderSupport.a();
-            notification = mBuilderSupport.a();
+            NotificationCompat.Builder mBuilderSupport = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
+            mBuilderSupport.setContentIntent(flagUpdateCurrent);
+            mBuilderSupport.setCustomContentView(remoteViews);
+            mBuilderSupport.setAutoCancel(true);
+            mBuilderSupport.setSmallIcon(R.drawable.icon);
+            mBuilderSupport.setPriority(Notification.PRIORITY_LOW);
+            mBuilderSupport.build();
+            notification = mBuilderSupport.build();
         } else {
-            NotificationCompat.d_2 mBuilderSupport = new NotificationCompat.d_2(ReaderApplication.getInstace(), channelId);
-            mBuilderSupport.j(remoteViews);
-            mBuilderSupport.k(remoteViews);
-            mBuilderSupport.g(flagUpdateCurrent);
-            mBuilderSupport.u(R.drawable.icon);
-            mBuilderSupport.a();
-            notification = mBuilderSupport.a();
+            NotificationCompat.Builder mBuilderSupport = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
+            mBuilderSupport.setContent(remoteViews);
+            mBuilderSupport.setCustomContentView(remoteViews);
+            mBuilderSupport.setContentIntent(flagUpdateCurrent);
+            mBuilderSupport.setSmallIcon(R.drawable.icon);
+            mBuilderSupport.build();
+            notification = mBuilderSupport.build();
         }
         // Assignment replaces every flag set by the builder with FLAG_NO_CLEAR alone. "Clear all"
         // then leaves the notification in place, and the close button is the way to dismiss it.
@@ -385,25 +385,25 @@ public class AudioNotificationManager implements AudioPlayListener {
         // Each button needs its own request code (11, 22, 33, 44). The intents differ only in the
         // extra, which PendingIntent matching ignores, so with one shared code FLAG_UPDATE_CURRENT
         // would leave all four buttons firing the last extra set.
-        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.stopImageView, stopPendingIntent);
 
         Intent nextIntent = new Intent("NotificationClickReceiver");
         nextIntent.setPackage(ReaderApplication.getInstace().getPackageName());
         nextIntent.putExtra("action_type", "audio_next");
-        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.nextImageView, nextPendingIntent);
 
         Intent lastIntent = new Intent("NotificationClickReceiver");
         lastIntent.setPackage(ReaderApplication.getInstace().getPackageName());
         lastIntent.putExtra("action_type", "audio_last");
-        PendingIntent lastPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, lastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent lastPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, lastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.lastImageView, lastPendingIntent);
 
         Intent cancelledIntent = new Intent("NotificationClickReceiver");
         cancelledIntent.setPackage(ReaderApplication.getInstace().getPackageName());
         cancelledIntent.putExtra("action_type", "audio_notification_cancelled");
-        PendingIntent cancelledPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, cancelledIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent cancelledPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, cancelledIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, cancelledPendingIntent);
 
         // Must come last: the notification is built from remoteViews as it stands at this point.

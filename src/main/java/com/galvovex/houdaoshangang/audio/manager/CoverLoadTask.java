@@ -38,7 +38,7 @@ class CoverLoadTask implements Runnable {
             manager.refreshNotificationViews(false, null, refresh);
         } else {
             // Loads at 500 by 500; CoverTarget rebuilds the notification when the load ends.
-            Glide.with(ReaderApplication.getInstace()).f().L0(currentItem).z0(new CoverTarget(CoverLoadTask.this, 500, 500));
+            Glide.with(ReaderApplication.getInstace()).asBitmap().load(currentItem).into(new CoverTarget(CoverLoadTask.this, 500, 500));
         }
     }
 }

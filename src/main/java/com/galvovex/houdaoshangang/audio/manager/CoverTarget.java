@@ -19,14 +19,14 @@ class CoverTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void e(Drawable errorDrawable) {
-        super.e(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         // No bitmap is passed here, so the placeholder cover is shown.
         task.manager.refreshNotificationViews(false, null, task.refresh);
     }
 
     @Override
-    public void b(Bitmap bitmap, Transition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         task.manager.refreshNotificationViews(true, bitmap, task.refresh);
     }
 }

@@ -214,7 +214,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
 
         FragmentTabAdapter adapter = new FragmentTabAdapter(this.getSupportFragmentManager(), fragments, titles);
         vpNews.setAdapter(adapter);
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
         vpNews.setCurrentItem(fragments.size());
     }
 
@@ -253,11 +253,11 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         // is shown.
         if (themeData.isWiFi && !StringUtils.isEmpty(topImgUrl)) {
             Glide.with(this.context).load(this.topImgUrl + AudioPlayerManager.imageUrlSuffix)
-                    .a0(Priority.HIGH)
-                    .Y(com.galvovex.houdaoshangang.R.drawable.holder_audio_column_top_bg)
-                    .P0(DrawableTransitionOptions.i(AudioPlayerManager.FADE_DURATION))
-                    .g(DiskCacheStrategy.RESOURCE)
-                    .C0(this.bg_img_details);
+                    .priority(Priority.HIGH)
+                    .placeholder(com.galvovex.houdaoshangang.R.drawable.holder_audio_column_top_bg)
+                    .transition(DrawableTransitionOptions.withCrossFade(AudioPlayerManager.FADE_DURATION))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(this.bg_img_details);
         } else {
             bg_img_details.setImageDrawable(getResources().getDrawable(com.galvovex.houdaoshangang.R.drawable.holder_audio_column_top_bg));
         }
@@ -265,10 +265,10 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
             Glide.with(this.context).load(this.topImgUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .P0(DrawableTransitionOptions.i(AudioPlayerManager.FADE_DURATION))
-                    .Y(ratio == 1 ? com.galvovex.houdaoshangang.R.drawable.holder_big_43 : R.drawable.holder_big_169)
-                    .g(DiskCacheStrategy.RESOURCE)
-                    .C0(this.left_img);
+                    .transition(DrawableTransitionOptions.withCrossFade(AudioPlayerManager.FADE_DURATION))
+                    .placeholder(ratio == 1 ? com.galvovex.houdaoshangang.R.drawable.holder_big_43 : R.drawable.holder_big_169)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(this.left_img);
         } else {
             this.left_img.setImageDrawable(getResources().getDrawable(ratio == 1 ? com.galvovex.houdaoshangang.R.drawable.holder_big_43 : R.drawable.holder_big_169));
         }

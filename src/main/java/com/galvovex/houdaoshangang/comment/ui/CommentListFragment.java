@@ -88,7 +88,7 @@ import com.hjq.toast.ToastUtils;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.RichText;
 import com.zzhoujay.richtext.callback.Callback;
-import com.zzhoujay.richtext.h.k;
+import com.zzhoujay.richtext.callback.OnUrlClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1019,10 +1019,10 @@ public class CommentListFragment extends CommentBaseFragment implements
         }
         final String htmlText = text;
         final TextView textView2 = textView;
-        RichText.g(text).f(themeData.isOneKeyGray).b(true).c(true).g(ImageHolder.ScaleType.center_inside)
-                .h(Integer.MAX_VALUE, Integer.MIN_VALUE).i(new k() {
+        RichText.fromHtml(text).gray(themeData.isOneKeyGray).autoFix(true).autoPlay(true).scaleType(ImageHolder.ScaleType.center_inside)
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE).urlClick(new OnUrlClickListener() {
             @Override
-            public boolean a(String url) {
+            public boolean urlClicked(String url) {
                 if (app.configBean.ListFunctionSetting.isOpenIntentActivity) {//处理链接
                     if (url.contains("askPlusColumn")) {
                         try {
@@ -1173,7 +1173,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                 // Returning true marks every link as handled here, whatever branch was taken.
                 return true;
             }
-        }).d(new Callback() {
+        }).done(new Callback() {
             @Override
             public void done(boolean b) {
                 if (b) {
@@ -1185,7 +1185,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                     }
                 }
             }
-        }).e(textView, context);
+        }).into(textView, context);
         textView.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override

@@ -300,19 +300,19 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         requestComments();//评论列表请求
         //初始化进度条TintList
         contentInitProgressbar.setSupportIndeterminateTintList(ColorStateList.valueOf(themeColor));
-        header_view.H(themeColor);
+        header_view.setAccentColor(themeColor);
         //初始化refreshLayout
-        refreshLayout.J(true);
-        refreshLayout.K(true);
-        refreshLayout.I(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 refreshComments();
             }
 
             @Override
-            public void b(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 DetailLivingFragment.eventSent = false;//允许再次发送上滑事件
                 loadMoreComments();
             }
@@ -410,7 +410,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                 if (realTimeRefresh && newCommentCount > 0) {//优先显示新收到的消息
                     more_tv_view.performClick();
                 } else {
-                    refreshLayout.r();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -565,8 +565,8 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
             }
             hideLoading();//一页数据为0隐藏加载动画
         }
-        refreshLayout.x();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Polling starts after the initial load or a refresh, never after a load-more.
         if (!isLoadMore) {
             isLoadMore = false;

@@ -118,9 +118,14 @@ public class CacheManager {
     }
 
     public void putBitmap(String key, Bitmap bitmap) {
+        put(key, bitmap, 0);
+    }
+
+    /** saveTime: seconds the bitmap stays valid (SplashActivity keeps the splash image a day). */
+    public void put(String key, Bitmap bitmap, int saveTime) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        put(key, Base64.getEncoder().encodeToString(bytes.toByteArray()));
+        put(key, Base64.getEncoder().encodeToString(bytes.toByteArray()), saveTime);
     }
 
     public Bitmap getAsBitmap(String key) {

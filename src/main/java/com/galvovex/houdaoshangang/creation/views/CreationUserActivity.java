@@ -134,7 +134,7 @@ public class CreationUserActivity extends BaseActivity{
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "创作中心";
     }
 

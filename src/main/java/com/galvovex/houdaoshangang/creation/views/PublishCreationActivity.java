@@ -44,7 +44,7 @@ import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.discuss.view.CompressUploadListener;
 import com.galvovex.houdaoshangang.discuss.presenter.DiscussCommitPresenter;
 import com.galvovex.houdaoshangang.floatingAction.FloatingActionButton;
-import com.galvovex.houdaoshangang.socialHub.ArticalPublishContentActivity2;
+import com.galvovex.houdaoshangang.socialHub.ArticalPublishContentActivity;
 import com.galvovex.houdaoshangang.util.CropperActivity;
 import com.galvovex.houdaoshangang.util.DensityUtils;
 import com.galvovex.houdaoshangang.util.DrawableUtils;
@@ -56,8 +56,10 @@ import com.galvovex.houdaoshangang.view.RichEditor;
 import com.galvovex.houdaoshangang.widget.PictureCreatorHelper;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.hjq.toast.ToastUtils;
-import com.luck.picture.lib.basic.h;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -81,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * content written on a separate editor page, and an optional topic. It can reopen an existing
  * article passed as "changeData" or restore a locally cached draft.
  */
-public class PublishCreationActivity extends BaseActivity implements com.luck.picture.lib.basic.b_2 {
+public class PublishCreationActivity extends BaseActivity implements IBridgePictureBehavior {
    @BindView(R.id.article_content_hint)
    TextView article_content_hint;
    @BindView(R.id.button_publish)
@@ -227,7 +229,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
 
    private void openEditorPage() {
       ToastUtils.show("打开编辑器页面");
-      Intent intent = new Intent(this.context, ArticalPublishContentActivity2.class);
+      Intent intent = new Intent(this.context, ArticalPublishContentActivity.class);
       Bundle bundle = new Bundle();
       bundle.putString("articalPublishContent", this.content);
       intent.putExtras(bundle);
@@ -242,7 +244,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
       this.checkPermissions(new PermissionActivity.PermissionResultCallback() {
          @Override
          public void onPermissionGranted() {
-            h.a(PublishCreationActivity.this).g(d_2.c()).m(PictureCreatorHelper.createImageEngine()).o(1).q(1).n(4).w(1).g(true).h(true).c(false).i(true).u(new FileTypeUtil.FileNameGenerator()).d(false).a(188);
+            PictureSelector.create(PublishCreationActivity.this).openGallery(SelectMimeType.ofImage()).setImageEngine(PictureCreatorHelper.createImageEngine()).setMaxSelectNum(1).setMinSelectNum(1).setImageSpanCount(4).setSelectionMode(1).isPreviewImage(true).isPreviewVideo(true).isDisplayCamera(false).isPreviewZoomEffect(true).setSandboxFileEngine(new FileTypeUtil.FileNameGenerator()).isGif(false).forResult(188);
          }
 
          @Override
@@ -742,7 +744,7 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
       this.checkPermissions(new PermissionActivity.PermissionResultCallback() {
          @Override
          public void onPermissionGranted() {
-            h.a(PublishCreationActivity.this).f(d_2.c()).u(new FileTypeUtil.FileNameGenerator()).a(188);
+            PictureSelector.create(PublishCreationActivity.this).openCamera(SelectMimeType.ofImage()).setSandboxFileEngine(new FileTypeUtil.FileNameGenerator()).forResult(188);
          }
 
          @Override
@@ -1246,14 +1248,14 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
                this.setImagePath(croppedImage, false);
             }
          } else if (requestCode == 188 && data != null) {
-            ArrayList<LocalMedia> mediaList = h.e(data);
+            ArrayList<LocalMedia> mediaList = PictureSelector.obtainSelectorList(data);
             // Only a single picked item is handled; zero or several are ignored.
             if (mediaList != null && mediaList.size() == 1) {
                LocalMedia media = mediaList.get(0);
-               String path = media.z();
+               String path = media.getSandboxPath();
                // If the first path is blank, the second one is used.
                if (StringUtils.isBlank(path)) {
-                  path = media.y();
+                  path = media.getRealPath();
                }
 
                // The source is stored for the slot before cropping, so re-crop works even if this
@@ -1339,8 +1341,8 @@ public class PublishCreationActivity extends BaseActivity implements com.luck.pi
     * Routes picker results through the request 188 branch with RESULT_OK (-1).
     */
    @Override
-   public void onSelectFinish(com.luck.picture.lib.basic.c_2.m result) {
-      this.onActivityResult(188, -1, result.b);
+   public void onSelectFinish(PictureCommonFragment.SelectorResult result) {
+      this.onActivityResult(188, -1, result.mResultData);
    }
 
    /**

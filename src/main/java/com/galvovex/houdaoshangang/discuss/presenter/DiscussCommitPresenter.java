@@ -14,7 +14,6 @@ import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.socialHub.bean.CreatSocialPostBean;
 import com.hjq.toast.ToastUtils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -96,7 +95,7 @@ public class DiscussCommitPresenter {
                 params.put("uid", ApiUrls.getCommonParams().get("uid"));
                 params.put("aid", bean.aid);
                 params.put("content", bean.content);
-                params.put("attach", new JSONObject().toString().equals("") ? "" : "{\"videoInfo\":" + video + "}");
+                params.put("attach", "{\"videoInfo\":" + video + "}");
                 params.put("attachType", "2");
                 params.put("gpsPosition", bean.gpsPosition == null ? "" : bean.gpsPosition);
                 params.put("categoryID", bean.categoryID == null ? "" : bean.categoryID);

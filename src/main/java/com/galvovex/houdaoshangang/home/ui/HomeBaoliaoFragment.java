@@ -94,6 +94,9 @@ import com.galvovex.houdaoshangang.widget.TypefaceTextView;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.hjq.toast.ToastUtils;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -932,23 +935,23 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                     }
                 }
                 // The result comes back to onActivityResult under request code 188.
-                com.luck.picture.lib.basic.h.b(HomeBaoliaoFragment.this)
-                        .g(com.luck.picture.lib.config.d_2.c())
-                        .m(PictureCreatorHelper.getStyle())
-                        .o(remainingPicSlots)
-                        .q(1)
-                        .n(4)
-                        .w(2)
-                        .g(true)
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getFileProviderAuthority(context))
-                        .j(new FileTypeUtil.CompressInterceptor())
-                        .u(new FileTypeUtil.FileNameGenerator())
-                        .d(false)
-                        .v(pictureMedia)
-                        .a(188);
+                PictureSelector.create(HomeBaoliaoFragment.this)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setImageEngine(PictureCreatorHelper.getStyle())
+                        .setMaxSelectNum(remainingPicSlots)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(2)
+                        .isPreviewImage(true)
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isPreviewZoomEffect(true)
+                        .setOutputCameraDir(DeviceUtils.getFileProviderAuthority(context))
+                        .setCompressEngine(new FileTypeUtil.CompressInterceptor())
+                        .setSandboxFileEngine(new FileTypeUtil.FileNameGenerator())
+                        .isGif(false)
+                        .setSelectedData(pictureMedia)
+                        .forResult(188);
             }
 
             @Override
@@ -1005,7 +1008,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                         if (DeviceUtils.isAndroidQ()) {
                             for (int k = 0; k < pictureMedia.size(); k++) {
                                 LocalMedia localMedia = pictureMedia.get(k);
-                                if (localMedia.u().equals(path)) {
+                                if (localMedia.getPath().equals(path)) {
                                     pictureMedia.remove(k);
                                     break;
                                 }
@@ -1031,9 +1034,9 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                     // rather than adding to it. selectedImagePaths is then rebuilt entirely from
                     // pictureMedia.
                     if (!isPendingUpload) {
-                        pictureMedia = com.luck.picture.lib.basic.h.e(intent);
+                        pictureMedia = PictureSelector.obtainSelectorList(intent);
                     } else {
-                        pictureMedia.addAll(com.luck.picture.lib.basic.h.e(intent));
+                        pictureMedia.addAll(PictureSelector.obtainSelectorList(intent));
                     }
                     mediaType = "picture";
                     if (selectedImagePaths != null) {
@@ -1043,16 +1046,16 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                             // The flags decide which accessor supplies the path. In the case where
                             // neither flag is set, Android Q uses a different accessor from older
                             // releases.
-                            if (pMedia.D() && !pMedia.C()) {
-                                path = pMedia.g();
-                            } else if (!pMedia.D() && !pMedia.C()) {
+                            if (pMedia.isCut() && !pMedia.isCompressed()) {
+                                path = pMedia.getCutPath();
+                            } else if (!pMedia.isCut() && !pMedia.isCompressed()) {
                                 if (DeviceUtils.isAndroidQ()) {
-                                    path = pMedia.z();
+                                    path = pMedia.getSandboxPath();
                                 } else {
-                                    path = pMedia.u();
+                                    path = pMedia.getPath();
                                 }
                             } else {
-                                path = pMedia.d();
+                                path = pMedia.getCompressPath();
                             }
                             selectedImagePaths.add(path);
                         }
@@ -1087,18 +1090,18 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                 }
             } else if (i == 909) {
                 if (intent != null) {
-                    videoMedia = com.luck.picture.lib.basic.h.e(intent);
+                    videoMedia = PictureSelector.obtainSelectorList(intent);
                     LocalMedia vMedia = videoMedia.get(0);
 
                     if (DeviceUtils.isAndroidQ()) {
-                        videoPath = vMedia.z();
+                        videoPath = vMedia.getSandboxPath();
                     } else {
-                        videoPath = vMedia.u();
+                        videoPath = vMedia.getPath();
                     }
 
                     // The value is divided by 1000 and compared with the limit in seconds. A limit
                     // of 5 minutes allows 300.
-                    if (vMedia.i() / 1000 > app.configBean.DetailsSetting.upload_video_max_minute * 60) {
+                    if (vMedia.getDuration() / 1000 > app.configBean.DetailsSetting.upload_video_max_minute * 60) {
                         ToastUtils.show("不能上传大于" + app.configBean.DetailsSetting.upload_video_max_minute + "分钟的视频");
                         openVideoSelector();
                         return;
@@ -1107,14 +1110,14 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                     // 1024 * 1024 = 209,715,200 bytes, and the toast adds "00M" after the number
                     // to read "200M". A rejected file is not kept; the picker is opened again
                     // instead.
-                    if (vMedia.A() > app.configBean.DetailsSetting.upload_video_max_size * 100 * 1024 * 1024) {
+                    if (vMedia.getSize() > app.configBean.DetailsSetting.upload_video_max_size * 100 * 1024 * 1024) {
                         ToastUtils.show("不能上传大于" + app.configBean.DetailsSetting.upload_video_max_size + "00M的视频");
                         openVideoSelector();
                         return;
                     }
                     mediaType = "video";
                     try {
-                        String[] videoUris = vMedia.u().split("/");
+                        String[] videoUris = vMedia.getPath().split("/");
                         Bitmap videoThumbnail;
                         if (DeviceUtils.isAndroidQ()) {
                             // On Android Q the thumbnail is read from MediaStore by id, where the
@@ -1148,7 +1151,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                                     for (int i = 0; i < selectedVideoPaths.size(); i++) {
                                         String videoPath = selectedVideoPaths.get(i);
                                         mediaPaths.add(videoPath);
-                                        displayNames.add(vMedia.j());
+                                        displayNames.add(vMedia.getFileName());
                                         Logger.info("log", "mDataList :" + mediaPaths.get(0));
                                         Logger.info("log", "mDataListName :" + displayNames.get(0));
                                     }
@@ -1342,23 +1345,23 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                 if (9 - picCount != 9) {
                     pictureMedia.size();
                 }
-                com.luck.picture.lib.basic.h.b(HomeBaoliaoFragment.this)
-                        .g(com.luck.picture.lib.config.d_2.d())
-                        .m(PictureCreatorHelper.getStyle())
-                        .o(1)
-                        .q(1)
-                        .n(4)
-                        .w(1)
-                        .s(com.luck.picture.lib.config.c_2.r())
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getFileProviderAuthority(context))
-                        .j(new FileTypeUtil.CompressInterceptor())
-                        .u(new FileTypeUtil.FileNameGenerator())
-                        .d(false)
-                        .v(videoMedia)
-                        .a(909);
+                PictureSelector.create(HomeBaoliaoFragment.this)
+                        .openGallery(SelectMimeType.ofVideo())
+                        .setImageEngine(PictureCreatorHelper.getStyle())
+                        .setMaxSelectNum(1)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(1)
+                        .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isPreviewZoomEffect(true)
+                        .setOutputCameraDir(DeviceUtils.getFileProviderAuthority(context))
+                        .setCompressEngine(new FileTypeUtil.CompressInterceptor())
+                        .setSandboxFileEngine(new FileTypeUtil.FileNameGenerator())
+                        .isGif(false)
+                        .setSelectedData(videoMedia)
+                        .forResult(909);
             }
 
             @Override
@@ -1876,9 +1879,9 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                             public void run() {
                                 // These flags are set before compression starts; the Cancel button
                                 // sets each one to the opposite value.
-                                com.hw.videoprocessor.g.a_2.b = false;
-                                com.hw.videoprocessor.a_2.a = true;
-                                com.hw.videoprocessor.c_2.a = false;
+                                com.hw.videoprocessor.VideoProcessor.stopped = false;
+                                com.hw.videoprocessor.VideoProcessor.running = true;
+                                com.hw.videoprocessor.VideoProcessor.cancelled = false;
                                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
                                 View mView = LayoutInflater.from(context).inflate(R.layout.video_dialog, null);
                                 uploadTitleView = mView.findViewById(R.id.upload);
@@ -1899,9 +1902,9 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                                         // false. The dialog is dismissed and dropped so a later
                                         // submit builds a new one.
                                         canUpload = false;
-                                        com.hw.videoprocessor.a_2.a = false;
-                                        com.hw.videoprocessor.g.a_2.b = true;
-                                        com.hw.videoprocessor.c_2.a = true;
+                                        com.hw.videoprocessor.VideoProcessor.running = false;
+                                        com.hw.videoprocessor.VideoProcessor.stopped = true;
+                                        com.hw.videoprocessor.VideoProcessor.cancelled = true;
                                         btnCommitBl.setText(getString(R.string.submit));
 
                                         presenter.cancel();

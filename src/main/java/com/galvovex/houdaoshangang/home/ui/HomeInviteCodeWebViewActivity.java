@@ -403,7 +403,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
         webView.setHorizontalScrollBarEnabled(false);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        if (DeviceUtils.isKitKatOrAbove() && ((getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0)) {
+        if (DeviceUtils.isKitKatOrAbove() && ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)) {
             WebView.setWebContentsDebuggingEnabled(false);
         }
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -484,7 +484,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
                                         Intent intent = new Intent(HomeInviteCodeWebViewActivity.this, HomeServiceWebViewActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("url", url);
-                                        bundle.putString("title", "");
+                                        bundle.putString("columnName", "");
                                         bundle.putBoolean("isShowShare", false);
                                         intent.putExtras(bundle);
                                         startActivity(intent);
@@ -613,36 +613,36 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
 
 
                         ShareHelper shareHelper = ShareHelper.getInstance(HomeInviteCodeWebViewActivity.this.context);
-                        shareHelper.setStatInfo(title, newsId + "", "0", "3");
+                        shareHelper.setShareParams(title, newsId + "", "0", "3");
                         shareHelper.setShareOptions(true, "");
                         switch (shareToKind) {
                             case "1":
                                 //微信朋友圈
-                                shareHelper.share(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new WechatMoments(), newsId + "", null);
+                                shareHelper.shareNews(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new WechatMoments(), newsId + "", null);
                                 break;
                             case "2":
                                 //微信好友
-                                shareHelper.share(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new Wechat(), newsId + "", null);
+                                shareHelper.shareNews(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new Wechat(), newsId + "", null);
                                 break;
                             case "3":
                                 //新浪微博
-                                shareHelper.share(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new SinaWeibo(), newsId + "", null);
+                                shareHelper.shareNews(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new SinaWeibo(), newsId + "", null);
                                 break;
                             case "4":
                                 //QQ空间
-                                shareHelper.share(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new QZone(), newsId + "", null);
+                                shareHelper.shareNews(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new QZone(), newsId + "", null);
                                 break;
                             case "5":
                                 //QQ好友
-                                shareHelper.share(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new QQ(), newsId + "", null);
+                                shareHelper.shareNews(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new QQ(), newsId + "", null);
                                 break;
                             case "6":
                                 //邮件
-                                shareHelper.share(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new Email(), newsId + "", null);
+                                shareHelper.shareNews(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new Email(), newsId + "", null);
                                 break;
                             case "7":
                                 //短信
-                                shareHelper.share(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new ShortMessage(), newsId + "", null);
+                                shareHelper.shareNews(shareTitleDesc, title, "", inviteImgUrl, shareUrl, new ShortMessage(), newsId + "", null);
                                 break;
                             case "8":
                                 //复制链接

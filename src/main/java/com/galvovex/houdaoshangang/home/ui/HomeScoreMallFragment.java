@@ -492,7 +492,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.home_webview_fragment;
     }
 
@@ -528,8 +528,8 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
     }
 
     @Override
-    protected void setupWebView() {
-        super.setupWebView();
+    protected void initViews() {
+        super.initViews();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -632,13 +632,13 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
     }
 
     @Override
-    protected void onFragmentVisible() {
+    protected void onUserVisible() {
         if (isHome)
             isVisibleToUser = true;
     }
 
     @Override
-    protected void onFragmentInvisible() {
+    protected void onUserInvisible() {
         if (allowLoginPrompt) {
             isVisibleToUser = false;
         }

@@ -48,7 +48,6 @@ import com.galvovex.houdaoshangang.util.DensityUtils;
 import com.galvovex.houdaoshangang.util.StatusBarUtils;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.util.TextFormatUtils;
-import com.galvovex.houdaoshangang.widget.CustomYouzanBrowser;
 import com.galvovex.houdaoshangang.widget.NewShareAlertDialogRecyclerview;
 import com.galvovex.houdaoshangang.widget.ScrollWebViewX5;
 import com.galvovex.houdaoshangang.wxapi.AccountHelper;
@@ -141,7 +140,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
     private boolean isCurrentTab() {//判断当前所选的是否是这个Fragment的这个子栏目
         Fragment parentFragment2 = getParentFragment();
         if (parentFragment2 != null && parentFragment2 instanceof NewsViewPagerFragment) {
-            if (((NewsViewPagerFragment) parentFragment2).getCurrentItemIndex() == fragmentIndex) {
+            if (((NewsViewPagerFragment) parentFragment2).getCurrentPage() == fragmentIndex) {
                 return true;
             } else {
                 return false;
@@ -178,7 +177,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
             @Override
             public void onPageStarted(WebView view) {
                 Logger.error("store", "checkIsLogin");
-                if (app.isLogins && getLoginInfo() != null) {
+                if (app.isLogins && getAccountInfo() != null) {
                     // Reports true only when the app is logged in and login info exists.
                     view.loadUrl("javascript: checkIsLogin('" + true + "')",UrlUtils.getExtraHeaders(view.getUrl()));
 
@@ -253,7 +252,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                 @Override
                 public void run() {
                     needLoginCheck = false;
-                    String userid = prefs.getAsString("user_id");
+                    String userid = mCache.getAsString("user_id");
                     webView.loadUrl("javascript: userLogout('" + Account.userLogout(userid) + "')",UrlUtils.getExtraHeaders(webView.getUrl()));
 
                 }
@@ -327,9 +326,9 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // The jrnsh layout supplies status_bar_view and the other supplies swiperefresh_webview.
-        // setupWebView looks up one or the other by the same flag.
+        // initViews looks up one or the other by the same flag.
         if (app.configBean.FenceSetting.jrnshSetting.open_jrnsh_config) {
             return R.layout.home_webview_fragment_jrnsh;
         } else {
@@ -343,7 +342,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -351,7 +350,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
     private String initialUrl;
     private String description;
     private boolean hideBackButton = false;
-    private CustomYouzanBrowser youzanBrowser;
+    private YouzanBrowser youzanBrowser;
 
     private boolean isYouZan = false;
 
@@ -438,7 +437,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
     }
 
     @Override
-    protected void setupWebView() {
+    protected void initViews() {
         String logInfo = logTag + "-initViewsAndEvents-m_url:" + currentUrl;
         Logger.info(logTag, logInfo);
         if (StringUtils.shouldHideBackButton(currentUrl)) {
@@ -485,7 +484,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                 || isYouZan) {//有赞商城判断
             replaceBaseUrl = baseUrl.replace(customYouZanMatch, youzanYouZanMatch);
             currentUrl = replaceBaseUrl;
-            youzanBrowser = new CustomYouzanBrowser(context);
+            youzanBrowser = new YouzanBrowser(context);
             youzanBrowser.loadUrl(currentUrl,UrlUtils.getExtraHeaders(youzanBrowser.getUrl()));
             useYouzan = true;
             configYouzanBrowser();
@@ -493,9 +492,9 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
             YouzanChromeClient youzanChromeClient = new YouzanChromeClient();
             youzanBrowser.setWebChromeClient(youzanChromeClient);
         } else {
-            // Only this path calls super.setupWebView(); in the rest of this method, every use of
+            // Only this path calls super.initViews(); in the rest of this method, every use of
             // webView is guarded by !useYouzan or a null check.
-            super.setupWebView();
+            super.initViews();
         }
 
         // Captured after the column-link and Youzan rewrites, so initialUrl is the first URL
@@ -627,7 +626,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                 }
 
                 if (getParentFragment() != null) {
-                    if (getParentFragment() instanceof NewsViewPagerFragment && ((NewsViewPagerFragment) getParentFragment()).getCurrentItemIndex() != fragmentIndex) {
+                    if (getParentFragment() instanceof NewsViewPagerFragment && ((NewsViewPagerFragment) getParentFragment()).getCurrentPage() != fragmentIndex) {
                         return;
                     }
                     if (activity instanceof HomeActivity) {
@@ -1242,7 +1241,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                         ((BaseActivity) activity).onDestroyWebViewX5(flHomeWebview, webView);
                         // Close tears down the current WebView, sets webView up again, reattaches
                         // both clients and reloads currentUrl.
-                        super.setupWebView();
+                        super.initViews();
                         webView.setWebViewClient(new PageViewClient());
                         webView.setWebChromeClient(new ProgressChromeClient());
                         flHomeWebview.addView(webView);
@@ -1266,7 +1265,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
 
                 // Recorded before the check below, so a share is recorded even when no dialog
                 // opens.
-                ShareHelper.getInstance(context).recordShare("", "", "0", "3");
+                ShareHelper.getInstance(context).setShareParams("", "", "0", "3");
                 if (!StringUtils.isEmpty(parentColumnName) && !StringUtils.isEmpty(currentUrl)) {
                     NewShareAlertDialogRecyclerview newShareAlertDialog = new NewShareAlertDialogRecyclerview(context, parentColumnName,column != null ? column.columnId : -1, parentColumnName, desc, "0", "-1", "", currentUrl, attId + "", attId + "", null, null);
                     newShareAlertDialog.init(activity, false);

@@ -44,7 +44,7 @@ import com.galvovex.houdaoshangang.widget.TypefaceTextView;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -159,21 +159,21 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
 
     private void openImagePicker() {
         PictureSelector.create(this)
-                .g(d_2.c())
-                .m(PictureCreatorHelper.createEngine())
-                .o(1)
-                .q(1)
-                .n(4)
-                .w(1)
-                .g(true)
-                .h(true)
-                .c(false)
-                .i(true)
-                .r(DeviceUtils.getPickerConfig(context))
-                .j(new FileTypeUtil.CompressInterceptor())
-                .u(new FileTypeUtil.FileNameGenerator())
-                .d(false)
-                .a(188);
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(PictureCreatorHelper.createEngine())
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .setSelectionMode(1)
+                .isPreviewImage(true)
+                .isPreviewVideo(true)
+                .isDisplayCamera(false)
+                .isPreviewZoomEffect(true)
+                .setOutputCameraDir(DeviceUtils.getPickerConfig(context))
+                .setCompressEngine(new FileTypeUtil.CompressInterceptor())
+                .setSandboxFileEngine(new FileTypeUtil.FileNameGenerator())
+                .isGif(false)
+                .forResult(188);
     }
 
     private void submitReport() {
@@ -345,9 +345,9 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
             for (LocalMedia media : selectedMedia) {
                 String path = "";
                 if (DeviceUtils.preferRealPath()) {
-                    path = media.z();
+                    path = media.getSandboxPath();
                 } else {
-                    path = media.u();
+                    path = media.getPath();
                 }
                 selectedPaths.add(path);
             }

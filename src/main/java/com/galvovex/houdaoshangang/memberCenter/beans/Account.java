@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 登录用户信息（缓存 "login" 中的 JSON）。
@@ -31,7 +31,7 @@ public class Account implements Serializable {
     public String inviteCode;
     public int scores;
     public int inviteNum;
-    public List<AccountBaseInfo.UserGroupInfoEntity> userGroupInfo;
+    public ArrayList<AccountBaseInfo.UserGroupInfoEntity> userGroupInfo;
 
     public static Account objectFromData(String str) {
         try {
@@ -107,7 +107,7 @@ public class Account implements Serializable {
         return isFirstRegister;
     }
 
-    public List<AccountBaseInfo.UserGroupInfoEntity> getUserGroupInfo() {
+    public ArrayList<AccountBaseInfo.UserGroupInfoEntity> getUserGroupInfo() {
         return userGroupInfo;
     }
 

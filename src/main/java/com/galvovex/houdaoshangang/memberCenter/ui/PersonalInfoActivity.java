@@ -64,9 +64,12 @@ import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.galvovex.houdaoshangang.widget.materialdialogs.Theme;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
-import com.luck.picture.lib.basic.h;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.j.r;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.youzan.androidsdk.YouzanSDK;
 
 import java.io.ByteArrayOutputStream;
@@ -91,7 +94,7 @@ import org.json.JSONObject;
  *  type = 1   : 头像
  *  type = 2   : 用户名
  */
-public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView, LoginView, com.luck.picture.lib.basic.b_2 {
+public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView, LoginView, IBridgePictureBehavior {
     @BindView(R.id.img_right_submit)
     ImageView imgRightSubmit;
     @BindView(R.id.personal_info_head)
@@ -623,9 +626,9 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
                         @Override
                         public void onPermissionGranted() {
-                            h.a(PersonalInfoActivity.this).f(com.luck.picture.lib.config.d_2.c()).k(new FileTypeUtil.CropEngine(1, 1)).j(new FileTypeUtil.CompressInterceptor()).u(new FileTypeUtil.FileNameGenerator()).e(true).b(new r<LocalMedia>() {
+                            PictureSelector.create(PersonalInfoActivity.this).openCamera(SelectMimeType.ofImage()).setCropEngine(new FileTypeUtil.CropEngine(1, 1)).setCompressEngine(new FileTypeUtil.CompressInterceptor()).setSandboxFileEngine(new FileTypeUtil.FileNameGenerator()).isOriginalControl(true).forResult(new OnResultCallbackListener<LocalMedia>() {
                                 @Override
-                                public void a(ArrayList<LocalMedia> result) {
+                                public void onResult(ArrayList<LocalMedia> result) {
                                     if (result != null) {
                                         handleMediaResult(null, result);
                                     }
@@ -655,21 +658,21 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
                         @Override
                         public void onPermissionGranted() {
-                            h.a(PersonalInfoActivity.this)
-                                    .g(com.luck.picture.lib.config.d_2.c())
-                                    .m(PictureCreatorHelper.createEngine())
-                                    .o(1)
-                                    .q(1)
-                                    .n(4)
-                                    .w(2)
-                                    .g(true)
-                                    .c(false)
-                                    .i(true)
-                                    .r(DeviceUtils.getPictureSelectorStyle(context))
-                                    .j(new FileTypeUtil.CompressInterceptor())
-                                    .k(new FileTypeUtil.CropEngine(1, 1))
-                                    .d(false)
-                                    .a(188);
+                            PictureSelector.create(PersonalInfoActivity.this)
+                                    .openGallery(SelectMimeType.ofImage())
+                                    .setImageEngine(PictureCreatorHelper.createEngine())
+                                    .setMaxSelectNum(1)
+                                    .setMinSelectNum(1)
+                                    .setImageSpanCount(4)
+                                    .setSelectionMode(2)
+                                    .isPreviewImage(true)
+                                    .isDisplayCamera(false)
+                                    .isPreviewZoomEffect(true)
+                                    .setOutputCameraDir(DeviceUtils.getPictureSelectorStyle(context))
+                                    .setCompressEngine(new FileTypeUtil.CompressInterceptor())
+                                    .setCropEngine(new FileTypeUtil.CropEngine(1, 1))
+                                    .isGif(false)
+                                    .forResult(188);
                         }
                     }, getString(R.string.permission_picture_selected), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
 
@@ -918,7 +921,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     }
 
     @Override
-    public void onSelectFinish(com.luck.picture.lib.basic.c_2.m result) {
+    public void onSelectFinish(PictureCommonFragment.SelectorResult result) {
 
     }
 
@@ -1065,7 +1068,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
     private void handleMediaResult(Intent data, List<LocalMedia> obtainMultipleResult) {
         if (data != null) {
-            selectedMedia = h.e(data);
+            selectedMedia = PictureSelector.obtainSelectorList(data);
         } else if (obtainMultipleResult != null) {
             selectedMedia = obtainMultipleResult;
         }
@@ -1075,16 +1078,16 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         HashMap<String, Object> map = new HashMap<>();
         if (selectedMedia.size() > 0) {
             LocalMedia media = selectedMedia.get(0);
-            if (media.D() && !media.C()) {
-                picturePath = media.g();
-            } else if (!media.D() && !media.C()) {
+            if (media.isCut() && !media.isCompressed()) {
+                picturePath = media.getCutPath();
+            } else if (!media.isCut() && !media.isCompressed()) {
                 if (DeviceUtils.isScopedStorage()) {
-                    picturePath = media.z();
+                    picturePath = media.getSandboxPath();
                 } else {
-                    picturePath = media.u();
+                    picturePath = media.getPath();
                 }
             } else {
-                picturePath = media.d();
+                picturePath = media.getCompressPath();
             }
             map.put("JPG", picturePath);
             applyPickedImage(map);

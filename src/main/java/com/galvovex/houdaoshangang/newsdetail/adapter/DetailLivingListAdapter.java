@@ -63,8 +63,8 @@ import com.galvovex.houdaoshangang.view.RatioFrameLayout;
 import com.galvovex.houdaoshangang.widget.DashViews;
 import com.galvovex.houdaoshangang.widget.TypefaceTextViewInCircle;
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.d_2;
-import com.zzhoujay.richtext.h.k;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.callback.OnUrlClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -235,17 +235,17 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         context.getResources().getDrawable(R.drawable.ic_launcher);
 
-        d_2.g(content)
-                .b(true)
-                .c(true)
-                .f(themeData.isOneKeyGray)
-                .g(ImageHolder.ScaleType.center_inside)
-                .h(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .i(new k() {
+        RichText.fromHtml(content)
+                .autoFix(true)
+                .autoPlay(true)
+                .gray(themeData.isOneKeyGray)
+                .scaleType(ImageHolder.ScaleType.center_inside)
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                .urlClick(new OnUrlClickListener() {
                     // Every uri is routed either to an in-app screen or to the web view, and true
                     // is always returned.
                     @Override
-                    public boolean a(String uri) {
+                    public boolean urlClicked(String uri) {
                         // Uris are matched to in-app screens only when the configuration enables
                         // it. Otherwise every uri goes to the web view.
                         if (ReaderApplication.getInstace().configBean.ListFunctionSetting.isOpenIntentActivity) {// 是否根据规则进活动
@@ -420,7 +420,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 })
 
-                .e(tv_body, context);
+                .into(tv_body, context);
 
         tv_body.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override

@@ -46,6 +46,8 @@ public class LivingResponse implements Serializable {
         private String customizeLiveSource;
         private AttachmentsEntity attachments;
         private LiveStream liveStream;
+        /** The poster's head picture (messages). */
+        public String faceUrl;
         public ArrayList<liveStreamArray> liveStreamArray;
         public ArticleInfo articleInfo;
         public int liveJoinCountShow;

@@ -38,8 +38,8 @@ import com.galvovex.houdaoshangang.widget.TypefaceTextView;
 import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -194,16 +194,16 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
             mdProLivingProgressbar.setIndicatorColor( Color.parseColor( themeData.themeColor ) );
         }
         placeholderView.setVisibility( View.GONE );
-        refreshLayout.K( true );
-        header_view.H( refreshHeaderColor );
+        refreshLayout.setEnableRefresh( true );
+        header_view.setAccentColor( themeColor );
         if ( isRealTimeRefresh ) {
-            refreshLayout.J( true );
-            refreshLayout.I( true );
+            refreshLayout.setEnableAutoLoadMore( true );
+            refreshLayout.setEnableLoadMore( true );
         }
         else {
-            refreshLayout.J( false );
+            refreshLayout.setEnableAutoLoadMore( false );
         }
-        refreshLayout.W( new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener( new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh( RefreshLayout refreshlayout ) {
                 SharedPreferences header = getContext().getSharedPreferences( "ClassicsHeader", Context.MODE_PRIVATE );
@@ -279,7 +279,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
                         else {
                         }
                     }
-                    refreshlayout.a();
+                    refreshlayout.finishLoadMore();
                 }
             }
         } );
@@ -426,7 +426,6 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
     protected void initData() {
     }
 
-    @Override
     protected void initPresenter() {
     }
 
@@ -473,7 +472,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
             // Otherwise it jumps to the top without refreshing.
             if ( !isRealTimeRefresh ) {
                 if ( ( ( LinearLayoutManager )xRecyclerView.getLayoutManager() ).findFirstVisibleItemPosition() == 0 ) {
-                    refreshLayout.r();
+                    refreshLayout.autoRefresh();
                 }
                 else {
                     xRecyclerView.scrollToPosition( 0 );
@@ -487,7 +486,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
 
     @Override
     public void getLiveExtParamsData( LiveExtParamsBean liveExtParamsBean ) {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -523,7 +522,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
             }
         }
 
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -535,7 +534,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
             // New items go in above the existing ones, in the order the response returned them.
             items.clear();
             items.addAll( newItems );
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -671,8 +670,8 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
         // A null response only ends the refresh and load-more states and leaves the list
         // unchanged.
         if ( livingResponse == null ) {
-            refreshLayout.x();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -743,9 +742,9 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
                     hasMore = false;
                 }
                 if ( !hasMore ) {
-                    refreshLayout.I( false );
+                    refreshLayout.setEnableLoadMore( false );
                 } else {
-                    refreshLayout.I( true );
+                    refreshLayout.setEnableLoadMore( true );
                 }
             }
             // Full refresh in real-time mode puts the new items above the existing ones. Real-time
@@ -807,8 +806,8 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
             EventBus.getDefault().postSticky( livingEvent );
         }
 
-        refreshLayout.x();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private float touchDownY = 0;
@@ -903,14 +902,14 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
         // pull-down does the same and keeps the list visible. Every other failure shows the error
         // page.
         if ( isReloading ) {//加载更多失败
-            refreshLayout.x();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         else {
             if ( isFullRefresh && isRealTimeRefresh ) {
                 if ( xRecyclerView != null ) {
-                    refreshLayout.x();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
             else {

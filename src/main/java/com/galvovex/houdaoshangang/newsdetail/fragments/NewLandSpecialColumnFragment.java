@@ -289,7 +289,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
 
 
     @Override
-    protected void onFirstVisible() {
+    protected void onFirstUserVisible() {
     }
 
     @Override
@@ -304,7 +304,6 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
         // specialAdapter, placeholderDrawable and the item decoration set up there.
         super.initViews();
         initTheme();
-        initData();
     }
 
 
@@ -318,18 +317,16 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
 
     }
 
-    @Override
     protected void onLazyLoad() {
 
     }
 
     @Override
-    protected void onRefreshData() {
+    public void onMyRefresh() {
 
     }
 
 
-    @Override
     protected boolean isSwipeEnabled() {
         return false;
     }
@@ -411,9 +408,9 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
         }
 
         for (int i = 0; i < titles.size(); i++) {
-            tabLayout.R(i).s(titles.get(i));
+            tabLayout.getTabAt(i).setText(titles.get(i));
         }
-        tabLayout.c0(getResources().getColor(R.color.black), themeColor);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.black), themeColor);
 
         SpecialColumnPagerAdapter adapter = new SpecialColumnPagerAdapter(getChildFragmentManager(),
                 specialFragments, titles);
@@ -423,13 +420,13 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
 
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(XTabLayout.Tab tab) {
-                LinearLayout linearLayout = (LinearLayout) tab.h();
+            public void onTabSelected(XTabLayout.Tab tab) {
+                LinearLayout linearLayout = (LinearLayout) tab.getCustomView();
                 TextView textView = (TextView) linearLayout.getChildAt(0);
                 String text = textView.getText().toString();
                 //按tab名称获取位置
@@ -444,7 +441,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -462,7 +459,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.R(position).n();
+                tabLayout.getTabAt(position).select();
             }
         });
     }
@@ -470,10 +467,10 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
 
     private void styleTabs() {
         if (tabLayout != null) {
-            tabLayout.U();
+            tabLayout.removeAllTabs();
         }
         for (int i = 0; i < tabEntries.size(); i++) {
-            XTabLayout.Tab tab = tabLayout.S();
+            XTabLayout.Tab tab = tabLayout.newTab();
             String title = tabEntries.get(i).get("title").toString();
             // Style 0 changes only the text colour. Style 1 is a filled rounded tab in the theme
             // colour. Style 2 is an outlined white rounded tab. Any other style adds no tabs.
@@ -481,7 +478,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
                 View tabView = LayoutInflater.from(mContext).inflate(readApp.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
                 TextView textView = (TextView) tabView.findViewById(R.id.choose_icon_tab_tv);
                 textView.setText(title);
-                tab.p(tabView);
+                tab.setCustomView(tabView);
                 // A ColorStateList uses the first state set that matches. Checked or selected
                 // gives the theme colour; otherwise the text is gray.
                 int[] colors = {themeColor, themeColor, getResources().getColor(R.color.gray_999999), getResources().getColor(R.color.gray_999999)};
@@ -493,7 +490,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
                 ColorStateList colorStateList = new ColorStateList(states, colors);
                 textView.setTextColor(colorStateList);
 
-                tabLayout.E(tab);
+                tabLayout.addTab(tab);
             } else if (columnStyle == 1) {
                 //设置样式
                 //选中状态
@@ -536,8 +533,8 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
                 textView.setText(title);
                 textView.setTextColor(colorStateList);
                 textView.setBackground(selector);
-                tab.p(tabView);
-                tabLayout.E(tab);
+                tab.setCustomView(tabView);
+                tabLayout.addTab(tab);
             } else if (columnStyle == 2) {
                 int color = themeColor;
                 // In gray mode the style 2 accent uses special4d instead of themeColor.
@@ -579,9 +576,9 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
                 textView.setText(title);
                 textView.setTextColor(colorStateList);
                 textView.setBackground(selector);
-                tab.p(tabView);
+                tab.setCustomView(tabView);
 
-                tabLayout.E(tab);
+                tabLayout.addTab(tab);
             }
 
         }
@@ -589,16 +586,16 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
         // Styles 1 and 2 draw selection with the tab background, so the indicator height is set to
         // 0 and the bar gets 10dp side padding.
         if (columnStyle != 0) {
-            tabLayout.Y(DensityUtils.dip2px(mContext, 13), DensityUtils.dip2px(mContext, 30));
+            tabLayout.setDividerSize(DensityUtils.dip2px(mContext, 13), DensityUtils.dip2px(mContext, 30));
             tabLayout.setSelectedTabIndicatorHeight(0);
             tabLayout.setPadding(DensityUtils.dip2px(mContext, 10), 0, DensityUtils.dip2px(mContext, 10), 0);
             //隐藏indicator的高度
         } else {
-            tabLayout.Y(DensityUtils.dip2px(mContext, 13), 0);
+            tabLayout.setDividerSize(DensityUtils.dip2px(mContext, 13), 0);
             tabLayout.setPadding(DensityUtils.dip2px(mContext, 0), 0, DensityUtils.dip2px(mContext, 0), DensityUtils.dip2px(mContext, 2));
         }
         tabLayout.setTabMode(0);
-        tabLayout.c0(getResources().getColor(R.color.gray_999999), themeColor);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.gray_999999), themeColor);
     }
 
 
@@ -610,9 +607,9 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
         }
 
         for (int i = 0; i < titles.size(); i++) {
-            tabLayout.R(i).s(titles.get(i));
+            tabLayout.getTabAt(i).setText(titles.get(i));
         }
-        tabLayout.c0(getResources().getColor(R.color.black), themeColor);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.black), themeColor);
 
         SpecialColumnPagerAdapter adapter = new SpecialColumnPagerAdapter(getChildFragmentManager(),
                 specialFragments, titles);
@@ -620,13 +617,13 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
 
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(XTabLayout.Tab tab) {
-                LinearLayout linearLayout = (LinearLayout) tab.h();
+            public void onTabSelected(XTabLayout.Tab tab) {
+                LinearLayout linearLayout = (LinearLayout) tab.getCustomView();
                 TextView textView = (TextView) linearLayout.getChildAt(0);
                 String text = textView.getText().toString();
                 // The selected tab's starting article position is posted through CountEvent. The
@@ -646,7 +643,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -742,7 +739,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
         loadRecSubColumns();
         loadColumns();
 
-        sendColumnStatistics(columnFullName, fileId, false);
+        commitDataShowAnalysis(columnFullName, fileId, false);
 
 
     }
@@ -783,12 +780,12 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
             if ((j + 1) < tabEntries.size()) {
                 int lastTabPos = (Integer) tabEntries.get(j + 1).get("pos");
                 if (count < event.index && lastTabPos > event.index) {
-                    tabLayout.a0(j, 0, true);
+                    tabLayout.setScrollPosition(j, 0, true);
                 }
             } else {
                 // 最后一项完全显示时再滑动
                 if (count < event.index) {
-                    tabLayout.a0(tabEntries.size() - 1, 0, true);
+                    tabLayout.setScrollPosition(tabEntries.size() - 1, 0, true);
                 }
             }
 
@@ -809,10 +806,10 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
 
             // Off Wi-Fi the bundled holder_31 image is loaded instead of the remote header.
             if (!themeData.isWiFi) {
-                Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).c().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .Z(placeholderDrawable).into(imgSpecialTop);
             } else {
-                Glide.with(ReaderApplication.getInstace()).load(specialColumn.colLifeBg).c().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                Glide.with(ReaderApplication.getInstace()).load(specialColumn.colLifeBg).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .Z(placeholderDrawable).into(imgSpecialTop);
                 // Gray mode is applied to the remote header image only.
                 if (themeData.themeGray == 1) {
@@ -1035,7 +1032,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
         EventBus.getDefault().unregister(this);
 
         // Statistics are sent with true here, while initData sends them with false.
-        sendColumnStatistics(columnFullName, fileId, true);
+        commitDataShowAnalysis(columnFullName, fileId, true);
 
     }
 }

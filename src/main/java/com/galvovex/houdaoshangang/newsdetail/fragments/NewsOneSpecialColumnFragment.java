@@ -122,7 +122,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
     private View headerView;
     private String titleImageUrl, columnLifeBgUrl;
     private SubAdapter subAdapter, subAdapterBackup;
-    private NewsAdapter newsAdapter, newsAdapterBackup;
+    NewsAdapter newsAdapter, newsAdapterBackup;
     private int shareClosed, thumbsClosed;
     private boolean loadingFlag = false;
     private int pageCounter = 0;
@@ -192,7 +192,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
     public boolean autoPlayEnabled = true;
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         currentColumn = (Column) bundle.getSerializable("Column");
         linkId = bundle.getString("linkID");
         fileId = bundle.getString("fileID");
@@ -218,8 +218,8 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
     }
 
     @Override
-    protected void onInitView() {
-        super.onInitView();
+    protected void initViews() {
+        super.initViews();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -230,7 +230,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
 
     protected void loadInitialData() {
         loadRecSubColumns();
-        requestColumnData(columnFullName, fileId, false);
+        commitDataShowAnalysis(columnFullName, fileId, false);
     }
 
     private void loadRecSubColumns() {
@@ -836,22 +836,22 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                                 public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                                     if (newsAdapter != null && newsAdapter.isVideoPlaying()) {
                                         //当前播放的item滑出屏幕则停止播放
-                                        View visibleView = newsAdapter.getPlayingView();
+                                        View visibleView = newsAdapter.getTopVideoView();
                                         if (visibleView != null) {
                                             int[] viewLocation = new int[2];
                                             visibleView.getLocationInWindow(viewLocation);
                                             if (viewLocation[1] <= 0 || viewLocation[1] >= screenHeight) {
-                                                newsAdapter.stopPlay();
+                                                newsAdapter.stopVideo();
                                                 Logger.debug("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                                             }
                                         }
                                         // 判断即将开始播放的view是否能被完全看见
-                                        View willPlayingView = newsAdapter.getWillPlayView();
+                                        View willPlayingView = newsAdapter.getBottomVideoView();
                                         if (willPlayingView != null) {
                                             int[] viewLocation = new int[2];
                                             willPlayingView.getLocationInWindow(viewLocation);
                                             if (viewLocation[1] >= screenHeight) {
-                                                newsAdapter.stopPlay();
+                                                newsAdapter.stopVideo();
                                                 Logger.debug("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
                                             }
                                         }
@@ -1062,7 +1062,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                 }
             }
             if (tabLayout != null) {
-                tabLayout.U();
+                tabLayout.removeAllTabs();
             }
 
             if (tabItems != null && tabItems.size() == 1) {
@@ -1090,7 +1090,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     state[3] = new int[]{-android.R.attr.state_selected};
                     ColorStateList colorStateList = new ColorStateList(state, colorsList);
                     mtabTV.setTextColor(colorStateList);
-                    tabLayout.E(tab);
+                    tabLayout.addTab(tab);
                 } else if (tabStyle == 1) {
                     //圆角背景，选中 theme color , 非选中 special 色
                     GradientDrawable selectedDrawable = new GradientDrawable();
@@ -1130,7 +1130,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     mtabTV.setTextColor(colors);
                     mtabTV.setBackground(drawableSelector);
                     tab.setCustomView(view);
-                    tabLayout.E(tab);
+                    tabLayout.addTab(tab);
                 } else if (tabStyle == 2) {
                     //描边标签，选中 theme color , 非选中灰色
                     int finalColor = themeColor;
@@ -1171,27 +1171,27 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     mtabTV.setTextColor(sListColor);
                     mtabTV.setBackground(drawableSelector);
                     tab.setCustomView(view);
-                    tabLayout.E(tab);
+                    tabLayout.addTab(tab);
                 }
             }
             tabLayout.setSelectedTabIndicatorColor(themeColor);
             if (tabStyle != 0) {
-                tabLayout.Y(DensityUtils.dip2px(context, 13), DensityUtils.dip2px(context, 30));
+                tabLayout.setDividerSize(DensityUtils.dip2px(context, 13), DensityUtils.dip2px(context, 30));
                 tabLayout.setSelectedTabIndicatorHeight(0);
                 tabLayout.setPadding(DensityUtils.dip2px(context, 10), 0, DensityUtils.dip2px(context, 10), 0);
             } else {
-                tabLayout.Y(0, 0);
+                tabLayout.setDividerSize(0, 0);
                 tabLayout.setPadding(DensityUtils.dip2px(context, 0), 0, DensityUtils.dip2px(context, 0), DensityUtils.dip2px(context, 2));
             }
             tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
-            tabLayout.c0(getResources().getColor(R.color.gray_999999), themeColor);
+            tabLayout.setTabTextColors(getResources().getColor(R.color.gray_999999), themeColor);
             tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(XTabLayout.Tab tab) {
+                public void onTabSelected(XTabLayout.Tab tab) {
                     for (int i = 0; i < tabItems.size(); i++) {
                         lastTabClickTime = System.currentTimeMillis() / 1000;
                         String tabTitle = tabItems.get(i).get("title").toString();
-                        if (tabTitle.equals(((TextView) (((LinearLayout) (tab.h())).getChildAt(0))).getText().toString())) {
+                        if (tabTitle.equals(((TextView) (((LinearLayout) (tab.getCustomView())).getChildAt(0))).getText().toString())) {
                             if ((Integer) tabItems.get(i).get("pos") == -1) {
                                 tabItems.clear();
                                 tabItems.addAll(allTabItems);
@@ -1220,12 +1220,12 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                 }
 
                 @Override
-                public void c(XTabLayout.Tab tab) {
+                public void onTabReselected(XTabLayout.Tab tab) {
                     scrollTabEnabled = false;
                     lastTabClickTime = System.currentTimeMillis() / 1000;
                     for (int i = 0; i < tabItems.size(); i++) {
                         String tabTitle = tabItems.get(i).get("title").toString();
-                        if (tabTitle.equals(((TextView) (((LinearLayout) (tab.h())).getChildAt(0))).getText().toString())) {
+                        if (tabTitle.equals(((TextView) (((LinearLayout) (tab.getCustomView())).getChildAt(0))).getText().toString())) {
                             if ((Integer) tabItems.get(i).get("pos") == -1) {
                                 tabItems.clear();
                                 tabItems.addAll(allTabItems);
@@ -1243,13 +1243,13 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                 }
 
                 @Override
-                public void b(XTabLayout.Tab tab) {
+                public void onTabUnselected(XTabLayout.Tab tab) {
 
                 }
 
             });
             if (topTabLayout != null) {
-                topTabLayout.U();
+                topTabLayout.removeAllTabs();
             }
             for (int i = 0; i < tabItems.size(); i++) {
                 XTabLayout.Tab tab = topTabLayout.newTab();
@@ -1269,7 +1269,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     ColorStateList colorStateList = new ColorStateList(state, colors);
                     mtabTV.setTextColor(colorStateList);
 
-                    topTabLayout.E(tab);
+                    topTabLayout.addTab(tab);
                 } else if (tabStyle == 1) {
                     //圆角背景，选中 theme color , 非选中 special 色
                     GradientDrawable selectedDrawable = new GradientDrawable();
@@ -1312,7 +1312,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     mtabTV.setTextColor(colorStateList);
                     mtabTV.setBackground(drawableSelector);
                     tab.setCustomView(view);
-                    topTabLayout.E(tab);
+                    topTabLayout.addTab(tab);
                 } else if (tabStyle == 2) {
                     //描边标签，选中 theme color , 非选中灰色
                     int finalColor = themeColor;
@@ -1355,28 +1355,28 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     mtabTV.setBackground(drawableSelector);
                     tab.setCustomView(view);
 
-                    topTabLayout.E(tab);
+                    topTabLayout.addTab(tab);
                 }
             }
             topTabLayout.setSelectedTabIndicatorColor(themeColor);
 
             if (tabStyle != 0) {
-                topTabLayout.Y(DensityUtils.dip2px(context, 13), DensityUtils.dip2px(context, 30));
+                topTabLayout.setDividerSize(DensityUtils.dip2px(context, 13), DensityUtils.dip2px(context, 30));
                 topTabLayout.setSelectedTabIndicatorHeight(0);
                 topTabLayout.setPadding(DensityUtils.dip2px(context, 10), 0, DensityUtils.dip2px(context, 10), 0);
             } else {
-                topTabLayout.Y(0, 0);
+                topTabLayout.setDividerSize(0, 0);
                 topTabLayout.setPadding(DensityUtils.dip2px(context, 0), 0, DensityUtils.dip2px(context, 0), DensityUtils.dip2px(context, 2));
             }
             topTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
-            topTabLayout.c0(getResources().getColor(R.color.gray_999999), themeColor);
+            topTabLayout.setTabTextColors(getResources().getColor(R.color.gray_999999), themeColor);
             topTabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(XTabLayout.Tab tab) {
+                public void onTabSelected(XTabLayout.Tab tab) {
                     lastTabClickTime = System.currentTimeMillis() / 1000;
                     for (int i = 0; i < tabItems.size(); i++) {
                         String tabTitle = tabItems.get(i).get("title").toString();
-                        if (tabTitle.equals(((TextView) (((LinearLayout) (tab.h())).getChildAt(0))).getText().toString())) {
+                        if (tabTitle.equals(((TextView) (((LinearLayout) (tab.getCustomView())).getChildAt(0))).getText().toString())) {
                             if ((Integer) tabItems.get(i).get("pos") == -1) {
                                 tabItems.clear();
                                 tabItems.addAll(allTabItems);
@@ -1405,12 +1405,12 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                 }
 
                 @Override
-                public void c(XTabLayout.Tab tab) {
+                public void onTabReselected(XTabLayout.Tab tab) {
                     scrollTabEnabled = false;
                     lastTabClickTime = System.currentTimeMillis() / 1000;
                     for (int i = 0; i < tabItems.size(); i++) {
                         String tabTitle = tabItems.get(i).get("title").toString();
-                        if (tabTitle.equals(((TextView) (((LinearLayout) (tab.h())).getChildAt(0))).getText().toString())) {
+                        if (tabTitle.equals(((TextView) (((LinearLayout) (tab.getCustomView())).getChildAt(0))).getText().toString())) {
                             if ((Integer) tabItems.get(i).get("pos") == -1) {
                                 tabItems.clear();
                                 tabItems.addAll(allTabItems);
@@ -1429,7 +1429,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                 }
 
                 @Override
-                public void b(XTabLayout.Tab tab) {
+                public void onTabUnselected(XTabLayout.Tab tab) {
 
                 }
 
@@ -1512,13 +1512,13 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
             if (!themeData.isWiFi) {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
                         .load(R.drawable.holder_31)
-                        .c())
+                        .centerCrop())
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .placeholder(placeholderDrawable))
                         .into(topImage);
             } else {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
-                        .load(column.colLifeBg).c())
+                        .load(column.colLifeBg).centerCrop())
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .placeholder(placeholderDrawable))
                         .into(topImage);
@@ -1547,7 +1547,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        requestColumnData(columnFullName, fileId, true);
+        commitDataShowAnalysis(columnFullName, fileId, true);
         //埋点事件
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (maidianPresenter == null) {
@@ -1582,7 +1582,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
             articleCalls[0].cancel();
             articleCalls = null;
         }
-        clearColumnData(columnFullName, fileId);
+        commitDataBackAnalysis(columnFullName, fileId);
         if(specialPresenter!=null){
             specialPresenter.detachView();
         }

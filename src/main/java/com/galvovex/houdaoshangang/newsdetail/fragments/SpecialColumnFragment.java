@@ -196,7 +196,7 @@ public class SpecialColumnFragment extends BaseFragment2 {
                 // Runs even after a parse failure. adapter must already exist when the response
                 // arrives.
                 adapter.notifyDataSetChanged();
-                recyclerView.w();
+                recyclerView.refreshComplete();
             }
 
             @Override
@@ -211,13 +211,12 @@ public class SpecialColumnFragment extends BaseFragment2 {
         return R.layout.fragment_special_column;
     }
 
-    @Override
     protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // initView can run again on the same instance, and EventBus throws on a second register.
         if (! EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
@@ -238,7 +237,7 @@ public class SpecialColumnFragment extends BaseFragment2 {
         View viewHeader = LayoutInflater.from(mContext).inflate(R.layout.special_column_header_view, null);
         recyclerView.addHeaderView(viewHeader);
 
-        recyclerView.y(themeColor, readApp.isDarkMode);
+        recyclerView.setThemeColor(themeColor, readApp.isDarkMode);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -338,7 +337,7 @@ public class SpecialColumnFragment extends BaseFragment2 {
         // A new adapter forces every row to be rebuilt over the same articles list.
         adapter = new RvNewsAdapter(getActivity(), articles, 0, column, "", false, recyclerView,null,"专栏");
         recyclerView.setAdapter(adapter);
-        recyclerView.v();
+        recyclerView.reset();
     }
     @Override
     public void showLoading() {
@@ -361,16 +360,14 @@ public class SpecialColumnFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
-    @Override
     protected void initEvent() {
 
     }
 
-    @Override
     protected void initStatus() {
 
     }
@@ -438,7 +435,7 @@ public class SpecialColumnFragment extends BaseFragment2 {
 
         adapter.getPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
         adapter.getPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-        adapter.getPlayerView().e1();
+        adapter.getPlayerView().updateScreenLayout();
 
         // Gestures are on only in full screen.
         adapter.getPlayerView().setOpenGesture(!isPortrait);

@@ -34,7 +34,7 @@ public class NewsDetailPresenter {
                 }
                 try {
                     JSONObject json = new JSONObject(s);
-                    HashMap<String, Object> article = new HashMap<>();
+                    HashMap article = new HashMap();
                     Iterator<String> keys = json.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();

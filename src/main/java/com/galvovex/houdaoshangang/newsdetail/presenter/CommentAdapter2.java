@@ -66,7 +66,7 @@ public class CommentAdapter2 {
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    HashMap<String, Object> article = new HashMap<>();
+                    HashMap article = new HashMap();
                     Iterator<String> keys = jsonObject.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();

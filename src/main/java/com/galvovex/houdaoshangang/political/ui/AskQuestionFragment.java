@@ -75,9 +75,11 @@ import com.galvovex.houdaoshangang.widget.TypefaceTextView;
 import com.galvovex.houdaoshangang.widget.WheelView;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.hjq.toast.ToastUtils;
-import com.luck.picture.lib.basic.h;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.j.r;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -927,23 +929,23 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                         @Override
                         public void onPermissionGranted() {
                             // Request code 188 must match the image branch in onActivityResult.
-                            h.b(AskQuestionFragment.this)
-                                    .g(com.luck.picture.lib.config.d_2.c())
-                                    .m(PictureCreatorHelper.getStyle())
-                                    .o(9)
-                                    .q(1)
-                                    .n(4)
-                                    .w(2)
-                                    .g(true)
-                                    .h(true)
-                                    .c(false)
-                                    .i(true)
-                                    .r(DeviceUtils.getSandboxPath(context))
-                                    .j(new FileTypeUtil.CompressInterceptor())
-                                    .u(new FileTypeUtil.FileNameGenerator())
-                                    .d(false)
-                                    .v(imageMedia)
-                                    .a(188);
+                            PictureSelector.create(AskQuestionFragment.this)
+                                    .openGallery(SelectMimeType.ofImage())
+                                    .setImageEngine(PictureCreatorHelper.getStyle())
+                                    .setMaxSelectNum(9)
+                                    .setMinSelectNum(1)
+                                    .setImageSpanCount(4)
+                                    .setSelectionMode(2)
+                                    .isPreviewImage(true)
+                                    .isPreviewVideo(true)
+                                    .isDisplayCamera(false)
+                                    .isPreviewZoomEffect(true)
+                                    .setOutputCameraDir(DeviceUtils.getSandboxPath(context))
+                                    .setCompressEngine(new FileTypeUtil.CompressInterceptor())
+                                    .setSandboxFileEngine(new FileTypeUtil.FileNameGenerator())
+                                    .isGif(false)
+                                    .setSelectedData(imageMedia)
+                                    .forResult(188);
                             dismiss();
                         }
                     }, appSettings.configBean.OverallSetting.isAuthorityDenied ? context.getResources().getString(R.string.storage) : String.format(context.getResources().getString(R.string.storage_denied), "示例新闻"), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
@@ -955,22 +957,22 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                 @Override
                 public void onClick(View view) {
                     // Request code 909 must match the video branch in onActivityResult.
-                    h.b(AskQuestionFragment.this)
-                            .g(com.luck.picture.lib.config.d_2.d())
-                            .m(PictureCreatorHelper.getStyle())
-                            .o(1)
-                            .q(1)
-                            .n(4)
-                            .w(1)
-                            .s(com.luck.picture.lib.config.c_2.r())
-                            .h(true)
-                            .c(false)
-                            .i(true)
-                            .r(DeviceUtils.getSandboxPath(context))
-                            .j(new FileTypeUtil.CompressInterceptor())
-                            .u(new FileTypeUtil.FileNameGenerator())
-                            .d(false)
-                            .a(909);
+                    PictureSelector.create(AskQuestionFragment.this)
+                            .openGallery(SelectMimeType.ofVideo())
+                            .setImageEngine(PictureCreatorHelper.getStyle())
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(1)
+                            .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                            .isPreviewVideo(true)
+                            .isDisplayCamera(false)
+                            .isPreviewZoomEffect(true)
+                            .setOutputCameraDir(DeviceUtils.getSandboxPath(context))
+                            .setCompressEngine(new FileTypeUtil.CompressInterceptor())
+                            .setSandboxFileEngine(new FileTypeUtil.FileNameGenerator())
+                            .isGif(false)
+                            .forResult(909);
                     dismiss();
                 }
             });
@@ -984,15 +986,15 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                 public void onClick(View view) {
                     // The recording comes back through the callback below, not through
                     // onActivityResult, so handleVideoResult gets a list and a null Intent.
-                    h.b(AskQuestionFragment.this)
-                            .f(com.luck.picture.lib.config.d_2.d())
-                            .x(0)
-                            .t(300)
-                            .u(new FileTypeUtil.FileNameGenerator())
-                            .e(true)
-                            .b(new r<LocalMedia>() {
+                    PictureSelector.create(AskQuestionFragment.this)
+                            .openCamera(SelectMimeType.ofVideo())
+                            .setVideoQuality(0)
+                            .setRecordVideoMaxSecond(300)
+                            .setSandboxFileEngine(new FileTypeUtil.FileNameGenerator())
+                            .isOriginalControl(true)
+                            .forResult(new OnResultCallbackListener<LocalMedia>() {
                                 @Override
-                                public void a(ArrayList<LocalMedia> result) {
+                                public void onResult(ArrayList<LocalMedia> result) {
                                     if (result != null) {
                                         handleVideoResult(null, result);
                                     }
@@ -1012,18 +1014,18 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                 @Override
                 public void onClick(View view) {
                     // Request code 1115 must match the audio branch in onActivityResult.
-                    h.b(AskQuestionFragment.this)
-                            .g(com.luck.picture.lib.config.d_2.b())
-                            .m(PictureCreatorHelper.getStyle())
-                            .o(1)
-                            .q(1)
-                            .n(4)
-                            .l(52428800L)
-                            .s("audio/mpeg")
-                            .w(1)
-                            .f(true)
-                            .c(false)
-                            .a(1115);
+                    PictureSelector.create(AskQuestionFragment.this)
+                            .openGallery(SelectMimeType.ofAudio())
+                            .setImageEngine(PictureCreatorHelper.getStyle())
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setFilterMaxFileSize(52428800L)
+                            .setQueryOnlyMimeType("audio/mpeg")
+                            .setSelectionMode(1)
+                            .isPreviewAudio(true)
+                            .isDisplayCamera(false)
+                            .forResult(1115);
                     dismiss();
                 }
             });
@@ -1134,9 +1136,9 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         // Three sources: an album Intent replaced or appended according to isAppendMode, or a
         // camera list, which always replaces. A null result leaves an empty list.
         if (data != null && !isAppendMode) {
-            imageMedia = h.e(data);
+            imageMedia = PictureSelector.obtainSelectorList(data);
         } else if (data != null && isAppendMode) {
-            imageMedia.addAll(h.e(data));
+            imageMedia.addAll(PictureSelector.obtainSelectorList(data));
         } else if (selectList != null) {
             imageMedia = selectList;
         }
@@ -1148,7 +1150,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         for (int i = 0; i < imageMedia.size(); i++) {
             LocalMedia item = imageMedia.get(i);
             // The path is taken from z() on Android Q and from u() on other versions.
-            String path = DeviceUtils.isAndroidQ() ? item.z() : item.u();
+            String path = DeviceUtils.isAndroidQ() ? item.getSandboxPath() : item.getPath();
             imagePaths.add(path);
         }
         if (imagePaths.contains("camera_default")) {
@@ -1174,7 +1176,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
     //处理选择或拍摄的视频
     private void handleVideoResult(Intent data, ArrayList<LocalMedia> selectList) {
         if (data != null) {
-            videoMedia = h.e(data);
+            videoMedia = PictureSelector.obtainSelectorList(data);
         } else if (selectList != null) {
             videoMedia = selectList;
         }
@@ -1183,15 +1185,15 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         }
         // On Android Q the upload path comes from z(); elsewhere it comes from u().
         if (DeviceUtils.isAndroidQ() && videoMedia.size() > 0) {
-            videoPath = videoMedia.get(0).z();
+            videoPath = videoMedia.get(0).getSandboxPath();
         } else {
-            videoPath = videoMedia.get(0).u();
+            videoPath = videoMedia.get(0).getPath();
         }
         if (DeviceUtils.isAndroidQ()) {
             try {
                 // The MediaStore id is the last "/" segment of u(): a value ending in "/123" gives
                 // 123. A segment that is not a number throws, and the catch below only logs it.
-                String[] segments = videoMedia.get(0).u().split("/");
+                String[] segments = videoMedia.get(0).getPath().split("/");
                 long mediaId = Long.valueOf(segments[segments.length - 1]);
                 Bitmap thumbnail = getVideoThumbnail(context.getContentResolver(), mediaId);
                 // The second-resolution timestamp keeps each thumbnail file name distinct.
@@ -1227,7 +1229,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
             }
         } else {
             videoPaths.clear();
-            videoPaths.add(videoMedia.get(0).u());
+            videoPaths.add(videoMedia.get(0).getPath());
             videoAdapter.notifyDataSetChanged();
         }
         // Only one video is kept, so after a pick the label always reads "1/1".
@@ -1501,14 +1503,14 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                     handleVideoResult(data, null);
                 }
             } else if (requestCode == 1115 && data != null) {
-                audioMedia = h.e(data);
+                audioMedia = PictureSelector.obtainSelectorList(data);
                 if (DeviceUtils.isAndroidQ()) {
                     // Same Android Q flow as handleVideoResult: z() is uploaded and a thumbnail
                     // built from the id in u() is shown. arg1 1 refreshes the audio grid.
-                    audioPath = audioMedia.get(0).z();
+                    audioPath = audioMedia.get(0).getSandboxPath();
                     Logger.log("log", "AndroidQVideoPath:" + audioPath);
                     try {
-                        String[] segments = audioMedia.get(0).u().split("/");
+                        String[] segments = audioMedia.get(0).getPath().split("/");
                         long mediaId = Long.valueOf(segments[segments.length - 1]);
                         Bitmap thumbnail = getVideoThumbnail(context.getContentResolver(), mediaId);
                         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -1541,7 +1543,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                     }
                 } else {
                     audioPaths.clear();
-                    audioPaths.add(audioMedia.get(0).u());
+                    audioPaths.add(audioMedia.get(0).getPath());
                     audioAdapter.notifyDataSetChanged();
                 }
                 // Only one audio file is kept, so the label always reads "1/1".

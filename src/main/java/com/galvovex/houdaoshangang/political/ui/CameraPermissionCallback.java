@@ -3,8 +3,8 @@ package com.galvovex.houdaoshangang.political.ui;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.PermissionActivity;
 import com.galvovex.houdaoshangang.util.FileTypeUtil;
-import com.luck.picture.lib.basic.h;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 
 /**
  * Handles the result of the camera permission request. The popup is dismissed on both paths.
@@ -27,7 +27,7 @@ class CameraPermissionCallback implements PermissionActivity.PermissionResultCal
     @Override
     public void onPermissionGranted() {
         // The capture result returns through CameraResultCallback, not onActivityResult.
-        h.b(this.clickListener.popup.getOuter()).f(d_2.c()).j(new FileTypeUtil.CompressInterceptor()).u(new FileTypeUtil.FileNameGenerator()).e(true).b(new CameraResultCallback(this));
+        PictureSelector.create(this.clickListener.popup.getOuter()).openCamera(SelectMimeType.ofImage()).setCompressEngine(new FileTypeUtil.CompressInterceptor()).setSandboxFileEngine(new FileTypeUtil.FileNameGenerator()).isOriginalControl(true).forResult(new CameraResultCallback(this));
         this.clickListener.popup.dismiss();
     }
 }

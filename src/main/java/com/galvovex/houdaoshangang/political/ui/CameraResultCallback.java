@@ -1,7 +1,7 @@
 package com.galvovex.houdaoshangang.political.ui;
 
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.j.r;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Handles the photo taken after camera permission is granted. A non-null list goes to
  * handleImageResult with a null Intent, so it replaces the image selection.
  */
-class CameraResultCallback implements r<LocalMedia> {
+class CameraResultCallback implements OnResultCallbackListener<LocalMedia> {
     final CameraPermissionCallback permissionCallback;
 
     CameraResultCallback(CameraPermissionCallback callback) {
@@ -17,7 +17,7 @@ class CameraResultCallback implements r<LocalMedia> {
     }
 
     @Override
-    public void a(ArrayList<LocalMedia> result) {
+    public void onResult(ArrayList<LocalMedia> result) {
         if (result != null) {
             this.permissionCallback.clickListener.popup.getOuter().handleImageResult(null, result);
         }

@@ -137,19 +137,19 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
         final String finalLoadUrl = loadUrl;
         Glide.with(context).load(loadUrl).centerCrop().dontAnimate().placeholder(placeholderDrawable).into(new SimpleTarget<Drawable>() {
             @Override
-            public void e(Drawable errorDrawable) {
-                super.e(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 holder.smallVideoImg.setBackgroundColor(Color.BLACK);
             }
 
             @Override
-            public void g(Drawable placeholder) {
-                super.g(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 holder.smallVideoImg.setImageDrawable(placeholderDrawable);
             }
 
             @Override
-            public void b(Drawable drawable, Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 // the holder was recycled for another position meanwhile
                 if (position != (int) holder.smallVideoImg.getTag(R.id.imageloader_uri)) {
                     holder.smallVideoImg.setBackgroundColor(Color.BLACK);

@@ -246,7 +246,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
     }
 
     @Override
-    protected boolean isLazyLoad() {
+    protected boolean isLazyLoadEnabled() {
         return true;
     }
     /**
@@ -399,7 +399,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
 
         if (recycler != null) {
             Logger.info("zzz", "key_news_column_update_time_");
-            recycler.w();
+            recycler.refreshComplete();
         }
         Logger.verbose("NewsColumnRvListFragment", "getNewData====");
     }
@@ -436,7 +436,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
         homeScroll = arguments.getBoolean("isHomeScroll", false);
     }
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Prevents double registration when the view is rebuilt. onDestroy unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -473,8 +473,8 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
         mFooterView.setTextView("查看更多新闻");
         mFooterView.setThemeColor(themeColor, appState.isDarkMode);
 
-        recycler.y(themeColor, appState.isDarkMode);
-        recycler.n(mFooterView);
+        recycler.setThemeColor(themeColor, appState.isDarkMode);
+        recycler.setFootView(mFooterView);
         if (homeScroll &&appState.configBean.FenceSetting.isScroll) {
 
             if (columnType == 0 &&appState.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1") && toolbar != null) { // toolbar顶部时才需要设置滑动监听
@@ -572,7 +572,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
                 startActivity(intent);
 
                 // A missing title is recorded as an empty string.
-                StatisticsManager.getInstance().recordArticleClick("" + dataList.get(pos).get("columnID"), "" + column.getColumnId(), column.getColumnName(), dataList.get(pos).get("title")!=null?dataList.get(pos).get("title"):"", appState.theParentColumnName);
+                StatisticsManager.getInstance().trackArticleClickWithPage("" + dataList.get(pos).get("columnID"), "" + column.getColumnId(), column.getColumnName(), dataList.get(pos).get("title")!=null?dataList.get(pos).get("title"):"", appState.theParentColumnName);
 
             }
         });
@@ -673,7 +673,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
             recycler.setVisibility(View.GONE);
         }
         if (recycler != null) {
-            recycler.u();
+            recycler.loadMoreComplete();
         }
 
         // An empty page tells the list there are no more pages.

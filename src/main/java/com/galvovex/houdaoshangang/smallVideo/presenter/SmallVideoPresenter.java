@@ -3,7 +3,7 @@ package com.galvovex.houdaoshangang.smallVideo.presenter;
 import com.alibaba.fastjson.JSON;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
-import com.galvovex.houdaoshangang.digital.listener.ResultCallback;
+import com.galvovex.houdaoshangang.digital.callback.ResultCallback;
 import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.newsdetail.bean.ArticalStatCountBean;
 import com.galvovex.houdaoshangang.newsdetail.model.ArticleStatModel;
@@ -79,14 +79,14 @@ public class SmallVideoPresenter implements BasePresenter {
 
     public void loadArticleStatCount(final String articleId) {
 
-        ArticleStatModel.getInstance().getArticleStatCount(articleId, new ResultCallback() {
+        ArticleStatModel.getInstance().requestArticleStatCount(articleId, new ResponseCallback<String>() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 String res = (String) result;
                 ArticalStatCountBean bean = ArticalStatCountBean.objectFromData(res);
                 // bean is built before the emptiness check, and the view is only called for a
@@ -97,7 +97,7 @@ public class SmallVideoPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFail(Object error) {
+            public void onFail(String error) {
 
             }
         });

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.aliplayer.model.tipsview.TipsView;
-import com.aliplayer.model.utils.c_2;
+import com.aliplayer.model.utils.AliyunVodHttpCommon;
 import com.aliyun.player.AliListPlayer;
 import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.IPlayer;
@@ -208,7 +208,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                     }
                 }
                 if (tipsView!=null){
-                    tipsView.k();
+                    tipsView.hideErrorTipView();
                 }
             }
 
@@ -452,7 +452,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     }
 
     private void initCache() {
-        c_2 aliyunVodHttpCommon = new c_2(getContext());
+        AliyunVodHttpCommon aliyunVodHttpCommon = new AliyunVodHttpCommon(getContext());
     }
     private void initPagerLayoutManager() {
         if (pagerLayoutManager == null) {
@@ -558,11 +558,11 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         // Pull-to-refresh is enabled only when a column is set. setCurrentColumn applies the same
         // rule later.
         if (currentColumn==null){
-            SmartRefreshLayout.K(false);
-            SmartRefreshLayout.I(false);
+            SmartRefreshLayout.setEnableRefresh(false);
+            SmartRefreshLayout.setEnableLoadMore(false);
         }else{
-            SmartRefreshLayout.I(true);
-            SmartRefreshLayout.K(false);
+            SmartRefreshLayout.setEnableLoadMore(true);
+            SmartRefreshLayout.setEnableRefresh(false);
         }
         SmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -635,7 +635,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             String coverUrl = "";
             if(dataMaps!=null) {
                 playUrl = dataMaps.get(index).get("videoUrl");
-                publishDate = dataMaps.get(index).get("publishtime");
+                publishDate = dataMaps.get(index).get("publishTime");
                 title = dataMaps.get(index).get("title");
                 id = String.valueOf(dataMaps.get(index).get("fileID"));
                 coverUrl = dataMaps.get(index).get("pic1");
@@ -713,7 +713,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         }
         if(SmartRefreshLayout!=null){
             // Runs on both branches, also after an exception in the merge above.
-            SmartRefreshLayout.a();
+            SmartRefreshLayout.finishLoadMore();
         }
     }
     @Override
@@ -744,7 +744,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             setCorrelationTable(newCorrelationTable);
         }
         adapter.notifyDataSetChanged();
-        SmartRefreshLayout.x();
+        SmartRefreshLayout.finishRefresh();
         // videoActivity must be set before the first page arrives.
         videoActivity.getVideoArticle(currentPosition);
     }
@@ -998,7 +998,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         isLoading = false;
         isRefreshing = false;
         if (swipeRefreshLayout != null) {
-            if (swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -1009,8 +1009,8 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         }
     }
     public void disableRefreshAndLoad() {
-        SmartRefreshLayout.K(false);
-        SmartRefreshLayout.I(false);
+        SmartRefreshLayout.setEnableRefresh(false);
+        SmartRefreshLayout.setEnableLoadMore(false);
     }
     public void setRelatedData(List<SmallRelatedVideoBean> videoBeans){
         if(adapter!=null) {
@@ -1086,11 +1086,11 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     public void setCurrentColumn(Column currentColumn){
         this.currentColumn = currentColumn;
         if(this.currentColumn ==null){
-            SmartRefreshLayout.K(false);
-            SmartRefreshLayout.I(false);
+            SmartRefreshLayout.setEnableRefresh(false);
+            SmartRefreshLayout.setEnableLoadMore(false);
         }else {
-            SmartRefreshLayout.I(true);
-            SmartRefreshLayout.K(false);
+            SmartRefreshLayout.setEnableLoadMore(true);
+            SmartRefreshLayout.setEnableRefresh(false);
         }
         // adapter exists from the constructor onwards, so this may be called at any time after
         // construction.

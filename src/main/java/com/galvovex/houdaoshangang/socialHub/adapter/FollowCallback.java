@@ -17,7 +17,7 @@ class FollowCallback implements ResponseCallback<String> {
         // The new relateType is worked out from the old one, the mutual-follow flag and the server
         // reply.
         clickListener.adapter.beans.get(clickListener.position).relateType = clickListener.adapter.followManager.getNewRelateType(clickListener.adapter.beans.get(clickListener.position).relateType,clickListener.bean.isEachFollow,str);
-        clickListener.adapter.followManager.setFollowState(clickListener.adapter.context,clickListener.bean.relateType,clickListener.holder.join_tv);
+        clickListener.adapter.followManager.updateFollowView(clickListener.adapter.context,clickListener.bean.relateType,clickListener.holder.join_tv);
     }
 
     /**

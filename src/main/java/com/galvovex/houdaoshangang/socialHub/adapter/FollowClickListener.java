@@ -27,9 +27,9 @@ class FollowClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    String follow = adapter.followManager.getFollowAction(bean.relateType);
+    String follow = adapter.followManager.getFollowType(bean.relateType);
     // relateUid is joined with "" so it is passed as a String.
-    adapter.socialApi.follow(adapter.followManager.getUid(), bean.relateUid + "",
+    adapter.socialApi.changeFollowState(adapter.followManager.getLoginUid(), bean.relateUid + "",
         follow, new FollowCallback(this));
   }
 }

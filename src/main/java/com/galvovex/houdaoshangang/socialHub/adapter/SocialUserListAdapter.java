@@ -89,7 +89,7 @@ public class SocialUserListAdapter extends RecyclerView.Adapter<SocialUserListAd
                 holder.fans_count.setText((StringUtils.isBlank(bean.fansNum) ? "0" : bean.fansNum) + "粉丝");
             }
 
-            followManager.setFollowState(context,bean.relateType,holder.join_tv);
+            followManager.updateFollowView(context,bean.relateType,holder.join_tv);
 
             // A new listener is made on each bind so it holds this row's bean, position and holder
             // for the follow request.
@@ -102,10 +102,10 @@ public class SocialUserListAdapter extends RecyclerView.Adapter<SocialUserListAd
                     if (ClickGuard.isFastClick()) return;
                     if ("fans".equals(listType)) {
                         SocialUserListBean.listBean bean = beans.get(position);
-                        followManager.openUserHome(context, bean.relateUid, 4, 0);
+                        followManager.openUserPage(context, bean.relateUid, 4, 0);
                     } else {
                         SocialUserListBean.listBean bean = beans.get(position);
-                        followManager.openUserHome(context, bean.relateUid, 4, 0);
+                        followManager.openUserPage(context, bean.relateUid, 4, 0);
                     }
 
                 }

@@ -1254,8 +1254,8 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                     }
                 }
                 String uri = "";
-                if (getPlayerView().C != null) {
-                    uri = getPlayerView().C.getUri();
+                if (getPlayerView().urlSource != null) {
+                    uri = getPlayerView().urlSource.getUri();
                 }
                 String ext = "mp4";
                 String[] items = uri.split("\\.");
@@ -1271,7 +1271,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                 }
                 ActionTracker.getInstance().trackVideoEvent("video", aid, t, uri, ext, program_name,
                         txDate, start_play,
-                        "" + (int) Math.floor(getPlayerView().y * 0.001),
+                        "" + (int) Math.floor(getPlayerView().currentPosition * 0.001),
                         "" + (int) Math.floor(totalDuration * 0.001)
                 );
             }
@@ -1822,7 +1822,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
     }
 
     public boolean isVideoPlaying() {
-        return (playerView != null && playerView.p0());
+        return (playerView != null && playerView.isPlaying());
     }
 
     @Override

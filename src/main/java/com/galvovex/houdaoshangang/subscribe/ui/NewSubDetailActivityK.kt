@@ -67,7 +67,7 @@ import com.galvovex.houdaoshangang.util.StringUtils
 import com.galvovex.houdaoshangang.widget.FooterView
 import com.galvovex.houdaoshangang.widget.NewShareAlertDialogRecyclerview
 import com.google.android.material.appbar.AppBarLayout
-import com.hjq.toast.m
+import com.hjq.toast.ToastUtils
 import com.igexin.sdk.PushManager
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import kotlinx.android.synthetic.main.fragment_sub_detail_new.*
@@ -938,7 +938,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
                     override fun onFail(result: String) {
                         clickState = true
-                        m.j(resources.getString(R.string.sub_dy_fail))
+                        ToastUtils.show(resources.getString(R.string.sub_dy_fail))
                     }
 
                     override fun onSuccess(json: String?) {
@@ -981,7 +981,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                                 EventBus.getDefault().postSticky(EventMessages.DialogEvent(false, "" + bean.cid, false))
                                             }
 
-                                            m.j(bean.msg + "")
+                                            ToastUtils.show(bean.msg + "")
                                             EventBus.getDefault().postSticky(EventMessages.ShareEvent(true, bean.cid, subFolBean.type))
                                         }
                                         // 只处理第一条结果

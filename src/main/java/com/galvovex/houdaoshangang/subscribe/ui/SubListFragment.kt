@@ -455,7 +455,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                         (parentFragment as NewsViewPagerFragment).setSlideEnabled(false)
                     }
                 }
-                mSubAdapter!!.getPlayerView().e1()
+                mSubAdapter!!.getPlayerView().updateScreenLayout()
                 // Player gestures are enabled only in landscape.
                 mSubAdapter!!.getPlayerView().setOpenGesture(!isPortrait)
             }

@@ -29,7 +29,7 @@ public class TopicDetailDiscussListResponse implements Serializable {
         private String createTime;
         private int praiseCount;
         private int commentCount;
-        private TopicDiscussContentResponse.AttUrlsEntity attUrls;
+        private AttUrlsEntity attUrls;
 
         public int getDiscussID() {
             return discussID;
@@ -71,8 +71,12 @@ public class TopicDetailDiscussListResponse implements Serializable {
             this.commentCount = commentCount;
         }
 
-        public TopicDiscussContentResponse.AttUrlsEntity getAttUrls() {
+        public AttUrlsEntity getAttUrls() {
             return attUrls;
+        }
+
+        /** 讨论的附件：图片、视频封面、视频 */
+        public static class AttUrlsEntity extends TopicDiscussContentResponse.AttUrlsEntity {
         }
     }
 }

@@ -75,28 +75,29 @@ public class TopicDiscussContentResponse implements Serializable {
 
     /** 附件：图片、视频封面、视频 */
     public static class AttUrlsEntity implements Serializable {
-        private List<UrlEntity> pics;
-        private List<UrlEntity> videoPics;
-        private List<UrlEntity> videos;
+        private List<PicsEntity> pics;
+        private List<PicsEntity> videoPics;
+        private List<PicsEntity> videos;
 
-        public List<UrlEntity> getPics() {
+        public List<PicsEntity> getPics() {
             return pics;
         }
 
-        public List<UrlEntity> getVideoPics() {
+        public List<PicsEntity> getVideoPics() {
             return videoPics;
         }
 
-        public List<UrlEntity> getVideos() {
+        public List<PicsEntity> getVideos() {
             return videos;
         }
-    }
 
-    public static class UrlEntity implements Serializable {
-        private String url;
+        /** 一个附件的地址 */
+        public static class PicsEntity implements Serializable {
+            private String url;
 
-        public String getUrl() {
-            return url;
+            public String getUrl() {
+                return url;
+            }
         }
     }
 

@@ -102,8 +102,8 @@ import org.json.JSONObject;
  * comments load as separate requests and are merged once both have arrived.
  */
 public class TopicDiscussDetailActivity extends CommentBaseActivity implements TopicDiscussView,
-        DetailTopicDiscussCommentListAdapter.CommentItemListener, CommentListView, OssImageCallback,
-        DetailTopicDiscussCommentListAdapter.CommentListener {
+        DetailTopicDiscussCommentListAdapter.OnCommentClickListener, CommentListView, OssImageCallback,
+        DetailTopicDiscussCommentListAdapter.OnCommentDeleteListener {
 
     private String topicTitle;
     private int discussId;

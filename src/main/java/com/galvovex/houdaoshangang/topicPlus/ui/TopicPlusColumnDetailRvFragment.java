@@ -867,7 +867,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                                 advAdapter = new AdvBannerAdapter(context, t);
                                 advBanner.setAdapter(advAdapter).setOrientation(Banner.HORIZONTAL);
 
-                                advAdapter.setItemClickListener(new AdvBannerAdapter.AdvItemClickListener() {
+                                advAdapter.setOnItemClickListener(new AdvBannerAdapter.AdvItemClickListener() {
                                     @Override
                                     public void onItemClick(ColumenAdvBean.ListBean item) {
 
@@ -1306,7 +1306,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
 
             discussAdapter.getPlayerView().setScreenMode(portrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             discussAdapter.getPlayerView().getmControlView().setScreenModeStatus(portrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            discussAdapter.getPlayerView().e1();
+            discussAdapter.getPlayerView().updateScreenLayout();
             // Gestures on the player are enabled only in full screen.
             discussAdapter.getPlayerView().setOpenGesture(!portrait);
             video_layout.bringToFront();

@@ -72,8 +72,8 @@ import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.util.SoftInputManager;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.util.multiplechoicealbun.adpter.GridRecyclerAdapter;
-import com.galvovex.houdaoshangang.util.multiplechoicealbun.image.CameraBitmapLoader;
-import com.galvovex.houdaoshangang.util.multiplechoicealbun.image.ImageFileSaver;
+import com.galvovex.houdaoshangang.util.multiplechoicealbun.imageutil.CameraBitmapLoader;
+import com.galvovex.houdaoshangang.util.multiplechoicealbun.imageutil.ImageFileSaver;
 import com.galvovex.houdaoshangang.view.TopicDiscussAddPicsLines;
 import com.galvovex.houdaoshangang.widget.MarQueeTextView;
 import com.galvovex.houdaoshangang.widget.PictureCreatorHelper;
@@ -82,7 +82,8 @@ import com.galvovex.houdaoshangang.widget.materialdialogs.DialogAction;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -994,21 +995,21 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
             public void onPermissionGranted() {
                 // 进入相册选择图片
                 PictureSelector.create(TopicPublishActivity.this)
-                        .g(d_2.c())
-                        .m(PictureCreatorHelper.getInstance())
-                        .o(9)
-                        .q(1)
-                        .n(4)
-                        .w(2)
-                        .g(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getMaxRecordSeconds(context))
-                        .j(new FileTypeUtil.CompressInterceptor())
-                        .u(new FileTypeUtil.FileNameGenerator())
-                        .d(false)
-                        .v(pictureMedia)
-                        .a(188);
+                        .openGallery(SelectMimeType.ofImage())
+                        .setImageEngine(PictureCreatorHelper.getInstance())
+                        .setMaxSelectNum(9)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(2)
+                        .isPreviewImage(true)
+                        .isDisplayCamera(false)
+                        .isPreviewZoomEffect(true)
+                        .setOutputCameraDir(DeviceUtils.getMaxRecordSeconds(context))
+                        .setCompressEngine(new FileTypeUtil.CompressInterceptor())
+                        .setSandboxFileEngine(new FileTypeUtil.FileNameGenerator())
+                        .isGif(false)
+                        .setSelectedData(pictureMedia)
+                        .forResult(188);
 
             }
         }, message, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
@@ -1039,22 +1040,22 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                 }
                 // 进入相册选择视频
                 PictureSelector.create(TopicPublishActivity.this)
-                        .g(d_2.d())
-                        .m(PictureCreatorHelper.getInstance())
-                        .o(1)
-                        .q(1)
-                        .n(4)
-                        .w(1)
-                        .s(com.luck.picture.lib.config.c_2.r())
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getMaxRecordSeconds(context))
-                        .j(new FileTypeUtil.CompressInterceptor())
-                        .u(new FileTypeUtil.FileNameGenerator())
-                        .d(false)
-                        .v(videoMedia)
-                        .a(909);
+                        .openGallery(SelectMimeType.ofVideo())
+                        .setImageEngine(PictureCreatorHelper.getInstance())
+                        .setMaxSelectNum(1)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(1)
+                        .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isPreviewZoomEffect(true)
+                        .setOutputCameraDir(DeviceUtils.getMaxRecordSeconds(context))
+                        .setCompressEngine(new FileTypeUtil.CompressInterceptor())
+                        .setSandboxFileEngine(new FileTypeUtil.FileNameGenerator())
+                        .isGif(false)
+                        .setSelectedData(videoMedia)
+                        .forResult(909);
             }
         }, message, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
     }
@@ -1081,9 +1082,9 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                             // DeviceUtils.isAndroidQ(), and the video branch below uses the same
                             // split.
                             if (DeviceUtils.isAndroidQ()) {
-                                imgPath = media.z();
+                                imgPath = media.getSandboxPath();
                             } else {
-                                imgPath = media.u();
+                                imgPath = media.getPath();
                             }
                             inComingDataList.add(imgPath);
                         }
@@ -1094,7 +1095,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                             imagePaths.add(path);
                             // Indexing pictureMedia by i relies on inComingDataList having been
                             // built from it, one entry each.
-                            mDataListName.add(pictureMedia.get(i).j());
+                            mDataListName.add(pictureMedia.get(i).getFileName());
                         }
                         // currentPicSizeQ counts the real pictures before the camera tile is
                         // appended.
@@ -1187,14 +1188,14 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                     videoMedia = PictureSelector.obtainSelectorList(data);
                     LocalMedia media = videoMedia.get(0);
                     if (DeviceUtils.isAndroidQ()) {
-                        videoPath = media.z();
+                        videoPath = media.getSandboxPath();
                     } else {
-                        videoPath = media.u();
+                        videoPath = media.getPath();
                     }
                     // With upload_video_max_minute at 5 the limit is 300. A value of 300999 passes
                     // because integer division gives 300, while 301000 is rejected. A rejected
                     // pick reopens the video picker and returns before mediaType is set.
-                    if ((media.i() / 1000) > readApp.configBean.DetailsSetting.upload_video_max_minute * 60) {
+                    if ((media.getDuration() / 1000) > readApp.configBean.DetailsSetting.upload_video_max_minute * 60) {
                         ToastUtils.show("不能上传大于" + readApp.configBean.DetailsSetting.upload_video_max_minute + "分钟的视频");
                         PictureSelectorVideo();
                         return;
@@ -1202,7 +1203,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                     // The limit is upload_video_max_size hundreds of MiB. A setting of 2 gives 2 *
                     // 100 * 1024 * 1024 = 209715200, and the message reads "200M" because "00M" is
                     // appended to the setting.
-                    if (media.A() > readApp.configBean.DetailsSetting.upload_video_max_size * 100 * 1024 * 1024) {
+                    if (media.getSize() > readApp.configBean.DetailsSetting.upload_video_max_size * 100 * 1024 * 1024) {
                         ToastUtils.show("不能上传大于" + readApp.configBean.DetailsSetting.upload_video_max_size + "00M的视频");
                         PictureSelectorVideo();
                         return;
@@ -1213,7 +1214,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                         // a MediaStore video ID. A non-numeric segment throws
                         // NumberFormatException, and the catch below turns that into a full reset
                         // of the picked video state.
-                        String[] subLine = media.u().split("/");
+                        String[] subLine = media.getPath().split("/");
                         Bitmap bitmap = null;
                         if (DeviceUtils.isAndroidQ()) {
                             long videoId = Long.valueOf(subLine[subLine.length - 1]);//利用最后一个获取视频缩略图

@@ -205,9 +205,9 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                     if (themeData.isWiFi) {
                         Glide.with(context).load(columnsBean.getHomePoster())
                                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
-                                .Y(R.drawable.holder_big_11)
-                                .c()
-                                .C0(liveViewHolder.liveImage);
+                                .placeholder(R.drawable.holder_big_11)
+                                .centerCrop()
+                                .into(liveViewHolder.liveImage);
                         // Gray is applied to the ImageView itself, so the filter also covers the
                         // image when Glide delivers it later.
                         if (themeData.themeGray == 1) {

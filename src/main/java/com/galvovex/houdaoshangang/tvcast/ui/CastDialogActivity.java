@@ -30,7 +30,7 @@ import androidx.core.app.NotificationManagerCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.aliplayer.model.utils.f;
+import com.aliplayer.model.utils.TimeFormater;
 import com.aliyun.player.nativeclass.MediaInfo;
 import com.galvovex.common.log.LogUtils;
 import com.galvovex.houdaoshangang.R;
@@ -101,9 +101,9 @@ public class CastDialogActivity extends BaseActivity implements PlayerStateListe
         audio_seek_bak.setMax((int) duration);
         audio_seek_bak.setSecondaryProgress((int) bufferPosition);
         audio_seek_bak.setProgress((int) position);
-        String durationTime = f.a(duration);
+        String durationTime = TimeFormater.formatMs(duration);
         total_time.setText(durationTime);
-        String positionTime = f.a(position);
+        String positionTime = TimeFormater.formatMs(position);
         current_time.setText(positionTime);
     }
 
@@ -442,7 +442,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerStateListe
                 // When stopped, only record the target so the next play press seeks there.
                 if (PlayerManager.seekFromUser) {
                     int progress = audio_seek_bak.getProgress();
-                    current_time.setText(f.a(progress));
+                    current_time.setText(TimeFormater.formatMs(progress));
 
                     if (PlayerManager.isPlaying()) {
                         setLoadingVisible(true);
@@ -517,7 +517,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerStateListe
             return;
         }
         audio_seek_bak.setProgress((int) currentPos);
-        String progressString = f.a(currentPos);
+        String progressString = TimeFormater.formatMs(currentPos);
         current_time.setText(progressString);
 
         // 时长未知时从媒体信息中补取
@@ -558,7 +558,7 @@ public class CastDialogActivity extends BaseActivity implements PlayerStateListe
         // The duration passed in overrides the max that updateProgressUi set from
         // PlayerManager.duration.
         audio_seek_bak.setMax(duration);
-        String totalTime = f.a(duration);
+        String totalTime = TimeFormater.formatMs(duration);
         total_time.setText(totalTime);
 
         // Link entries keep the cover set in initViews.

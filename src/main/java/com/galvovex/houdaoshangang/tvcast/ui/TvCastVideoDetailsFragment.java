@@ -277,7 +277,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // canScrollVertically(-1) is true while content remains above, so isAtTop is its
-                // negation. onPageVisible reads it.
+                // negation. onUserVisible reads it.
                 boolean isTop = recyclerView.canScrollVertically(-1);
                 isAtTop = !isTop;
                 String log = "-------> ???" + isTop;
@@ -475,7 +475,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                 vodPlayerView.setCurrentVolume(volume / max);
             }
         });
-        vodPlayerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.ShowOrHideNetAlertListener() {
+        vodPlayerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnShowOrHideNetAlertListener() {
             @Override
             public void onShowOrHide() {
                 // The cover is hidden while the network alert is toggled, so the cover and the
@@ -574,8 +574,8 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
             Glide.with(context)
                     .load(isCover ? videoImgsmall : videoImg)
                     .priority(Priority.IMMEDIATE)
-                    .Y(R.drawable.holder_big_169)
-                    .h()
+                    .placeholder(R.drawable.holder_big_169)
+                    .dontAnimate()
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -654,7 +654,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
         }
 
         if (videoRecyclerView != null)
-            videoRecyclerView.u();
+            videoRecyclerView.loadMoreComplete();
         if (videoRecyclerView != null && !this.isDetached() && this.isAdded() && !this.isRemoving()) {
             // An empty page marks the list as having no more items.
             videoRecyclerView.setNoMore(newData.size() <= 0);
@@ -826,7 +826,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
         videoAdapter.notifyDataSetChanged();
         if (videoRecyclerView != null) {
             Logger.debug("zzz", "key_news_column_update_time_");
-            videoRecyclerView.w();
+            videoRecyclerView.refreshComplete();
         }
     }
 
@@ -841,7 +841,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
         videoRecyclerView.setAdapter(videoAdapter);
         FooterView mFootView = new FooterView(context);
         mFootView.setTextView("查看更多新闻");
-        videoRecyclerView.n(mFootView);
+        videoRecyclerView.setFootView(mFootView);
         videoRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -996,7 +996,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
     }
 
     @Override
-    protected void onPageVisible() {
+    protected void onUserVisible() {
         // When the header is collapsed and the list is at its top, the list is scrolled by the
         // same 46dp the header moved. isAtTop is then cleared so this runs only once until the
         // list returns to the top.

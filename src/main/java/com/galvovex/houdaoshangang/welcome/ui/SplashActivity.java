@@ -277,15 +277,15 @@ public class SplashActivity extends WebViewBaseActivity implements
             // chain. For example, with advTime 5, a tick of 0 shows "5s" and a tick of 5 shows
             // "0s".
             countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
-                    .t(AndroidSchedulers.mainThread())
-                    .p(new Func1<Long, Integer>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long aLong) {
                             return (advTime - aLong.intValue());
                         }
                     })
-                    .G(advTime + 1)
-                    .C(new Subscriber<Integer>() {
+                    .take(advTime + 1)
+                    .subscribe(new Subscriber<Integer>() {
                         @Override
                         public void onCompleted() {
                             // Completion tears down any playing video before signalling the end of
@@ -315,8 +315,8 @@ public class SplashActivity extends WebViewBaseActivity implements
     private void releaseVideoPlayer() {
         // 释放播放器视频
         if (videoPlayerView != null) {
-            videoPlayerView.z0();
-            videoPlayerView.u0();
+            videoPlayerView.pause();
+            videoPlayerView.release();
             // Nulling marks the player released. The completion listener and repeat calls check
             // for null.
             videoPlayerView = null;
@@ -406,8 +406,8 @@ public class SplashActivity extends WebViewBaseActivity implements
                     with(context).
                     asGif().
                     load(filePath).
-                    g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
-                    E0(new RequestListener<GifDrawable>() {
+                    diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
+                    listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             // A failed load ends the splash immediately instead of leaving a blank
@@ -441,8 +441,8 @@ public class SplashActivity extends WebViewBaseActivity implements
             } else {
                 Glide.with(context).
                         load(filePath).
-                        g(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
-                        E0(new RequestListener<Drawable>() {
+                        diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
+                        listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 triggerSplashFinish();
@@ -557,7 +557,7 @@ public class SplashActivity extends WebViewBaseActivity implements
                             triggerSplashFinish();
                         } else {
                             if (videoPlayerView != null) {
-                                videoPlayerView.D0();
+                                videoPlayerView.rePlay();
                             } else {
                                 triggerSplashFinish();
                             }
@@ -568,9 +568,9 @@ public class SplashActivity extends WebViewBaseActivity implements
                     }
                 }
             });
-            videoPlayerView.setOnPlayerInfoListener(new AliyunVodPlayerView.x() {
+            videoPlayerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
                 @Override
-                public void a(long position) {
+                public void onPositionUpdate(long position) {
                     // Integer division: any clip of 10000–10999 ms with pageTime 10 gets no
                     // skip-button handling from this listener.
                     if (videoDuration / 1000 != pageTime) {//如果视频时长刚好等于展示时长
@@ -640,7 +640,7 @@ public class SplashActivity extends WebViewBaseActivity implements
 
                 // 设置播放资源
                 urlSource.setTitle("");
-                videoPlayerView.K0(urlSource, false);
+                videoPlayerView.setUrlSource(urlSource, false);
             }
 
             player_layout.setVisibility(View.VISIBLE);
@@ -842,7 +842,7 @@ public class SplashActivity extends WebViewBaseActivity implements
                 // before choosing between the home page and tag selection.
                 if (!isInput && readApp.isLogins && !"0".equals(ApiUrls.getCommonParams().get("uid")))//如果登录了,并且没有，本地拉一次服务器的
                 {
-                    ClassTagRepository.getInstance().loadTags(0, new ResponseCallback<ArrayList<ClassTagBean>>() {
+                    ClassTagRepository.getInstance().loadMyColumnTags(0, new ResponseCallback<ArrayList<ClassTagBean>>() {
                         @Override
                         public void onFail(ArrayList<ClassTagBean> object) {
                             //获取失败，直接进入首页

@@ -62,6 +62,7 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
 	private Context context;
 	private NewsViewPagerFragment fragment;
 	private int pageIndex;
+	private int columnCount;
 
 	public interface ColumnChangeListener {
 		void onColumnsChanged(boolean idsChanged);
@@ -88,6 +89,10 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
 	public void setColumnLists(ArrayList<NewColumn> columns, ArrayList<NewColumn> underColumns) {
 		this.columns = columns;
 		this.underColumns = underColumns;
+	}
+
+	public void setColumnCount(int columnCount) {
+		this.columnCount = columnCount;
 	}
 
 	public void setSelectedPosition(int selectedPosition) {
@@ -249,13 +254,13 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
 				for (int i = 0; i < columns.size(); i++) {
 					if (columns.get(i).columnID == mSelectedColumnId) {
 						selectedPosition = i;
-						if (fragment != null) fragment.selectColumn(selectedPosition);
+						if (fragment != null) fragment.selectPosition(selectedPosition);
 					}
 				}
 			} else {
 				if (index - 1 > 0) {
 					if (fragment != null)
-						fragment.selectColumn(selectedPosition);
+						fragment.selectPosition(selectedPosition);
 				}
 			}
 			underGridView.setSelection(underAdapter.getCount() - 1);

@@ -156,7 +156,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
                     NewsColumnListFragment.this.setRestrictVisible(false);
                     return;
                 }
-                if (newsListFragment.appState.isLogins && newsListFragment.getLoginUser() != null) {
+                if (newsListFragment.appState.isLogins && newsListFragment.getAccountInfo() != null) {
                     NewsColumnListFragment.this.loadData();
                     return;
                 }
@@ -460,7 +460,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
             if (this.isRecommend) {
                 // The recommend presenter also gets the device id, and the user id or "" when
                 // logged out.
-                this.newsPresenter = new NewsListPresenter(this.context, this, listColumn, this.isRecommend, ApiUrls.getDeviceId(), getLoginUser() != null ? "" + getLoginUser().getUid() : "", this.appState);
+                this.newsPresenter = new NewsListPresenter(this.context, this, listColumn, this.isRecommend, ApiUrls.getDeviceId(), getAccountInfo() != null ? "" + getAccountInfo().getUid() : "", this.appState);
             } else {
                 this.newsPresenter = new NewsListPresenter(this.context, this, listColumn, this.appState);
             }
@@ -845,11 +845,11 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstUserVisible() {
     }
 
 }

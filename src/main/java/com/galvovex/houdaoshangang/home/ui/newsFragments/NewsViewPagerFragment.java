@@ -501,6 +501,19 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
     }
     private String columnName;
 
+    /** Drops the pages of the previous column set, so that the pager does not hand them back. */
+    private void beforeCreateFragments() {
+        FragmentManager manager = getChildFragmentManager();
+        if (manager.getFragments().isEmpty() || manager.isStateSaved()) {
+            return;
+        }
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment old : manager.getFragments()) {
+            transaction.remove(old);
+        }
+        transaction.commitNow();
+    }
+
     /**
      * Maps each column to a page fragment by columnStyle. The result is in column order, and index
      * i is also written into each Bundle. Returns an empty list when the fragment is detached,
@@ -1305,9 +1318,9 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                     // toolbar_bg parses to white, else defaultBgColor. Color.parseColor throws for
                     // a colour string it cannot parse.
                     if (tabLayout != null)
-                        tabLayout.setBackgroundColor(!StringUtils.isBlank(themeData.themTopBg) ? Color.TRANSPARENT : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white) ? Color.WHITE : defaultBgColor);
+                        tabLayout.setBackgroundColor(!StringUtils.isBlank(themeData.themTopBg) ? Color.TRANSPARENT : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white) ? Color.WHITE : themeColor);
                     if (bottomView != null)
-                        bottomView.setBackgroundColor(!StringUtils.isBlank(themeData.themTopBg) ? Color.TRANSPARENT : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white) ? Color.WHITE : defaultBgColor);
+                        bottomView.setBackgroundColor(!StringUtils.isBlank(themeData.themTopBg) ? Color.TRANSPARENT : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white) ? Color.WHITE : themeColor);
                     if (null != divider) {
                         divider.setVisibility(View.GONE);
                     }
@@ -1530,7 +1543,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         if (currentPage > fragmentList.size())
             currentPage = fragmentList.size() - 1;
         defaultPosition = currentPage;
-        selectPage(defaultPosition);
+        vpNews.setCurrentItem(defaultPosition, false);
 
 
         Logger.d(logTag, logTag + "--titles--" + columnTitles.toString());
@@ -1583,10 +1596,10 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                     }, 100);
                 }
             }
-            onTabsReady();
+            updateTabVisibility();
         } else if (activity instanceof HomeActivityNew) {
             ((HomeActivityNew) activity).getTabSlideLayout(columnGroup + "", columnCount).setViewPager(vpNews, fontSize, subtitleList, imageList, bColor);
-            ((HomeActivityNew) activity).getTabSlideLayout(columnGroup + "", columnCount).selectTab(getSelectedTabIndex());
+            ((HomeActivityNew) activity).getTabSlideLayout(columnGroup + "", columnCount).selectTab(currentPage);
             // With a single page the column is locked: it takes customName, and the column
             // switcher is hidden.
             if (fragmentList.size() == 1) {
@@ -1611,12 +1624,12 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
      */
     private void showRestrictError(boolean b) {
         if(useHomeLocation){
-            showLocationView(!b);
+            setHomeLocationVisible(!b);
         }
         if (b) {
-            // hint2 is used only for a logged-in user with no pending login; every other state
+            // hint2 is used only for a logged-in user without access; every other state
             // uses the generic hint.
-            restrict_error_tv.setText(getResources().getString(!loginPending && appState.isLogins ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            restrict_error_tv.setText(getResources().getString(!hasColumnAccess && appState.isLogins ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             // The click listener is attached only when the notice changes to visible, not on every
             // call.
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
@@ -1624,13 +1637,13 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 layout_column_restrict_error.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A logged-in user with no pending login gets no action from the click.
-                        if (loginPending || !appState.isLogins) {
-                            // A logged-in user with user info is marked pending and access is
+                        // A logged-in user without access gets no action from the click.
+                        if (hasColumnAccess || !appState.isLogins) {
+                            // A logged-in user with user info is marked as having access and it is
                             // checked again. Otherwise the one-key login screen opens with
                             // isdetail set.
-                            if (appState.isLogins && getUserInfo() != null) {
-                                loginPending = true;
+                            if (appState.isLogins && getAccountInfo() != null) {
+                                hasColumnAccess = true;
                                 updateColumnAccessState();
                             } else {
                                 Bundle bundle = new Bundle();
@@ -1712,7 +1725,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         this.channelBeans = channelBeanList;
         this.columnsByChannel = columnsByChannel;
         boolean isShowRec;
-        String recSettingState = preferences.getString("recSettingState");
+        String recSettingState = preferences.getAsString("recSettingState");
 
         if ("0".equals(recSettingState) || null == recSettingState) {
             isShowRec = true;
@@ -1730,7 +1743,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                         appState.hasRecColumn = true;
                     } else {
                         appState.hasRecColumn = true;
-                        aboveColumns.remove(x);
+                        aboveColumns.remove(x--);
                     }
                 }
             }
@@ -1875,6 +1888,15 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         return "cache_myColumns_" + columnPosition + "_" + columnGroup + "_" + ReaderApplication.getInstace().appVersionName;
     }
 
+    /** Slides the host's toolbar out of view, or back in with animateHeaderIn. */
+    public void setHeaderVisible(boolean visible) {
+        if (visible) {
+            animateHeaderIn();
+        } else if (toolbar != null) {
+            toolbar.setTranslationY(-toolbar.getHeight());
+        }
+    }
+
     public ViewPagerSlide getViewPager() {
         return this.vpNews;
     }
@@ -1899,13 +1921,13 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         Logger.d(logTag, logTag + "-initViewsAndEvents-");
         // EventBus throws when the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        new ColumnAdvRequest().loadColumnAdv(columnGroup + "", new com.galvovex.houdaoshangang.digital.ResponseCallback<String>() {
+        new ColumnAdvRequest().load(columnGroup + "", new com.galvovex.houdaoshangang.digital.ResponseCallback<String>() {
             @Override
             public void onSuccess(String result, String errorEvent) {
                 // A null result or a failed request leaves the floating ad unchanged.
@@ -1986,24 +2008,24 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
             // "null"; otherwise it falls through to the link page.
             if ("4".equalsIgnoreCase(articleType) && questionStart != null
                     && !"null".equalsIgnoreCase(questionStart) && questionStart.length() > 0) {
-                ContentNavigator.openQuestionDetail(context, articleMap1);
+                ContentNavigator.openAskDetail(context, articleMap1);
             } else if ("0".equalsIgnoreCase(articleType)) {
-                ContentNavigator.openNewsDetail(context, articleMap1, columnID);
+                ContentNavigator.openNewsDetailWithTemplate(context, articleMap1, columnID);
             } else if ("2".equalsIgnoreCase(articleType)) {
-                ContentNavigator.openVideoDetail(context, articleMap1, ExchangeColumnBean.exchangeNewColumn(pendingColumn));
+                ContentNavigator.openNewsDetail(context, articleMap1, ExchangeColumnBean.exchangeNewColumn(pendingColumn));
 
             } else if ("1".equalsIgnoreCase(articleType)) {
-                ContentNavigator.openImageDetail(context, articleMap1, columnID);
+                ContentNavigator.openImageViewFromMap(context, articleMap1, columnID);
             } else if ("3".equalsIgnoreCase(articleType)) {
-                ContentNavigator.openSpecialDetail(context, articleMap1);
+                ContentNavigator.openSpecialNews(context, articleMap1);
             } else if ("4".equalsIgnoreCase(articleType)) {
-                ContentNavigator.openLinkDetail(context, articleMap1, articleType, childColumn);
+                ContentNavigator.openLinkOrNewsDetail(context, articleMap1, articleType, childColumn);
             } else if ("6".equalsIgnoreCase(articleType)) {
-                ContentNavigator.openLiveDetail(context, articleMap1, childColumn);
+                ContentNavigator.openLivingListDetail(context, articleMap1, childColumn);
             } else if ("7".equals(articleType)) {
-                ContentNavigator.openNewsDetail(context, articleMap1, columnID);
+                ContentNavigator.openNewsDetailWithTemplate(context, articleMap1, columnID);
             } else if ("8".equals(articleType)) {
-                ContentNavigator.openLinkDetail(context, articleMap1, articleType, childColumn);
+                ContentNavigator.openLinkOrNewsDetail(context, articleMap1, articleType, childColumn);
             }
         }
     }
@@ -2027,7 +2049,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         // isAutoPlay starts true and is cleared here, so the column view is recorded once, on the
         // first selection only.
         if (newColumn != null && isAutoPlay) {
-            StatisticsManager.getInstance().recordColumnView(newColumn.columnName, parentColumnName, true);
+            StatisticsManager.getInstance().trackChannelRemain(newColumn.columnName, parentColumnName, true);
             lastColumnName = newColumn.columnName;
             isAutoPlay = false;
 
@@ -2128,7 +2150,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                     } else {
                         imgFloatingHomeMsg.setVisibility(View.GONE);
                     }
-                    new ColumnAdvRequest().loadColumnAdv(columnGroup + "", new com.galvovex.houdaoshangang.digital.ResponseCallback<String>() {
+                    new ColumnAdvRequest().load(columnGroup + "", new com.galvovex.houdaoshangang.digital.ResponseCallback<String>() {
                         @Override
                         public void onSuccess(String result, String errorEvent) {
                             if (null != result) {
@@ -2538,7 +2560,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         if (readerApp.configBean.FenceSetting.auto_select_index0_page)
             if (event.start != event.end) {
                 if (columnCount == event.end) {
-                    selectPage(0);
+                    vpNews.setCurrentItem(0, false);
                 }
             }
     }
@@ -2555,7 +2577,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         if (currentColumn == null || aboveColumns.size() == 0) {
             return;
         }
-        columnCount = getColumnCount();
+        columnCount = hostActivity instanceof HomeActivityNew ? ((HomeActivityNew) hostActivity).currentIndex : ((HomeActivity) hostActivity).currentIndex;
         // This adapter gets columnPosition as it stands before the channel loop below reassigns
         // it.
         if (hostActivity instanceof HomeActivityNew) {
@@ -2606,7 +2628,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 ArrayList<NewColumn> channelColumns = columnsByChannel.get(channelBean.id);
                 if(channelColumns!=null){
                     // The slot adapter is stored on the host first, because setupColumnGrid and
-                    // setCustomChannel1 read it back from that field.
+                    // setFirstGroup read it back from that field.
                     if (hostActivity instanceof HomeActivityNew) {
                         ((HomeActivityNew) hostActivity).custom_layout1.setVisibility(View.VISIBLE);
                         ((HomeActivityNew) hostActivity).custom_channel_text1.setText(channelBean.name);
@@ -2614,7 +2636,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                                 this.context, readerApplication.isDarkMode, ((HomeActivityNew) hostActivity).moreNodata1, channelBean.id);
                         setupColumnGrid(((HomeActivityNew) hostActivity).custom_gridview1, ((HomeActivityNew) hostActivity).customColumnAdapter1,
                                 channelColumns,((HomeActivityNew) hostActivity).moreNodata1);
-                        ((HomeActivityNew) hostActivity).aboveAdapter.setCustomChannel1(channelBean.id,channelColumns,
+                        ((HomeActivityNew) hostActivity).aboveAdapter.setFirstGroup(channelBean.id,channelColumns,
                                 ((HomeActivityNew) hostActivity).custom_gridview1,((HomeActivityNew) hostActivity).customColumnAdapter1);
                     }else {
                         ((HomeActivity) hostActivity).custom_layout1.setVisibility(View.VISIBLE);
@@ -2623,7 +2645,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                                 this.context, readerApplication.isDarkMode, ((HomeActivity) hostActivity).moreNodata1, channelBean.id);
                         setupColumnGrid(((HomeActivity) hostActivity).custom_gridview1, ((HomeActivity) hostActivity).customColumnAdapter1,
                                 channelColumns,((HomeActivity) hostActivity).moreNodata1);
-                        ((HomeActivity) hostActivity).aboveAdapter.setCustomChannel1(channelBean.id,channelColumns, ((HomeActivity) hostActivity).custom_gridview1,((HomeActivity) hostActivity).customColumnAdapter1);
+                        ((HomeActivity) hostActivity).aboveAdapter.setFirstGroup(channelBean.id,channelColumns, ((HomeActivity) hostActivity).custom_gridview1,((HomeActivity) hostActivity).customColumnAdapter1);
                     }
                 }else {
                     if (hostActivity instanceof HomeActivityNew) {
@@ -2652,7 +2674,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                                 this.context, readerApplication.isDarkMode, ((HomeActivityNew) hostActivity).moreNodata2, channelBean.id);
                         setupColumnGrid(((HomeActivityNew) hostActivity).custom_gridview2, ((HomeActivityNew) hostActivity).customColumnAdapter2,
                                 channelColumns,((HomeActivityNew) hostActivity).moreNodata2);
-                        ((HomeActivityNew) hostActivity).aboveAdapter.setCustomChannel2(channelBean.id,channelColumns,
+                        ((HomeActivityNew) hostActivity).aboveAdapter.setSecondGroup(channelBean.id,channelColumns,
                                 ((HomeActivityNew) hostActivity).custom_gridview2,((HomeActivityNew) hostActivity).customColumnAdapter2);
                     }else {
                         ((HomeActivity) hostActivity).custom_layout2.setVisibility(View.VISIBLE);
@@ -2661,7 +2683,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                                 this.context, readerApplication.isDarkMode, ((HomeActivity) hostActivity).moreNodata2, channelBean.id);
                         setupColumnGrid(((HomeActivity) hostActivity).custom_gridview2, ((HomeActivity) hostActivity).customColumnAdapter2,
                                 channelColumns,((HomeActivity) hostActivity).moreNodata2);
-                        ((HomeActivity) hostActivity).aboveAdapter.setCustomChannel2(channelBean.id,channelColumns,
+                        ((HomeActivity) hostActivity).aboveAdapter.setSecondGroup(channelBean.id,channelColumns,
                                 ((HomeActivity) hostActivity).custom_gridview2,((HomeActivity) hostActivity).customColumnAdapter2);
                     }
                 }else {
@@ -2691,7 +2713,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                                 this.context, readerApplication.isDarkMode, ((HomeActivityNew) hostActivity).moreNodata3, channelBean.id);
                         setupColumnGrid(((HomeActivityNew) hostActivity).custom_gridview3, ((HomeActivityNew) hostActivity).customColumnAdapter3,
                                 channelColumns,((HomeActivityNew) hostActivity).moreNodata3);
-                        ((HomeActivityNew) hostActivity).aboveAdapter.setCustomChannel3(channelBean.id,channelColumns,
+                        ((HomeActivityNew) hostActivity).aboveAdapter.setThirdGroup(channelBean.id,channelColumns,
                                 ((HomeActivityNew) hostActivity).custom_gridview3,((HomeActivityNew) hostActivity).customColumnAdapter3);
                     }else {
                         ((HomeActivity) hostActivity).custom_layout3.setVisibility(View.VISIBLE);
@@ -2700,7 +2722,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                                 this.context, readerApplication.isDarkMode, ((HomeActivity) hostActivity).moreNodata3, channelBean.id);
                         setupColumnGrid(((HomeActivity) hostActivity).custom_gridview3, ((HomeActivity) hostActivity).customColumnAdapter3,
                                 channelColumns,((HomeActivity) hostActivity).moreNodata3);
-                        ((HomeActivity) hostActivity).aboveAdapter.setCustomChannel3(channelBean.id,channelColumns,
+                        ((HomeActivity) hostActivity).aboveAdapter.setThirdGroup(channelBean.id,channelColumns,
                                 ((HomeActivity) hostActivity).custom_gridview3,((HomeActivity) hostActivity).customColumnAdapter3);
                     }
                 }else {
@@ -2753,7 +2775,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         if (hostActivity instanceof HomeActivity){
             ((HomeActivity) hostActivity).underColumnAdapter = new CustomUnderColumnAdapter(
                     this.context, readerApplication.isDarkMode, ((HomeActivity) hostActivity).moreNodata, columnOffset);
-            ((HomeActivity) hostActivity).aboveAdapter.setColumns(aboveColumns,moreColumns);
+            ((HomeActivity) hostActivity).aboveAdapter.setColumnLists(aboveColumns,moreColumns);
             ((HomeActivity) hostActivity).customGridviewAbove.bindAdapters(((HomeActivity) hostActivity).aboveAdapter,
                     ((HomeActivity) hostActivity).underColumnAdapter,aboveColumns);
             ((HomeActivity) hostActivity).aboveAdapter.setColumnCount(columnCount);
@@ -2767,7 +2789,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 // label "完成", the theme colour and the pattern touch listener on.
                 @Override
                 public void onLongClickStateChanged(boolean longClicked) {
-                    Logger.debug(NewsViewPagerFragment.this.tag, NewsViewPagerFragment.this.tag + "-column-onLongClick-" + longClicked);
+                    Logger.debug(NewsViewPagerFragment.this.logTag, NewsViewPagerFragment.this.logTag + "-column-onLongClick-" + longClicked);
                     if (longClicked) {
                         // Grey is the fallback colour.
                         int textColor = NewsViewPagerFragment.this.context.getResources().getColor(R.color.one_key_grey);
@@ -2923,7 +2945,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                     }
                     // Writes the dragged column, captured before the reorder, into slot to.
                     aboveColumns.set(to, column);
-                    ((HomeActivity) hostActivity).aboveAdapter.setMovedPosition(to);
+                    ((HomeActivity) hostActivity).aboveAdapter.setHighlightPosition(to);
                     // The new order is saved on every move with a non-negative from, including
                     // adjacent swaps.
                     AppDataLoader.getInstance().columnCache.saveColumns(getMyColumnsCacheKey(), aboveColumns);
@@ -2947,7 +2969,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
             ((HomeActivityNew) hostActivity).aboveAdapter.setColumnCount(columnCount);
             ((HomeActivityNew) hostActivity).underColumnAdapter = new CustomUnderColumnAdapter(
                     this.context, readerApplication.isDarkMode, ((HomeActivityNew) hostActivity).moreNodata, columnOffset);
-            ((HomeActivityNew) hostActivity).aboveAdapter.setColumns(aboveColumns,moreColumns);
+            ((HomeActivityNew) hostActivity).aboveAdapter.setColumnLists(aboveColumns,moreColumns);
             ((HomeActivityNew) hostActivity).customGridviewAbove.bindAdapters(((HomeActivityNew) hostActivity).aboveAdapter,
                     ((HomeActivityNew) hostActivity).underColumnAdapter,aboveColumns);
             ((HomeActivityNew) hostActivity).aboveAdapter.setUnderAdapter(((HomeActivityNew) hostActivity).underColumnAdapter);
@@ -2960,7 +2982,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 // HomeActivityNew's views.
                 @Override
                 public void onLongClickStateChanged(boolean longClicked) {
-                    Logger.debug(NewsViewPagerFragment.this.tag, NewsViewPagerFragment.this.tag + "-column-onLongClick-" + longClicked);
+                    Logger.debug(NewsViewPagerFragment.this.logTag, NewsViewPagerFragment.this.logTag + "-column-onLongClick-" + longClicked);
                     if (longClicked) {
                         int textColor = NewsViewPagerFragment.this.context.getResources().getColor(R.color.one_key_grey);
                         if (NewsViewPagerFragment.this.themeData.themeGray != 1 && !StringUtils.isEmpty(NewsViewPagerFragment.this.themeData.themeColor)) {
@@ -3079,7 +3101,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                     // Writes the captured dragged column into slot to, as in the HomeActivity
                     // listener.
                     aboveColumns.set(to, column);
-                    ((HomeActivityNew) hostActivity).aboveAdapter.setMovedPosition(to);
+                    ((HomeActivityNew) hostActivity).aboveAdapter.setHighlightPosition(to);
                     // Saved after every move with a non-negative from.
                     AppDataLoader.getInstance().columnCache.saveColumns(getMyColumnsCacheKey(), aboveColumns);
                     // 记录当前选中的栏目位置，因为栏目可以拖动，位置就会发生变化；
@@ -3186,10 +3208,6 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         this.divider=divider;
     }
 
-    @Override
-    protected void initViews() {
-    }
-
     @OnClick({R.id.icon_iv_voice, R.id.voice_layout_controller, R.id.voice_layout_controller_play_pause, R.id.voice_tv_acticletitle, R.id.btn_check_home_location})
     public void onClick(final View v) {
         switch (v.getId()) {
@@ -3275,7 +3293,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         super.onDestroy();
 
         try {
-            releaseAudioState();
+            stopandKillAudio();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3342,7 +3360,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
 
             if (currentIndex == LocationColumnPos) {
                 useHomeLocation = true;
-                if (useHomeLocation && isUserVisible) {
+                if (useHomeLocation && isVisible()) {
                     btn_check_home_location.setVisibility(View.VISIBLE);
                     btn_check_home_location.setText(app.configBean.ListFunctionSetting.HomeLocationButtonName);
                 }
@@ -3359,7 +3377,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
             } else if (getActivity() instanceof HomeActivityNew) {
                 currentIndex_home = ((HomeActivityNew) getActivity()).currentIndex;
             }
-            EventMessages.DownloadStateEvent event = new EventMessages.DownloadStateEvent("广播电视", hidden, currentIndex_home, getTotalCount());
+            EventMessages.DownloadStateEvent event = new EventMessages.DownloadStateEvent("广播电视", hidden, currentIndex_home, currentPage);
             EventBus.getDefault().post(event);
         }
     }
@@ -3474,35 +3492,35 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
 
 
         if (tmpColumn != null) {
-            StatisticsManager.getInstance().setColumnVisible(selectedColumn.columnName, parentColumnName, true);
+            StatisticsManager.getInstance().trackChannelRemain(selectedColumn.columnName, parentColumnName, true);
         }
 
-        StatisticsManager.getInstance().recordColumnSelected(tmpColumn.columnName, parentColumnName);
+        StatisticsManager.getInstance().trackChannelSwitch(tmpColumn.columnName, parentColumnName);
 
         // An empty lastColumnName means no column has been reported yet. After that, a change
         // marks the old column invisible before marking the new one visible, so at most one column
         // stays visible in the statistics.
         if (lastColumnName.equals("")) {
-            StatisticsManager.getInstance().setColumnVisible(tmpColumn.columnName, parentColumnName, true);
+            StatisticsManager.getInstance().trackChannelRemain(tmpColumn.columnName, parentColumnName, true);
         } else {
             if (!lastColumnName.equals(tmpColumn.columnName)) {
-                StatisticsManager.getInstance().setColumnVisible(lastColumnName, parentColumnName, false);
-                StatisticsManager.getInstance().setColumnVisible(tmpColumn.columnName, parentColumnName, true);
+                StatisticsManager.getInstance().trackChannelRemain(lastColumnName, parentColumnName, false);
+                StatisticsManager.getInstance().trackChannelRemain(tmpColumn.columnName, parentColumnName, true);
             }
         }
 
         lastColumnName = tmpColumn.columnName;
 
-        final AdStateHelper adStateHelper = AdStateHelperProvider.create(context, hostActivity);
+        final AdStateHelper adStateHelper = AdStateHelperProvider.getHelper(context, hostActivity);
         // An advert is requested only when none is already showing, the column style is supported,
         // and advMap has no entry for this column ID. The host activity must be a BaseActivity for
         // the permission check cast.
-        if (!adStateHelper.isShowing()) {
+        if (!adStateHelper.isAdHandled()) {
             Boolean isShow = ReaderApplication.getInstace().advMap.get(String.valueOf(tmpColumn.getColumnID()));
 
             //是否有显示广告
-            if (ColumnAdvRequest.isSupportedStyle(tmpColumn.columnStyle) && isShow == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(tmpColumn, currentColumn)) {
-                adStateHelper.showAdv(String.valueOf(tmpColumn.getColumnID()));
+            if (ColumnAdvRequest.isAdvStyle(tmpColumn.columnStyle) && isShow == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(tmpColumn, currentColumn)) {
+                adStateHelper.markAdShown(String.valueOf(tmpColumn.getColumnID()));
             }
         }
 
@@ -3528,12 +3546,12 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
 
 
         if ("问政".equalsIgnoreCase(tmpColumn.columnStyle) || "活动".equalsIgnoreCase(tmpColumn.columnStyle)) {
-            enableToolbarScroll();
+            animateHeaderIn();
         }
         // Only politics columns turn on the pager's scroll-distance check. Every other style turns
         // it off, so the flag never carries over from the previous page.
         if ("政情".equalsIgnoreCase(tmpColumn.columnStyle)) {
-            enableToolbarScroll();
+            animateHeaderIn();
             vpNews.setCheckScrollDistance(true);
             isPoliticsColumn = true;
         } else {
@@ -3543,7 +3561,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
 
         //自动定位
         if (useHomeLocation&&app.configBean.ListFunctionSetting.isAutoCheckLocationColumn ) {
-            autoCheckLocation(true);
+            setHomeLocationVisible(true);
         }
 
         // Tracking and the list refresh run only on a real page change. The 500 ms delay lets the
@@ -3575,19 +3593,19 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         super.onPause();
         // Visibility is reported only while this fragment's parent column is the app's current
         // parent column and the fragment is not hidden. onResume repeats the same check with true.
-        if (parentColumnName.equals(app.theParentColumnName) && !isFragmentHidden()) {
+        if (parentColumnName.equals(app.theParentColumnName) && !isHidden()) {
             if (selectedColumn != null)
-                StatisticsManager.getInstance().setColumnVisible(selectedColumn.columnName, parentColumnName, false);
+                StatisticsManager.getInstance().trackChannelRemain(selectedColumn.columnName, parentColumnName, false);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        onResumeData();
-        if (parentColumnName.equals(app.theParentColumnName) && !isFragmentHidden()) {
+        refreshColumnAdvert();
+        if (parentColumnName.equals(app.theParentColumnName) && !isHidden()) {
             if (selectedColumn != null)
-                StatisticsManager.getInstance().setColumnVisible(selectedColumn.columnName, parentColumnName, true);
+                StatisticsManager.getInstance().trackChannelRemain(selectedColumn.columnName, parentColumnName, true);
         }
     }
 

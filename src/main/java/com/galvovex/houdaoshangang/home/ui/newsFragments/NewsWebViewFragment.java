@@ -126,7 +126,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
                 return;
             }
             if (newProgress == 100) {
-                NewsWebViewFragment.this.loadCompleted = true;
+                NewsWebViewFragment.this.pageLoaded = true;
                 proNewslist.setVisibility(View.GONE);
 
                 if (layout_content.getVisibility() != View.VISIBLE) {
@@ -294,7 +294,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.news_webview_fragment;
     }
 
@@ -320,12 +320,12 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
-    protected void setupWebView() {
-        super.setupWebView();
+    protected void initViews() {
+        super.initViews();
         Logger.debug(logTag, logTag + ",m_url:" + url);
         if (StringUtils.isLocalUrl(url))
             this.isOfflinePage = true;
@@ -413,9 +413,9 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
                     public void onScrollChanged(WebView webview, int x, int y, int oldx, int oldy) {
                         Logger.info("log", "y===:" + y + "-----------oldY:" + oldy);
                         if (y >= oldy) {
-                            newsViewPagerFragment.setScrollingUp(false);
+                            newsViewPagerFragment.setHomeLocationVisible(false);
                         } else {
-                            newsViewPagerFragment.setScrollingUp(true);
+                            newsViewPagerFragment.setHomeLocationVisible(true);
                         }
                     }
                 });
@@ -434,7 +434,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
             handler1[0].postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int currentIdx = ((NewsViewPagerFragment) getParentFragment()).getCurrentItemIndex();
+                    int currentIdx = ((NewsViewPagerFragment) getParentFragment()).getCurrentPage();
                     if (fragmentIndex == currentIdx) {
                         loadOrBlankPage(false);
                     }
@@ -453,7 +453,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
     }
 
     @Override
-    protected void onFragmentVisible() {
+    protected void onUserVisible() {
         loadOrBlankPage(false);
         if (column != null && column.accessType != 0) {
             columnAllowed = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
@@ -490,7 +490,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
     }
 
     @Override
-    protected void onFragmentInvisible() {
+    protected void onUserInvisible() {
         loadOrBlankPage(true);
     }
 
@@ -614,7 +614,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
             case R.id.img_close:
                 if (activity != null && activity instanceof BaseActivity) {
                     ((BaseActivity) activity).onDestroyWebViewX5(flNewsWebview, webView);
-                    super.setupWebView();
+                    super.initViews();
                     webView.setWebViewClient(new PageWebViewClient());
                     webView.setWebChromeClient(new ProgressChromeClient());
                     flNewsWebview.addView(webView);
@@ -665,7 +665,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
 
                 if (parentFragment != null) {
                     if (parentFragment instanceof NewsViewPagerFragment) {
-                        int currentIdx = ((NewsViewPagerFragment) parentFragment).getCurrentItemIndex();
+                        int currentIdx = ((NewsViewPagerFragment) parentFragment).getCurrentPage();
                         if (fragmentIndex == currentIdx) {
                             serverUrl = url;
                             webView.loadUrl(serverUrl, UrlUtils.buildHeaders(webView.getUrl()));
@@ -770,7 +770,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
         if (isMediaPage) {
             if (getParentFragment() != null) {
                 if (getParentFragment() instanceof NewsViewPagerFragment) {
-                    int currentIdx = ((NewsViewPagerFragment) getParentFragment()).getCurrentItemIndex();
+                    int currentIdx = ((NewsViewPagerFragment) getParentFragment()).getCurrentPage();
                     if (fragmentIndex == currentIdx) {
                         loadOrBlankPage(false);
                     }

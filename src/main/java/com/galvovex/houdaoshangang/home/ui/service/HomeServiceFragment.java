@@ -285,7 +285,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
             }
 
             // isZoom is application-wide and flips when the animation starts, not when it ends.
-            // refreshColumnState, onUserInvisible and the padding code read it right away.
+            // onUserVisible, onUserInvisible and the padding code read it right away.
             if (offsetY < 0) { // 向下滑动
                 ReaderApplication.getInstace().isZoom=true;
                 layoutAnimator = ObjectAnimator.ofFloat(topLayout, "translationY", topLayout.getTranslationY(), -DensityUtils.dpToPx(context,46));
@@ -458,7 +458,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
     // any other value needs group access and a login. Loading happens at most once, guarded by
     // isColumnLoaded.
     @Override
-    protected void refreshColumnState() {
+    protected void onUserVisible() {
         if(column!=null&&column.accessType!=0) {
             columnAccessible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
             if (columnAccessible) {
@@ -674,7 +674,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
         }
         if (view.getId() == R.id.layout_error) {
             showErrorState(false);
-            loadData();
+            initData();
         }
     }
 
@@ -844,7 +844,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
                     }
                     // The parent column id and name are sent as empty strings when this fragment
                     // has no column.
-                    StatisticsManager.getInstance().recordColumnClick("" + selectedColumn.getColumnID()
+                    StatisticsManager.getInstance().trackArticleClick("" + selectedColumn.getColumnID()
                             , (column != null ? ("" + column.getColumnId()) : "") , column != null ? column.getColumnName() : "", selectedColumn.columnName);
                     // Routing is by columnStyle, and the order of the checks matters. hasSubColumn
                     // > 1 is tested before the "新闻" style and wins over it.
@@ -1221,7 +1221,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
                             if (appConfig.isLogins && isColumnLoaded) {
                                 updateRestrictError(false);
                             } else {
-                                if (appConfig.isLogins && getUserInfo() != null) {
+                                if (appConfig.isLogins && getAccountInfo() != null) {
                                     updateRestrictError(false);
                                     columnPresenter.loadColumns(attId);
                                 } else {
@@ -1243,7 +1243,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 
     // Releases the presenter created in initViews after the base teardown.
@@ -1258,11 +1258,11 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            refreshColumnState();
+            onUserVisible();
         }
     }
 
-    // Same access rules as refreshColumnState. Unrestricted columns, however, reload on every
+    // Same access rules as onUserVisible. Unrestricted columns, however, reload on every
     // resume, without the isColumnLoaded check.
     @Override
     public void onResume() {

@@ -151,8 +151,8 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
 
     constructor() : super()
 
-    override val layoutId: Int
-        get() = R.layout.home_service_fragment
+    override fun getLayoutId(): Int
+        = R.layout.home_service_fragment
 
     override fun readArguments(argument: Bundle?) {
         // Arguments must be present. "thisAttID" defaults to 0 and "isHomeScroll" to false.
@@ -165,7 +165,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
         isHomeScroll = argument.getBoolean("isHomeScroll",false)
     }
 
-    override fun setupView() {
+    override fun initViews() {
         // Retrying from the error page shows loading and reloads from page 0 with a new presenter.
         layout_error.setOnClickListener {
             toggleLoadingVisibility(false)
@@ -797,7 +797,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                 }
             }
             // Every tapped style is reported here, including styles with no branch below.
-            StatisticsManager.getInstance().reportColumnClick("" + columns[position].getColumnID(), if(column != null)column!!.columnId.toString() else "",if(column != null)column!!.columnName else "", columns[position].columnName)
+            StatisticsManager.getInstance().trackArticleClick("" + columns[position].getColumnID(), if(column != null)column!!.columnId.toString() else "",if(column != null)column!!.columnName else "", columns[position].columnName)
             when (itemMaps[position]["style"]) {
                 "新闻" -> {
                     bundle.putString("thisAttID", "" + columns[position].columnID)

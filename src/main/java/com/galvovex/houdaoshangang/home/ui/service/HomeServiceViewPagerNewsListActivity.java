@@ -517,7 +517,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
     }
 
     @Override
-    protected boolean isShowTitle() {
+    protected boolean hasToolbar() {
         return true;
     }
 

@@ -717,7 +717,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements L
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.getInstance().recordColumnVisit(columnId + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() + "" : "", newsAbstract == null ? "" : newsAbstract, "", 1.0F);
+        StatisticsManager.getInstance().trackPageRemain(columnId + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() + "" : "", newsAbstract == null ? "" : newsAbstract, "", 1.0F);
     }
 
     @Override

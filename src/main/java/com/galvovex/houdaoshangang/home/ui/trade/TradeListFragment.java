@@ -168,7 +168,7 @@ public class TradeListFragment extends BaseFragment3 implements ColumnListView, 
         }
 
         // The refresh time is stored per column id on every result, including an empty one.
-        preferences.putString("key_news_column_update_time_" + column.columnId, String.valueOf(System.currentTimeMillis()));//更新刷新时间
+        preferences.put("key_news_column_update_time_" + column.columnId, String.valueOf(System.currentTimeMillis()));//更新刷新时间
         if (null != recyclerView) {
             Logger.info("zzz", "key_news_column_update_time_");
             recyclerView.refreshComplete();//下拉刷新，显示完成
@@ -190,7 +190,7 @@ public class TradeListFragment extends BaseFragment3 implements ColumnListView, 
 
     /*获取大列表参数*/
     @Override
-    protected void getBundleExtras(Bundle data) {
+    protected void readArguments(Bundle data) {
         Logger.trace("TradeListFragment", "getBundleExtras");
         // "column" is required. setupAdapter, onUserVisible and showListData all dereference it.
         column = (Column) data.getSerializable("column");

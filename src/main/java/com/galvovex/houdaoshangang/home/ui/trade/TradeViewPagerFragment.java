@@ -397,7 +397,7 @@ public class TradeViewPagerFragment extends BaseFragment2 implements HomeColumns
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         column = (NewColumn) getArguments().getSerializable("column");
         showIcon = getArguments().getString("isShowIcon");
         currentIndex = getArguments().getInt("currentIndex");
@@ -419,7 +419,7 @@ public class TradeViewPagerFragment extends BaseFragment2 implements HomeColumns
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         Logger.d(logTag, logTag + "-initViewsAndEvents-");
         // This registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
