@@ -454,7 +454,7 @@ public class ReaderApplication extends ThemeData {
 
     public void initConfigBean(){
         // 读取本地的config，未含包名时视为加密内容并解密
-        String json = FileUtils.readText(applicationContext, "config.json");
+        String json = FileUtils.readAssetText(applicationContext, "config.json");
             if (!json.contains("\"com.galvovex.houdaoshangang\"")) {
                 try {
                     json = CryptoUtils.decrypt(json, "YOUR_CONFIG_KEY");

@@ -311,7 +311,7 @@ public class ArFragment extends  BaseFragment2 implements ArModule.Listener, Sur
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initListeners() {
         //开始初始化
         initController();
         initGLView();
@@ -528,7 +528,7 @@ public class ArFragment extends  BaseFragment2 implements ArModule.Listener, Sur
         // Views are built here into a FrameLayout. onCreateView returns that same layout, and
         // getLayoutId returns 0 because no layout id is used.
         rootLayout = new FrameLayout(mActivity);
-        initViews();
+        inflateViews();
 
     }
 
@@ -719,7 +719,7 @@ public class ArFragment extends  BaseFragment2 implements ArModule.Listener, Sur
     }
 
     @Override
-    protected void getBundleExtras(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -738,12 +738,12 @@ public class ArFragment extends  BaseFragment2 implements ArModule.Listener, Sur
 
     }
 
-    private void initViews() {
+    private void inflateViews() {
         // When neither themeGray nor themeColor is set, themeGray is forced to 2.
-        if (mThemeData.themeGray == 0 && StringUtils.isEmpty(mThemeData.themeColor))
-            mThemeData.themeGray = 2;
+        if (themeData.themeGray == 0 && StringUtils.isEmpty(themeData.themeColor))
+            themeData.themeGray = 2;
 
-        // Clears the root so calling initViews again does not stack a second copy of the layout.
+        // Clears the root so calling inflateViews again does not stack a second copy of the layout.
         rootLayout.removeAllViews();
 
         contentView = mActivity.getLayoutInflater().inflate(R.layout.bdar_layout_arui, null);
@@ -757,7 +757,7 @@ public class ArFragment extends  BaseFragment2 implements ArModule.Listener, Sur
         coverView =  contentView.findViewById(R.id.scan_cover_view);
         backButton =  contentView.findViewById(R.id.bdar_titlebar_back);
         loadingView =  contentView.findViewById(R.id.AVLoadingIndicatorView);
-        loadingView.setIndicatorColor(mThemeColorInt);
+        loadingView.setIndicatorColor(themeColor);
 
         rootLayout.addView(contentView);
 

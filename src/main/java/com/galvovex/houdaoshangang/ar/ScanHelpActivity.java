@@ -44,17 +44,17 @@ public class ScanHelpActivity extends WebViewBaseActivity {
     AVLoadingIndicatorView avLoadingIndicatorView;
 
     @Override
-    protected int getThemeRes() {
+    protected int getLightTheme() {
         return R.style.MyAppTheme;
     }
 
     @Override
-    protected int getDarkThemeRes() {
+    protected int getDarkTheme() {
         return R.style.MyAppThemeDark;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getOlderLayoutId() {
         return 0;
     }
 
@@ -64,7 +64,7 @@ public class ScanHelpActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void initExtras(Bundle bundle) {
         // The defaults stay in effect when an extra is absent or empty.
         title = getResources().getString(R.string.scan_help_title);
         String title1 = bundle.getString("web_title");
@@ -79,12 +79,12 @@ public class ScanHelpActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return title;
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean hasToolbar() {
         return false;
     }
 

@@ -1197,7 +1197,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         readApp.initXunfeiSDK();
         readApp.downloadManager = DownloadManagerProvider.getInstance();
         readApp.downloadManager.init(ReaderApplication.applicationContext, 1);
-        com.zzhoujay.richtext.d_2.m(this);
+        com.zzhoujay.richtext.RichText.initCacheDir(this);
 
         if (readApp.isAgreePrivacy) {
             if (!StringUtils.isBlank(readApp.configBean.thirdParam.wechat.appId)) {
@@ -1611,7 +1611,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     }
 
     public void initOSS() {
-        OssUploader.getInstance().init(new ResponseCallback<Boolean>() {
+        OssUploader.getInstance().refreshUploadParams(new ResponseCallback<Boolean>() {
             @Override
             public void onFail(Boolean result) {
                 Logger.debug(activityName, activityName + "-UploadOSSService-initialized-onFail-" + result);

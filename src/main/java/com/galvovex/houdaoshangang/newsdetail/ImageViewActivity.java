@@ -238,7 +238,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
      * nothing and shows no toast.
      */
     private void collectArticle(final String type) {
-        ArticleActionModel.getInstance().submitArticleEvent(newsId + "", "0", type, "0", new ResponseCallback<EventResponse>() {
+        ArticleActionModel.getInstance().submitAction(newsId + "", "0", type, "0", new ResponseCallback<EventResponse>() {
             @Override
             public void onSuccess(EventResponse response) {
                 boolean isSuccess = response.isSuccess();
@@ -314,7 +314,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         // Praise goes only one way: once isPraised is true, both buttons just show the
         // already-praised toast. Type "2" is the praise event.
         if (!isPraised) {
-            ArticleActionModel.getInstance().submitArticleEvent(newsId + "", "0", "2", "0", new ResponseCallback<EventResponse>() {
+            ArticleActionModel.getInstance().submitAction(newsId + "", "0", "2", "0", new ResponseCallback<EventResponse>() {
                 @Override
                 public void onFail(EventResponse response) {
                     // A failed or rejected submission is still stored in the local cache, and the
@@ -836,7 +836,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         // The read event (type "0") goes out only when no local read record exists, and no
         // callback is attached.
         if (!ReadRecordUtils.hasReadRecord(context, newsId)) {//未记录阅读时上报一次
-            ArticleActionModel.getInstance().submitArticleEvent(newsId + "", "0", "0", "0", null);
+            ArticleActionModel.getInstance().submitAction(newsId + "", "0", "0", "0", null);
         }
 
         //默认积分处理

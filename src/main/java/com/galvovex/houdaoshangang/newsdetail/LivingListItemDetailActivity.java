@@ -2620,7 +2620,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // throws NumberFormatException and the screen fails in initData.
         commitJifenUserBehavior(Integer.valueOf(seeLiving.fileId));
         markReadStatus(Integer.valueOf(seeLiving.fileId));
-        ArticleActionModel.getInstance().submitArticleAction(seeLiving.fileId + "", "0", "0", "0", null);
+        ArticleActionModel.getInstance().submitAction(seeLiving.fileId + "", "0", "0", "0", null);
 
         commitDataShowAnalysis(columnFullName, seeLiving.fileId, false);
 

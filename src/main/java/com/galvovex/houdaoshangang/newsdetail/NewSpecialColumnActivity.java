@@ -241,7 +241,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements NewsDetail
             commitJifenUserBehavior(Integer.valueOf(fileId));
             markReadStatus(Integer.valueOf(fileId));
 
-            ArticleActionModel.getInstance().commitAction(fileId + "", "0", "0", "0", null);
+            ArticleActionModel.getInstance().submitAction(fileId + "", "0", "0", "0", null);
             // Called with false here and with true in onDestroy.
             commitDataShowAnalysis(columnFullName, fileId, false);
         }

@@ -1983,7 +1983,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         commitJifenUserBehavior(Integer.valueOf(fileId));
         markReadStatus(Integer.valueOf(fileId));
 
-        ArticleActionModel.getInstance().recordAction(fileId + "", "0", "0", "0", null);
+        ArticleActionModel.getInstance().submitAction(fileId + "", "0", "0", "0", null);
 
         // 数据统计分析
         commitDataShowAnalysis(columnFullName, fileId, false);

@@ -2886,7 +2886,7 @@ public class NewsDetailService extends Service {
             // The read action is recorded only the first time this article is opened, unless the
             // config counts every open.
             if (!ReadRecordUtils.isRead(context, newsId) || readApp.configBean.DetailsSetting.news_details_every_add_count) {
-                ArticleActionModel.getInstance().recordAction(newsId + "", praiseKey, "0", "0", null);
+                ArticleActionModel.getInstance().submitAction(newsId + "", praiseKey, "0", "0", null);
             }
             loadData();
         }
@@ -4059,7 +4059,7 @@ public class NewsDetailService extends Service {
             if (isAgree) {
                 // isPraised is re-read from PraiseCache, not simply set to true. A failure shows
                 // nothing.
-                ArticleActionModel.getInstance().praise("" + newsId, praiseKey, "2", "0", new ResponseCallback<EventResponse>() {
+                ArticleActionModel.getInstance().submitAction("" + newsId, praiseKey, "2", "0", new ResponseCallback<EventResponse>() {
                     @Override public void onSuccess(EventResponse data) {
                         isPraised = PraiseCache.getInstance().isPraised(context, newsId + "");
                         StatisticsManager.getInstance().recordPraise(columnID + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", articleSource, "");

@@ -472,7 +472,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
         // throws here, and the exception is caught.
         try {
             if (!ReadRecordUtils.isRead(context, Integer.valueOf(aid))) {
-                ArticleActionModel.getInstance().reportView("" + aid, "0", "0", "0", null);
+                ArticleActionModel.getInstance().submitAction("" + aid, "0", "0", "0", null);
             }
         } catch (Exception e) {
             e.printStackTrace();

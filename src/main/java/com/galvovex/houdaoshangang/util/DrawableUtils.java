@@ -15,7 +15,7 @@ import com.galvovex.houdaoshangang.ThemeData;
  */
 public class DrawableUtils {
 
-    public static GradientDrawable createShape(float radius, int color, boolean solid, int strokeWidth) {
+    public static GradientDrawable createShape(int radius, int color, boolean solid, int strokeWidth) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(radius);
@@ -28,14 +28,14 @@ public class DrawableUtils {
         return drawable;
     }
 
-    public static GradientDrawable createRoundDrawable(float radius, int color, boolean solid, int strokeWidth) { return createShape(radius, color, solid, strokeWidth); }
-    public static GradientDrawable createRoundRectDrawable(float radius, int color, boolean solid, int strokeWidth) { return createShape(radius, color, solid, strokeWidth); }
-    public static GradientDrawable createShapeDrawable(float radius, int color, boolean solid, int strokeWidth) { return createShape(radius, color, solid, strokeWidth); }
-    public static GradientDrawable createGradientDrawable(float radius, int color, boolean solid, int strokeWidth) { return createShape(radius, color, solid, strokeWidth); }
-    public static GradientDrawable createRoundedDrawable(float radius, int color, boolean solid, int strokeWidth) { return createShape(radius, color, solid, strokeWidth); }
+    public static GradientDrawable createRoundDrawable(int radius, int color, boolean solid, int strokeWidth) { return createShape(radius, color, solid, strokeWidth); }
+    public static GradientDrawable createRoundRectDrawable(int radius, int color, boolean solid, int strokeWidth) { return createShape(radius, color, solid, strokeWidth); }
+    public static GradientDrawable createShapeDrawable(int radius, int color, boolean solid, int strokeWidth) { return createShape(radius, color, solid, strokeWidth); }
+    public static GradientDrawable createGradientDrawable(int radius, int color, boolean solid, int strokeWidth) { return createShape(radius, color, solid, strokeWidth); }
+    public static GradientDrawable createRoundedDrawable(int radius, int color, boolean solid, int strokeWidth) { return createShape(radius, color, solid, strokeWidth); }
 
     /** Filled with one colour and outlined with another. */
-    public static GradientDrawable createRoundDrawable(float radius, int fillColor, int strokeWidth, int strokeColor) {
+    public static GradientDrawable createRoundDrawable(int radius, int fillColor, int strokeWidth, int strokeColor) {
         GradientDrawable drawable = createShape(radius, fillColor, true, 0);
         if (strokeWidth > 0) {
             drawable.setStroke(strokeWidth, strokeColor);
@@ -43,7 +43,7 @@ public class DrawableUtils {
         return drawable;
     }
 
-    public static GradientDrawable createStrokeDrawable(float radius, int fillColor, int strokeColor, int strokeWidth) {
+    public static GradientDrawable createStrokeDrawable(int radius, int fillColor, int strokeColor, int strokeWidth) {
         return createRoundDrawable(radius, fillColor, strokeWidth, strokeColor);
     }
 
@@ -54,7 +54,7 @@ public class DrawableUtils {
     public static Drawable createThemeDrawable(int themeGray, Context context) {
         int color = themeGray == 1 ? context.getResources().getColor(R.color.one_key_grey)
                 : Color.parseColor(((ThemeData) context.getApplicationContext()).themeColor);
-        float radius = DensityUtils.dp2px(context, 15);
+        int radius = DensityUtils.dp2px(context, 15);
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_checked}, createShape(radius, color, true, 0));
         drawable.addState(new int[]{}, createShape(radius, color, false, DensityUtils.dp2px(context, 1)));

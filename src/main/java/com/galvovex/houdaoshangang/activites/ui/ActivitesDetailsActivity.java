@@ -767,7 +767,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     }
 
     private void collectActivites() {
-        ArticleActionModel.getInstance().submitEvent(activityId, "10", isCollected ? "7" : "6", "0", new ResponseCallback<EventResponse>() {
+        ArticleActionModel.getInstance().submitAction(activityId, "10", isCollected ? "7" : "6", "0", new ResponseCallback<EventResponse>() {
             @Override
             public void onSuccess(EventResponse data) {
 
@@ -804,7 +804,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
 
     private void praiseActivites() {
         if (!isLiked) {
-            ArticleActionModel.getInstance().submitEvent(activityId, "10", "2", "0", new ResponseCallback<EventResponse>() {
+            ArticleActionModel.getInstance().submitAction(activityId, "10", "2", "0", new ResponseCallback<EventResponse>() {
                 @Override
                 public void onSuccess(EventResponse data) {
 

@@ -1224,7 +1224,7 @@ public class CommentListFragment extends CommentBaseFragment implements
     /*  处理点赞  */
     public void praiseNews(boolean ifzan) {
         if (ifzan) {
-                ArticleActionModel.getInstance().postEvent("" + newsId2, "0", "2", "0", new ResponseCallback<EventResponse>() {
+                ArticleActionModel.getInstance().submitAction("" + newsId2, "0", "2", "0", new ResponseCallback<EventResponse>() {
                     @Override
                     public void onStart() {
 

@@ -20,7 +20,7 @@ public class MyGlideModule implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // The cache size is 1024 * 1024 * 100 = 104,857,600 bytes (100 MiB), which fits in an int.
         int diskCacheSizeBytes = 1024 * 1024 * 100;
-        builder.b(new InternalCacheDiskCacheFactory(context, diskCacheSizeBytes));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSizeBytes));
     }
 
 
@@ -29,6 +29,6 @@ public class MyGlideModule implements GlideModule {
         // SvgDrawableTranscoder is registered for the SVG to PictureDrawable pair. The chained
         // call passes SvgDecoder with InputStream and SVG.
         registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .c(InputStream.class, SVG.class, new SvgDecoder());
+                .append(InputStream.class, SVG.class, new SvgDecoder());
     }
 }

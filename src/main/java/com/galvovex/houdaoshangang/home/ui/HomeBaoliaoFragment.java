@@ -996,7 +996,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
         if (i2 == Activity.RESULT_OK) {
             // Request code 300 returns the position and type of one removed item. A picture is
             // removed from mediaPaths by index; a missing position defaults to -1, and the
-            // resulting exception is caught. On Android Q the pictureMedia entry whose u() equals
+            // resulting exception is caught. On Android Q the pictureMedia entry whose getPath() equals
             // the returned path is dropped too. Removing a video leaves only the camera tile.
             if (i == REQUESTCODE_AND_POSITION) {
                 try {

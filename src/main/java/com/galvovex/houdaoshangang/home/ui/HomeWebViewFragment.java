@@ -1102,7 +1102,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
 
     @Override
     public void onDestroy() {
-        destroyWebView(null, webView);
+        releaseWebView(null, webView);
         super.onDestroy();
     }
 

@@ -1149,7 +1149,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
 
         for (int i = 0; i < imageMedia.size(); i++) {
             LocalMedia item = imageMedia.get(i);
-            // The path is taken from z() on Android Q and from u() on other versions.
+            // The path is taken from getSandboxPath() on Android Q and from getPath() on other versions.
             String path = DeviceUtils.isAndroidQ() ? item.getSandboxPath() : item.getPath();
             imagePaths.add(path);
         }
@@ -1183,7 +1183,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         if (videoMedia == null) {
             videoMedia = new ArrayList<>();
         }
-        // On Android Q the upload path comes from z(); elsewhere it comes from u().
+        // On Android Q the upload path comes from getSandboxPath(); elsewhere from getPath().
         if (DeviceUtils.isAndroidQ() && videoMedia.size() > 0) {
             videoPath = videoMedia.get(0).getSandboxPath();
         } else {
@@ -1191,7 +1191,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         }
         if (DeviceUtils.isAndroidQ()) {
             try {
-                // The MediaStore id is the last "/" segment of u(): a value ending in "/123" gives
+                // The MediaStore id is the last "/" segment of getPath(): a value ending in "/123" gives
                 // 123. A segment that is not a number throws, and the catch below only logs it.
                 String[] segments = videoMedia.get(0).getPath().split("/");
                 long mediaId = Long.valueOf(segments[segments.length - 1]);
@@ -1505,8 +1505,8 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
             } else if (requestCode == 1115 && data != null) {
                 audioMedia = PictureSelector.obtainSelectorList(data);
                 if (DeviceUtils.isAndroidQ()) {
-                    // Same Android Q flow as handleVideoResult: z() is uploaded and a thumbnail
-                    // built from the id in u() is shown. arg1 1 refreshes the audio grid.
+                    // Same Android Q flow as handleVideoResult: getSandboxPath() is uploaded and a thumbnail
+                    // built from the id in getPath() is shown. arg1 1 refreshes the audio grid.
                     audioPath = audioMedia.get(0).getSandboxPath();
                     Logger.log("log", "AndroidQVideoPath:" + audioPath);
                     try {

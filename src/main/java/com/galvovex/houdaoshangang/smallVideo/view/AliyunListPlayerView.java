@@ -905,7 +905,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         if(isSupport) {
             int activityId = 0;
             // The praise is posted with activity id 0 and type "2".
-            ArticleActionModel.getInstance().postPraise("" + what, "" + activityId, "2", "" + 0, new ResponseCallback<EventResponse>() {
+            ArticleActionModel.getInstance().submitAction("" + what, "" + activityId, "2", "" + 0, new ResponseCallback<EventResponse>() {
                 @Override
                 public void onStart() {
                 }

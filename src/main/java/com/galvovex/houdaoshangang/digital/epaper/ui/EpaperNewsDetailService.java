@@ -79,7 +79,7 @@ import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.util.StatisticsManager;
 import com.galvovex.houdaoshangang.util.StatusBarUtils;
 import com.galvovex.houdaoshangang.util.StringUtils;
-import com.galvovex.houdaoshangang.util.ViewLayoutUtils;
+import com.galvovex.houdaoshangang.util.DensityUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.AnalyticsPresenter;
 import com.galvovex.houdaoshangang.widget.NewShareAlertDialogRecyclerview;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
@@ -980,7 +980,7 @@ public class EpaperNewsDetailService extends Service {
             // Pushes the content below the status bar whenever its height is known.
             int statusBarHeight = getStatusBarHeight();
             if (statusBarHeight > 0) {
-                ViewLayoutUtils.setTopMargin(vDigitalNewsDetailContent, statusBarHeight);
+                DensityUtils.setTopMargin(vDigitalNewsDetailContent, statusBarHeight);
             }
         }
 
@@ -1200,7 +1200,7 @@ public class EpaperNewsDetailService extends Service {
             commentNumTV.setVisibility(discussCount > 0 && "1".equals(readApp.configBean.DetailsSetting.isShowDiscussCount)
                     ? View.VISIBLE : View.GONE);
             markReadStatus(newsId);
-            ArticleActionModel.getInstance().postAction("" + newsId, "3", "0",
+            ArticleActionModel.getInstance().submitAction("" + newsId, "3", "0",
                     "0", null);
             // sdk使用：文章进入推送
             if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
@@ -1705,7 +1705,7 @@ public class EpaperNewsDetailService extends Service {
         public void priseOperator(boolean isPrise) {
             if (isPrise) {
                 if (readApp.isLogins) {//登录
-                    ArticleActionModel.getInstance().postAction("" + newsId, "3", "2",
+                    ArticleActionModel.getInstance().submitAction("" + newsId, "3", "2",
                             "0", new ResponseCallback<EventResponse>() {
                                 @Override
                                 public void onStart() {
@@ -1956,7 +1956,7 @@ public class EpaperNewsDetailService extends Service {
             // Action "6" collects and "7" removes the collection. After collecting, the button
             // state follows isSuccess.
             if (ReaderApplication.getInstace().isLogins) {
-                ArticleActionModel.getInstance().postAction("" + newsId, "3",
+                ArticleActionModel.getInstance().submitAction("" + newsId, "3",
                         actionTypeStr, "0", new ResponseCallback<EventResponse>() {
 
                             @Override

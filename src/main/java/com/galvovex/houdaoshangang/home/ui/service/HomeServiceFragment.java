@@ -736,7 +736,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
     @Override
     public void showColumns(ColumnsResponse columnsResponse) {
         if (columnsResponse.column != null) {
-            columnReady = true;
+            isDataLoaded = true;
             isColumnLoaded = true;
             String keyword=columnsResponse.column.keyword;
             if (!StringUtils.isEmpty(keyword)) {

@@ -71,7 +71,7 @@ class CollectMenuSelectListener implements MaterialDialog.MaterialDialogItemCall
             } else {
                 articleType = "0";
             }
-            ArticleActionModel.getInstance().updateCollect((String) item.get("fileID"),
+            ArticleActionModel.getInstance().submitAction((String) item.get("fileID"),
                     articleType, "7", "0", new ServerCollectCallback(this));
         }
     }
