@@ -170,6 +170,7 @@ final class CircleRoutes {
             for (JsonElement e : STORE.list("userFollow", fans ? "followUid" : "uid", r.param("uid"))) {
                 JsonObject row = new JsonObject();
                 row.addProperty("fileID", e.getAsJsonObject().get("fileID").getAsInt());
+                row.addProperty("id", str(e.getAsJsonObject(), "fileID"));
                 row.addProperty("relateUid", str(e.getAsJsonObject(), fans ? "uid" : "followUid"));
                 row.addProperty("nickName", "用户" + str(row, "relateUid"));
                 row.addProperty("relateType", fans ? "2" : "1");
@@ -228,7 +229,7 @@ final class CircleRoutes {
             STORE.add("discussPraise", r.record("uid", "discussID"));
             for (JsonElement d : discusses()) {
                 if (String.valueOf(r.param("discussID")).equals(str(d.getAsJsonObject(), "discussID"))) {
-                    return with(ok(null), "praiseCount", d.getAsJsonObject().get("praiseCount").getAsInt());
+                    return with(with(ok(null), "praiseCount", d.getAsJsonObject().get("praiseCount").getAsInt()), "discussID", r.intParam("discussID"));
                 }
             }
             return fail("讨论不存在");

@@ -114,6 +114,13 @@ public class XRecyclerView extends RecyclerView {
         setNoMore(false);
     }
 
+    /** Starts a refresh as a pull would: the listener's onRefresh (when pull refresh is enabled). */
+    public void refresh() {
+        if (pullRefreshEnabled && loadingListener != null) {
+            loadingListener.onRefresh();
+        }
+    }
+
     public void setRefreshProgressStyle(int style) {
     }
 

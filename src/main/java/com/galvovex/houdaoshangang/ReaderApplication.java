@@ -221,7 +221,7 @@ public class ReaderApplication extends ThemeData {
     }
 
     public interface BannerScrollListener {
-        void onScroll(String key, int index, int offset);
+        void onBannerScrolled(String key, int index, int offset);
     }
 
     public String getUcUrl() {

@@ -1927,6 +1927,11 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         }
     }
 
+    /** 状态栏取当前主题色（同 applyStatusBarStyle(1)） */
+    protected void applyStatusBarColor() {
+        applyStatusBarStyle(1);
+    }
+
     protected void applyStatusBarStyle(int style) {
         int color = 0;
         if (style == 1) {//当前主题色

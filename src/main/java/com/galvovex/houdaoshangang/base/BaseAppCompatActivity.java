@@ -25,7 +25,9 @@ public abstract class BaseAppCompatActivity extends SwipeBackActivity {
      * this one.
      */
     protected static String activityName;
-    protected Context context;
+    /** 同 activityName（最近一次 onCreate 的页面类名） */
+    public static String TAG;
+    protected Context context, mContext;
     private SwipeBackLayout swipeBackLayout;
 
     public enum TransitionMode {
@@ -51,6 +53,11 @@ public abstract class BaseAppCompatActivity extends SwipeBackActivity {
     protected abstract int getDarkTheme();
 
     protected boolean shouldAnimateExit() {
+        return true;
+    }
+
+    /** 是否可从左边缘滑动关闭，默认可以 */
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -153,8 +160,8 @@ public abstract class BaseAppCompatActivity extends SwipeBackActivity {
         initExtras(b);
 
         // 设置布局内容
-        context = this;
-        activityName = getClass().getSimpleName();
+        context = mContext = this;
+        activityName = TAG = getClass().getSimpleName();
         int layoutId;
         if (!readApp.olderVersion) {
             layoutId = getLayoutId();
@@ -173,6 +180,7 @@ public abstract class BaseAppCompatActivity extends SwipeBackActivity {
         //开启滑动关闭（左边缘）
         swipeBackLayout = getSwipeBackLayout();
         swipeBackLayout.setEdgeTrackingEnabled(1);
+        setSwipeBackEnable(isSwipeBackEnabled());
 
         // Views are set up before data is loaded.
         initViews();

@@ -25,14 +25,14 @@ import butterknife.Unbinder;
  */
 public abstract class BaseFragment2 extends Fragment {
 
-    public Context context, mContext;
+    public Context context, mContext, hostContext;
     public FragmentActivity activity, mActivity, hostActivity, attachedActivity;
-    public ReaderApplication readApp, app, appState, readerApplication;
-    public ThemeData themeData;
+    public ReaderApplication readApp, app, appState, readerApplication, config;
+    public ThemeData themeData, theme;
     public int themeColor;
     public String logTag, TAG;
     public View rootView;
-    public boolean hasColumnAccess = true, columnAccessible = true, columnAccessAllowed = true;
+    public boolean hasColumnAccess = true, columnAccessible = true, columnAccessAllowed = true, hasAccess = true;
     private Unbinder unbinder;
     private boolean isFirstVisible = true;
 
@@ -67,10 +67,10 @@ public abstract class BaseFragment2 extends Fragment {
     @Override
     public void onAttach(Context ctx) {
         super.onAttach(ctx);
-        context = mContext = ctx;
+        context = mContext = hostContext = ctx;
         activity = mActivity = hostActivity = attachedActivity = getActivity();
-        readApp = app = appState = readerApplication = ReaderApplication.getInstace();
-        themeData = readApp;
+        readApp = app = appState = readerApplication = config = ReaderApplication.getInstace();
+        themeData = theme = readApp;
         logTag = TAG = getClass().getSimpleName();
         if (themeData.themeGray == 1) {
             themeColor = Color.GRAY;
@@ -160,6 +160,19 @@ public abstract class BaseFragment2 extends Fragment {
     public int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** 加载状态的提示（子类按需显示） */
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void showNetError() {
+    }
+
+    public void showError(String msg) {
     }
 
     /** 当前登录用户，未登录为 null */

@@ -342,7 +342,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                 case R.id.comment_btn_left:
 
                     //点击取消
-                    mMyBottomSheetDialog.dismissDialog();
+                    mMyBottomSheetDialog.dismiss();
                     // Cancel resets the reply target. parentId 0 is later sent as a top-level
                     // comment.
                     parentId = 0;
@@ -468,7 +468,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
             try {
                 // A parentId below zero (the initial -1) reports the article id from the bundle;
                 // any other parentId is reported as is.
-                StatisticsManager.getInstance().onComment(isDetail, (parentId < 0 ? (commitBundle.getInt("newsid") + "") : (parentId + "")),
+                StatisticsManager.getInstance().trackCommentPublish(isDetail, (parentId < 0 ? (commitBundle.getInt("newsid") + "") : (parentId + "")),
                     parentColumn != null ? (parentColumn.getColumnId() + "") : "", parentColumn != null ? parentColumn.getColumnName() : "", topics, "")
                 ;
 
@@ -533,7 +533,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mMyBottomSheetDialog.dismissDialog();
+                mMyBottomSheetDialog.dismiss();
                 parentId = 0;
                 newsid = 0;
                 newsTitle = null;

@@ -146,7 +146,7 @@ public abstract class CommentBaseFragment extends BaseFragment2 implements Comme
             try {
                 // For parentId < 0 the "newsid" argument is reported instead. Errors are caught so
                 // the toast and callbacks still run.
-                StatisticsManager.getInstance().recordCommentEvent(true,
+                StatisticsManager.getInstance().trackCommentPublish(true,
                         parentId < 0 ? arguments.getInt("newsid") + "" : parentId + "",
                         column != null ? column.getColumnId() + "" : "",
                         column != null ? column.getColumnName() : "", topic,

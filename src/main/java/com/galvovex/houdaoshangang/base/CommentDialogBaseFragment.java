@@ -21,7 +21,7 @@ import com.galvovex.houdaoshangang.comment.bean.CommentMsg;
 import com.galvovex.houdaoshangang.comment.ui.CommentBottomSheet;
 import com.galvovex.houdaoshangang.comment.view.CommentView;
 import com.galvovex.houdaoshangang.common.UserInfoManager;
-import com.galvovex.houdaoshangang.mvp.presenter.CommentDeletePresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentDeletePresenter;
 import com.galvovex.houdaoshangang.util.NetworkUtils2;
 import com.galvovex.houdaoshangang.util.SoftInputManager;
 import com.galvovex.houdaoshangang.util.StatisticsManager;
@@ -144,7 +144,7 @@ public abstract class CommentDialogBaseFragment extends BaseFragment implements 
                 }
                 // A negative parentId reports the article's newsid; otherwise parentId is
                 // reported. A missing column reports empty id and name.
-                StatisticsManager.getInstance().reportComment(true,parentId<0?arguments.getInt("newsid")+"":parentId+"",column==null?"":column.getColumnId()+"",column==null?"":column.getColumnName(),topic,"");
+                StatisticsManager.getInstance().trackCommentPublish(true,parentId<0?arguments.getInt("newsid")+"":parentId+"",column==null?"":column.getColumnId()+"",column==null?"":column.getColumnName(),topic,"");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -200,7 +200,7 @@ public abstract class CommentDialogBaseFragment extends BaseFragment implements 
         int articleType = arguments.getInt("articleType");
 
         HashMap params = buildReplyParams(commentID, rootID, replyContent, sourceType, articleType, user_id, user_name);
-        commentPresenter.submitComment(params);
+        commentPresenter.commitComment(params);
     }
 
     /**
@@ -262,7 +262,7 @@ public abstract class CommentDialogBaseFragment extends BaseFragment implements 
         }
 
         HashMap params = buildArticleCommentParams(parentId, newsId, topic, commentContent, sourceType, articleType, user_id, user_name);
-        commentPresenter.submitComment(params);
+        commentPresenter.commitComment(params);
     }
 
     public HashMap buildArticleCommentParams(int commentID, int rootID, String topic, String commentContent, final int sourceType, final int articleType, String user_id, String user_name) {

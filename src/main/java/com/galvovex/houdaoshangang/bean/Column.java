@@ -102,6 +102,15 @@ public class Column implements Serializable {
         this.columnType = columnType;
     }
 
+    /** 栏目分类（NewColumn.channelType 的文本），空或非数字为 0 */
+    public void setColumnType(String columnType) {
+        try {
+            this.columnType = Integer.parseInt(columnType);
+        } catch (NumberFormatException e) {
+            this.columnType = 0;
+        }
+    }
+
     public String getShowColRead() {
         return showColRead;
     }

@@ -8,27 +8,7 @@ import com.galvovex.houdaoshangang.smallVideo.bean.SmallRelatedVideoBean;
 public class ExchangeColumnBean {
 
     public static Column exchangeNewColumn(NewColumn c) {
-        if (c == null) {
-            return null;
-        }
-        Column column = new Column();
-        column.columnId = c.columnID;
-        column.columnName = c.columnName;
-        column.columnStyle = c.columnStyle;
-        column.imgUrl = c.imgUrl;
-        column.columnImgUrl = c.imgUrl;
-        column.description = c.description;
-        column.keyword = c.keyword;
-        column.linkUrl = c.linkUrl;
-        column.allowUserGroupID = c.allowUserGroupID;
-        column.showColRead = c.showColRead;
-        column.showColPubTime = c.showColPubTime;
-        column.accessType = c.accessType;
-        column.topCount = c.topCount;
-        column.hasSubColumn = c.hasSubColumn;
-        column.isHide = c.isHide;
-        column.tipOffType = c.tipOffType;
-        return column;
+        return Column.NewColumn2ColumnBean(c);
     }
 
     public static NewColumn exchangeNewsColumn(Column c) {

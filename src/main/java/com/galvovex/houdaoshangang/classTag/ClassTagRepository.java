@@ -14,6 +14,7 @@ import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -61,13 +62,17 @@ public class ClassTagRepository {
     }
 
     /**
-     * Writes the splash marker so hasSplashDisplayed reports true for this login state and user:
-     * the tag page has been shown (skipped or saved).
+     * Removes the splash marker so hasSplashDisplayed reports false again for this login state and
+     * user.
      */
     public void clearSplashDisplayed(boolean isLogins) {
         if (cache != null) {
-            String uid = ApiUrls.getCommonParams().get("uid");
-            cache.put(loginKeyPrefix + isLogins + uid, "1");
+            try {
+                String uid = ApiUrls.getCommonParams().get("uid");
+                cache.removeFile(loginKeyPrefix + isLogins + uid);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

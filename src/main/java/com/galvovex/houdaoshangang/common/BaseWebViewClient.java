@@ -22,6 +22,10 @@ public class BaseWebViewClient extends WebViewClient {
         this(context, activity, 0);
     }
 
+    public BaseWebViewClient(Context context, Activity activity, String newsId) {
+        this(context, activity, newsId != null && newsId.matches("\\d{1,9}") ? Integer.parseInt(newsId) : 0);
+    }
+
     public BaseWebViewClient(Context context, Activity activity, int newsId) {
         this.appContext = context;
         this.hostActivity = activity;

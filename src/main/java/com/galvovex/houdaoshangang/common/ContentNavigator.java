@@ -1191,7 +1191,7 @@ public class ContentNavigator {
     public static void openTvCastDetailWithList(Context mContext, ColumnClassifyResponse.ColumnBean mColumn, ArrayList<ColumnClassifyResponse.ColumnBean> childList, int parentID, int childPosition, boolean isLive) {
         // The StatisticsManager event is recorded on every call, independent of the tracking flag
         // below. parentID fills both id arguments.
-        StatisticsManager.getInstance().recordEvent("" + parentID, "" + parentID, "视频", mColumn.getColumnName(), "看电视");
+        StatisticsManager.getInstance().trackArticleClickWithPage("" + parentID, "" + parentID, "视频", mColumn.getColumnName(), "看电视");
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (statsPresenter == null)
                 statsPresenter = new AnalyticsPresenter();

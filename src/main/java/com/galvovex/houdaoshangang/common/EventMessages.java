@@ -74,6 +74,7 @@ public class EventMessages {
     public static class ResetEvent { public ResetEvent() { } }
     public static class LogoutEvent { public LogoutEvent() { } }
     public static class TokenEvent { public String token; public TokenEvent(String t) { token = t; } }
+    public static class SpecialColumnEvent { }
     public static class UserProfileEvent { public String nickName; public String faceUrl; public String address; public String sex; public String birthday; public UserProfileEvent(String nickname, String face, String addr, String sx, String dt) { nickName = nickname; faceUrl = face; address = addr; sex = sx; birthday = dt; } }
     public static class CheckEvent { public boolean checked; public CheckEvent(boolean c) { this.checked = c; } }
     public static class ToggleStateEvent { public boolean selected; public boolean enabled; public int position; public ToggleStateEvent(boolean s, boolean e, int p) { selected = s; enabled = e; position = p; } }
@@ -87,6 +88,7 @@ public class EventMessages {
     public static class KeyValueEvent { public String key; public String value; public KeyValueEvent(String k, String v) { key = k; value = v; } }
     public static class LoginResultEvent { public boolean success; public String message; public LoginResultEvent(boolean s, String m) { success = s; message = m; } }
     public static class CountEvent { public int count; public CountEvent(int c) { this.count = c; } }
+    public static class StatusEvent { public boolean changed; public StatusEvent(boolean c) { this.changed = c; } }
     public static class ArticleDetailEvent { public String id; public String title; public String author; public List<VideoDetailResponse.RelatedEntity> relatedList; public List<AdvBean> advList; public String summary; public String coverUrl;
         /**
          * Lists are stored by reference and may be null.

@@ -243,13 +243,13 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             public void onSuccess(EventResponse response) {
                 boolean isSuccess = response.isSuccess();
                 if ("6".equalsIgnoreCase(type)) {
-                    StatisticsManager.getInstance().collectEvent(true, columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? column.getColumnName() : ""), newsTitle, "");
+                    StatisticsManager.getInstance().trackArticleCollect(true, columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? column.getColumnName() : ""), newsTitle, "");
 
                     showCollectBtn(isSuccess);
                     ActionTracker.getInstance().trackCollect(columnFullName, newsId + "");
                     ToastUtils.show(getResources().getString(isSuccess ? R.string.collect_success : R.string.collect_fail));
                 } else if ("7".equalsIgnoreCase(type)) {
-                    StatisticsManager.getInstance().collectEvent(false, columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? column.getColumnName() : ""), newsTitle, "");
+                    StatisticsManager.getInstance().trackArticleCollect(false, columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? column.getColumnName() : ""), newsTitle, "");
                     showCollectBtn(false);
                     ToastUtils.show(getResources().getString(R.string.collect_cancle));
                 }
@@ -339,7 +339,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                         isPraised = PraiseCache.getInstance().savePraise(context, "" + newsId);
                         showPriseBtn(response.isSuccess());
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
-                        StatisticsManager.getInstance().praiseEvent(columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? column.getColumnName() : ""), newsTitle, "");
+                        StatisticsManager.getInstance().trackArticleLike(columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? column.getColumnName() : ""), newsTitle, "");
                         try {
                             // The displayed count comes from the server; praiseCount is not
                             // updated on this path.
@@ -1540,7 +1540,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.getInstance().readEvent(columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? (column.getColumnName() + "") : ""), newsTitle, "", 1f);
+        StatisticsManager.getInstance().trackPageRemain(columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? (column.getColumnName() + "") : ""), newsTitle, "", 1f);
     }
 
     @Override

@@ -245,12 +245,12 @@ public class LinkAndAdvDetailService extends Service {
                 public void onSuccess(EventResponse response) {
                     boolean isCollectone = response.isSuccess();
                     if ("6".equalsIgnoreCase(type)) {
-                        StatisticsManager.getInstance().recordCollect(true, "" + columnId, "" + (column != null ? column.getColumnId() : ""), column != null ? column.getColumnName() : "", newsTitle, newsUrl);
+                        StatisticsManager.getInstance().trackArticleCollect(true, "" + columnId, "" + (column != null ? column.getColumnId() : ""), column != null ? column.getColumnName() : "", newsTitle, newsUrl);
                         showCollectBtn(isCollectone);
                         ActionTracker.getInstance().recordCollectTrack(columnFullName, "" + newsId);
                         ToastUtils.show(getResources().getString((isCollectone ? R.string.collect_success : R.string.collect_fail)));
                     } else if ("7".equalsIgnoreCase(type)) {
-                        StatisticsManager.getInstance().recordCollect(false, "" + columnId, "" + (column != null ? column.getColumnId() : ""), column != null ? column.getColumnName() : "", newsTitle, newsUrl);
+                        StatisticsManager.getInstance().trackArticleCollect(false, "" + columnId, "" + (column != null ? column.getColumnId() : ""), column != null ? column.getColumnName() : "", newsTitle, newsUrl);
                         showCollectBtn(false);
                         ToastUtils.show(getResources().getString(R.string.collect_cancle));
                     }
@@ -294,7 +294,7 @@ public class LinkAndAdvDetailService extends Service {
         private boolean hideAllBottomButton;//是否不需要底部评论分享
 
         @Override
-        protected void readArguments(Bundle bundle) {
+        protected void initExtras(Bundle bundle) {
             if (bundle != null) {
                 if (bundle.containsKey("Column")) {
                     column = (Column) bundle.get("Column");
@@ -377,7 +377,7 @@ public class LinkAndAdvDetailService extends Service {
                     public void onSuccess(EventResponse response) {
                         if (response != null && response.isSuccess()) {
                             isPraised = PraiseCache.getInstance().praise(context, "" + newsId);
-                            StatisticsManager.getInstance().recordPraise("" + columnId, "" + (column != null ? column.getColumnId() : ""), column != null ? column.getColumnName() : "", newsTitle, newsUrl);
+                            StatisticsManager.getInstance().trackArticleLike("" + columnId, "" + (column != null ? column.getColumnId() : ""), column != null ? column.getColumnName() : "", newsTitle, newsUrl);
                             showPriseBtn(true);
                             ToastUtils.show(getResources().getString(R.string.prise_sucess));
                             try {
@@ -1126,7 +1126,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Override
-        protected boolean isSwipeBackAllowed() {
+        protected boolean isSwipeBackEnabled() {
             return true;
         }
         @Override
@@ -1176,7 +1176,7 @@ public class LinkAndAdvDetailService extends Service {
         @Override
         protected void onPause() {
             super.onPause();
-            StatisticsManager.getInstance().recordPageStay("" + columnId,
+            StatisticsManager.getInstance().trackPageRemain("" + columnId,
                     "" + (column != null ? column.getColumnId() : ""),
                     (column != null ? "" + column.getColumnName() : ""),
                     newsTitle, newsUrl, scrollProgress);
@@ -1247,12 +1247,12 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Override
-        protected String getToolbarTitle() {
+        protected String getTitleText() {
             return null;
         }
 
         @Override
-        protected boolean isTitleBarShown() {
+        protected boolean hasToolbar() {
             return false;
         }
 
@@ -1262,7 +1262,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Override
-        protected boolean isImmersiveMode() {
+        protected boolean shouldHideNavigationBar() {
             return true;
         }
 
@@ -1278,12 +1278,12 @@ public class LinkAndAdvDetailService extends Service {
 
 
         @Override
-        protected int getDarkThemeStyle() {
+        protected int getDarkTheme() {
             return R.style.TopicDetailTheme_Dark;
         }
 
         @Override
-        protected int getThemeStyle() {
+        protected int getLightTheme() {
             return R.style.TopicDetailTheme;
         }
 

@@ -809,7 +809,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
 
                 // With no column, the column id and name are reported as empty strings.
-                StatisticsManager.getInstance().reportShareEvent("复制链接",
+                StatisticsManager.getInstance().trackThirdShare("复制链接",
                         ("" + seeLiving.linkID),
                         (column != null ? ("" + column.getColumnId()) : ""), (column != null ? column.getColumnName() : ""), title, liveRoomId);
 
@@ -2665,8 +2665,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             if (payCommentBean.getList() != null && payCommentBean.getList().size() > 0 && payCommentBean.isSuccess()) {
                 seeListItemDetailLayUser.setVisibility(View.VISIBLE);
                 faceUrl = payCommentBean.getList().get(0).getFaceUrl();
-                Glide.with(mContext).load(faceUrl).c().Y(R.drawable.sub_normal_icon11).g(DiskCacheStrategy.ALL)
-                        .C0(seeListItemDetailIvUser);
+                Glide.with(mContext).load(faceUrl).centerCrop().placeholder(R.drawable.sub_normal_icon11).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(seeListItemDetailIvUser);
                 if (themeData.themeGray == 1) {
                     ViewGrayUtils.setGray(imgRefreshBg);
                 }
@@ -4596,7 +4596,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     new com.galvovex.houdaoshangang.login.OneKeyLoginHelper(this, context, bundle, true);
                 } else {
                     showCommentComit(false);
-                    mMyBottomSheetDialog.showDialog();
+                    mMyBottomSheetDialog.show();
                 }
 
                 break;
@@ -5259,7 +5259,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // The picture-in-picture state is mirrored into the application object as well as this
         // activity.
         readApp.isInPictureInPictureMode = isInPictureInPictureMode;
-        updatePictureInPictureState();
+        setContentVisible(isInPictureInPictureMode);
 
 
     }
@@ -5296,7 +5296,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         super.onStop();
         intentPending = false;
         //添加点击率
-        StatisticsManager.getInstance().addClickRate("" + columnId, column != null ? column.getColumnId() + "" : "", column != null ? (column.getColumnName() + "") : "",
+        StatisticsManager.getInstance().trackPageRemain("" + columnId, column != null ? column.getColumnId() + "" : "", column != null ? (column.getColumnName() + "") : "",
                 "直播", "", 1.0f);
 
         // This pause also covers the picture-in-picture case, where onPause left the video
@@ -5305,7 +5305,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             playerView.pause();
             resumePlayback = true;
         }
-        handleStop();
+        unregisterMediaReceiver();
         // When isPIP() is true, stopping finishes the activity instead of leaving it in the back
         // stack.
         if (isPIP()) {

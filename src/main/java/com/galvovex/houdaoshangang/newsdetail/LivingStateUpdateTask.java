@@ -33,7 +33,7 @@ class LivingStateUpdateTask implements Runnable {
             }
             timerTask.owner.zoomBg.setVisibility(0);
             if (timerTask.owner.playerView != null) {
-                timerTask.owner.playerView.url = "";
+                timerTask.owner.playerView.currentUrl = "";
             }
         } else if (timerTask.owner.isBannerShown) {
             timerTask.owner.loading_bar.setVisibility(8);
@@ -56,7 +56,7 @@ class LivingStateUpdateTask implements Runnable {
                         // In zoomState 1 the pause overlay is removed and re-added, so it becomes
                         // the last child and is drawn on top. The controls view is dropped.
                         if (timerTask.owner.zoomState == 1) {
-                            timerTask.owner.playerView.removeView(timerTask.owner.playerView.controlsView);
+                            timerTask.owner.playerView.removeView(timerTask.owner.playerView.mControlView);
                             timerTask.owner.playerView.removeView(timerTask.owner.pauseOverlayView);
                             timerTask.owner.playerView.addView(timerTask.owner.pauseOverlayView);
                         }
@@ -75,10 +75,10 @@ class LivingStateUpdateTask implements Runnable {
                 timerTask.owner.liveStateText.setText("\u5f53\u524d\u7ebf\u8def\u5df2\u7ed3\u675f\uff0c\u8bf7\u5207\u6362\u5230\u5176\u4ed6\u7ebf\u8def\u89c2\u770b\u76f4\u64ad");
                 timerTask.owner.setupToggleChannelList();
             }
-            // Runs on every banner path, including right after play(playbackUrl) above.
+            // Runs on every banner path: the live line's URL is cleared (the playback started
+            // above keeps playing), as the screen does when a line ends.
             if (timerTask.owner.playerView != null) {
-                timerTask.owner.playerView.stop();
-                timerTask.owner.playerView.url = "";
+                timerTask.owner.playerView.currentUrl = "";
             }
             timerTask.owner.zoomBg.setVisibility(0);
         } else {
@@ -87,7 +87,7 @@ class LivingStateUpdateTask implements Runnable {
             timerTask.owner.liveStateText.setOnClickListener(null);
             if (timerTask.owner.playerView != null) {
                 if (timerTask.owner.zoomState == 1) {
-                    timerTask.owner.playerView.removeView(timerTask.owner.playerView.controlsView);
+                    timerTask.owner.playerView.removeView(timerTask.owner.playerView.mControlView);
                     timerTask.owner.playerView.removeView(timerTask.owner.pauseOverlayView);
                     timerTask.owner.playerView.addView(timerTask.owner.pauseOverlayView);
                 }

@@ -955,11 +955,11 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         // Without WiFi the header shows only the bundled placeholder and the column image is not
         // fetched. The gray filter is applied only on the WiFi path.
         if (!themeData.isWiFi) {
-            Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).Z(placeholderDrawable).into((topImageView));
+            Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(placeholderDrawable).into((topImageView));
         } else {
             Glide.with(ReaderApplication.getInstace())
                     .load(column.imgUrl)
-                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).Z(placeholderDrawable)
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(placeholderDrawable)
                     .into((topImageView));
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.toGray(topImageView);
@@ -1238,8 +1238,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     // ColumnArticleUtils build the rows the same way it does for the articles
                     // request.
                     Gson gson = new Gson();
-                    String columnData1 = gson.t(specialDataList.get(ks).getColumn());
-                    String articles = gson.t(specialDataList.get(ks).getList());
+                    String columnData1 = gson.toJson(specialDataList.get(ks).getColumn());
+                    String articles = gson.toJson(specialDataList.get(ks).getList());
                     String title = specialDataList.get(ks).getColumn().getColumnName();
                     HashMap<String, Object> resultMap1 = new HashMap<String, Object>();
                     if (!StringUtils.isEmpty(articles)) {
@@ -1329,7 +1329,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                         // ID and name used below are taken from the first listed section.
                         if ((specialDataList != null) && (specialDataList.size() > 1)) {
                             Gson gson = new Gson();
-                            String columnData11 = gson.t(specialDataList.get(0).getColumn());
+                            String columnData11 = gson.toJson(specialDataList.get(0).getColumn());
                             NewsSpecialDataResponse.ColumnEntity columnEntity1 = NewsSpecialDataResponse.ColumnEntity.objectFromData(columnData11);
                             firstColumnId = "" + columnEntity1.getColumnID();
 
@@ -2136,7 +2136,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     protected void onPause() {
         super.onPause();
         // The column ID and name are sent as empty strings when column is null.
-        StatisticsManager.getInstance().recordPage("" + columnId, column != null ? "" + column.getColumnId() : "", column != null ? ""+ column.getColumnName() : "", specialTitle, "", 1);
+        StatisticsManager.getInstance().trackPageRemain("" + columnId, column != null ? "" + column.getColumnId() : "", column != null ? ""+ column.getColumnName() : "", specialTitle, "", 1);
     }
 
     @Override

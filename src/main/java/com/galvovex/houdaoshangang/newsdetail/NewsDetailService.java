@@ -1152,7 +1152,7 @@ public class NewsDetailService extends Service {
                     // "6" collects and "7" cancels. After a collect the button follows the server
                     // result, but after a cancel it always shows uncollected.
                     if ("6".equalsIgnoreCase(type)) {
-                        StatisticsManager.getInstance().collectEvent(true, "" + columnID,
+                        StatisticsManager.getInstance().trackArticleCollect(true, "" + columnID,
                                 column != null ? "" + column.getColumnId() : "",
                                 column != null ? column.getColumnName() : "", articleSource, "");
                         showCollectBtn(issucess);
@@ -1160,7 +1160,7 @@ public class NewsDetailService extends Service {
                         String tips = issucess ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail);
                         ToastUtils.show(tips);
                     } else if ("7".equalsIgnoreCase(type)) {
-                        StatisticsManager.getInstance().collectEvent(false, "" + columnID,
+                        StatisticsManager.getInstance().trackArticleCollect(false, "" + columnID,
                                 column != null ? "" + column.getColumnId() : "",
                                 column != null ? column.getColumnName() : "", articleSource, "");
                         showCollectBtn(false);
@@ -3999,14 +3999,14 @@ public class NewsDetailService extends Service {
         @Override protected void onPause() {
             super.onPause();
             resetVoiceIcon();
-            StatisticsManager.getInstance().recordRead(columnID + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() + "" : "", articleSource, "", readProgress);
+            StatisticsManager.getInstance().trackPageRemain(columnID + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() + "" : "", articleSource, "", readProgress);
         }
         @Override protected void onResume() {
             super.onResume();
 
             if (isSpeaking2 && !animationStarted) {
                 //改变播放icon，开始播放
-                showVoiceLayout();
+                layoutVoice.setVisibility(View.VISIBLE);
                 voiceAnimation = (AnimationDrawable) iconVoice.getDrawable();
                 voiceAnimation.start();
                 voiceBtnPlayPause.setImageResource(R.drawable.icon_voice_pause);
@@ -4062,7 +4062,7 @@ public class NewsDetailService extends Service {
                 ArticleActionModel.getInstance().submitAction("" + newsId, praiseKey, "2", "0", new ResponseCallback<EventResponse>() {
                     @Override public void onSuccess(EventResponse data) {
                         isPraised = PraiseCache.getInstance().isPraised(context, newsId + "");
-                        StatisticsManager.getInstance().recordPraise(columnID + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", articleSource, "");
+                        StatisticsManager.getInstance().trackArticleLike(columnID + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", articleSource, "");
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         praiseNumTV.setText(data.getCountPraise() + "");
                         showPriseBtn(true);

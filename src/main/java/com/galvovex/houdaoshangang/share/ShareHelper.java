@@ -293,28 +293,28 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                             if (platform != null) {
                                 // ShortMessage    短信
                                 if (ShortMessage.NAME.equals(platform.getName())) {
-                                    StatisticsManager.getInstance().logShare("短信", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
+                                    StatisticsManager.getInstance().trackThirdShare("短信", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
                                 } else if (Email.NAME.equals(platform.getName())) {
                                     //Email    邮箱
-                                    StatisticsManager.getInstance().logShare("邮箱", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
+                                    StatisticsManager.getInstance().trackThirdShare("邮箱", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
                                 } else if (Wechat.NAME.equals(platform.getName())) {
                                     //Wechat    微信
-                                    StatisticsManager.getInstance().logShare("微信", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
+                                    StatisticsManager.getInstance().trackThirdShare("微信", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
                                 } else if (WechatMoments.NAME.equals(platform.getName())) {
                                     //WechatMoments    微信朋友圈
-                                    StatisticsManager.getInstance().logShare("微信朋友圈", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
+                                    StatisticsManager.getInstance().trackThirdShare("微信朋友圈", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
                                 } else if (cn.sharesdk.tencent.qq.QQ.NAME.equals(platform.getName())) {
                                     //QQ    QQ好友
-                                    StatisticsManager.getInstance().logShare("QQ", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
+                                    StatisticsManager.getInstance().trackThirdShare("QQ", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
                                 } else if (QZone.NAME.equals(platform.getName())) {
                                     //QZone    QQ空间
-                                    StatisticsManager.getInstance().logShare("QQ空间", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
+                                    StatisticsManager.getInstance().trackThirdShare("QQ空间", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
                                 } else if (SinaWeibo.NAME.equals(platform.getName())) {
                                     //SinaWeibo    新浪微博
-                                    StatisticsManager.getInstance().logShare("新浪微博", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
+                                    StatisticsManager.getInstance().trackThirdShare("新浪微博", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
                                 } else if (Facebook.NAME.equals(platform.getName())) {
                                     //Facebook
-                                    StatisticsManager.getInstance().logShare("Facebook", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
+                                    StatisticsManager.getInstance().trackThirdShare("Facebook", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, url);
                                 }
                             }
                             Logger.info("ShareSDK", "onComplete ----> 分享成功");
@@ -613,55 +613,55 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                 if (isSuccess) {
                     // The link logged here is callbackId, which shareNews set to the final share
                     // URL.
-                    StatisticsManager.getInstance().logShare("短信", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
+                    StatisticsManager.getInstance().trackThirdShare("短信", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
                 }
             } else if (Email.NAME.equals(platform.getName())) {
                 shareChannel = "7";
                 reverseChannel = "6";
                 channelName = "other";
                 if (isSuccess) {
-                    StatisticsManager.getInstance().logShare("邮箱", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
+                    StatisticsManager.getInstance().trackThirdShare("邮箱", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
                 }
             } else if (Wechat.NAME.equals(platform.getName())) {
                 shareChannel = "1";
                 reverseChannel = "2";
                 channelName = "wechat";
                 if (isSuccess) {
-                    StatisticsManager.getInstance().logShare("微信", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
+                    StatisticsManager.getInstance().trackThirdShare("微信", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
                 }
             } else if (WechatMoments.NAME.equals(platform.getName())) {
                 shareChannel = "2";
                 reverseChannel = "1";
                 channelName = "moments";
                 if (isSuccess) {
-                    StatisticsManager.getInstance().logShare("微信朋友圈", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
+                    StatisticsManager.getInstance().trackThirdShare("微信朋友圈", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
                 }
             } else if (QQ.NAME.equals(platform.getName())) {
                 shareChannel = "3";
                 reverseChannel = "5";
                 channelName = "qq";
                 if (isSuccess) {
-                    StatisticsManager.getInstance().logShare("QQ", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
+                    StatisticsManager.getInstance().trackThirdShare("QQ", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
                 }
             } else if (QZone.NAME.equals(platform.getName())) {
                 shareChannel = "4";
                 reverseChannel = "4";
                 channelName = "qzone";
                 if (isSuccess) {
-                    StatisticsManager.getInstance().logShare("QQ空间", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
+                    StatisticsManager.getInstance().trackThirdShare("QQ空间", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
                 }
             } else if (SinaWeibo.NAME.equals(platform.getName())) {
                 shareChannel = "5";
                 reverseChannel = "3";
                 channelName = "weibo";
                 if (isSuccess) {
-                    StatisticsManager.getInstance().logShare("新浪微博", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
+                    StatisticsManager.getInstance().trackThirdShare("新浪微博", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
                 }
             }else if (Facebook.NAME.equals(platform.getName())) {
                 shareChannel = "9";
                 channelName = "other";
                 if (isSuccess) {
-                    StatisticsManager.getInstance().logShare("Facebook", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
+                    StatisticsManager.getInstance().trackThirdShare("Facebook", "" + newsId, column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", shareTitle, callbackId);
                 }
             }
         }

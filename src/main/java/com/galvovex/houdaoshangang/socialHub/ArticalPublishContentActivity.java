@@ -246,17 +246,17 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
             @Override
             public void onAfterInitialLoad(boolean isReady) {
                 Logger.d(activityName, activityName + "-onAfterInitialLoad-isReady-" + isReady);
-                // editor.t() is called once more here, after the initial load reports isReady, in
+                // editor.focusEditor() is called once more here, after the initial load reports isReady, in
                 // addition to the call at the end of initViews.
                 if(isReady)
-                    editor.t();
+                    editor.focusEditor();
 
             }
         });
         // Decoration changes come back to onStateChangeListener, which only logs them.
         editor.setOnDecorationChangeListener(this);
         llEditOperation.setVisibility(View.VISIBLE);
-        editor.t();
+        editor.focusEditor();
         editor.setFocusable(true);
     }
 
@@ -280,8 +280,8 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
     @Override
     public void onBackPressed() {
         // super.onBackPressed() is not called. The activity closes through finish() after
-        // editor.p().
-        editor.p();
+        // editor.clearFocusEditor().
+        editor.clearFocusEditor();
         Logger.d(activityName, activityName + "-onBackPressed-");
         finish();
     }
@@ -364,17 +364,17 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                 // Here the flag is flipped first and the icon reads the new value. This is the
                 // opposite order to the heading cases.
                 isBold = !isBold;
-                editor.z();
+                editor.setBold();
                 imgbtnArticalTypefaceStyleBold.setImageResource(isBold ? R.drawable.ic_typeface_style_bold_press : R.drawable.ic_typeface_style_bold_nomal);
                 break;
             case R.id.imgbtn_artical_typeface_style_italic:
                 isItalic = !isItalic;
-                editor.A();
+                editor.setItalic();
                 imgbtnArticalTypefaceStyleItalic.setImageResource(isItalic ? R.drawable.ic_typeface_style_italic_press : R.drawable.ic_typeface_style_italic_nomal);
                 break;
             case R.id.imgbtn_artical_typeface_style_underline:
                 isUnderline = !isUnderline;
-                editor.B();
+                editor.setUnderline();
                 imgbtnArticalTypefaceStyleUnderline.setImageResource(isUnderline ? R.drawable.ic_typeface_style_underline_press : R.drawable.ic_typeface_style_underline_nomal);
                 break;
             case R.id.imgbtn_artical_typeface_style_align_left:
@@ -384,21 +384,21 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                 imgbtnArticalTypefaceStyleAlignLeft.setImageResource(isAlignLeft ? R.drawable.ic_typeface_style_align_left_press : R.drawable.ic_typeface_style_align_left_nomal);
                 imgbtnArticalTypefaceStyleAlignCenter.setImageResource(R.drawable.ic_typeface_style_align_center_nomal);
                 imgbtnArticalTypefaceStyleAlignRight.setImageResource(R.drawable.ic_typeface_style_align_right_nomal);
-                editor.x();
+                editor.setAlignLeft();
                 break;
             case R.id.imgbtn_artical_typeface_style_align_center:
                 isAlignCenter = !isAlignCenter;
                 imgbtnArticalTypefaceStyleAlignLeft.setImageResource(R.drawable.ic_typeface_style_align_left_nomal);
                 imgbtnArticalTypefaceStyleAlignCenter.setImageResource(isAlignCenter ?R.drawable.ic_typeface_style_align_center_press : R.drawable.ic_typeface_style_align_center_nomal);
                 imgbtnArticalTypefaceStyleAlignRight.setImageResource(R.drawable.ic_typeface_style_align_right_nomal);
-                editor.w();
+                editor.setAlignCenter();
                 break;
             case R.id.imgbtn_artical_typeface_style_align_right:
                 isAlignRight = !isAlignRight;
                 imgbtnArticalTypefaceStyleAlignLeft.setImageResource(R.drawable.ic_typeface_style_align_left_nomal);
                 imgbtnArticalTypefaceStyleAlignCenter.setImageResource(R.drawable.ic_typeface_style_align_center_nomal);
                 imgbtnArticalTypefaceStyleAlignRight.setImageResource(isAlignRight ? R.drawable.ic_typeface_style_align_right_press : R.drawable.ic_typeface_style_align_right_nomal);
-                editor.y();
+                editor.setAlignRight();
                 break;
             case R.id.imgbtn_artical_typeface_style:
                 // A second press on the style button while its panel shows hides all three panels
@@ -679,9 +679,9 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
         Logger.d(activityName, activityName + "-onKeyDown-");
         // Only the first key-down of a back press is handled; auto-repeats from a held key go to
         // super. Returning true consumes the key, so this path and onBackPressed both end in
-        // editor.p() then finish().
+        // editor.clearFocusEditor() then finish().
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-            editor.p();
+            editor.clearFocusEditor();
             finish();
             return true;
         }
@@ -711,7 +711,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                         if (StringUtils.isEmpty(sContent)){
                             sContent = sUrl;
                         }
-                        editor.u(sUrl, sContent);
+                        editor.insertLink(sUrl, sContent);
                         // The dialog is dismissed only after a valid URL has been inserted.
                         dialog.dismiss();
                     } else {

@@ -176,14 +176,13 @@ public class MoreSocialListFragment extends BaseFragment2 implements SocialListV
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
-    @Override
     protected void initExtra() {
     }
 

@@ -174,21 +174,21 @@ public class MySocialActivity extends BaseActivity implements ViewPager.OnPageCh
         // of tabs fixes each page's position. The same fragment instances are always returned.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return tabs.size();
             }
 
             @Override
-            public CharSequence g(int position) {
+            public CharSequence getPageTitle(int position) {
                 return tabs.get(position).title;
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return tabs.get(position).fragment;
             }
         });
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         //注册eventBus
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -558,7 +558,6 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
     }
 
 
-    @Override
     protected void initEvent() {
 
     }
@@ -574,12 +573,12 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
     }
 
     @Override
-    protected void loadInitData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

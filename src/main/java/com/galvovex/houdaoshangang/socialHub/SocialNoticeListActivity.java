@@ -95,7 +95,7 @@ public class SocialNoticeListActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(SocialNoticeListActivity.this, SocialNoticeListActivity.class);
                     intent.putExtra("aid", aid);
-                    String uid = (String) ApiUrls.getAccountInfo().get("uid");
+                    String uid = (String) ApiUrls.getCommonParams().get("uid");
                     intent.putExtra("title", "我发布的");
                     intent.putExtra("type", "mine");
                     intent.putExtra("page_type", "my");

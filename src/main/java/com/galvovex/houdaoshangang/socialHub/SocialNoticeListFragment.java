@@ -184,7 +184,6 @@ public class SocialNoticeListFragment extends BaseFragment2 implements NoticeLis
         recyclerView.setNoMore(true);
     }
 
-    @Override
     protected void onRefreshState() {
 
     }
@@ -207,12 +206,12 @@ public class SocialNoticeListFragment extends BaseFragment2 implements NoticeLis
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void onStopHook() {
+    protected void onUserInvisible() {
 
     }
 

@@ -84,7 +84,7 @@ public class SocialUserListFragment extends BaseFragment2 implements SocialUserL
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -95,9 +95,9 @@ public class SocialUserListFragment extends BaseFragment2 implements SocialUserL
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         FooterView footerView = new FooterView(context);
-        footerView.applyTheme(themeColor, appData.isDarkMode);
+        footerView.applyTheme(themeColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(themeColor);
-        recyclerView.y(themeColor, appData.isDarkMode);
+        recyclerView.y(themeColor, readApp.isDarkMode);
         recyclerView.n(footerView);
         loadingView.setVisibility(View.VISIBLE);
 
@@ -123,7 +123,6 @@ public class SocialUserListFragment extends BaseFragment2 implements SocialUserL
 
     }
 
-    @Override
     protected void initOthers() {
 
     }
@@ -245,7 +244,7 @@ public class SocialUserListFragment extends BaseFragment2 implements SocialUserL
             }
 
             // The gray filter is applied to the icon only, and only when isOneKeyGray is set.
-            if (appData.isOneKeyGray) {
+            if (readApp.isOneKeyGray) {
                 ViewGrayUtils.applyGray(my_list_error_icon);
             }
         }

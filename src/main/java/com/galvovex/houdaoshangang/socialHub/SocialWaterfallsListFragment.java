@@ -124,13 +124,12 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
 
     }
 
-    @Override
     protected void initEvents() {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -522,7 +522,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         banner.setLayoutParams(bannerLayoutParams);
 
         if (ReaderApplication.getInstace().configBean.BannerSetting.header_gallery==1){
-            banner.setBannerGalleryEffect(6, 10, ReaderApplication.getInstace().configBean.BannerSetting.header_gallery_new_style);
+            banner.setBannerGalleryEffect(6, 10);
             if (headerMargin>0) {
                 bannerHeight = (int) ((screenWidth - DensityUtils.dip2px(context, 16)) / ratio) - lineHeight;
                 ViewGroup.LayoutParams headerLayoutFragmentLayoutParams = banner.getLayoutParams();
@@ -593,10 +593,10 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                 rectangleIndicator.setLayoutParams(rectangleIndicatorLayoutParams);
             }
         }else{
-            ViewGroup.MarginLayoutParams bannerLayoutParams = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
-            bannerLayoutParams.leftMargin=DensityUtils.dip2px(context,ReaderApplication.getInstace().configBean.BannerSetting.header_left_right_magin);
-            bannerLayoutParams.rightMargin=DensityUtils.dip2px(context,ReaderApplication.getInstace().configBean.BannerSetting.header_left_right_magin);
-            banner.setLayoutParams(bannerLayoutParams);
+            ViewGroup.MarginLayoutParams bannerMarginParams = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
+            bannerMarginParams.leftMargin=DensityUtils.dip2px(context,ReaderApplication.getInstace().configBean.BannerSetting.header_left_right_magin);
+            bannerMarginParams.rightMargin=DensityUtils.dip2px(context,ReaderApplication.getInstace().configBean.BannerSetting.header_left_right_magin);
+            banner.setLayoutParams(bannerMarginParams);
             if (headerMargin>0){
                 ViewGroup.MarginLayoutParams viewLayoutParams= (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
                 if (isTopQuick){
@@ -710,6 +710,8 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
     }
 
     public class BannerPagerAdapter extends BannerAdapter<HashMap<String, String>, BannerViewHolder> {
+        final NewHeaderView newHeaderView = NewHeaderView.this;
+
         public BannerPagerAdapter(List<HashMap<String, String>> mDatas) {
             super(mDatas);
         }
@@ -1292,25 +1294,25 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 
         String mArticleType = MapUtils.getString(paperItem, "articleType");
 
-        StatisticsManager.getInstance().reportArticleClick(
+        StatisticsManager.getInstance().trackArticleClick(
                 "" + MapUtils.getInt(paperItem, "fileID"),
                 "" + columnId,
                 column.getColumnName(),
                 MapUtils.getString(paperItem, "columnFullColumn"));
         if (mArticleType.equalsIgnoreCase("0"))
-            ContentNavigator.openNewsDetail(context, paperItem, columnId, isFromList, columnList, column);
+            ContentNavigator.openNewsDetailWithColumn(context, paperItem, columnId, column);
         else if (mArticleType.equalsIgnoreCase("2"))
-            ContentNavigator.openLinkDetail(context, paperItem, column);
+            ContentNavigator.openNewsDetail(context, paperItem, column);
         else if (mArticleType.equalsIgnoreCase("1"))
-            ContentNavigator.openImageDetail(context, paperItem, columnId);
+            ContentNavigator.openImageViewFromMap(context, paperItem, columnId);
         else if (mArticleType.equalsIgnoreCase("3"))
-            ContentNavigator.openSpecialDetail(context, paperItem);
+            ContentNavigator.openSpecialNews(context, paperItem);
         else if (mArticleType.equalsIgnoreCase("4"))
-            ContentNavigator.openWebDetail(context, paperItem, mArticleType, column);
+            ContentNavigator.openLinkColumnDetail(context, paperItem, mArticleType, column);
         else if (mArticleType.equalsIgnoreCase("6"))//直播
-            ContentNavigator.openLiveDetail(context, paperItem, column);
+            ContentNavigator.openLivingListDetail(context, paperItem, column);
         else if (mArticleType.equals("7"))
-            ContentNavigator.openTopicDetail(context, paperItem, columnId);
+            ContentNavigator.openNewsDetailWithTemplate(context, paperItem, columnId);
         else if (mArticleType.equals("8")) {//广告
             int adLinkType = MapUtils.getInt(paperItem, "adLinkType");
             if (adLinkType == 1) {
@@ -1331,7 +1333,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     } else {
-                        ContentNavigator.openWebDetail(context, paperItem, mArticleType, column);
+                        ContentNavigator.openLinkColumnDetail(context, paperItem, mArticleType, column);
                     }
                 }
             } else if (adLinkType == 2) {
@@ -1354,7 +1356,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             }
         }
         else if (mArticleType.equals("21")) {
-            ContentNavigator.openAskGovDetail(context, paperItem, column);
+            ContentNavigator.openSmallVideoPlayer(context, paperItem, column);
         }
         else if (mArticleType.equals("20")) {
             String listActivePicStr = (String) paperItem.get("activeListType");
@@ -1364,7 +1366,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             String columnName = "";
             String columnFullColumn = (String) paperItem.get("columnFullColumn");
             String sharePic = (String) paperItem.get("sharePic");
-            ContentNavigator.openActiveDetail(context, articleID, listActivePic, activeFileID, columnName, columnFullColumn, sharePic, column);
+            ContentNavigator.openActivityDetail(context, articleID, listActivePic, activeFileID, columnName, columnFullColumn, sharePic, column);
         } else if ("22".equalsIgnoreCase(mArticleType)) {//音频
             Intent toAudioDialog = new Intent(context, AudioDialogActivity.class);
             Bundle bundle = new Bundle();

@@ -114,6 +114,7 @@ public class NewShareAlertDialogRecyclerview extends Dialog {
     /** The id the share is reported for, when it is not the article's own id. */
     public void setNewsId(String id) { this.targetId = id; }
     public void setTargetId(String id) { setNewsId(id); }
+    public void setArticleId(String id) { setNewsId(id); }
     public void setColumnId(String id) { setNewsId(id); }
     public void setColumnInfo(String id) { setNewsId(id); }
     public void setShareUid(String id) { setNewsId(id); }

@@ -42,6 +42,8 @@ public class ViewPagerSlide extends ViewPager {
         this.stopChildScroll = stop;
     }
 
+    public void setSlide2(boolean stop) { setStopChildScroll(stop); }
+
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }

@@ -156,7 +156,7 @@ public class ActivityListLoader implements BasePresenter {
 
             @Override
             public void onSuccess(String url) {
-                final HashMap<String, String> urlParams = ApiUrls.getUrlParams();
+                final HashMap<String, String> urlParams = ApiUrls.getCommonParams();
                 try {
                     String sid = urlParams.get("sid");
                     String uid = urlParams.get("uid");
@@ -175,7 +175,7 @@ public class ActivityListLoader implements BasePresenter {
                         signStr = urlParams.get("tenant") + nonce + urlParams.get("timeStamp") + urlParams.get("version") + urlParams.get("appVersion") + urlParams.get("resVersion") + ActivityListLoader.this.pageIndex + lastValue + urlParams.get("deviceID") + urlParams.get("source");
 
                         authorization = SignUtil.sign(url_signstr, signStr);
-                        listCall = ActivityApi.getInstance().getList(ApiUrls.buildCollectListUrl(sid, ActivityListLoader.this.pageIndex, lastValue, uid, phoneid, source, authorization), urlParams, url, nonce);
+                        listCall = ActivityApi.getInstance().getList(ApiUrls.getCollectListUrl(sid, ActivityListLoader.this.pageIndex, lastValue, uid, phoneid, source, authorization), urlParams, url, nonce);
 
 
                     } else {
@@ -184,7 +184,7 @@ public class ActivityListLoader implements BasePresenter {
                         signStr = urlParams.get("tenant") + nonce + urlParams.get("timeStamp") + urlParams.get("version") + urlParams.get("appVersion") + urlParams.get("resVersion") + ActivityListLoader.this.pageIndex + lastValue + urlParams.get("deviceID") + urlParams.get("source");
 
                         authorization = SignUtil.sign(url_signstr, signStr);
-                        listCall =ActivityApi.getInstance().getList(ApiUrls.buildActiveListUrl(sid, ActivityListLoader.this.pageIndex, 2, uid, categoryId, lastValue, phoneid, source, authorization), urlParams, url, nonce);
+                        listCall =ActivityApi.getInstance().getList(ApiUrls.getActiveListUrl(sid, ActivityListLoader.this.pageIndex, 2, uid, categoryId, lastValue, phoneid, source, authorization), urlParams, url, nonce);
                     }
                     listCall.enqueue(new Callback() {
                         @Override

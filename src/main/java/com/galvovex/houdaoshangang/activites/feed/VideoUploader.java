@@ -130,7 +130,7 @@ public abstract class VideoUploader implements BasePresenter {
             public void onSuccess(String url) {
                 final ResponseCallback<String> paramsCallback = this;
                 try {
-                    HashMap<String, String> urlParams = ApiUrls.getUrlParams();
+                    HashMap<String, String> urlParams = ApiUrls.getCommonParams();
                     String sid = urlParams.get("sid");
                     String uid = urlParams.get("uid");
                     String source = urlParams.get("source");
@@ -145,7 +145,7 @@ public abstract class VideoUploader implements BasePresenter {
 
                     authorization = SignUtil.sign(url_signstr, token);
                     ApiService apiService = ServiceFactory.create(ApiService.class);
-                    String loginUrl = ApiUrls.buildOssTokenUrl(sid, uid, source, phoneid, authorization);
+                    String loginUrl = ApiUrls.getOssTokenUrl(sid, uid, source, phoneid, authorization);
                     String senParam = null;
                     String header = StringUtils.buildRequestKey(loginUrl, senParam);
                     apiService.request(header, loginUrl, urlParams.get("tenant"), url, urlParams.get("timeStamp"), nonce, urlParams.get("version"), urlParams.get("UserAgent")).enqueue(new Callback() {
@@ -402,9 +402,7 @@ public abstract class VideoUploader implements BasePresenter {
 
                     if(uploadListener !=null)
                     {
-                        // This path also passes true, so listeners can tell it from success only
-                        // by the empty URL.
-                        uploadListener.onResult(true,"");
+                        uploadListener.onResult(false,"");
 
                     }
                 }

@@ -46,8 +46,8 @@ import com.galvovex.houdaoshangang.activites.feed.ActivitesPresenter;
 import com.galvovex.houdaoshangang.activites.util.ActivitesStatusHelper;
 import com.galvovex.houdaoshangang.activites.util.ActivitiesWebViewClient;
 import com.galvovex.houdaoshangang.activites.view.ActivitesDetailsView;
-import com.galvovex.houdaoshangang.activites.view.ActivitiesListener;
-import com.galvovex.houdaoshangang.activites.view.BackClickListener;
+import com.galvovex.houdaoshangang.activites.listener.ActivitiesListener;
+import com.galvovex.houdaoshangang.activites.listener.BackClickListener;
 import com.galvovex.houdaoshangang.analytics.AnalyticsUtils;
 import com.galvovex.houdaoshangang.base.BaseAppCompatActivity;
 import com.galvovex.houdaoshangang.base.WebViewBaseActivity;
@@ -57,7 +57,7 @@ import com.galvovex.houdaoshangang.comment.bean.CommentMsg;
 import com.galvovex.houdaoshangang.comment.ui.CommentBottomSheet;
 import com.galvovex.houdaoshangang.comment.ui.CommentLauncher;
 import com.galvovex.houdaoshangang.comment.view.CommentView;
-import com.galvovex.houdaoshangang.commit.presenter.CommitCommentPresenter;
+import com.galvovex.houdaoshangang.comment.presenter.CommentDeletePresenter;
 import com.galvovex.houdaoshangang.common.ActionTracker;
 import com.galvovex.houdaoshangang.common.BaseWebChromeClient;
 import com.galvovex.houdaoshangang.common.EventMessages;
@@ -111,7 +111,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     private ActivitesDetailsBean detailsBean;
 
     Column column;
-    public CommitCommentPresenter commitCommentPresenterIml;
+    public CommentDeletePresenter commitCommentPresenterIml;
     public SoftInputManager softInputManagerComment;
 
     public boolean mInited = false;
@@ -332,12 +332,12 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     private void initActivitesListener() {
         activitesListener = new ActivitiesListener() {
             @Override
-            public void onStatusChanged(WebView webView, int status, String stringUrl) {
+            public void setTopTitle(WebView webView, int status, String stringUrl) {
 
             }
 
             @Override
-            public void onLoginRequired(boolean needToLogin) {
+            public void onSubmitSuccess(boolean needToLogin) {
 
             }
 
@@ -354,7 +354,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             }
 
             @Override
-            public void onAlert(String alertMsg, String confirmMsg) {
+            public void checkWritePermissions(String alertMsg, String confirmMsg) {
 
             }
         };
@@ -413,7 +413,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     }
 
     private void initPresenters() {
-        commitCommentPresenterIml = new CommitCommentPresenter(this, this);
+        commitCommentPresenterIml = new CommentDeletePresenter(this, this);
         softInputManagerComment = SoftInputManager.create(left_comment);
     }
 
@@ -775,12 +775,12 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                 ToastUtils.show(isCollected ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_cancle));
 
                 if(isCollected){
-                    StatisticsManager.getInstance().onCollect(true,activityId + "",
+                    StatisticsManager.getInstance().trackArticleCollect(true,activityId + "",
                             column != null ? column.getColumnId() + "" : "",
                             column != null ? column.getColumnName() : "", title, "");
 
                 }else{
-                    StatisticsManager.getInstance().onCollect(false,activityId + "",
+                    StatisticsManager.getInstance().trackArticleCollect(false,activityId + "",
                             column != null ? column.getColumnId() + "" : "",
                             column != null ? column.getColumnName() : "", title, "");
 
@@ -812,7 +812,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
                     updateLikeState(isLiked);
 
-                    StatisticsManager.getInstance().onPraise(activityId + "",
+                    StatisticsManager.getInstance().trackArticleLike(activityId + "",
                             column != null ? column.getColumnId() + "" : "",
                             column != null ? column.getColumnName() : "", title,"");
 
@@ -977,7 +977,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.comment_img:
-                CommentLauncher.showCommentList(this, true, readApp, context, getAccountInfo(), activityId, title, columnName, 20, 10);
+                CommentLauncher.open(this, true, readApp, context, getAccountInfo(), activityId, title, columnName, 20, 10);
                 break;
             case R.id.tv_sign_up:
                 if (ClickUtils.isFastClick()) {
@@ -1064,8 +1064,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
         content_tv.setText(content);
         ok.setTextColor(dialogColor);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.o(confirmSyncView);
-        final AlertDialog dialog = builder.a();
+        builder.setView(confirmSyncView);
+        final AlertDialog dialog = builder.create();
         dialog.show();
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

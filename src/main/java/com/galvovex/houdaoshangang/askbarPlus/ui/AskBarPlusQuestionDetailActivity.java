@@ -465,7 +465,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -677,12 +677,12 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         }
         //设置用户头像
         if (!StringUtils.isEmpty(question.getAskFaceUrl()) && StringUtils.isValidUrl(question.getAskFaceUrl())) {
-            Glide.with(context).load(question.getAskFaceUrl()).C0(askFaceImage);
+            Glide.with(context).load(question.getAskFaceUrl()).into(askFaceImage);
         }
 
         //回答用户头像
         if (!StringUtils.isEmpty(question.getAnswerFaceUrl()) && StringUtils.isValidUrl(question.getAnswerFaceUrl())) {
-            Glide.with(context).load(question.getAnswerFaceUrl()).C0(answerFaceImage);
+            Glide.with(context).load(question.getAnswerFaceUrl()).into(answerFaceImage);
         }
         //置灰处理
         if (themeData.themeGray == 1) {
@@ -721,12 +721,12 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 // ImageEvent, which FastBlur displays and caches.
                 String[] split = topImageUrl.split("\\.");
                 if (split[split.length - 1].toString().toLowerCase().equals("gif")) {
-                    Glide.with(context).load(url).g(DiskCacheStrategy.RESOURCE).C0(imgAskbarPlusDetailTopImg);
+                    Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgAskbarPlusDetailTopImg);
                 } else {
-                    Glide.with(context).load(url).g(DiskCacheStrategy.RESOURCE).z0(new SimpleTarget<Drawable>() {
+                    Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
 
                         @Override
-                        public void b(Drawable resource, com.bumptech.glide.request.j.f<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             // 转换为Bitmap后交给FastBlur处理
                             Bitmap bitmap = BitmapUtils.convertDrawableToBitmap(resource);
                             EventBus.getDefault().post(new EventMessages.ImageEvent(null, true, bitmap));
@@ -1036,7 +1036,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         NewsComment.ListEntity listEntity = (NewsComment.ListEntity) obj;
         String hint = getResources().getString(R.string.base_replay) + TextFormatUtils.formatName(listEntity.getUserName());
         // This throws for a non-numeric question id, just as in initExtras.
-        setCommitData(listEntity.getCommentID(), Integer.valueOf(questionId), askbarTitle, hint);
+        setCommitData(listEntity.getCommentID(), Integer.valueOf(questionId), questionTitle, hint);
         showCommentComit(true);
         mMyBottomSheetDialog.show();
     }
@@ -1044,8 +1044,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (softInputManagerAskBar != null) {
-            softInputManagerAskBar.hideSoftInput();
+        if (softInputManagerComment != null) {
+            softInputManagerComment.hideSoftInput();
         }
     }
 

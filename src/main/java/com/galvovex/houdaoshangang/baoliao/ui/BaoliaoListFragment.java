@@ -327,7 +327,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
                 }
 
                 @Override
-                public void onError(String error, String msg) {//失败
+                public void onFail(String error, String msg) {//失败
                 }
             });
         }
@@ -477,7 +477,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
                 Logger.logInfo("audio", "audio list onLoadMore");
             }
         });
-        baoliaoRecycler.m(header);
+        baoliaoRecycler.addHeaderView(header);
         LinearLayoutManager lm = new LinearLayoutManager(context);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         baoliaoRecycler.setLayoutManager(lm);
@@ -721,14 +721,14 @@ public class BaoliaoListFragment extends BaseFragment2 {
 
             if (tipOffList.size() > 0) {
 
-                baoliaoRecycler.w();
+                baoliaoRecycler.reset();
                 // The id of the last item is the cursor for the next load-more request.
                 lastId = tipOffList.get(tipOffList.size() - 1).getId();
                 pageNum += tipOffs.getList().size();
                 listAdapter.notifyDataSetChanged();
 
             } else {
-                baoliaoRecycler.w();
+                baoliaoRecycler.reset();
                 if (emptyDataHint != null) {
                     ToastUtils.show(emptyDataHint);
                 }
@@ -745,7 +745,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
 
             listAdapter.setData(tipOffList);
             listAdapter.notifyDataSetChanged();
-            baoliaoRecycler.w();
+            baoliaoRecycler.reset();
         }
     }
 

@@ -22,6 +22,6 @@ class TopClassClickListener implements BaoliaoTagAdapter.TagItemClickListener {
         callback.fragment.classAdapter.selectedId = classBean.id;
         callback.fragment.classAdapter.notifyDataSetChanged();
         callback.fragment.classId = classBean.id;
-        callback.fragment.baoliaoRecycler.v();
+        callback.fragment.baoliaoRecycler.refresh();
     }
 }

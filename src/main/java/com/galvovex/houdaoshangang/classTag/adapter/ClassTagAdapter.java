@@ -57,7 +57,7 @@ public class ClassTagAdapter extends RecyclerView.Adapter<ClassTagAdapter.ClassT
         } else {
             holder.titleView.setText(title);
         }
-        Glide.with(context).load(this.tags.get(position).tagPic).centerCrop().Y(R.drawable.holder_11).into(holder.picView);
+        Glide.with(context).load(this.tags.get(position).tagPic).centerCrop().placeholder(R.drawable.holder_11).into(holder.picView);
         //选中状态
         final boolean isChecked = checkedMap.get(position);
         holder.checkView.setImageDrawable(context.getResources().getDrawable(isChecked ? R.drawable.checkbox_sel_new_icon : R.drawable.checkbox_normal_new_icon));

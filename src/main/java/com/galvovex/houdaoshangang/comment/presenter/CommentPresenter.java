@@ -36,7 +36,7 @@ public class CommentPresenter {
     }
 
     public void loadCommentCount(String newsId, int sourceType) {
-        request(newsId, sourceType, "0", 0, 0, new Reply() {
+        request(newsId, sourceType, "0", 0, 0, false, new Reply() {
             @Override
             void done(JSONObject json) {
                 EventBus.getDefault().post(new EventMessages.CountEvent(json.optInt("total")));
@@ -46,7 +46,7 @@ public class CommentPresenter {
 
     public void getHotComments(String newsId, int sourceType) {
         hotRequested = true;
-        request(newsId, sourceType, "0", 0, 0, new Reply() {
+        request(newsId, sourceType, "0", 0, 0, false, new Reply() {
             @Override
             void done(JSONObject json) {
                 view.getHotCommentsData(parse(json, "hotList"));
@@ -59,7 +59,7 @@ public class CommentPresenter {
      * @param realTime a poll for comments newer than lastId: they go to getNomalCommentsDataFromRealTime
      */
     public void loadComments(String newsId, int sourceType, final String lastId, final int offset, int type, final boolean realTime) {
-        request(newsId, sourceType, lastId, offset, type, new Reply() {
+        request(newsId, sourceType, lastId, offset, type, realTime, new Reply() {
             @Override
             void done(JSONObject json) {
                 if (realTime) {
@@ -90,10 +90,10 @@ public class CommentPresenter {
         abstract void done(JSONObject json);
     }
 
-    private void request(String newsId, int sourceType, String lastId, int offset, int type, final Reply reply) {
+    private void request(String newsId, int sourceType, String lastId, int offset, int type, boolean realTime, final Reply reply) {
         HashMap<String, String> map = ApiUrls.getCommonParams();
         String url = URL + "?sid=" + map.get("sid") + "&newsID=" + newsId + "&sourceType=" + sourceType
-                + "&lastFileID=" + lastId + "&rowNumber=" + offset + "&type=" + type + "&uid=" + map.get("uid")
+                + "&lastFileID=" + lastId + "&rowNumber=" + offset + "&type=" + type + (realTime ? "&realTime=1" : "") + "&uid=" + map.get("uid")
                 + "&deviceID=" + map.get("deviceID") + "&source=" + map.get("source");
         ApiClient.getInstance().request("/api/getCommentsDy", url, newsId + sourceType + lastId + offset, new ResponseCallback<String>() {
             @Override

@@ -84,7 +84,7 @@ public class CommentActivity extends CommentBaseActivity {
         if (commentListFragment == null) {
             commentListFragment = new CommentListFragment();
             commentListFragment.setArguments(argsBundle);
-            getSupportFragmentManager().beginTransaction().r(R.id.comment_fragment_container, commentListFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.comment_fragment_container, commentListFragment).commit();
         }
         commitCommentPresenterIml = new CommentDeletePresenter(this, this);
     }
@@ -96,7 +96,7 @@ public class CommentActivity extends CommentBaseActivity {
         Boolean isinput = extrasBundle.getBoolean("isInput", false);
         if (isinput) {
             showCommentComit(false);
-            mMyBottomSheetDialog.showDialog();
+            mMyBottomSheetDialog.show();
         }
     }
 
@@ -208,7 +208,7 @@ public class CommentActivity extends CommentBaseActivity {
                             showCommentComit(false);
                             // Skip showing the dialog if it is already open, so repeated taps do
                             // not show it twice.
-                            if (!mMyBottomSheetDialog.isDialogShowing()) mMyBottomSheetDialog.showDialog();
+                            if (!mMyBottomSheetDialog.isShowing()) mMyBottomSheetDialog.show();
                         }
                     } else {
                         //新登录
@@ -229,7 +229,7 @@ public class CommentActivity extends CommentBaseActivity {
         if (commentListFragment != null) commentListFragment = null;
         // Log a read event when the screen is destroyed. If there is no parent column, its id and
         // name are sent as empty strings.
-        StatisticsManager.getInstance().recordReadEvent("" + newsid, parentColumn != null ? "" + parentColumn.getColumnId() : "", parentColumn != null ? "" + parentColumn.getColumnName() : "", newsTitle, "", 1.0F);
+        StatisticsManager.getInstance().trackPageRemain("" + newsid, parentColumn != null ? "" + parentColumn.getColumnId() : "", parentColumn != null ? "" + parentColumn.getColumnName() : "", newsTitle, "", 1.0F);
     }
 
 

@@ -260,16 +260,15 @@ public class CommentListFragment extends CommentBaseFragment implements
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
-    @Override
     protected void onViewReady() {
 
     }
@@ -300,7 +299,7 @@ public class CommentListFragment extends CommentBaseFragment implements
             parent_layout.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
             noDataLayout.setBackgroundColor(getResources().getColor(R.color.no_data_bg_color_dark));
         }
-        account = getCurrentAccount();
+        account = getAccountInfo();
         if (account != null) {
             // userId stays "-1" when there is no current account.
             userId = account.getUid() + "";
@@ -392,15 +391,15 @@ public class CommentListFragment extends CommentBaseFragment implements
                 // Logged-in users with a positive uType and no mobile number must bind a phone
                 // first when the config requires it. They go to the binding flow instead of the
                 // reply box.
-                if ((getLoginAccount() != null) && getLoginAccount()
-                        .getuType() > 0 && StringUtils.isEmpty(getLoginAccount().getMobile())
+                if ((getAccountInfo() != null) && getAccountInfo()
+                        .getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                     Bundle bundleBing = new Bundle();
                     bundleBing.putBoolean("isBingPhone", true);
                     bundleBing.putBoolean("isChangePhone", false);
                     new OneKeyLoginHelper(activity, context, bundleBing, true);
                 } else {
-                    if (!isCommentBlocked()) {//如果不是禁言
+                    if (!isCommentForbidden()) {//如果不是禁言
                         NewsComment.ListEntity comment = (NewsComment.ListEntity) object;
                         // The hint is the reply prefix followed by the formatted user name of the
                         // comment being answered.
@@ -878,7 +877,7 @@ public class CommentListFragment extends CommentBaseFragment implements
             // Urls containing this marker open CreditActivity. When a user is logged in, the uid
             // is appended; for example, uid 42 adds "&uid=42".
             if (advList.get(adIndex2).contentUrl.toLowerCase().contains("duiba")) {
-                Account account = getLoginAccount();
+                Account account = getAccountInfo();
                 String creditUrl = advList.get(adIndex2).contentUrl;
                 if(account != null){
                     creditUrl = creditUrl + "&uid=" + account.getUid();
@@ -890,9 +889,9 @@ public class CommentListFragment extends CommentBaseFragment implements
             } else {
                 Intent linkDetailIntent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("news_title", newsTitle);  //传递title
+                bundle.putString("news_title", advList.get(adIndex2).title);  //传递title
                 bundle.putString("article_type", String.valueOf(8));
-                bundle.putInt("news_id", newsId2);
+                bundle.putInt("news_id", advList.get(adIndex2).advID);
                 bundle.putString("leftImageUrl", advList.get(adIndex2).imgUrl);//把广告的图片传过去
                 bundle.putString("share_pic", advList.get(adIndex2).sharePic);//把分享的图片传过去
                 bundle.putInt("discussClosed", 0);//文章开启允许评论
@@ -945,7 +944,7 @@ public class CommentListFragment extends CommentBaseFragment implements
             Glide.with(context).load(bean.imgUrl + (((bean.imgUrl == null) || (!bean.imgUrl.endsWith(".gif") && !bean.imgUrl
                     .endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1/format,webp" :
                     "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1"))
-                    .g(DiskCacheStrategy.RESOURCE).Y(R.drawable.holder_31).C0(adImage);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).Y(R.drawable.holder_31).C0(adImage);
         }
 
         if (themeData.themeGray == 1) {
@@ -1423,7 +1422,7 @@ public class CommentListFragment extends CommentBaseFragment implements
     @Override
     public void onCommentItemDelete(HashMap map) {
         try {
-            StatisticsManager.getInstance().record();
+            StatisticsManager.getInstance().trackCommentDelete();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -274,7 +274,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Unregistered in onDestroy.
         EventBus.getDefault().register(this);
         presenter2 = new CommentPresenter(this);
@@ -422,11 +422,10 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
-    @Override
     protected void initOther() {
 
     }
@@ -462,7 +461,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         if (!NetworkUtils2.isConnected()) {
             return;
         }
-        if (loginState.isLogins) {
+        if (app.isLogins) {
             // A logged-in user with uType > 0 and no mobile number must bind a phone first when
             // the config requires it. This is checked before comment permissions.
             if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
@@ -644,7 +643,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
 
     @Override
     public void onCommentItemDelete(HashMap commentID) {
-        if (loginState.isLogins) {
+        if (app.isLogins) {
             commentSubmitter.deleteComment(commentID);
         } else {
             new OneKeyLoginHelper(mActivity, mContext, null);

@@ -171,7 +171,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
 
     }
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Guarded so that recreating the view never registers this fragment twice.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
@@ -191,7 +191,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
 
         // Both requests are already issued here, so footerView may still be null when callbacks
         // arrive. showLoading checks for that.
-        account = getAccount();
+        account = getAccountInfo();
         if (account != null)
             userId = account.getUid() + "";
 
@@ -201,7 +201,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
         footerView.setBackgroundResource(R.drawable.list_footer_view_bg);
 
         lvCommentList.setLoadingColor(themeColor);
-        footerView.setThemeColor(themeColor,appConfig.isDarkMode);
+        footerView.setThemeColor(themeColor,app.isDarkMode);
         contentInitProgressbar.setSupportIndeterminateTintList(ColorStateList.valueOf(themeColor));
 
         lvCommentList.setOnRefreshListener(this);
@@ -555,9 +555,9 @@ public void CommentMsg(CommentDeleteMsg msg) {
         // one. Replying is skipped when comments are forbidden.
         Intent intent = new Intent();
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-                if (appConfig.isLogins) {
-                                if ((getUserInfo()!=null)&&(getUserInfo().getuType()>0
-                                    && (StringUtils.isEmpty(getUserInfo().getMobile()))
+                if (app.isLogins) {
+                                if ((getAccountInfo()!=null)&&(getAccountInfo().getuType()>0
+                                    && (StringUtils.isEmpty(getAccountInfo().getMobile()))
                                     && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone)) {
                                        Bundle bundle=new Bundle();
                                                 bundle.putBoolean("isBingPhone",true);
@@ -573,7 +573,7 @@ public void CommentMsg(CommentDeleteMsg msg) {
                                                 String args = getResources().getString(R.string.base_replay) + TextFormatUtils.formatName(entity.getUserName());
                                         setCommentArgs(entity.getCommentID(), this.newsId4, this.topic3 , args,this.column4 );
                                                 showCommentDialog(true);
-                                                if (!this.commentDialog.isShown()) this.commentDialog.show();
+                                                if (!this.commentDialog.isShowing()) this.commentDialog.show();
                                             }
                                     }
                     } else {
@@ -588,11 +588,11 @@ public void CommentMsg(CommentDeleteMsg msg) {
 
         // Exceptions from statistics reporting are swallowed, so the delete still goes ahead.
         try {
-            StatisticsManager.getInstance().reportEvent();
+            StatisticsManager.getInstance().trackCommentDelete();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (appConfig.isLogins) {
+        if (app.isLogins) {
             commentSubmitter.deleteComment(commentMap);
         } else {
             new OneKeyLoginHelper(activity,context,null);
@@ -605,12 +605,10 @@ public void CommentMsg(CommentDeleteMsg msg) {
 
     }
 
-    @Override
     protected void initLazy() {
 
     }
 
-    @Override
     protected void onVisibleChanged(boolean isVisible) {
 
     }
@@ -663,7 +661,7 @@ public void CommentMsg(CommentDeleteMsg msg) {
         if (socialHelper == null) {
             socialHelper = new SocialShareHelper();
         }
-        View  socialView = LayoutInflater.from(context).inflate(appConfig.olderVersion?R.layout.social_list_item_layout_older:R.layout.social_list_item_layout, null);
+        View  socialView = LayoutInflater.from(context).inflate(app.olderVersion?R.layout.social_list_item_layout_older:R.layout.social_list_item_layout, null);
         ImageView userImg=socialView.findViewById(R.id.header_img);
         RelativeLayout layout=socialView.findViewById(R.id.layout);
         View view=socialView.findViewById(R.id.bottom_line);
@@ -692,7 +690,7 @@ public void CommentMsg(CommentDeleteMsg msg) {
 
         if (header!=null) {
             view.setVisibility(View.VISIBLE);
-            if (appConfig.isDarkMode){
+            if (app.isDarkMode){
                 view.setBackgroundColor( context.getResources().getColor(R.color.item_bg_color_dark));
             }else {
                 view.setBackgroundColor( context.getResources().getColor(R.color.item_divider_color_light));
@@ -705,7 +703,7 @@ public void CommentMsg(CommentDeleteMsg msg) {
             // Marks the bean as the header so the shared binder can treat it differently from list
             // items.
             header.isHeaderView=true;
-            socialHelper.bindItemView(false,false,header,context, userImg,authorTv,themeColor,contentTv, titleTv,false, timeTv, digCountTv, dianZanIv,false,commentLayout,commentTv,videoLayout,singleImageView,multiImagesView,themeConfig.themeGray==1,videoView,centerPlayIcon,categoryNameTv,takePhotoTimeTv,areaNameTv,takePhotoPositionTv,gpsPositionTv);
+            socialHelper.bindItemView(false,false,header,context, userImg,authorTv,themeColor,contentTv, titleTv,false, timeTv, digCountTv, dianZanIv,false,commentLayout,commentTv,videoLayout,singleImageView,multiImagesView,themeData.themeGray==1,videoView,centerPlayIcon,categoryNameTv,takePhotoTimeTv,areaNameTv,takePhotoPositionTv,gpsPositionTv);
             bottomLayout.setVisibility(View.GONE);
               // The follow button appears only on another user's post. relateType "3" counts as
               // already followed.
@@ -722,7 +720,7 @@ public void CommentMsg(CommentDeleteMsg msg) {
                             ToastUtils.show("请勿频繁点击");
                         return;
                     }
-                    if (!appConfig.isLogins){
+                    if (!app.isLogins){
                         new OneKeyLoginHelper(activity,context,null);
                     }else {
                         if (followPresenter==null){

@@ -131,7 +131,7 @@ public class CreationListFragment extends
         // The checked drawable has a gray variant for isOneKeyGray; the unchecked drawable does
         // not.
         if (isAllSelect) {
-            draft_select_all_iv.setBackground(context.getResources().getDrawable(appSettings.isOneKeyGray?R.drawable.checkbox_sel_new_icon_gray:R.drawable.checkbox_sel_new_icon));
+            draft_select_all_iv.setBackground(context.getResources().getDrawable(readApp.isOneKeyGray?R.drawable.checkbox_sel_new_icon_gray:R.drawable.checkbox_sel_new_icon));
         } else {
             draft_select_all_iv.setBackground(context.getResources().getDrawable(R.drawable.checkbox_normal_new_icon));
         }
@@ -223,9 +223,9 @@ public class CreationListFragment extends
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         FooterView footerView = new FooterView(context);
-        footerView.setThemeColor(themeColor, appSettings.isDarkMode);
+        footerView.setThemeColor(themeColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(themeColor);
-        recyclerView.y(themeColor, appSettings.isDarkMode);
+        recyclerView.y(themeColor, readApp.isDarkMode);
         recyclerView.n(footerView);
         loadingView.setVisibility(View.VISIBLE);
 
@@ -244,7 +244,7 @@ public class CreationListFragment extends
         if (column != null)
             hasColumnAccess = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
         if (hasColumnAccess) {
-            if (shouldLoadData(getParentFragment())) {
+            if (isParentVisible(getParentFragment())) {
                 onRefresh();
             }
         } else
@@ -261,15 +261,15 @@ public class CreationListFragment extends
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstUserVisible() {
         // Only restricted columns (accessType != 0) require both group access and a login. Any
         // other column simply refreshes if the parent fragment allows it.
         if (column != null && column.accessType != 0) {
             hasColumnAccess = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
             if (hasColumnAccess) {//有权限
-                if (appSettings.isLogins) {//已登录
+                if (readApp.isLogins) {//已登录
                     if (audioList.size() <= 0) {//没有数据就去刷新数据
-                        if (shouldLoadData(getParentFragment())) {
+                        if (isParentVisible(getParentFragment())) {
                             onRefresh();
                         }
                     } else
@@ -280,7 +280,7 @@ public class CreationListFragment extends
                 updateColumnRestrictError(true);
 
         } else {//不是私密栏目，则去刷新数据
-            if (shouldLoadData(getParentFragment())) {
+            if (isParentVisible(getParentFragment())) {
                 onRefresh();
             }
         }
@@ -365,7 +365,7 @@ public class CreationListFragment extends
         if (show) {
             // hint2 is shown to a logged-in user without group access; the other hint is shown
             // when nobody is logged in.
-            restrict_error_tv.setText(getResources().getString(!hasColumnAccess && appSettings.isLogins ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            restrict_error_tv.setText(getResources().getString(!hasColumnAccess && readApp.isLogins ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             // The click listener is attached only when the layout switches to visible, not on
             // every call.
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
@@ -375,10 +375,10 @@ public class CreationListFragment extends
                     @Override
                     public void onClick(View v) {
                         // For a logged-in user without access, a tap does nothing.
-                        if (hasColumnAccess || !appSettings.isLogins) {
-                            if (appSettings.isLogins && audioList != null && audioList.size() > 0)
+                        if (hasColumnAccess || !readApp.isLogins) {
+                            if (readApp.isLogins && audioList != null && audioList.size() > 0)
                                 updateColumnRestrictError(false);
-                            else if (appSettings.isLogins && getLoginInfo() != null) {//不需要资源组登录就能访问，并且已经有登录态，则去请求数据
+                            else if (readApp.isLogins && getLoginInfo() != null) {//不需要资源组登录就能访问，并且已经有登录态，则去请求数据
                                 updateColumnRestrictError(false);
                                 onRefresh();
                             } else {
@@ -454,7 +454,7 @@ public class CreationListFragment extends
                 ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) my_list_error_tv.getLayoutParams();
                 layoutParams1.topMargin = 0;
                 my_list_error_tv.setLayoutParams(layoutParams1);
-                my_list_error_tv.setTextColor(getResources().getColor(appSettings.isDarkMode ? R.color.title_text_color_dark : R.color.title_text_color_light));
+                my_list_error_tv.setTextColor(getResources().getColor(readApp.isDarkMode ? R.color.title_text_color_dark : R.color.title_text_color_light));
 
                 my_list_error_icon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -467,7 +467,7 @@ public class CreationListFragment extends
                 });
                 my_list_error_icon.setImageDrawable(getResources().getDrawable(R.drawable.my_social_dynamic_icon));
             }
-            if(appSettings.isOneKeyGray) {
+            if(readApp.isOneKeyGray) {
                 ViewGrayUtils.setGray(my_list_error_icon);
             }
 
@@ -515,8 +515,8 @@ public class CreationListFragment extends
             // being entered.
             if (draft_bottom_layout.getVisibility() == View.GONE) {
                 draft_bottom_layout.setVisibility(View.VISIBLE);
-                draft_bottom_all_tv.setTextSize(appSettings.olderVersion ? 17 : 15);
-                draft_delete_tv.setTextSize(appSettings.olderVersion ? 19 : 17);
+                draft_bottom_all_tv.setTextSize(readApp.olderVersion ? 17 : 15);
+                draft_delete_tv.setTextSize(readApp.olderVersion ? 19 : 17);
                 int bottomHeight = StatusBarUtils.getNavigationBarHeight(context);
                 // A navigation bar height above 10 counts as present, and the bar is lifted above
                 // it. At 10 or less the margin is left as it is.

@@ -260,11 +260,11 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
-    protected void initBundleData(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         if (bundle != null) {
             // A column's tipOffType overrides the bundle value, and 0 is treated as the default of
             // 1.
@@ -333,7 +333,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
 
     @SuppressLint("RestrictedApi")
     @Override
-    protected void initView() {
+    protected void initViews() {
         // EventBus rejects a second registration of the same subscriber, so registration is
         // guarded here; onDetach unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -342,7 +342,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
         IntentFilter intentFilter = new IntentFilter("BaoliaoReceiver");
         // RECEIVER_NOT_EXPORTED limits this receiver to the app's own "BaoliaoReceiver"
         // broadcasts.
-        ContextCompat.registerReceiver(getActivity(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         /*爆料页面右边滑动，左边滚动处理*/
         if (isHomeScroll && app.configBean.FenceSetting.isScroll && !isActivity) {
             if (toolbar != null && toolbarState == 0 && app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
@@ -1459,7 +1459,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
         VideoUploadMessageEvent(null);
         try {
             if (uploadThread != null) {
-                uploadThread.destroy();
+                uploadThread.interrupt();
                 uploadThread = null;
             }
             if (ReminderManager2.getInstance() != null && ReminderManager2.getInstance().handler != null && mediaPaths.size() <= 0) {

@@ -13,6 +13,7 @@ import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.common.ColumnManager;
+import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.home.ui.adapter.CustomAboveColumnAdapter;
 import com.galvovex.houdaoshangang.home.ui.adapter.CustomUnderColumnAdapter;
@@ -25,6 +26,8 @@ import com.galvovex.houdaoshangang.welcome.beans.ColumnClassifyResponse;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnsResponse;
 import com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout;
 import com.tencent.smtt.sdk.WebView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,13 +146,13 @@ public abstract class HomeBaseActivity extends BaseActivity {
 
             @Override
             public void onFail(String error) {
-                showNetError();
+                showColumnsError();
             }
         });
     }
 
     /** 栏目取不到时给出可重试的提示 */
-    private void showNetError() {
+    private void showColumnsError() {
         if (ColumnManager.getInstance().columns.isEmpty() && column_title != null) {
             column_title.setText(R.string.network_error);
             column_title.setOnClickListener(v -> initData());
@@ -222,6 +225,12 @@ public abstract class HomeBaseActivity extends BaseActivity {
             tabSlideLayouts.put(key, layout);
         }
         return layout;
+    }
+
+    /** 首页地方栏目换成 column：记下所选（"selectTabID"），顶部栏目条随之换名（UserProfileEvent "top_tab"） */
+    public void updateHomeLocationData(NewColumn column) {
+        mCache.put("selectTabID", "" + column.getColumnID());
+        EventBus.getDefault().postSticky(new EventMessages.UserProfileEvent(column.getColumnName(), "" + column.getColumnID(), "top_tab", "", column.getImgUrl()));
     }
 
     public ArrayList<ColumnClassifyResponse.ColumnsBean> getHomeLocationColumns() {

@@ -26,7 +26,7 @@ import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
-import com.galvovex.houdaoshangang.activites.client.ActivitiesWebViewClient;
+import com.galvovex.houdaoshangang.activites.util.ActivitiesWebViewClient;
 import com.galvovex.houdaoshangang.base.PermissionActivity;
 import com.galvovex.houdaoshangang.base.WebViewBaseActivity;
 import com.galvovex.houdaoshangang.common.ApiUrls;
@@ -113,7 +113,7 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
     private void setupActivitiesListener() {
         activitesListener = new com.galvovex.houdaoshangang.activites.listener.ActivitiesListener() {
             @Override
-            public void onReceivedText(String text) {
+            public void openUrl(String text) {
 
             }
 
@@ -198,7 +198,7 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
             }
         });
         isUploading = true;
-        HashMap<String, String> uploadImagePath = new HashMap<>();
+        LinkedHashMap<String, String> uploadImagePath = new LinkedHashMap<>();
         for (int i = 0; i < selectedPaths.size(); i++) {
             uploadImagePath.put(selectedPaths.get(i), selectedPaths.get(i));
         }
@@ -206,17 +206,17 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
     }
 
     @Override
-    protected int getThemeStyle() {
+    protected int getLightTheme() {
         return R.style.TopicDetailTheme;
     }
 
     @Override
-    protected int getDarkThemeStyle() {
+    protected int getDarkTheme() {
         return R.style.TopicDetailTheme_Dark;
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initExtras(Bundle args) {
         if (args != null) {
             target = args.getString("target");
             targetId = args.getString("targetID");
@@ -329,7 +329,7 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
         isCheckLeftCanGoBack(true);
         setLeftBackListener(new com.galvovex.houdaoshangang.activites.listener.BackClickListener() {
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 checkWebviewBack();
             }
         });
@@ -371,7 +371,7 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
         onDestroyWebViewX5(frameLayout, webView);
         super.onDestroy();
         if (uploadManager != null) {
-            uploadManager.destroy();
+            uploadManager.cancel();
             uploadManager = null;
         }
         if (uploadHandler != null) {
@@ -557,7 +557,7 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getOlderLayoutId() {
         return 0;
     }
 

@@ -569,7 +569,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Loads the avatar with the default head image as its fallback. An empty
                     // faceUrl shows the default head directly.
                     Glide.with(context).load(entity.faceUrl)
-                            .c().Y(R.drawable.live_default_user_head)
+                            .centerCrop().placeholder(R.drawable.live_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(viewHolder1.livingListItemHead);
                     // Grey mode is applied to the image view as soon as the load is started.
@@ -632,7 +632,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // 用户头像
                 if (!StringUtils.isEmpty(entity.faceUrl)) {
                     Glide.with(context).load(entity.faceUrl)
-                            .c().Y(R.drawable.live_default_user_head)
+                            .centerCrop().placeholder(R.drawable.live_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(viewHolder1.livingListItemHead);
                     if (themeData.themeGray == 1) {
@@ -782,7 +782,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder1.livingListItemHead.setImageResource(R.drawable.live_item_head_icon);
                 if (!StringUtils.isEmpty(entity.faceUrl)) {
                     Glide.with(context).load(entity.faceUrl)
-                            .c().Y(R.drawable.live_default_user_head)
+                            .centerCrop().placeholder(R.drawable.live_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(viewHolder1.livingListItemHead);
                     if (themeData.themeGray == 1) {
@@ -966,7 +966,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder1.livingListItemCommentGridview.setAdapter(adapter);
                 if (!StringUtils.isEmpty(entity.faceUrl)) {
                     Glide.with(context).load(entity.faceUrl)
-                            .c().Y(R.drawable.live_default_user_head)
+                            .centerCrop().placeholder(R.drawable.live_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(viewHolder1.livingListItemHead);
                     if (themeData.themeGray == 1) {

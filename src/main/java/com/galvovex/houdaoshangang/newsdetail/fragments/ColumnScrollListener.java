@@ -36,7 +36,7 @@ class ColumnScrollListener implements AbsListView.OnScrollListener {
           // The top video is closed once its window y is at or above 0, or at or below
           // screenHeight.
           if (location[1] <= 0 || location[1] >= fragment.screenHeight) {
-            fragment.newsAdapter.closeVideo();
+            fragment.newsAdapter.stopVideo();
             fragment.hasMoreData = true;
             Logger.info("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
           }
@@ -47,7 +47,7 @@ class ColumnScrollListener implements AbsListView.OnScrollListener {
           rvVideoItemView.getLocationInWindow(location);
           // The bottom video is closed only when it drops below the screen.
           if (location[1] >= fragment.screenHeight ) {
-            fragment.newsAdapter.closeVideo();
+            fragment.newsAdapter.stopVideo();
             fragment.hasMoreData = false;
             Logger.info("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
           }

@@ -807,10 +807,10 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
             // Off Wi-Fi the bundled holder_31 image is loaded instead of the remote header.
             if (!themeData.isWiFi) {
                 Glide.with(ReaderApplication.getInstace()).load(R.drawable.holder_31).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .Z(placeholderDrawable).into(imgSpecialTop);
+                        .placeholder(placeholderDrawable).into(imgSpecialTop);
             } else {
                 Glide.with(ReaderApplication.getInstace()).load(specialColumn.colLifeBg).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .Z(placeholderDrawable).into(imgSpecialTop);
+                        .placeholder(placeholderDrawable).into(imgSpecialTop);
                 // Gray mode is applied to the remote header image only.
                 if (themeData.themeGray == 1) {
                     ViewGrayUtils.setGray(imgSpecialTop);

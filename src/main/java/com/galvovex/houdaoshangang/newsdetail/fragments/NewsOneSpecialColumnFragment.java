@@ -1594,7 +1594,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
         float stayLength = 1.0F;
         StatisticsManager
                 .getInstance()
-                .saveColumnStay(
+                .trackPageRemain(
                         columnId + "",
                         currentColumn != null ? currentColumn.getColumnId() + "" : "",
                         currentColumn != null ? currentColumn.getColumnName() + "" : "",

@@ -5,10 +5,14 @@ import android.content.Context;
 
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.bean.NewColumn;
+import com.galvovex.houdaoshangang.bean.SunColumnsBean;
+import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.views.HomeColumnsView;
+import com.galvovex.houdaoshangang.views.SunColumnsCallback;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnsResponse;
 import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -31,6 +35,36 @@ public class ColumnLoader implements BasePresenter {
     private HomeColumnsView view;
     private final int cid;
     private final ReaderApplication application;
+
+    /** Sun-column mode: loadColumns(cid) hands the column and its children to the callback (null children when it fails). */
+    private SunColumnsCallback sunCallback;
+    public int loadMode;
+
+    public ColumnLoader(SunColumnsCallback callback) {
+        this(null, false, null, null, 0, null);
+        this.sunCallback = callback;
+    }
+
+    public void loadColumns(int cid) {
+        HashMap<String, String> params = ApiUrls.getCommonParams();
+        String url = ApiUrls.getSunColumnsUrl(params.get("sid"), "" + cid, params.get("deviceID"), params.get("uid"), params.get("source"), "");
+        ApiClient.getInstance().getData(url, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                SunColumnsBean bean = SunColumnsBean.objectFromData(result);
+                if (sunCallback != null) {
+                    sunCallback.onSunColumnsLoaded(bean != null ? bean.column : null, bean != null ? bean.columns : null);
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (sunCallback != null) {
+                    sunCallback.onSunColumnsLoaded(null, null);
+                }
+            }
+        });
+    }
 
     public ColumnLoader(Activity activity, boolean showOfflineData, Context context, HomeColumnsView view, int cid, ReaderApplication application) {
         this.activity = activity;

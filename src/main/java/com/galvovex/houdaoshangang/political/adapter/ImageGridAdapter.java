@@ -80,7 +80,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			if (position < paths.size())
 			if (TextUtils.isEmpty(Uri.parse(paths.get(position)).getScheme())) {
 				Glide.with(context).load("file://" + (String) paths.get(position)).centerCrop().
-						g(DiskCacheStrategy.RESOURCE).Y(R.drawable.holder_big_11).into(holder.image);
+						diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.holder_big_11).into(holder.image);
 				// The grey filter follows the app-wide grey switch.
 				if (ReaderApplication.getInstace().isOneKeyGray){
 					ViewGrayUtils.applyGray(holder.image);

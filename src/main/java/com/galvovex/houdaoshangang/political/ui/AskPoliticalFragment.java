@@ -144,9 +144,9 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
     }
 
     @Override
-    protected void onInitView() {
-        super.onInitView();
-        // Guarded so a repeated onInitView does not register twice, which EventBus rejects with an
+    protected void initViews() {
+        super.initViews();
+        // Guarded so a repeated initViews does not register twice, which EventBus rejects with an
         // exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -254,12 +254,12 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
 
 
     @Override
-    protected void onViewCreatedHook() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void onDataReady() {
+    protected void initData() {
 
     }
 
@@ -280,10 +280,10 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
                 presenter.pageIndex=0;
                 presenter.loadPoliticalList(regionId,0,0);
             }
-            lvPolitical.n();
+            lvPolitical.onRefreshComplete();
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            lvPolitical.n();
+            lvPolitical.onRefreshComplete();
         }
 
     }

@@ -112,11 +112,11 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
     }
 
     @Override
-    protected void onFragmentShow() {
+    protected void onUserVisible() {
     }
 
     @Override
-    protected void onFragmentHide() {
+    protected void onUserInvisible() {
     }
 
     /**

@@ -28,7 +28,7 @@ import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
-import com.galvovex.houdaoshangang.activites.FragmentTitlePagerAdapter;
+import com.galvovex.houdaoshangang.activites.FragmentTabAdapter;
 import com.galvovex.houdaoshangang.askbarPlus.ui.AskBarPlusColumnListFragment;
 import com.galvovex.houdaoshangang.audio.ui.AudioListFragment;
 import com.galvovex.houdaoshangang.base.BaseActivity;
@@ -56,7 +56,7 @@ import com.galvovex.houdaoshangang.home.ui.service.HomeServiceFragment;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceFragment2;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
-import com.galvovex.houdaoshangang.newslist.ColumnLoader;
+import com.galvovex.houdaoshangang.newslist.presenter.ColumnLoader;
 import com.galvovex.houdaoshangang.views.SunColumnsCallback;
 import com.galvovex.houdaoshangang.political.model.PoliticalBean;
 import com.galvovex.houdaoshangang.political.model.PoliticalCatalogResponse;
@@ -165,7 +165,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 			return R.layout.fragment_political_parent_layout;
 	}
 
@@ -211,7 +211,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// initView can run again for a recreated view, and onDestroyView unregisters. The check
 		// avoids the exception EventBus throws on a double register.
 		if (!EventBus.getDefault().isRegistered(this)) {
@@ -494,7 +494,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 	}
 
 	private void setupViewPager(ArrayList<Fragment> fragments) {
-		FragmentTitlePagerAdapter adapter = new FragmentTitlePagerAdapter(
+		FragmentTabAdapter adapter = new FragmentTabAdapter(
 				getChildFragmentManager(),
 				fragments,
 				tabTitles);

@@ -359,7 +359,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         compressPresenter = new PoliticalPresenter(context, this);
         postPresenter = new UploadPresenter(context, this, this);
         // The OSS client is set up here, before any video or audio upload can start.
-        postPresenter.initOssClient();
+        postPresenter.start();
         // The catalog result arrives in getPoliticalCatalogList, which fills classList, groupList
         // and regionList. Until then the pickers have no data: the wheel dialog returns early on a
         // null list.
@@ -678,7 +678,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
     }
 
     @Override
-    protected void initExtras() {
+    protected void initListeners() {
 
     }
 
@@ -1128,7 +1128,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         for (int i = 0; i < imagePaths.size(); i++) {
             images.put(imagePaths.get(i), imagePaths.get(i));
         }
-        ossUploader.uploadImages(images);
+        ossUploader.compressImages(images);
     }
 
     //处理选择的图片
@@ -1574,7 +1574,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
     public void onEndCompressImages(LinkedHashMap<String, String> images) {
         Logger.log("ShowCommitDiscussDialogView", "ShowCommitDiscussDialogView-1234--onEndCompressImages:" + images);
         // Compressed images go on to upload, and completion arrives in onEndUploadedImages.
-        ossUploader.submitImages("politics", "pic", images);
+        ossUploader.uploadImages("politics", "pic", images);
     }
 
     @Override

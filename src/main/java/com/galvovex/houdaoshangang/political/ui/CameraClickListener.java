@@ -24,7 +24,7 @@ class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set before the permission request, so the flag holds whatever the request returns.
-        this.popup.getOuter().isAppendMode = true;
-        ((PermissionActivity) this.popup.getOuter().getActivity()).checkPermissions(new CameraPermissionCallback(this), this.popup.getOuter().appSettings.configBean.OverallSetting.isAuthorityDenied ? this.context.getResources().getString(R.string.permission_camera_rationale) : String.format(this.context.getResources().getString(R.string.permission_camera_rationale_denied), "示例新闻"), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
+        this.fragment.isAppendMode = true;
+        ((PermissionActivity) this.fragment.getActivity()).checkPermissions(new CameraPermissionCallback(this), this.fragment.appSettings.configBean.OverallSetting.isAuthorityDenied ? this.context.getResources().getString(R.string.permission_camera_rationale) : String.format(this.context.getResources().getString(R.string.permission_camera_rationale_denied), "示例新闻"), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
     }
 }

@@ -19,15 +19,15 @@ class CameraPermissionCallback implements PermissionActivity.PermissionResultCal
     @Override
     public void onPermissionDenied() {
         this.clickListener.popup.dismiss();
-        PermissionActivity permissionActivity = (PermissionActivity) this.clickListener.popup.getOuter().getActivity();
+        PermissionActivity permissionActivity = (PermissionActivity) this.clickListener.fragment.getActivity();
         // The wording of the settings prompt depends on the isAuthorityDenied setting.
-        permissionActivity.onPermissionsGoSetting(this.clickListener.popup.getOuter().appSettings.configBean.OverallSetting.isAuthorityDenied ? this.clickListener.context.getResources().getString(R.string.permission_camera_rationale) : String.format(this.clickListener.context.getResources().getString(R.string.permission_camera_rationale_denied), "示例新闻"));
+        permissionActivity.onPermissionsGoSetting(this.clickListener.fragment.appSettings.configBean.OverallSetting.isAuthorityDenied ? this.clickListener.context.getResources().getString(R.string.permission_camera_rationale) : String.format(this.clickListener.context.getResources().getString(R.string.permission_camera_rationale_denied), "示例新闻"));
     }
 
     @Override
     public void onPermissionGranted() {
         // The capture result returns through CameraResultCallback, not onActivityResult.
-        PictureSelector.create(this.clickListener.popup.getOuter()).openCamera(SelectMimeType.ofImage()).setCompressEngine(new FileTypeUtil.CompressInterceptor()).setSandboxFileEngine(new FileTypeUtil.FileNameGenerator()).isOriginalControl(true).forResult(new CameraResultCallback(this));
+        PictureSelector.create(this.clickListener.fragment).openCamera(SelectMimeType.ofImage()).setCompressEngine(new FileTypeUtil.CompressInterceptor()).setSandboxFileEngine(new FileTypeUtil.FileNameGenerator()).isOriginalControl(true).forResult(new CameraResultCallback(this));
         this.clickListener.popup.dismiss();
     }
 }

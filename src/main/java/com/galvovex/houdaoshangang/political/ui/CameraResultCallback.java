@@ -19,7 +19,7 @@ class CameraResultCallback implements OnResultCallbackListener<LocalMedia> {
     @Override
     public void onResult(ArrayList<LocalMedia> result) {
         if (result != null) {
-            this.permissionCallback.clickListener.popup.getOuter().handleImageResult(null, result);
+            this.permissionCallback.clickListener.fragment.handleImageResult(null, result);
         }
     }
 

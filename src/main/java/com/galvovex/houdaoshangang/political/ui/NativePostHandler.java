@@ -43,7 +43,7 @@ public class NativePostHandler implements EventChannel.StreamHandler {
     public void onListen(Object arguments, EventChannel.EventSink result) {
         HashMap<String, String> params = new HashMap<>();
         params.put("cid",cid);
-        params.put("sid",ApiUrls.getBaseParams().get("sid"));
+        params.put("sid",ApiUrls.getCommonParams().get("sid"));
         try {
             // HashMap.toString gives {cid=…, sid=…}. org.json accepts '=' and unquoted values, but
             // a value holding a comma, brace, colon or space makes this throw, and then no result

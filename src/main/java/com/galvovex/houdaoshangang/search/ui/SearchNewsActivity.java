@@ -207,7 +207,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
-        setStatusBar();
+        applyStatusBarColor();
         tv_title.setVisibility(View.GONE);
         mRightTv.setText("取消");
 
@@ -417,7 +417,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
                         // the result list and restarts both tabs.
                         historyAdapter.onHistoryClickListener.onHistoryClick(null, 0, this.keyword);
                     }
-                    StatisticsManager.getInstance().recordSearch(this.keyword);
+                    StatisticsManager.getInstance().trackSearch(this.keyword);
                     saveSearchHistory();
 
                 }
@@ -454,7 +454,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
                     if (historyAdapter != null) {
                         historyAdapter.onHistoryClickListener.onHistoryClick(null, 0, keyword);
                     }
-                    StatisticsManager.getInstance().recordSearch(keyword);
+                    StatisticsManager.getInstance().trackSearch(keyword);
                     saveSearchHistory();
                 }
                 break;
@@ -807,7 +807,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
                     throw null;
                 }
                 keyword = wordInfo.getTitle();
-                StatisticsManager.getInstance().recordSearch(keyword);
+                StatisticsManager.getInstance().trackSearch(keyword);
                 etSearchKeyword.setText(keyword);
 
                 etSearchKeyword.setSelection(keyword.length());
@@ -863,7 +863,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
                     softInputManager.hide();
                 }
                 keyword = history;
-                StatisticsManager.getInstance().recordSearch(keyword);
+                StatisticsManager.getInstance().trackSearch(keyword);
                 etSearchKeyword.setText(keyword);
                 etSearchKeyword.setSelection(keyword.length());
                 pageNum = 0;
@@ -975,7 +975,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
         ColumnPagerAdapter pagerAdapter = new ColumnPagerAdapter(getSupportFragmentManager(), fragments, mPageTitles);
 
         viewPagerSlide.setAdapter(pagerAdapter);
-        viewPagerSlide.c(this);
+        viewPagerSlide.addOnPageChangeListener(this);
         // A limit of 2 keeps both tab fragments alive, so switching tabs does not recreate them or
         // lose their results.
         viewPagerSlide.setOffscreenPageLimit(2);

@@ -11,6 +11,7 @@ public class SocialUserListBean implements Serializable {
 
     /** 一个用户；relateType 同 DynamicSocialListBean.userInfoBean，isEachFollow 由 relateType "3" 得出 */
     public static class listBean implements Serializable {
+        public String id;
         public String relateUid;
         public String nickName;
         public String faceUrl;

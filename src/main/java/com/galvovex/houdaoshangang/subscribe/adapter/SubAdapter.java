@@ -705,10 +705,10 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                     if (shareDialog == null) {
                         shareDialog = ShareHelper.getInstance(ReaderApplication.getInstace().getApplicationContext());
                     }
-                    shareDialog.initShareData(columnFullName, newsId, "0", "3");
+                    shareDialog.setShareParams(columnFullName, newsId, "0", "3");
                     // newsId must be a decimal integer string. Integer.valueOf throws
                     // NumberFormatException otherwise, both here and in the copy-link report.
-                    String mShareUrl = shareDialog.getShareUrl(Integer.valueOf(newsId), context);
+                    String mShareUrl = shareDialog.getNewsShareUrl(Integer.valueOf(newsId), context);
 
                     String shareStrategy = "";
                     String platform = "";
@@ -748,8 +748,8 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                         ClipData mClipData = ClipData.newPlainText("示例资讯", copyText);
                         cm.setPrimaryClip(mClipData);
                         ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
-                        StatisticsManager.getInstance().reportShareEvent("复制链接",
-                                newsId, columnIdParam + "", column != null ? column.getColumnName() : "", title, shareDialog.getShareUrl(Integer.valueOf(newsId), context));
+                        StatisticsManager.getInstance().trackThirdShare("复制链接",
+                                newsId, columnIdParam + "", column != null ? column.getColumnName() : "", title, shareDialog.getNewsShareUrl(Integer.valueOf(newsId), context));
 
                     } else {
                         // The article image is used as the share icon when it is not blank;
@@ -759,7 +759,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                             shareIcon = imagePath;
                         }
 
-                        shareDialog.share(p_description, title, shareStrategy, shareIcon, mShareUrl, ShareSDK.getPlatform(platform), newsId,
+                        shareDialog.shareNews(p_description, title, shareStrategy, shareIcon, mShareUrl, ShareSDK.getPlatform(platform), newsId,
                                 column);
                     }
 
@@ -1460,10 +1460,10 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
 
     @Override
     public void onClick2(int position) {
-        if (theme.isLogins) {
+        if (ReaderApplication.getInstace().isLogins) {
             // A logged-in account with uType above 0 and no mobile number is sent to phone binding
             // instead of toggling, but only when binding is required by config.
-            if(theme.getAccountInfo()!=null&&theme.getAccountInfo().getuType()>0&& StringUtils.isEmpty(theme.getAccountInfo().getMobile())&& ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone)
+            if(ReaderApplication.getInstace().getAccountInfo()!=null&&ReaderApplication.getInstace().getAccountInfo().getuType()>0&& StringUtils.isEmpty(ReaderApplication.getInstace().getAccountInfo().getMobile())&& ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone)
             {//绑定手机号
                 Bundle bundle=new Bundle();
                 bundle.putBoolean("isBingPhone",true);
@@ -1915,7 +1915,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
             }
             releaseVideoPlayer();
             if (column != null) {
-                StatisticsManager.getInstance().recordArticleView("" + MapUtils.getInt(hashMap, "fileID"),
+                StatisticsManager.getInstance().trackArticleClickWithPage("" + MapUtils.getInt(hashMap, "fileID"),
                         "" + column.getColumnId(), column.getColumnName(), MapUtils.getString(hashMap, "title"), columnId3);
             }
             if (articleType.equalsIgnoreCase("4")
@@ -2335,7 +2335,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
             }
             recommendAdapter = new SubRecommendGridAdapter(dataList, context, activity, this);
         }
-        boolean logins = theme.isLogins;
+        boolean logins = ReaderApplication.getInstace().isLogins;
         holder.itemSubHomeRecLogins.setVisibility(logins ? View.VISIBLE : View.GONE);
         holder.itemSubHomeRecLogouts.setVisibility(logins ? View.GONE : View.VISIBLE);
         holder.subRecommendGv.setAdapter(recommendAdapter);

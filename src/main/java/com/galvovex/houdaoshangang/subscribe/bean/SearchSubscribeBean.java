@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class SearchSubscribeBean {
 
-    private boolean success;
-    private String msg;
+    public boolean success;
+    public String msg;
     public List<SubColsBean> subCols;
 
     public static SearchSubscribeBean objectFromData(String str) {
@@ -35,12 +35,12 @@ public class SearchSubscribeBean {
     }
 
     public static class SubColsBean {
-        private int columnID;
-        private String imgUrl;
-        private String columnName;
-        private String description;
-        private boolean isSubscribed;
-        private String columnStyle;
+        public int columnID;
+        public String imgUrl;
+        public String columnName;
+        public String description;
+        public boolean isSubscribed;
+        public String columnStyle;
 
         public int getColumnID() {
             return columnID;

@@ -97,13 +97,12 @@ public class SearchSubMoreFragment extends BaseFragment3 implements BaseFragment
      */
     boolean hasChanged = false;
 
-    @Override
     protected void initTitle() {
 
     }
 
     @Override
-    protected boolean isLazyLoad() {
+    protected boolean isLazyLoadEnabled() {
         return false;
     }
 
@@ -113,7 +112,7 @@ public class SearchSubMoreFragment extends BaseFragment3 implements BaseFragment
     }
 
     @Override
-    protected void initRequest() {
+    protected void initData() {
 
     }
 
@@ -122,7 +121,6 @@ public class SearchSubMoreFragment extends BaseFragment3 implements BaseFragment
 
     }
 
-    @Override
     protected boolean useEventBus() {
         return true;
     }
@@ -135,7 +133,7 @@ public class SearchSubMoreFragment extends BaseFragment3 implements BaseFragment
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {// 注册EventBus
@@ -357,7 +355,7 @@ public class SearchSubMoreFragment extends BaseFragment3 implements BaseFragment
         } else {
             subscribeStatus = "0";
         }
-        if (ReaderApplication.isLogins) {
+        if (ReaderApplication.getInstace().isLogins) {
             // A logged-in account with uType above 0, no mobile number and mandatory phone binding
             // is sent to phone binding instead of subscribing.
             if (getAccount() != null && getAccount().getuType() > 0 && StringUtils.isEmpty(getAccount().getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {

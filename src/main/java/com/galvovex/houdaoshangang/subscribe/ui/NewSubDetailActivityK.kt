@@ -891,13 +891,13 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 // row or below the last fully visible one. The first position is lowered by one
                 // because adapter rows sit after the refresh header that XRecyclerView puts at
                 // position 0.
-                if (adapter!!.getPlayPosition() >= 0) {
-                    if (linearLayoutManager.findFirstVisibleItemPosition() - 1 > adapter!!.getPlayPosition()) {
+                if (adapter!!.getPlayingPosition() >= 0) {
+                    if (linearLayoutManager.findFirstVisibleItemPosition() - 1 > adapter!!.getPlayingPosition()) {
                         adapter!!.stopPlayer()
                     }
                     if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= 0
                     ) {
-                        if (linearLayoutManager.findLastCompletelyVisibleItemPosition() < adapter!!.getPlayPosition()) {
+                        if (linearLayoutManager.findLastCompletelyVisibleItemPosition() < adapter!!.getPlayingPosition()) {
                             adapter!!.stopPlayer()
                         }
                     }

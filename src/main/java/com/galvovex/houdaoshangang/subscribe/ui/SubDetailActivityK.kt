@@ -1125,8 +1125,8 @@ class SubDetailActivityK:BaseActivity(),
         }
         //播放器销毁
         if (adapter != null) {
-            if (adapter!!.getPlayerView() != null) {
-                if (adapter!!.getPlayerView().isPlaying()) {
+            if (adapter!!.getPlayer() != null) {
+                if (adapter!!.getPlayer().isPlaying()) {
                     adapter!!.stopPlayer()
                 }
             }
@@ -1142,9 +1142,9 @@ class SubDetailActivityK:BaseActivity(),
     override fun onPause() {
         super.onPause()
         if (adapter != null) {
-            if (adapter!!.getPlayerView() != null) {
-                if (adapter!!.getPlayerView().isPlaying()) {
-                    adapter!!.getPlayerView().pause()
+            if (adapter!!.getPlayer() != null) {
+                if (adapter!!.getPlayer().isPlaying()) {
+                    adapter!!.getPlayer().pause()
                 }
             }
         }

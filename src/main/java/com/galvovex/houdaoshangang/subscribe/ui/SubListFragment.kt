@@ -187,15 +187,15 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     }
 
 
-    override fun shouldLazyLoad(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return true
     }
 
-    override fun keepViewState(): Boolean {
+    fun keepViewState(): Boolean {
         return true
     }
 
-    override fun onLazyLoad() {
+    override fun onFirstUserVisible() {
 
     }
 
@@ -488,7 +488,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                 }
                 if (mSubAdapter != null && adapterReady) {
                     // Rows are inserted at index 0, ahead of everything already held. The adapter
-                    // is only notified once setupViews has attached it (adapterReady).
+                    // is only notified once initViews has attached it (adapterReady).
                     models.addAll(0, list)
                     mSubAdapter?.notifyDataSetChanged()
                 } else {
@@ -892,10 +892,10 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     }
 
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
-        // EventBus throws if the same subscriber registers twice, and setupViews can run again for
+        // EventBus throws if the same subscriber registers twice, and initViews can run again for
         // the same instance.
         if (!(EventBus.getDefault().isRegistered(this))) {
             EventBus.getDefault().register(this)
@@ -1065,13 +1065,13 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
         }
     }
 
-    override fun pauseVideo() {
+    override fun onUserInvisible() {
         if (null != mSubAdapter) {
             mSubAdapter!!.releaseHeader()
         }
     }
 
-    override fun resumeVideo() {
+    override fun onUserVisible() {
         if (homeToolbar != null) {
             // When the bar was hidden while the list sat at its top, the list is shifted 46 dp so
             // its content lines up with the hidden bar.
@@ -1352,7 +1352,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
 
     /**
      * As a sticky subscriber, this receives the last posted TextFlagEvent as soon as register runs
-     * in setupViews.
+     * in initViews.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun subListRecState(event: EventMessages.TextFlagEvent) {

@@ -241,7 +241,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         ColumnPagerAdapter mAdapter = new ColumnPagerAdapter(
                 getSupportFragmentManager(), mFragmentLists, mTitleList);
         viewPagerSlide.setAdapter(mAdapter);
-        viewPagerSlide.c(this);
+        viewPagerSlide.addOnPageChangeListener(this);
         viewSlideBar.setViewPager(viewPagerSlide, 0, mTitleList, "0");
         viewSlideBar.setCurrentTab(0);
         viewSlideBar.setTextSizeSame(true);
@@ -412,7 +412,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         switch (view.getId()) {
             case R.id.bt_search_searchbt://搜索按钮
             case R.id.sub_bt_search_searchbt://搜索按钮
-                StatisticsManager.getInstance().recordSearch(keyword);
+                StatisticsManager.getInstance().trackSearch(keyword);
                 offset = 0;
                 mData.clear();
                 keyword = etSearchKeyword.getText().toString().trim();
@@ -429,7 +429,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                 if (articleFragment != null) {
                     articleFragment.setReset(true);
                 }
-                StatisticsManager.getInstance().recordSearch(keyword);
+                StatisticsManager.getInstance().trackSearch(keyword);
                 subMoreFragment.startSearch(keyword, columnId);
                 viewSlideBar.setCurrentTab(0);
                 break;
@@ -474,7 +474,6 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         }
     }
 
-    @Override
     public void loadSearchData(ArrayList<HashMap<String, String>> response, boolean isFirst) {
 
     }

@@ -26,6 +26,7 @@ public class TopicDetailDiscussListResponse implements Serializable {
         private String content;
         private String nickName;
         private String faceUrl;
+        private String imgUrl;
         private String createTime;
         private int praiseCount;
         private int commentCount;
@@ -49,6 +50,10 @@ public class TopicDetailDiscussListResponse implements Serializable {
 
         public String getFaceUrl() {
             return faceUrl;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
         }
 
         public String getCreateTime() {

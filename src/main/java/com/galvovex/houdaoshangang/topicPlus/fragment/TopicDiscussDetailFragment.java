@@ -310,18 +310,18 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     AliyunVodPlayerView savedPlayerView;
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         timestamp = System.currentTimeMillis() / 1000;
         if (theme.themeGray == 0 && StringUtils.isBlank(theme.themeColor)) {
             theme.themeGray = 2;
         }
         if (theme.themeGray == 1) {
-            themeColorValue = getResources().getColor(R.color.one_key_grey);
+            themeColor = getResources().getColor(R.color.one_key_grey);
         } else {
             if (theme.themeGray == 0 && !StringUtils.isBlank(theme.themeColor)) {
-                themeColorValue = Color.parseColor(theme.themeColor);
+                themeColor = Color.parseColor(theme.themeColor);
             } else {
-                themeColorValue = Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color);
+                themeColor = Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color);
             }
         }
 
@@ -343,7 +343,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         }
 
         if (ReaderApplication.getInstace().configresponse.theme.themeColor != null) {
-            theme.themeColor = readerApp.configresponse.theme.themeColor;
+            theme.themeColor = readApp.configresponse.theme.themeColor;
         }
 
         if (theme != null && !StringUtils.isBlank(theme.placeholderImg)) {
@@ -360,7 +360,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         if (isHome) {
             llTopicDetailBack.setVisibility(View.GONE);
         } else {
-            if (readerApp.configBean.DetailsSetting.DetailTopSetting.detailToolbarTopping) {
+            if (readApp.configBean.DetailsSetting.DetailTopSetting.detailToolbarTopping) {
                 llTopicDetailBack.setVisibility(View.GONE);
                 left_layout.setVisibility(View.VISIBLE);
                 left_layout.setOnClickListener(new View.OnClickListener() {
@@ -382,22 +382,22 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         if (theme.themeGray == 1) {
             avloadingprogressbar.setIndicatorColor(getResources().getColor(R.color.one_key_grey));
         } else {
-            avloadingprogressbar.setIndicatorColor(!StringUtils.isBlank(theme.themeColor) ? Color.parseColor(theme.themeColor) : Color.parseColor(readerApp.configBean.OverallSetting.theme_color));
+            avloadingprogressbar.setIndicatorColor(!StringUtils.isBlank(theme.themeColor) ? Color.parseColor(theme.themeColor) : Color.parseColor(readApp.configBean.OverallSetting.theme_color));
         }
         avloadingprogressbar.setVisibility(View.VISIBLE);
         lvTopicDiscussContent.setVisibility(View.GONE);
 
         initHeaderView();
         edtTopicDiscussInputComment.setVisibility(isCommentForbidden() ? View.INVISIBLE : View.VISIBLE);
-        if (readerApp.isDarkMode) {
+        if (readApp.isDarkMode) {
             GradientDrawable myGrad = (GradientDrawable) edtTopicDiscussInputComment.getBackground();
             myGrad.setColor(getResources().getColor(R.color.card_bg_color_dark));
         }
         edtTopicInputTopic.setVisibility(View.GONE);
         initFooterView();
         initListeners();
-        if (isHomeScroll && readerApp.configBean.FenceSetting.isScroll) {
-            if (toolbar != null && toolbarMode == 0 && readerApp.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
+        if (isHomeScroll && readApp.configBean.FenceSetting.isScroll) {
+            if (toolbar != null && toolbarMode == 0 && readApp.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
                 lvTopicDiscussContent.setPadding(0, DensityUtils.dp2px(context, 86) + getStatusBarHeight(), 0, 0);
                 lvTopicDiscussContent.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -583,8 +583,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
     @Override
     protected void onUserVisible() {
-        if (isHomeScroll && readerApp.configBean.FenceSetting.isScroll)
-            if (toolbar != null && toolbarMode == 0 && readerApp.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
+        if (isHomeScroll && readApp.configBean.FenceSetting.isScroll)
+            if (toolbar != null && toolbarMode == 0 && readApp.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
                 if (isAtTop) {
                     if (ReaderApplication.getInstace().isZoom) {
                         lvTopicDiscussContent.scrollBy(0, DensityUtils.dp2px(context, 46));
@@ -593,7 +593,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 }
             }
 
-        if (isVisibleInParent(getParentFragment())) {
+        if (isParentVisible(getParentFragment())) {
             refreshData();
         }
     }
@@ -617,7 +617,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
      */
     private TopicImageBean computeTopicImageSize(Context context, float width, float height) {
         int l = DensityUtils.dp2px(context, 154);
-        int r = readerApp.screenWidth - l;
+        int r = readApp.screenWidth - l;
         int rw = r - 12;
         float flw = (float) (rw * 0.72);
 
@@ -710,7 +710,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         lvTopicDiscussContent.addHeaderView(headerView);
         greatLayout.setBackground(DrawableUtils.createRoundDrawable(
                 DensityUtils.dp2px(context, 20),
-                readerApp.isDarkMode ? getResources().getColor(R.color.gray_f6f6f6_dark) : Color.parseColor("#F6F6F6"),
+                readApp.isDarkMode ? getResources().getColor(R.color.gray_f6f6f6_dark) : Color.parseColor("#F6F6F6"),
                 false,
                 DensityUtils.dp2px(context, 1)));
 
@@ -722,7 +722,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         int praiseState = praiseStore.getPraiseState(discussContent.getDiscussID());
 
 
-        cancelImage.setColorFilter(themeColorValue);
+        cancelImage.setColorFilter(themeColor);
         if (praiseState > 0) {
             greatImage.setVisibility(View.GONE);
             cancelImage.setVisibility(View.VISIBLE);
@@ -900,7 +900,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         commentSubmitter = new CommentDeletePresenter(context, this);
         commentPresenter = new CommentPresenter(this);
         topicPresenter = new TopicDetailPresenter(this);
-        if (isVisibleInParent(getParentFragment())) {
+        if (isParentVisible(getParentFragment())) {
             refreshData();
         }
         llTopicDetailBack.setOnClickListener(new View.OnClickListener() {
@@ -913,7 +913,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             @Override
             public void onClick(View view) {
                 new Intent();
-                if (!readerApp.isLogins && !readerApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
+                if (!readApp.isLogins && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     new OneKeyLoginHelper(activity, context, null);
                 } else if (getAccountInfo() != null && getAccountInfo().getuType() > 0
                         && StringUtils.isBlank(getAccountInfo().getMobile())
@@ -994,12 +994,12 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             topicTitle = response.getTitle();
             imgUrl2 = response.getImgUrl();
             commentAdapter.setConfig(response.getConfig());
-            left_back.setColorFilter(Color.parseColor(readerApp.configBean.TopNewSetting.toolbar_icon_bg));
+            left_back.setColorFilter(Color.parseColor(readApp.configBean.TopNewSetting.toolbar_icon_bg));
             if (fromTopicDetail) {
-                topicToolbar.setBackgroundColor(themeColorValue);
+                topicToolbar.setBackgroundColor(themeColor);
                 tvTopicDicussDetailTitle.setText("详情");
-                imgTopicDiscussDetailTopImg.setBackgroundColor(themeColorValue);
-                imgTopicDiscussDetailTopImgBg.setBackgroundColor(themeColorValue);
+                imgTopicDiscussDetailTopImg.setBackgroundColor(themeColor);
+                imgTopicDiscussDetailTopImgBg.setBackgroundColor(themeColor);
                 topicToolbar.setPadding(0, statusBarHeight, 0, 0);
                 DensityUtils.setViewHeight(topicToolbar, DensityUtils.dp2px(context, 46) + statusBarHeight);
             } else {
@@ -1007,9 +1007,9 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 if (DeviceUtils.supportsStatusBarColor()) {
                     getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 }
-                imgTopicDiscussDetailTopImg.setBackgroundColor(themeColorValue);
-                imgTopicDiscussDetailTopImgBg.setBackgroundColor(themeColorValue);
-                if (!readerApp.userNewHome && Color.parseColor(readerApp.configBean.TopNewSetting.toolbar_status_color) != getResources().getColor(R.color.white) && theme.themeGray != 1) {
+                imgTopicDiscussDetailTopImg.setBackgroundColor(themeColor);
+                imgTopicDiscussDetailTopImgBg.setBackgroundColor(themeColor);
+                if (!readApp.userNewHome && Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color) != getResources().getColor(R.color.white) && theme.themeGray != 1) {
                     setStatusBarColor2();
                 } else {
                     topicToolbar.setPadding(0, statusBarHeight, 0, 0);
@@ -1172,7 +1172,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                     float imageHeight = Float.parseFloat(bean.getImageHeight().getValue());
                                     float imageWidth = Float.parseFloat(bean.getImageWidth().getValue());
                                     int margin = DensityUtils.dp2px(context, 54);
-                                    int screenWidth = readerApp.screenWidth;
+                                    int screenWidth = readApp.screenWidth;
                                     int halfWidth = screenWidth / 2;
                                     ViewGroup.LayoutParams layoutParams = videoCoverImage.getLayoutParams();
                                     layoutParams.width = screenWidth - margin;
@@ -1192,7 +1192,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                         //竖图
                                         computeTopicImageSize(context, imageHeight, imageWidth);
                                         int spacing = DensityUtils.dp2px(context, 10);
-                                        int coverHeight = (readerApp.screenWidth - spacing) / 2;
+                                        int coverHeight = (readApp.screenWidth - spacing) / 2;
                                         ViewGroup.LayoutParams coverParams = videoCoverImage.getLayoutParams();
                                         coverParams.width = coverHeight / 16 * 9;
                                         coverParams.height = coverHeight;
@@ -1266,11 +1266,11 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     private void animateToolbar(int deltaY, int moveY, int lastY) {
         if (toolbar != null) {
             if (theme.themeGray == 1) {
-                themeColorValue = getResources().getColor(R.color.one_key_grey);
+                themeColor = getResources().getColor(R.color.one_key_grey);
             } else if (theme.themeGray == 0) {
-                themeColorValue = Color.parseColor(theme.themeColor);
+                themeColor = Color.parseColor(theme.themeColor);
             } else {
-                themeColorValue = Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color);
+                themeColor = Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color);
             }
 
             String isZoom = moveY + "<==========>" + lastY;
@@ -1369,9 +1369,9 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     }
 
     protected void setStatusBarColor2() {
-        int colorId = Color.parseColor(readerApp.configBean.TopNewSetting.toolbar_status_color);
+        int colorId = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color);
         if (colorId == Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color)) {
-            colorId = themeColorValue;
+            colorId = themeColor;
         }
         if (colorId == getResources().getColor(R.color.white) && DeviceUtils.supportsLightStatusBar()) {
             ((Activity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(0x00002000);
@@ -1380,7 +1380,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             if (DeviceUtils.supportsLayoutStable()) {
                 ((Activity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
-            colorId = themeColorValue;
+            colorId = themeColor;
         }
         if (DeviceUtils.supportsStatusBarColor()) {//改状态栏背景
             ((Activity) getActivity()).getWindow().setStatusBarColor(colorId);
@@ -1412,12 +1412,12 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 content = content.substring(0, 50);
             }
 
-            if (readerApp.configBean.DetailsSetting.topic_discuss_details_title_share_custom) {//用详情内容作分享标题
+            if (readApp.configBean.DetailsSetting.topic_discuss_details_title_share_custom) {//用详情内容作分享标题
                 newsTitle = content;
             }
 
             NewShareAlertDialogRecyclerview mShareDialog = new NewShareAlertDialogRecyclerview(context, newsTitle,
-                    currentColumn != null ? currentColumn.columnId : -1, columnFullName, content, "0",
+                    column != null ? column.columnId : -1, columnFullName, content, "0",
                     "-1", imgUrl, shareUrl + "", topicId + "", topicId + "", null, null);
             mShareDialog.setActivity(activity, false);
             mShareDialog.setShareType(105 + "");

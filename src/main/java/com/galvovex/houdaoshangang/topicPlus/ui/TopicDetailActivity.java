@@ -881,12 +881,10 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         return true;
     }
 
-    @Override
     protected boolean showBackButton() {
         return true;
     }
 
-    @Override
     protected boolean showTitle() {
         return true;
     }

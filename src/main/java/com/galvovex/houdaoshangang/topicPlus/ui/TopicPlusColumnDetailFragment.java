@@ -83,13 +83,12 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
         return R.layout.topic_column_detail_fragment;
     }
 
-    @Override
     protected boolean isLoadOnCreate() {
         return true;
     }
 
     @Override
-    protected void loadExtraData() {
+    protected void initData() {
 
     }
 
@@ -184,7 +183,7 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
 
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         super.setupViews();
         // 注册EventBus
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -273,16 +272,15 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void onFirstUserVisible() {
 
     }
 
-    @Override
     protected boolean isStatusBarEnabled() {
         return true;
     }

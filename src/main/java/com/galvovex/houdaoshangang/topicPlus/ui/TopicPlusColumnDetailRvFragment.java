@@ -40,6 +40,7 @@ import com.galvovex.common.util.Logger;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
+import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.ViewPositionUtils;
 import com.galvovex.houdaoshangang.adv.bean.ColumenAdvBean;
 import com.galvovex.houdaoshangang.base.BaseActivity;
@@ -151,6 +152,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
     private boolean isDataLoading = false, isRefreshing = false, isLoadingMore = false, isReloading = false;
     private boolean isFollowRequesting = false;
     private boolean isFollowed = false;
+    private boolean topicInfoLoaded;
+    private CacheManager cache = CacheManager.getInstance(ReaderApplication.applicationContext);
     /**
      * Zero-based page sent to the server. It is reset to 0 on refresh or reload and advanced only
      * by non-empty pages.
@@ -609,8 +612,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
     }
 
     @Override
-    protected void initViewsAndData() {
-        super.initViewsAndData();
+    protected void initViews() {
+        super.initViews();
 
         // Guarded because EventBus throws when a subscriber registers twice. Registering also
         // delivers pending sticky events at once.
@@ -768,7 +771,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
             }
 
             if (columnAccessAllowed) {
-                if (isParentReady(this.getParentFragment()))
+                if (isParentVisible(this.getParentFragment()))
                     loadDiscussList();
             } else {
                 showRestrictError(true);
@@ -1090,7 +1093,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
     }
 
     @Override
-    protected void onVisibleRefresh() {
+    protected void onUserVisible() {
 
         if (currentColumn != null && currentColumn.accessType != 0) {
             // The assignment inside the condition is deliberate. It stores the fresh access check
@@ -1103,7 +1106,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                     if (discussList != null && discussList.size() > 0) {
                         showRestrictError(false);
                     } else {
-                        if (isParentReady(this.getParentFragment()))
+                        if (isParentVisible(this.getParentFragment()))
                             loadDiscussList();
                     }
 
@@ -1116,7 +1119,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         } else {
             // Unrestricted columns load only until the topic info has arrived, so returning to the
             // page does not reload every time.
-            if (!topicInfoLoaded && isParentReady(this.getParentFragment()))
+            if (!topicInfoLoaded && isParentVisible(this.getParentFragment()))
                 loadDiscussList();
         }
 
@@ -1331,12 +1334,10 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         }
     }
 
-    @Override
     protected boolean isAutoRefreshEnabled() {
         return true;
     }
 
-    @Override
     protected boolean isLoadMoreEnabled() {
         return true;
     }
@@ -1359,7 +1360,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
 
-            setLoadMoreState(false);
+            setLoadMoreEnabled(false);
         }
     }
 
@@ -1390,13 +1391,12 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         }
     }
 
-    @Override
     protected void onResumeHook() {
 
     }
 
     @Override
-    protected void onPauseHook() {
+    protected void onUserInvisible() {
 
     }
 
@@ -1615,7 +1615,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
 
                 endTimeSecond.setText(endTimeText.getText().toString());
             }
-            discussAdapter.setDetailInfo(topicDetailInfo);
+            discussAdapter.setTopicInfo(topicDetailInfo);
 
 
         }

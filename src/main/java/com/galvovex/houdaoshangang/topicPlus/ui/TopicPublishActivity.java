@@ -276,7 +276,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
         IntentFilter filter = new IntentFilter("TopicReceiver");
         // Compression progress arrives as a "TopicReceiver" broadcast, and RECEIVER_NOT_EXPORTED
         // keeps other apps' broadcasts out. It is unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, uploadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
 
         Window window = getWindow();

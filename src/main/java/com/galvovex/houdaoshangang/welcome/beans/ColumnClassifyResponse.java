@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 栏目及其子栏目（column 为父栏目，columns 为子栏目）。
  */
-public class ColumnClassifyResponse {
+public class ColumnClassifyResponse implements java.io.Serializable {
 
     public ColumnBean column;
     public List<ColumnsBean> columns;
@@ -77,7 +77,8 @@ public class ColumnClassifyResponse {
         }
     }
 
-    public static class ColumnsBean extends NewColumn {
+    /** 子栏目：也是一个 ColumnBean（电视/广播的宫格把子栏目当 ColumnBean 用） */
+    public static class ColumnsBean extends ColumnBean {
         public SvgInfo nowSvgInfo;
 
         public static NewColumn ColumnsBean2NewColumn(NewColumn column) {

@@ -51,7 +51,6 @@ import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.common.BaseWebChromeClient;
 import com.galvovex.houdaoshangang.util.LocationHelper;
-import com.galvovex.houdaoshangang.common.PrivacyHelper;
 import com.galvovex.houdaoshangang.common.RequestHeaderUtils;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
 import com.galvovex.houdaoshangang.config.view.LoadingView;
@@ -1242,7 +1241,7 @@ public class SplashActivity extends WebViewBaseActivity implements
             getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
-                    PrivacyHelper.initPrivacy();
+                    firstInitSDKMethod();
                 }
             });
         }

@@ -846,7 +846,7 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
     public boolean shouldLoadPage(Fragment parentFragment) {
         if (parentFragment != null) {
             if (parentFragment instanceof NewsViewPagerFragment) {
-                int parentIndex = ((NewsViewPagerFragment) parentFragment).getCurrentItemIndex();
+                int parentIndex = ((NewsViewPagerFragment) parentFragment).getCurrentPage();
                 if (!dataRequested && fragmentIndex == parentIndex) {
                     return isCurrentTab();
                 } else {
@@ -1329,7 +1329,7 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
     /**
      * 版面和目录页的Adapter
      */
-    public class EpaperPagerAdapter extends androidx.fragment.app.j {
+    public class EpaperPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
 
         public EpaperPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
@@ -1338,12 +1338,12 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 

@@ -1282,7 +1282,7 @@ public class EpaperNewsDetailService extends Service {
             if (readApp.isLogins) {
                 praiseNumTV.setVisibility(articalStatCountBean.getCountPraise() > 0 ? View.VISIBLE : View.GONE);
                 praiseNumTV.setText(StringUtils.formatCount((float) articalStatCountBean.getCountPraise()));
-                showPriseBtn(articalStatCountBean.getCountPraise() == 0 ? false : true);
+                showPriseBtn(articalStatCountBean.getIsPraise() == 0 ? false : true);
                 showCollectBtn(articalStatCountBean.getIsCollect() == 0 ? false : true);
             }
 
@@ -1306,7 +1306,7 @@ public class EpaperNewsDetailService extends Service {
         protected void onPause() {
             super.onPause();
             // Reported on every pause, not only when the screen closes.
-            StatisticsManager.getInstance().reportReadProgress("" + columnId, column != null ? "" + column.getColumnId() : "", column != null ? "" + column.getColumnName() : "", newsTitle, "", readProgress);
+            StatisticsManager.getInstance().trackPageRemain("" + columnId, column != null ? "" + column.getColumnId() : "", column != null ? "" + column.getColumnName() : "", newsTitle, "", readProgress);
             // ttsPaused true means audio is playing, so reading is paused while the screen is
             // hidden.
             if (ttsSpeaking && ttsPaused) {
@@ -1733,7 +1733,7 @@ public class EpaperNewsDetailService extends Service {
                                     PraiseCache.getInstance().addPraise(context, "" + newsId);
                                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                     // 点赞
-                                    StatisticsManager.getInstance().reportPraise("" + columnId, column != null ? "" + column.getColumnId() : "" + columnId, column != null ? column.getColumnName() : "数字报", newsTitle, "");
+                                    StatisticsManager.getInstance().trackArticleLike("" + columnId, column != null ? "" + column.getColumnId() : "" + columnId, column != null ? column.getColumnName() : "数字报", newsTitle, "");
                                     try {
                                         // The server count replaces the displayed count;
                                         // praiseCount itself is not updated here.
@@ -1913,7 +1913,7 @@ public class EpaperNewsDetailService extends Service {
                 FDSService = URLEncoder.encode(FDSService);
                 templateUrl = path + "news_detail.html?type=1&" + "sid=YOUR_SITE_ID" + "&showvoice=" + readApp.configBean.DetailsSetting.isShowSpeechTSS + "&netStatus=" + network +
                         uid + "&themeColor=" + themeColor + "&themeGray=" + themeData.themeGray + "&themeDark=" + (themeData.isDarkMode ? 1 : 0) + "&placeVoice=" + themeData.placeVoice +
-                        (!StringUtils.isEmpty(readApp.configBean.OverallSetting.font_name) ? "?fontName=" + readApp.configBean.OverallSetting.font_name : "") +
+                        (!StringUtils.isEmpty(readApp.configBean.OverallSetting.font_name) ? "&fontName=" + readApp.configBean.OverallSetting.font_name : "") +
                         "&baseUrl=" + FDSService + "&paperID=" + paperId + "&" + "thirdType=" + thirdType;
             }
             Logger.d(activityName, activityName + "-TEMPLATE_URL-" + templateUrl);
@@ -1969,14 +1969,14 @@ public class EpaperNewsDetailService extends Service {
                                 boolean cancelCollect = eventResponse.isSuccess();
                                 if ("6".equalsIgnoreCase(actionTypeStr)) {
                                     // 收藏
-                                    StatisticsManager.getInstance().reportCollect(true, "" + columnId, column != null ? "" + column.getColumnId() : columnId + "", column != null ? column.getColumnName() : "数字报", newsTitle, "");
+                                    StatisticsManager.getInstance().trackArticleCollect(true, "" + columnId, column != null ? "" + column.getColumnId() : columnId + "", column != null ? column.getColumnName() : "数字报", newsTitle, "");
                                     CollectCache.getInstance().addCollect(newsTitle, columnId, leftImageUrl, newsId + "", "99", columnUrl);
                                     showCollectBtn(cancelCollect);
                                     ActionTracker.getInstance().trackCollect(columnFullName, "" + newsId);
                                     ToastUtils.show(getResources().getString(cancelCollect ? R.string.collect_success : R.string.collect_fail));
                                 } else if ("7".equalsIgnoreCase(actionTypeStr)) {
                                     // 取消收藏
-                                    StatisticsManager.getInstance().reportCollect(false, "" + columnId, column != null ? "" + column.getColumnId() : columnId + "", column != null ? column.getColumnName() : "数字报", newsTitle, "");
+                                    StatisticsManager.getInstance().trackArticleCollect(false, "" + columnId, column != null ? "" + column.getColumnId() : columnId + "", column != null ? column.getColumnName() : "数字报", newsTitle, "");
                                     showCollectBtn(false);
                                     CollectCache.getInstance().removeCollect(newsId + "");
                                     ToastUtils.show(getResources().getString(R.string.collect_cancle));

@@ -795,7 +795,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                     if (mActivity instanceof HomeActivity) {
                         bundle.putString("ColumnLvPosition", ((HomeActivity) getActivity()).currentIndex == 0 ? "2" : "1");
                     } else if (getActivity() instanceof HomeActivityNew) {
-                        bundle.putInt("currentIndex", ((HomeActivityNew) getActivity()).currentIndex);
+                        bundle.putString("ColumnLvPosition", ((HomeActivityNew) getActivity()).currentIndex == 0 ? "2" : "1");
                     } else {
                         // "2" marks the first column group and "1" any other, matching the
                         // HomeActivity case that tests its currentIndex against 0.

@@ -98,19 +98,19 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
     @BindView(R.id.error_iv)
     ImageView errorIv;
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         return R.layout.home_political_fragment;
     }
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         // Bundle.getInt yields 0 when "thisAttID" is absent, so every request would then use
         // column 0.
         attId = bundle.getInt("thisAttID");
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
 
         // Column settings set topCount, keyword and the area button, so they are requested first;
         // the column callbacks then start the top and list loads.
@@ -358,8 +358,8 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
                                         // crop (ratio 2.5) in webp with auto orientation.
                                         Glide.with(context)
                                                 .load(topImageUrl+"?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1/format,webp")
-                                                .Y(R.drawable.holder_big_52)
-                                                .c()
+                                                .placeholder(R.drawable.holder_big_52)
+                                                .centerCrop()
                                                 .into(topImage);
                                             if (themeData.themeGray == 1) {
                                                 ViewGrayUtils.setGray(topImage);
@@ -587,7 +587,7 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
     }
 
     @Override
-    protected boolean isLazyLoad() {
+    protected boolean isLazyLoadEnabled() {
         // Lazy loading is enabled.
         return true;
     }

@@ -166,11 +166,11 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
                 tab.setCustomView(adapter.createTabView(i));
             }
 
-            // b paints a tab's text with the selected colour and c with the normal one. Each
+            // onTabSelected paints a tab's text with the selected colour and onTabUnselected with the normal one. Each
             // inflates the custom layout first if the tab has no custom view.
-            tabLayout.b(new TabLayout.OnTabSelectedListener() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     if (tab.getCustomView() == null) {
                         tab.setCustomView(R.layout.custom_tab_layout_text);
                     }
@@ -180,12 +180,12 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
                 }
 
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     if (tab.getCustomView() == null) {
                         tab.setCustomView(R.layout.custom_tab_layout_text);
                     }
@@ -209,7 +209,7 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 
@@ -245,7 +245,7 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
 
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstUserVisible() {
 
     }
 
@@ -303,19 +303,19 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // Page count follows titles, so titles must never be longer than fragments.
             return titles.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -72,7 +72,7 @@ public class LocalPoliticalDetailActivity extends BaseActivity{
         // Only thisAttID is passed. The column name goes to the toolbar title in initData instead.
         bundle.putInt("thisAttID",columnId);
         fragment.setArguments(bundle);
-        transaction.r(R.id.fl_local_political_detail_contaner, fragment);
+        transaction.replace(R.id.fl_local_political_detail_contaner, fragment);
         transaction.commitAllowingStateLoss();
 
     }

@@ -1,0 +1,8 @@
+package com.galvovex.houdaoshangang.activites.listener;
+
+/**
+ * The toolbar's back button was tapped.
+ */
+public interface BackClickListener {
+    void onBackClick();
+}
