@@ -10,6 +10,7 @@ import static newsserver.NewsServer.STORE;
 import static newsserver.NewsServer.data;
 import static newsserver.NewsServer.fail;
 import static newsserver.NewsServer.ok;
+import static newsserver.NewsServer.orEmpty;
 import static newsserver.NewsServer.page;
 import static newsserver.NewsServer.str;
 import static newsserver.NewsServer.with;
@@ -17,7 +18,7 @@ import static newsserver.NewsServer.with;
 /**
  * Endpoints of tip-offs and interest tags (issue 15) and political questions (issue 16), seeded from
  * data/tipoff.json. Kept in STORE: "tipOff" (submitted tip-offs), "columnTags" (tags per uid/device),
- * "political" (asked questions, status 6 = submitted).
+ * "political" (asked questions, status 6 = submitted), "askPraise" (praises of Q&A questions).
  */
 final class BaoliaoRoutes {
 
@@ -98,6 +99,48 @@ final class BaoliaoRoutes {
             return with(page(r, list), "success", true);
         });
         ROUTES.put("/politics/submitPolitical", BaoliaoRoutes::submitPolitical);
+        // gov-info (政情) page: its article list
+        ROUTES.put("/api/getPoliticalListDy", r -> with(ok(null), "list", seed().get("govInfo")));
+        // Q&A (问答+) question detail and its praise (count kept in STORE "askPraise", one record a praise)
+        ROUTES.put("/api/getAskPlusQuestionDetail", r -> {
+            JsonObject q = question(r.param("qid"));
+            return q == null ? fail("问题不存在") : ok(q);
+        });
+        // Q&A columns of a column (data askbars: column id -> list) and the questions of one (aid) or of a user (uid)
+        ROUTES.put("/api/getAskPlusColumnList", r -> with(ok(null), "list", orEmpty(seed().getAsJsonObject("askbars").get(r.param("cid")))));
+        ROUTES.put("/api/getAskPlusQuestionList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : seed().getAsJsonArray("askbarQuestions")) {
+                JsonObject q = question(str(e.getAsJsonObject(), "qid"));
+                q.add("fileID", q.get("qid"));
+                String uid = r.param("uid");
+                if (uid != null && !uid.isEmpty() ? uid.equals(str(q, "uid")) : String.valueOf(r.param("aid")).equals(str(q, "askbarID"))) {
+                    list.add(q);
+                }
+            }
+            return with(page(r, list), "success", true);
+        });
+        ROUTES.put("/api/submitAskPlusQuestionEvent", r -> {
+            if (question(r.param("qid")) == null) {
+                return fail("问题不存在");
+            }
+            STORE.add("askPraise", r.record("qid"));
+            JsonObject o = ok(null);
+            o.addProperty("qid", r.param("qid"));
+            o.addProperty("praiseCount", question(r.param("qid")).get("praiseCount").getAsInt());
+            return o;
+        });
+    }
+
+    static JsonObject question(String qid) {
+        for (JsonElement e : seed().getAsJsonArray("askbarQuestions")) {
+            JsonObject q = e.getAsJsonObject().deepCopy();
+            if (String.valueOf(qid).equals(str(q, "qid"))) {
+                q.addProperty("praiseCount", q.get("praiseCount").getAsInt() + STORE.list("askPraise", "qid", qid).size());
+                return q;
+            }
+        }
+        return null;
     }
 
     static JsonArray tipOffs() {

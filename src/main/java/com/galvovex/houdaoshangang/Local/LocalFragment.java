@@ -323,7 +323,7 @@ public class LocalFragment extends BaseFragment2 {
      * overlay is shown.
      */
     @Override
-    protected void checkAccess() {
+    protected void reloadData() {
         if (column != null) {
             if (column.accessType != 0) {
                 hasAccess = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
@@ -349,7 +349,7 @@ public class LocalFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        checkAccess();
+        reloadData();
     }
 
     /**

@@ -835,7 +835,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 intent = new Intent(BaseActivity.this, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
                 b.putInt("news_id", bundle.getInt("id"));
                 b.putString("news_title", bundle.getString("ti"));
-                b.putString("article_type", newsLinkUrl);
+                b.putString("newsLink", newsLinkUrl);
             } else if (ty == 9) {
                 intent = new Intent(BaseActivity.this, readApp.userNewHome ? HomeActivityNew.class : HomeActivity.class);
             } else if (ty == 10) {
@@ -2238,8 +2238,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         }
         if (readApp.isLogins && readApp.fromMaileJiFenLoginLoad) {
             readApp.fromMaileJiFenLoginLoad = false;
-            if (!StringUtils.isBlank(readApp.preparLoadMaileJifenUrl) || readApp.preparLoadMaileJifenUrl.equals("home")) {
-                StringUtils.jumpToUrl(readApp.preparLoadMaileJifenUrl, BaseActivity.this, true, null);
+            if (!StringUtils.isBlank(readApp.preparLoadMaileJifenUrl) || "home".equals(readApp.preparLoadMaileJifenUrl)) {
+                com.galvovex.houdaoshangang.common.ContentNavigator.openMallUrl(readApp.preparLoadMaileJifenUrl, BaseActivity.this, true, null);
             }
         }
         if (FloatingView.get().isShowing() && !(this instanceof AudioDialogActivity) && !(this instanceof CastDialogActivity) && !(this instanceof SmallVideoListPlayerActivity)) {

@@ -2,16 +2,29 @@ package com.galvovex.houdaoshangang.base;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
+import com.galvovex.houdaoshangang.common.ActionTracker;
+import com.galvovex.houdaoshangang.common.PermissionUtils;
+import com.galvovex.houdaoshangang.core.cache.CacheManager;
+import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
+import com.galvovex.houdaoshangang.digital.callback.ResultCallback;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
@@ -27,9 +40,19 @@ public abstract class BaseFragment2 extends Fragment {
 
     public Context context, mContext, hostContext;
     public FragmentActivity activity, mActivity, hostActivity, attachedActivity;
-    public ReaderApplication readApp, app, appState, readerApplication, config;
-    public ThemeData themeData, theme;
-    public int themeColor;
+    public ReaderApplication readApp, app, appState, readerApplication, config, appConfig, appSettings, application, readerApp;
+    public ThemeData themeData, theme, themeConfig;
+    public int themeColor, themeColorValue, checkedTextColor, indicatorColor, loadingColor, titleColor;
+    /** 应用缓存（同一个 CacheManager） */
+    public CacheManager dataCache, cacheManager, cache, preferences, statsReporter, mCache;
+    /** 本页在父页（ViewPager）中的序号：参数 "fragmentIndex" */
+    public int fragmentIndex;
+    /** 有定位权限时首页显示“位置”按钮 */
+    public boolean locationEnabled;
+    /** 子类自管的加载状态（isLoadingVisible 为 false 时不显示加载动画） */
+    public boolean isRefresh, isRefreshing, isLoadMore, hasMore, isLoadingVisible = true, hasLoadedData, isDataLoaded,
+            listLoaded, columnsLoaded;
+    public int currentTabIndex, pageTopOffset, pageBottomOffset;
     public String logTag, TAG;
     public View rootView;
     public boolean hasColumnAccess = true, columnAccessible = true, columnAccessAllowed = true, hasAccess = true;
@@ -64,13 +87,52 @@ public abstract class BaseFragment2 extends Fragment {
     protected void onUserInvisible() {
     }
 
+    /** 每次可见时（onFirstUserVisible / onUserVisible 之后）：恢复列表位置与顶栏留白 */
+    protected void restoreScrollPosition() {
+    }
+
+    /** 每次可见时：重查栏目权限并按需加载 */
+    protected void reloadData() {
+    }
+
+    /** 不可见时：暂停本页（及子页）的播放器 */
+    protected void stopPlayers() {
+    }
+
+    /** 为 false 时不派发 onUserVisible / onUserInvisible */
+    protected boolean isUserVisibleEnabled() {
+        return true;
+    }
+
+    /** 子类自行注册 EventBus 时的开关（基类不注册） */
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    /** 出错页“重试” */
+    protected void onRetry() {
+    }
+
+    protected void onRefresh() {
+    }
+
+    protected boolean isTranslucentStatus() {
+        return false;
+    }
+
+    protected boolean needsToolbar() {
+        return false;
+    }
+
     @Override
     public void onAttach(Context ctx) {
         super.onAttach(ctx);
         context = mContext = hostContext = ctx;
         activity = mActivity = hostActivity = attachedActivity = getActivity();
-        readApp = app = appState = readerApplication = config = ReaderApplication.getInstace();
-        themeData = theme = readApp;
+        readApp = app = appState = readerApplication = config = appConfig = appSettings = application = readerApp = ReaderApplication.getInstace();
+        themeData = theme = themeConfig = readApp;
+        dataCache = cacheManager = cache = preferences = statsReporter = mCache = CacheManager.getInstance(ctx);
+        locationEnabled = PermissionUtils.hasPermission(ctx, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         logTag = TAG = getClass().getSimpleName();
         if (themeData.themeGray == 1) {
             themeColor = Color.GRAY;
@@ -79,6 +141,7 @@ public abstract class BaseFragment2 extends Fragment {
         } else {
             themeColor = readApp.getThemeColor();
         }
+        themeColorValue = checkedTextColor = indicatorColor = loadingColor = titleColor = themeColor;
     }
 
     @Override
@@ -93,7 +156,9 @@ public abstract class BaseFragment2 extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        readArguments(getArguments() != null ? getArguments() : new Bundle());
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        fragmentIndex = args.getInt("fragmentIndex");
+        readArguments(args);
         initViews();
         initListeners();
         if (!isLazyLoadEnabled()) {
@@ -113,7 +178,7 @@ public abstract class BaseFragment2 extends Fragment {
     public void onPause() {
         super.onPause();
         if (!isHidden() && getUserVisibleHint()) {
-            onUserInvisible();
+            invisible();
         }
     }
 
@@ -122,7 +187,7 @@ public abstract class BaseFragment2 extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isResumed()) {
             if (isVisibleToUser) visible();
-            else onUserInvisible();
+            else invisible();
         }
     }
 
@@ -130,7 +195,7 @@ public abstract class BaseFragment2 extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (isResumed()) {
-            if (hidden) onUserInvisible();
+            if (hidden) invisible();
             else visible();
         }
     }
@@ -141,10 +206,50 @@ public abstract class BaseFragment2 extends Fragment {
             if (isLazyLoadEnabled()) {
                 initData();
             }
-            onFirstUserVisible();
-        } else {
+            if (isUserVisibleEnabled()) onFirstUserVisible();
+        } else if (isUserVisibleEnabled()) {
             onUserVisible();
         }
+        reloadData();
+        restoreScrollPosition();
+    }
+
+    private void invisible() {
+        if (isUserVisibleEnabled()) {
+            onUserInvisible();
+        }
+        stopPlayers();
+    }
+
+    /** 页面已加到宿主上 */
+    public boolean isFragmentReady() {
+        return isAdded() && !isDetached() && getActivity() != null;
+    }
+
+    /** 视图还在（回调晚到时用） */
+    public boolean isViewAlive() {
+        return isFragmentReady() && getView() != null;
+    }
+
+    /** 父页为空或正显示时本页才加载 */
+    public boolean isParentVisible(Fragment parent) {
+        return parent == null || (parent.isAdded() && !parent.isHidden() && parent.getUserVisibleHint());
+    }
+
+    public boolean isParentReady(Fragment parent) {
+        return isParentVisible(parent);
+    }
+
+    public boolean isFragmentVisible(Fragment parent) {
+        return isParentVisible(parent);
+    }
+
+    public boolean shouldLoadPage(Fragment parent) {
+        return isParentVisible(parent);
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        isRefreshing = refreshing;
     }
 
     @Override
@@ -160,6 +265,59 @@ public abstract class BaseFragment2 extends Fragment {
     public int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** 导航栏高度（像素） */
+    public int getNavigationBarHeight() {
+        int id = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** 把图片载入 imageView，载好后以图片高度（像素）回调 onSuccess，失败回调 onFail(0) */
+    public void loadImage(String url, ImageView imageView, ResultCallback<Integer> callback) {
+        callback.onStart();
+        Glide.with(this).load(url).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                callback.onFail(0);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                callback.onSuccess(resource.getIntrinsicHeight());
+                return false;
+            }
+        }).into(imageView);
+    }
+
+    public void loadImage(String url, ImageView imageView, ResponseCallback<Integer> callback) {
+        loadImage(url, imageView, new ResultCallback<Integer>() {
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onSuccess(Integer height) {
+                callback.onSuccess(height);
+            }
+
+            @Override
+            public void onFail(Integer code) {
+                callback.onFail(code);
+            }
+        });
+    }
+
+    /** 页面显示统计（同 BaseActivity） */
+    public void commitDataShowAnalysis(String name, String showTo, boolean isShow) {
+        ActionTracker.getInstance().commitShowAnalysis(name, showTo, isShow);
+    }
+
+    /** 页面返回统计（同 BaseActivity） */
+    public void commitDataBackAnalysis(String name, String backTo) {
+        ActionTracker.getInstance().commitBackAnalysis(name, backTo);
     }
 
     /** 加载状态的提示（子类按需显示） */
@@ -178,5 +336,21 @@ public abstract class BaseFragment2 extends Fragment {
     /** 当前登录用户，未登录为 null */
     public Account getAccountInfo() {
         return readApp.getAccountInfo();
+    }
+
+    public Account getLoginUser() {
+        return getAccountInfo();
+    }
+
+    public Account getUserInfo() {
+        return getAccountInfo();
+    }
+
+    public Account getLoginAccount() {
+        return getAccountInfo();
+    }
+
+    public Account getUser() {
+        return getAccountInfo();
     }
 }

@@ -151,7 +151,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     }
 
     @Override
-    protected void initBundleData(Bundle bundle) {
+    protected void initExtras(Bundle bundle) {
         initCommitData(bundle);
         this.commitBundle = bundle;
         // "Column" is optional; parentColumn stays null without it, and the statistics call then

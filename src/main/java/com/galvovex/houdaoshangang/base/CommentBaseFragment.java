@@ -36,6 +36,8 @@ import com.galvovex.houdaoshangang.util.ViewTintUtils;
 import com.galvovex.houdaoshangang.welcome.presenter.AnalyticsPresenter;
 import com.galvovex.houdaoshangang.widget.TypefaceEditText;
 import com.galvovex.houdaoshangang.widget.TypefaceTextView;
+import com.galvovex.houdaoshangang.memberCenter.beans.Account;
+import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.hjq.toast.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,6 +55,7 @@ public abstract class CommentBaseFragment extends BaseFragment2 implements Comme
     private String commentHint;
     public CommentDialog commentDialog;
     public CommentDeletePresenter commentSubmitter;
+    public Account account;
     public Bundle arguments;
     public Column column;
     public long timestamp;
@@ -112,7 +115,7 @@ public abstract class CommentBaseFragment extends BaseFragment2 implements Comme
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         try {
             // applyArguments runs before the arguments field is assigned, so subclasses must read
             // the bundle they are passed. If it throws, arguments stays unset.
@@ -139,6 +142,16 @@ public abstract class CommentBaseFragment extends BaseFragment2 implements Comme
      * @param bundle
      */
     protected abstract void applyArguments(Bundle bundle);
+
+    /** 不能评论：稿件关闭了评论（参数 discussClosed 为 1） */
+    public boolean isCommentForbidden() {
+        return arguments != null && arguments.getInt("discussClosed", 0) == 1;
+    }
+
+    /** 连续快速刷新时不再请求 */
+    public boolean isRefreshBlocked() {
+        return ClickUtils.isFastClick();
+    }
 
     @Override
     public void isCommitCommentSucess(String msg, boolean commentSuccess, int ChickConfirm) {
@@ -250,7 +263,7 @@ public abstract class CommentBaseFragment extends BaseFragment2 implements Comme
 
         // Rounded input field with 4dp corners and a 0.5dp gray stroke. The fill -1 is opaque
         // white in light mode.
-        GradientDrawable drawable1= DrawableUtils.createRoundedDrawable(DensityUtils.dp2px(mContext,4),readApp.isDarkMode?getResources().getColor(R.color.item_bg_color_dark):
+        GradientDrawable drawable1= DrawableUtils.createStrokeDrawable(DensityUtils.dp2px(mContext,4),readApp.isDarkMode?getResources().getColor(R.color.item_bg_color_dark):
                 -1, getResources().getColor(R.color.gray_999999),DensityUtils.dp2px(mContext,0.5F));
         holder.commentInitEdit.setBackground(drawable1);
         holder.commentInitEdit.addTextChangedListener(new TextWatcher() {

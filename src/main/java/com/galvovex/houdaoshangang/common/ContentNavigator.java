@@ -42,12 +42,12 @@ import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.home.model.TipOffListBean;
 import com.galvovex.houdaoshangang.home.ui.ActivityViewCaseActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeInviteCodeWebViewActivity;
-import com.galvovex.houdaoshangang.home.ui.HomePoliticalActivity;
+import com.galvovex.houdaoshangang.home.ui.political.HomePoliticalActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeServiceActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeServiceBookCaseActivity;
 import com.galvovex.houdaoshangang.home.ui.LocalLocationNewsListActivity;
 import com.galvovex.houdaoshangang.home.ui.NewsAgentActivity;
-import com.galvovex.houdaoshangang.home.ui.NewsListActivity;
+import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceViewPagerNewsListActivity;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
@@ -179,7 +179,7 @@ public class ContentNavigator {
         String jumpUrl = MapUtils.getString(map, "contentUrl");
         // StringUtils.openUrl takes over here, and the intent built above is not started.
         if (StringUtils.isJumpUrl(jumpUrl)) {
-            StringUtils.openUrl(jumpUrl, activity, true, null);
+            ContentNavigator.openMallUrl(jumpUrl, activity, true, null);
         } else if (jumpUrl != null && jumpUrl.toLowerCase() != null && jumpUrl.contains("duiba")) {
             //商品列表的添加
             Account account = ReaderApplication.getInstace().getAccountInfo();
@@ -776,7 +776,7 @@ public class ContentNavigator {
             Bundle secondNextBundle = new Bundle();
             secondNextBundle.putSerializable("column", itemColumn);
             secondNextIntent.putExtras(secondNextBundle);
-            secondNextIntent.setClass(mContext, NewsListActivity.class);
+            secondNextIntent.setClass(mContext, NewsColumnListActivity.class);
             mContext.startActivity(secondNextIntent);
         } else if ("读报".equalsIgnoreCase(itemColumn.columnStyle)) {//读报
             // 打开下一页栏目
@@ -921,7 +921,7 @@ public class ContentNavigator {
             Bundle secondNextBundle = new Bundle();
 
             if (StringUtils.isJumpUrl(served_mSubColumnBean.linkUrl)) {
-                StringUtils.openUrl(served_mSubColumnBean.linkUrl, activity, true, new ResponseCallback<String>() {
+                ContentNavigator.openMallUrl(served_mSubColumnBean.linkUrl, activity, true, new ResponseCallback<String>() {
                     @Override
                     public void onStart() {
 
@@ -998,13 +998,13 @@ public class ContentNavigator {
             }
         } else if ("直播".equalsIgnoreCase(served_mSubColumnBean.columnStyle) || "生活".equalsIgnoreCase(served_mSubColumnBean.columnStyle) || (("新闻".equalsIgnoreCase(served_mSubColumnBean.columnStyle) || "新闻icon".equalsIgnoreCase(served_mSubColumnBean.columnStyle)) && served_mSubColumnBean.hasSubColumn == 0)) {//新闻  直播  生活
 
-            // Same split on hasSubColumn as in openColumn: 0 goes to NewsListActivity, above 0
+            // Same split on hasSubColumn as in openColumn: 0 goes to NewsColumnListActivity, above 0
             // goes to the view pager, and a negative value matches neither.
             Intent secondNextIntent = new Intent();
             Bundle secondNextBundle = new Bundle();
             secondNextBundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(served_mSubColumnBean));
             secondNextIntent.putExtras(secondNextBundle);
-            secondNextIntent.setClass(mContext, NewsListActivity.class);
+            secondNextIntent.setClass(mContext, NewsColumnListActivity.class);
             mContext.startActivity(secondNextIntent);
         } else if ("读报".equalsIgnoreCase(served_mSubColumnBean.columnStyle)) {//读报
             // 打开下一页栏目
@@ -1450,7 +1450,7 @@ public class ContentNavigator {
                             Bundle secondNextBundle = new Bundle();
                             secondNextBundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(mSubColumnBean));
                             secondNextIntent.putExtras(secondNextBundle);
-                            secondNextIntent.setClass(context, NewsListActivity.class);
+                            secondNextIntent.setClass(context, NewsColumnListActivity.class);
                             context.startActivity(secondNextIntent);
                         } else if ("读报".equalsIgnoreCase(mSubColumnBean.columnStyle)) {//读报
                             // 打开下一页栏目
@@ -1804,7 +1804,7 @@ public class ContentNavigator {
             bundle.putSerializable("column", column);
             bundle.putSerializable("NewColumn", newColumn);
             intent.putExtras(bundle);
-            intent.setClass(mContext, NewsListActivity.class);
+            intent.setClass(mContext, NewsColumnListActivity.class);
             mContext.startActivity(intent);
         } else if ("本地".equalsIgnoreCase(newColumn.columnStyle)) {
             // 本地 columns go to the location news list through openLocalNewsList.
@@ -2011,7 +2011,7 @@ public class ContentNavigator {
             Bundle bundle = new Bundle();
             bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(newColumn));
             intent.putExtras(bundle);
-            intent.setClass(mContext, NewsListActivity.class);
+            intent.setClass(mContext, NewsColumnListActivity.class);
             mContext.startActivity(intent);
         }
 
@@ -2829,5 +2829,51 @@ public class ContentNavigator {
         bundle.putBoolean("isMyPolitical",true);
         baoliaoIntent.putExtras(bundle);
         activity.startActivity(baoliaoIntent);
+    }
+
+    /**
+     * 积分商城的登录拦截：先 callback.onStart()；未登录时返回 true（已拦截），showLogin 时打开登录；已登录返回 false。
+     */
+    public static boolean checkMallLogin(String url, Context context, boolean showLogin, ResponseCallback<String> callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
+        ReaderApplication app = ReaderApplication.getInstace();
+        if (app.isLogins && app.getAccountInfo() != null) {
+            return false;
+        }
+        if (showLogin && context instanceof Activity) {
+            new OneKeyLoginHelper((Activity) context, context, null);
+        }
+        return true;
+    }
+
+    /**
+     * 积分商城等需登录的链接：未登录时同 checkMallLogin（打开登录）；已登录时在链接后加 uid（"home" 为商城首页
+     * configresponse.duibaMallUrl，在 CreditActivity 打开，其余在 HomeServiceWebViewActivity 打开），open 为 true
+     * 时打开页面，并以 callback.onSuccess(链接) 交回。
+     */
+    public static void openMallUrl(String url, Context context, boolean open, ResponseCallback<String> callback) {
+        if (checkMallLogin(url, context, true, callback)) {
+            return;
+        }
+        ReaderApplication app = ReaderApplication.getInstace();
+        boolean home = "home".equals(url);
+        String target = home && app.configresponse != null ? app.configresponse.duibaMallUrl : url;
+        if (StringUtils.isBlank(target)) {
+            return;
+        }
+        target += (target.contains("?") ? "&" : "?") + "uid=" + app.getAccountInfo().getUid();
+        if (open) {
+            Intent intent = new Intent(context, home ? CreditActivity.class : HomeServiceWebViewActivity.class);
+            intent.putExtra("url", target);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+        if (callback != null) {
+            callback.onSuccess(target);
+        }
     }
 }

@@ -376,7 +376,7 @@ public class LinkAndAdvDetailService extends Service {
                     @Override
                     public void onSuccess(EventResponse response) {
                         if (response != null && response.isSuccess()) {
-                            isPraised = PraiseCache.getInstance().praise(context, "" + newsId);
+                            isPraised = PraiseCache.getInstance().savePraise(context, "" + newsId);
                             StatisticsManager.getInstance().trackArticleLike("" + columnId, "" + (column != null ? column.getColumnId() : ""), column != null ? column.getColumnName() : "", newsTitle, newsUrl);
                             showPriseBtn(true);
                             ToastUtils.show(getResources().getString(R.string.prise_sucess));
@@ -398,7 +398,7 @@ public class LinkAndAdvDetailService extends Service {
                     @Override
                     public void onFail(EventResponse response) {
                         //失败时记入本地点赞缓存
-                        isPraised = PraiseCache.getInstance().praise(context, "" + newsId);
+                        isPraised = PraiseCache.getInstance().savePraise(context, "" + newsId);
                         showPriseBtn(isPraised);
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         praiseNumTV.setText("" + ++praiseCount);

@@ -110,11 +110,11 @@ import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.home.ui.ActivityViewCaseActivity;
-import com.galvovex.houdaoshangang.home.ui.HomePoliticalActivity;
+import com.galvovex.houdaoshangang.home.ui.political.HomePoliticalActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeServiceActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeServiceBookCaseActivity;
 import com.galvovex.houdaoshangang.home.ui.NewsAgentActivity;
-import com.galvovex.houdaoshangang.home.ui.NewsListActivity;
+import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceViewPagerNewsListActivity;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
@@ -1680,7 +1680,7 @@ public class NewsDetailService extends Service {
                     super.shouldOverrideUrlLoading(view, url);
                     Logger.info(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-shouldOverrideUrlLoading-url-" + url.toString());
                     if (StringUtils.isMailJifenUrl(url)) {
-                        StringUtils.openMailJifenUrl(url, NewsDetailActivity.this, true, new ResponseCallback<String>() {
+                        ContentNavigator.openMallUrl(url, NewsDetailActivity.this, true, new ResponseCallback<String>() {
                             @Override
                             public void onStart() {
                                 if (!ReaderApplication.getInstace().isLogins) {
@@ -1855,7 +1855,7 @@ public class NewsDetailService extends Service {
                         if (!animationStarted) {
                             isSpeaking2 = false;
                             if (audioBinder != null) {
-                                audioBinder.getService().stopPlay();
+                                audioBinder.getService().stop();
                             }
 
                             appreciatePending = true;
@@ -1884,7 +1884,7 @@ public class NewsDetailService extends Service {
 
                                         if (!ColumnManager.getInstance().isLocked) {
                                             audioBinder = ((AudioService.AudioBinder) service);
-                                            audioBinder.getService().setAudioStateListener(NewsDetailActivity.this);//设置监听，用于更新播放状态到前台
+                                            audioBinder.getService().addListener(NewsDetailActivity.this);//设置监听，用于更新播放状态到前台
                                             AudioBean bean = new AudioBean(String.valueOf(newsId), finalTitle, finalUri);
                                             audioBinder.getService().setAudioBean(bean);
                                             audioBinder.getService().loadAudio(String.valueOf(newsId), isHtmlLoaded, articleTagList);
@@ -2451,7 +2451,7 @@ public class NewsDetailService extends Service {
                                                         Bundle bundle = new Bundle();
                                                         bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                                                         intent.putExtras(bundle);
-                                                        intent.setClass(NewsDetailActivity.this.context, NewsListActivity.class);
+                                                        intent.setClass(NewsDetailActivity.this.context, NewsColumnListActivity.class);
                                                         NewsDetailActivity.this.context.startActivity(intent);
                                                     }
                                                 } else {
@@ -2459,7 +2459,7 @@ public class NewsDetailService extends Service {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                                                     intent.putExtras(bundle);
-                                                    intent.setClass(NewsDetailActivity.this.context, NewsListActivity.class);
+                                                    intent.setClass(NewsDetailActivity.this.context, NewsColumnListActivity.class);
                                                     NewsDetailActivity.this.context.startActivity(intent);
                                                 }
                                             } else {
@@ -2788,10 +2788,10 @@ public class NewsDetailService extends Service {
 
         @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
         public void getData(BindPhoneEvent bindPhoneEvent) {
-            // A bind-phone event that asks for a binding pushes the user info to the web page. Any
+            // A bind-phone event that reports a finished binding pushes the user info to the web page. Any
             // other event re-checks whether a mandatory phone binding is still missing and reopens
             // the binding flow if so.
-            if (bindPhoneEvent != null && bindPhoneEvent.needBindPhone){
+            if (bindPhoneEvent != null && bindPhoneEvent.success){
                 postUserInfoToWeb();
             }else {
                 //用户绑定手机号返回后，检查是否需要再次绑定手机号
@@ -3092,7 +3092,7 @@ public class NewsDetailService extends Service {
                     // and skips the TTS animation and controller.
                     callVideoAudioPlayOne();
                     if (audioPlaying) {
-                        if (audioBinder != null) audioBinder.getService().togglePlayback();
+                        if (audioBinder != null) audioBinder.getService().togglePlay();
                         return;
                     }
                     if (newsDetailResponse != null && audioReady && isSpeaking2) {
@@ -3129,7 +3129,7 @@ public class NewsDetailService extends Service {
                         return;
                     }
                     if (audioPlaying) {
-                        if (audioBinder != null) audioBinder.getService().togglePlayback();
+                        if (audioBinder != null) audioBinder.getService().togglePlay();
                         return;
                     }
                     if (newsDetailResponse != null && audioReady && isSpeaking2) {
@@ -3150,9 +3150,9 @@ public class NewsDetailService extends Service {
                         return;
                     }
                     // Tapping the title does nothing when the service is already on this article.
-                    if (audioBinder != null && audioBinder.getService().getCurrentArticle() != null
-                            && audioBinder.getService().getCurrentArticle() != null
-                            && audioBinder.getService().getCurrentArticle().getArticleId().equals(newsId + "")) {
+                    if (audioBinder != null && audioBinder.getService().getCurrentAudio() != null
+                            && audioBinder.getService().getCurrentAudio() != null
+                            && audioBinder.getService().getCurrentAudio().getNewsId().equals(newsId + "")) {
                         return;
                     }
                     Logger.debug("voiceArticleClick ", newsId + "");
@@ -4030,8 +4030,8 @@ public class NewsDetailService extends Service {
 
                             // Playing data with a non-empty URL means audio is active.
                             // syncPlayState then pushes the current state back to the listeners.
-                            if (audioBinder.getService().getPlayingData() != null && !"".equalsIgnoreCase(audioBinder.getService().getPlayingData().getUrl())) {//说明正在播放，并且不为空
-                                Logger.debug("layoutVoice visible", "onPageFinished" + audioBinder.getService().getPlayingData().getUrl() + "A");
+                            if (audioBinder.getService().getCurrentAudio() != null && !"".equalsIgnoreCase(audioBinder.getService().getCurrentAudio().getUrl())) {//说明正在播放，并且不为空
+                                Logger.debug("layoutVoice visible", "onPageFinished" + audioBinder.getService().getCurrentAudio().getUrl() + "A");
                                 audioPlaying = true;
                                 audioBinder.getService().syncPlayState();
 
@@ -4042,8 +4042,8 @@ public class NewsDetailService extends Service {
                 } else {
                     // audioBinder stays null until onServiceConnected fires, so a resume before
                     // then does nothing here.
-                    if (audioBinder != null && audioBinder.getService().getPlayingData() != null && !"".equalsIgnoreCase(audioBinder.getService().getPlayingData().getUrl())) {//说明正在播放，并且不为空
-                        Logger.debug("layoutVoice visible", "onPageFinished" + audioBinder.getService().getPlayingData().getUrl() + "A");
+                    if (audioBinder != null && audioBinder.getService().getCurrentAudio() != null && !"".equalsIgnoreCase(audioBinder.getService().getCurrentAudio().getUrl())) {//说明正在播放，并且不为空
+                        Logger.debug("layoutVoice visible", "onPageFinished" + audioBinder.getService().getCurrentAudio().getUrl() + "A");
                         audioPlaying = true;
                         audioBinder.getService().syncPlayState();
 
@@ -4061,7 +4061,7 @@ public class NewsDetailService extends Service {
                 // nothing.
                 ArticleActionModel.getInstance().submitAction("" + newsId, praiseKey, "2", "0", new ResponseCallback<EventResponse>() {
                     @Override public void onSuccess(EventResponse data) {
-                        isPraised = PraiseCache.getInstance().isPraised(context, newsId + "");
+                        isPraised = PraiseCache.getInstance().isPraised(newsId + "");
                         StatisticsManager.getInstance().trackArticleLike(columnID + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", articleSource, "");
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         praiseNumTV.setText(data.getCountPraise() + "");
@@ -4317,7 +4317,7 @@ public class NewsDetailService extends Service {
                     // The playing track's id is a string, so the int newsId is turned into text to
                     // compare. If another article's audio is playing, the page gets isCurPlaying
                     // false and a duration of "0" instead of the service's current duration.
-                    if (!audioBinder.getPlayer().getCurrentTrack().getTrackId().equals(newsId + "")) {
+                    if (!audioBinder.getService().getCurrentAudio().getNewsId().equals(newsId + "")) {
                         event.isCurPlaying = false;
                         event.duration = "0";
                     } else {
@@ -4341,7 +4341,7 @@ public class NewsDetailService extends Service {
                 AudioDurationEvent event = new AudioDurationEvent();
                 event.flag = 1;
                 event.isCurPlaying = false;
-                if (audioBinder != null && audioBinder.getPlayer().getCurrentTrack().getTrackId().equals(newsId + "")) {
+                if (audioBinder != null && audioBinder.getService().getCurrentAudio().getNewsId().equals(newsId + "")) {
                     event.duration = "0";
                 } else {
                     event.duration = AudioService.currentDuration;

@@ -899,7 +899,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                 // Task "4" is reported only for a logged-in user with a cached account, using
                 // articleId from setShareParams.
                 if (ReaderApplication.getInstace().isLogins&&getLoginAccount()!=null) {
-                    UserInfoManager.getInstance().reportTask("4",""+articleId);
+                    UserInfoManager.getInstance().commitUserBehavior("4",""+articleId);
                 }
             }
             break;

@@ -33,16 +33,16 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (isOwner) {
             Intent intent = new Intent();
-            intent.setClass(activity.context, PublishSocialNoticeActivity.class);
+            intent.setClass(activity, PublishSocialNoticeActivity.class);
             intent.putExtra("aid", activity.articleId);
             activity.startActivity(intent);
         } else {
             if (activity.followRequest == null) {
-                activity.followRequest = new RecSocialPresenter(activity.context, 0, 0, null);
+                activity.followRequest = new RecSocialPresenter(activity, 0, 0, null);
             }
             if (!activity.readApp.isLogins){
                 activity.resumeRefresh = true;
-                new OneKeyLoginHelper(activity, activity.context, null);
+                new OneKeyLoginHelper(activity, activity, null);
                 return;
             }
             // Sends "0" to leave when already joined and "1" to join. The pre-tap state goes to

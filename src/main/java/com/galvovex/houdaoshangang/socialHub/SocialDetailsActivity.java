@@ -566,7 +566,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                         if (rle_article != null && rle_article.size() > 0) {
                             style2_banner_parent_layout.setVisibility(View.VISIBLE);
                             SocialBannerAdapter adapter = new SocialBannerAdapter(rle_article, context);
-                            style2_banner.setBannerGalleryEffect(6, 10, true);
+                            // 6dp side items, 10dp page margin (the banner library takes no boolean third argument).
+                            style2_banner.setBannerGalleryEffect(6, 10);
                             style2_banner.setAdapter(adapter);
                             // Horizontal paging would otherwise be caught by the pull-to-refresh
                             // gesture. Refresh is turned off while a page moves and turned back on

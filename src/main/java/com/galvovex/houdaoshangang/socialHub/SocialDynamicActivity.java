@@ -321,7 +321,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
             bundle.putInt("newsid", Integer.valueOf(dynamicBean.id));
             bundle.putString("topic", dynamicBean.content);
             bundle.putInt("sourceType", 11);
-            bundle.putString("articleType", "23");
+            bundle.putInt("articleType", 23);
             bundle.putSerializable("header", dynamicBean);
             commentFragment.setArguments(bundle);
 

@@ -633,7 +633,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (isFragmentActive()) {
+                        if (isAdded() && !isDetached()) {
                             loadData();
                         }
                     }

@@ -215,7 +215,7 @@ public class SocialUserActivity extends BaseActivity {
         }
 
 
-        UserInfoManager.getInstance().requestAccountInfo(socialHubManager.getLoginUid(), originUid, new ResponseCallback<AccountBaseInfo>() {
+        UserInfoManager.getInstance().fetchUserBaseInfoWithCallback(socialHubManager.getLoginUid(), originUid, new ResponseCallback<AccountBaseInfo>() {
             @Override
             public void onStart() {
             }

@@ -26,8 +26,8 @@ public class ColumenAdvBean {
 
     public static class ListBean implements Serializable {
         private int advID;
-        private int type;
-        private int adLinkType;
+        private Integer type;
+        private Integer adLinkType;
         private int adArticleType;
         private int articleID;
         private int articleLinkID;
@@ -42,11 +42,11 @@ public class ColumenAdvBean {
             return advID;
         }
 
-        public int getType() {
+        public Integer getType() {
             return type;
         }
 
-        public int getAdLinkType() {
+        public Integer getAdLinkType() {
             return adLinkType;
         }
 

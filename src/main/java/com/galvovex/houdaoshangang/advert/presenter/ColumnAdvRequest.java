@@ -32,6 +32,11 @@ public class ColumnAdvRequest {
                 + "&source=" + params.get("source");
     }
 
+    /** The adverts of the home column group (cid 0), requested as each screen opens (BaseActivity). */
+    public void loadAdv() {
+        load("0", null);
+    }
+
     /** The adverts of one column or of a home column group, any place. */
     public void load(String cid, ResponseCallback<String> callback) {
         request(cid, "0", callback);

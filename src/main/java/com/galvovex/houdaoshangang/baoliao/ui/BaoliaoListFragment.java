@@ -445,7 +445,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
         });
 
         //设置刷新样式
-        baoliaoRecycler.y(
+        baoliaoRecycler.setThemeColor(
                 themeColor, appConfig.isDarkMode);
         baoliaoRecycler.setLoadingMoreEnabled(true);
         baoliaoRecycler.setPullRefreshEnabled(true);

@@ -752,7 +752,7 @@ public class CommentListFragment extends CommentBaseFragment implements
         likeCountView.setText(countPraise);
         updateLikeState();
 
-        shareAbstract = StringFormatter.format(abstractText);
+        shareAbstract = StringFormatter.stripHtml(abstractText);
         if (StringUtils.isBlank(abstractText)) {
             videoContent.setVisibility(View.GONE);
         } else {
@@ -944,7 +944,7 @@ public class CommentListFragment extends CommentBaseFragment implements
             Glide.with(context).load(bean.imgUrl + (((bean.imgUrl == null) || (!bean.imgUrl.endsWith(".gif") && !bean.imgUrl
                     .endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1/format,webp" :
                     "?x-oss-process=image/resize,m_fill,w_720,h_240,limit_0/auto-orient,1"))
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).Y(R.drawable.holder_31).C0(adImage);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.holder_31).into(adImage);
         }
 
         if (themeData.themeGray == 1) {
@@ -1233,7 +1233,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                         // A failed request still records the praise locally, updates the icons and
                         // adds one to the shown count. For example, "12" becomes "13"; a count
                         // that cannot be parsed is shown unchanged.
-                        isPraised = PraiseCache.getInstance().savePraised(context, newsId2 + "");
+                        isPraised = PraiseCache.getInstance().savePraise(context, newsId2 + "");
                         updatePraiseIcons(isPraised);
                         ToastUtils.show(   getResources()
                                 .getString(R.string.prise_sucess));
@@ -1255,7 +1255,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                             onFail(null);
                             return;
                         }
-                        isPraised = PraiseCache.getInstance().savePraised(context, newsId2 + "");
+                        isPraised = PraiseCache.getInstance().savePraise(context, newsId2 + "");
                         updatePraiseIcons(isPraised);
                         ToastUtils.show(getResources()
                                 .getString(R.string.prise_sucess));

@@ -605,6 +605,10 @@ public void CommentMsg(CommentDeleteMsg msg) {
 
     }
 
+    @Override
+    protected void onCommentFinished(boolean isSuccess) {
+    }
+
     protected void initLazy() {
 
     }

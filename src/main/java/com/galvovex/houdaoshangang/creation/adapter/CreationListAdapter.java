@@ -193,8 +193,8 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Select-all is checked only when the selection count equals the list size.
                     // The fragment's action state follows whether anything is selected.
                     if (creationFragment != null) {
-                        creationFragment.setSelectAllChecked(selectedIds.size() == articles.size());
-                        creationFragment.setHasSelection(selectedIds.size() > 0);
+                        creationFragment.updateSelectAllIcon(selectedIds.size() == articles.size());
+                        creationFragment.updateDeleteColor(selectedIds.size() > 0);
                     }
                 }
             });
@@ -602,7 +602,7 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Only the list owner may delete or change items
         if (creationFragment != null) {
-            String originUid = creationFragment.ownerUid;
+            String originUid = creationFragment.originUid;
             String uid = (String) ApiUrls.getCommonParams().get("uid");
             if (!uid.equals(originUid)) {
                 delete.setVisibility(View.GONE);

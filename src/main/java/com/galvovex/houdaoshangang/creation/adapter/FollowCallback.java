@@ -23,7 +23,7 @@ class FollowCallback implements ResponseCallback<String> {
         DynamicSocialListBean.userInfoBean user= clickListener.adapter.articles.get(clickListener.position).getUserInfo();
         // Flips the stored state: "0" becomes "1", and any other value becomes "0".
         user.isFollow="0".equals(user.isFollow)?"1":"0";
-        clickListener.adapter.articles.get(clickListener.position).setUserInfo(user);
+        // user is the bean's own userInfo object, so the flip above already updates the item.
         // Rebinds the same header views so the button shows the new state and gets a new listener.
         clickListener.adapter.bindUserHeader(clickListener.position,clickListener.avatarView, clickListener.nickNameView
                 , clickListener.timeView, clickListener.followTextView, clickListener.followLayout, clickListener.publishTime

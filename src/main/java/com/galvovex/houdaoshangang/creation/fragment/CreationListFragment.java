@@ -112,6 +112,8 @@ public class CreationListFragment extends
      */
     private int cid = -1;
     private boolean noMoreData;
+    /** Set once the first page has arrived with items. */
+    private boolean hasLoadedData;
     public String originUid;
     private String pageType;
     /**
@@ -378,7 +380,7 @@ public class CreationListFragment extends
                         if (hasColumnAccess || !readApp.isLogins) {
                             if (readApp.isLogins && audioList != null && audioList.size() > 0)
                                 updateColumnRestrictError(false);
-                            else if (readApp.isLogins && getLoginInfo() != null) {//不需要资源组登录就能访问，并且已经有登录态，则去请求数据
+                            else if (readApp.isLogins && getAccountInfo() != null) {//不需要资源组登录就能访问，并且已经有登录态，则去请求数据
                                 updateColumnRestrictError(false);
                                 onRefresh();
                             } else {

@@ -841,7 +841,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
     }
 
     @Override
-    protected void refreshLayoutState() {
+    protected void restoreScrollPosition() {
         // Only restricted columns (accessType not 0) are checked again. When not logged in, the
         // overlay always shows, even if access is granted.
         if (column != null && column.accessType != 0) {
@@ -1320,7 +1320,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            refreshLayoutState();
+            restoreScrollPosition();
         }
     }
 

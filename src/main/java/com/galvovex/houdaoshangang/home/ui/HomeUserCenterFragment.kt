@@ -401,7 +401,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         user_header_qq_iv.setOnClickListener(this)
         user_header_wechat_iv.setOnClickListener(this)
         user_header_sina_iv.setOnClickListener(this)
-        if (themeConfig.themeGray == 1) {
+        if (themeData.themeGray == 1) {
             ViewGrayUtils.setGray(user_header_phone_iv)
             ViewGrayUtils.setGray(user_header_qq_iv)
             ViewGrayUtils.setGray(user_header_wechat_iv)
@@ -422,7 +422,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         for (i in 0..7) {
             cornerRadii[i] = 0f
         }
-        val radius = DensityUtils.dp2px(mContext, 10f)
+        val radius = DensityUtils.dp2px(mContext, 10f).toFloat()
         cornerRadii[0] = 0f
         cornerRadii[1] = 0f
         cornerRadii[2] = 0f
@@ -886,7 +886,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             user_header_jifen_tv.setText(app.configBean.OverallSetting.scoreMallUnit + "：" + account!!.scores)
             user_header_name_tv.setText(account.nickName)
             Glide.with(mContext).load(account.faceUrl).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.new_user_icon).into(user_header_url_iv)
-            if (themeConfig.themeGray == 1) {
+            if (themeData.themeGray == 1) {
                 ViewGrayUtils.setGray(user_header_url_iv)
             }
         };
@@ -920,7 +920,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             user_header_jifen_tv.setText(app.configBean.OverallSetting.scoreMallUnit + "：" + account.scores)
             if (!StringUtils.isEmpty(account.faceUrl)) {
                 Glide.with(mContext).load(account.faceUrl).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.new_user_icon).into(user_header_url_iv)
-                if (themeConfig.themeGray == 1) {
+                if (themeData.themeGray == 1) {
                     ViewGrayUtils.setGray(user_header_url_iv)
                 }
             }
@@ -962,7 +962,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun updateUserInfo(eventMessages: EnableEvent) {
-        if (eventMessages.enable && currentAccount != null) {
+        if (eventMessages.enabled && currentAccount != null) {
             Logger.d(TAG, "$TAG-update user info")
             UserInfoManager.getInstance().fetchUserBaseInfo("" + currentAccount!!.uid)
         }
@@ -1103,7 +1103,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         if (!clickFlag) {
             when (v?.getId()) {
                 R.id.user_header_facebook_iv -> {
-                    val mSPThirdData = cacheStore.getString("cache_private_where_or_not_approve")
+                    val mSPThirdData = cacheStore.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(mSPThirdData) || mSPThirdData != "true") {
                         cacheStore.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
@@ -1147,7 +1147,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                     }
                 }
                 R.id.user_header_qq_iv -> {
-                    val mSPThirdData = cacheStore.getString("cache_private_where_or_not_approve")
+                    val mSPThirdData = cacheStore.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(mSPThirdData) || mSPThirdData != "true") {
                         cacheStore.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
@@ -1163,7 +1163,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
 
                     } else {
 
-                        if (AppInstallUtil.isInstalled(context, "com.tencent.mobileqq")) {
+                        if (AppInstallUtil.isAppInstalled(context, "com.tencent.mobileqq")) {
                             cacheStore.put("cache_private_where_or_not_approve", "true")
                             app.isAgreePrivacy = true
                             val str = resources.getString(R.string.login_shouquanzhong)
@@ -1181,7 +1181,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                     }
                 }
                 R.id.user_header_wechat_iv -> {
-                    val mSPThirdData = cacheStore.getString("cache_private_where_or_not_approve")
+                    val mSPThirdData = cacheStore.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(mSPThirdData) || mSPThirdData != "true") {
                         cacheStore.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
@@ -1195,7 +1195,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                             }
                         }
                     } else {
-                        if (AppInstallUtil.isInstalled(context, "com.tencent.mm")) {
+                        if (AppInstallUtil.isAppInstalled(context, "com.tencent.mm")) {
                             cacheStore.put("cache_private_where_or_not_approve", "true")
                             app.isAgreePrivacy = true
                             val str = resources.getString(R.string.login_shouquanzhong)
@@ -1212,7 +1212,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                     }
                 }
                 R.id.user_header_sina_iv -> {
-                    val mSPThirdData = cacheStore.getString("cache_private_where_or_not_approve")
+                    val mSPThirdData = cacheStore.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(mSPThirdData) || mSPThirdData != "true") {
                         cacheStore.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
@@ -1226,7 +1226,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                             }
                         }
                     } else {
-                        if (AppInstallUtil.isInstalled(context, "com.sina.weibo")) {
+                        if (AppInstallUtil.isAppInstalled(context, "com.sina.weibo")) {
                             cacheStore.put("cache_private_where_or_not_approve", "true")
                             app.isAgreePrivacy = true
                             val str = resources.getString(R.string.login_shouquanzhong)
@@ -1249,7 +1249,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
 
     }
 
-    override fun onLazyLoad() {}
+    override fun onFirstUserVisible() {}
 
     override fun onUserVisible() {}
 

@@ -383,7 +383,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                     } else {
                         url = initialUrl;
                     }
-                    StringUtils.resolveUrl(url, activity, false, responseCallback);
+                    com.galvovex.houdaoshangang.common.ContentNavigator.openMallUrl(url, activity, false, responseCallback);
                 }
             } else {
                 if (hideBackButton) {
@@ -525,7 +525,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                 // Only the visible tab resolves now; the others resolve through onLazyLoad when
                 // shown.
                 if (isCurrentTab()) {
-                    StringUtils.resolveUrl(currentUrl, activity, false, responseCallback);
+                    com.galvovex.houdaoshangang.common.ContentNavigator.openMallUrl(currentUrl, activity, false, responseCallback);
                 }
             } else {
                 if (shouldLoadPage(getParentFragment())) {
@@ -557,7 +557,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                     if (app.isLogins && !StringUtils.isBlank(webView.getUrl())) {
                         webView.loadUrl(webView.getUrl(),UrlUtils.getExtraHeaders(webView.getUrl()));
                     } else if (!app.isLogins&&isDirectLoad) {
-                        StringUtils.resolveUrl(initialUrl, activity, false, responseCallback);
+                        com.galvovex.houdaoshangang.common.ContentNavigator.openMallUrl(initialUrl, activity, false, responseCallback);
                     }
                     // The pull spinner is dismissed at once, while isRefreshing stays true until a
                     // load finishes and keeps showLoading quiet.
@@ -916,7 +916,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                     return true;
                 }
                 new AccountHelper(activity, activity.findViewById(R.id.linkandadvdetail_ll), HomeWebViewFragment.this)
-                        .handleUrl(url);
+                        .handleAppreciate(url);
                 return true;
             } else if (StringUtils.isInnerUrl(url)) {
                 // xky_newpage=0 makes the inner link load in place.

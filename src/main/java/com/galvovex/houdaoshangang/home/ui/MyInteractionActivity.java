@@ -106,7 +106,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListView {
         if (!StringUtils.isEmpty(url) && StringUtils.isValidUrl(url)) {
             ApiClient
                 .getInstance()
-                .get(url, new ResponseCallback<String>() {
+                .getData(url, new ResponseCallback<String>() {
                     @Override
                     public void onStart() {
                     }
@@ -300,12 +300,12 @@ public class MyInteractionActivity extends BaseActivity implements MsgListView {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_my_interaction;
     }
 
     @Override
-    protected int getStatusBarStyle() {
+    protected int getOlderLayoutId() {
         return 0;
     }
 

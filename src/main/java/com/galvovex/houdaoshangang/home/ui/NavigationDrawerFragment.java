@@ -896,7 +896,7 @@ public class NavigationDrawerFragment extends Fragment {
                         startActivity(personalWebIntent);
                     }
                  else {
-                    if (!StringUtils.checkLoginIntercept("home", activity, true, null)) {
+                    if (!com.galvovex.houdaoshangang.common.ContentNavigator.checkMallLogin("home", activity, true, null)) {
                         intent.setClass(context,
                                 CreditActivity.class);
                         // With no config response, an empty URL is passed.

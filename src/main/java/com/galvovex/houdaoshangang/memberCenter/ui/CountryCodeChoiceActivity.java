@@ -8,12 +8,13 @@ import android.widget.ListView;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.common.EventMessages;
+import com.galvovex.houdaoshangang.util.CountryConfigUtils;
 import com.galvovex.houdaoshangang.util.NetworkUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picks the phone country code. Each entry of R.array.country_codes is "name,code"; the pick goes back to
- * the login page as a sticky KeyValueEvent(name, code).
+ * the login page as a sticky KeyValueEvent(name, code) and is remembered for the next login.
  */
 public class CountryCodeChoiceActivity extends BaseActivity {
     private String currentCode;
@@ -67,6 +68,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String[] pair = countries[position].split(",");
+                CountryConfigUtils.saveCountryInfo(pair[0], pair[1]);
                 EventBus.getDefault().postSticky(new EventMessages.KeyValueEvent(pair[0], pair[1]));
                 finish();
             }

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.ActionMode;
+import android.view.ActionMode;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 
@@ -628,7 +628,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                 }
                 // An install check is done for QQ, Weibo and WeChat only. Facebook goes straight
                 // to authorization.
-                if (!AppInstallUtil.isInstalled(context, "com.tencent.mobileqq")) {
+                if (!AppInstallUtil.isAppInstalled(context, "com.tencent.mobileqq")) {
                     ToastUtils.show(context.getString(R.string.open_error_not_install_qq));
                     return;
                 }
@@ -666,7 +666,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     showPrivacyDialog();
                     return;
                 }
-                if (!AppInstallUtil.isInstalled(context, "com.sina.weibo")) {
+                if (!AppInstallUtil.isAppInstalled(context, "com.sina.weibo")) {
                     ToastUtils.show(context.getString(R.string.open_error_not_install_sina));
                     return;
                 }
@@ -686,7 +686,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     showPrivacyDialog();
                     return;
                 }
-                if (!AppInstallUtil.isInstalled(context, "com.tencent.mm")) {
+                if (!AppInstallUtil.isAppInstalled(context, "com.tencent.mm")) {
                     ToastUtils.show(context.getString(R.string.open_error_not_install_wechat));
                     return;
                 }

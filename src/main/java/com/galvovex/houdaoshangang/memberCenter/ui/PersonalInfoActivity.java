@@ -227,7 +227,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean shouldHideNavigationBar() {
         return false;
     }
 
@@ -333,7 +333,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                     .load(readApp.AuditingPic)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                    .Y(R.drawable.sub_normal_icon11)
+                    .placeholder(R.drawable.sub_normal_icon11)
                     .into(personalInfoHead);
         } else if (faceUrl == null || faceUrl.equals("")) {
             personalInfoHead.setBackgroundResource(R.drawable.sub_normal_icon11);
@@ -342,7 +342,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                     .load(faceUrl)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                    .Y(R.drawable.sub_normal_icon11)
+                    .placeholder(R.drawable.sub_normal_icon11)
                     .into(personalInfoHead);
         }
         if (themeData.themeGray == 1) {
@@ -426,10 +426,10 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 if (ClickUtils.isFastClick()) return;
                 passwordVisible = !passwordVisible;
                 if (passwordVisible) {
-                    Glide.with(context).load(R.drawable.icon_eye_open).Y(R.drawable.icon_eye_close).into(ivPwdShow);
+                    Glide.with(context).load(R.drawable.icon_eye_open).placeholder(R.drawable.icon_eye_close).into(ivPwdShow);
                     personalInfoEtNewpassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
-                    Glide.with(context).load(R.drawable.icon_eye_close).Y(R.drawable.icon_eye_close).into(ivPwdShow);
+                    Glide.with(context).load(R.drawable.icon_eye_close).placeholder(R.drawable.icon_eye_close).into(ivPwdShow);
                     personalInfoEtNewpassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 break;
@@ -824,7 +824,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                             .load(faceUrl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                            .Y(R.drawable.sub_normal_icon11)
+                            .placeholder(R.drawable.sub_normal_icon11)
                             .into(personalInfoHead);
                 }
                 ToastUtils.show(getResources().getString(R.string.login_update_header_fail));
@@ -871,7 +871,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                                 .load(faceUrl)
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                                .Y(R.drawable.sub_normal_icon11)
+                                .placeholder(R.drawable.sub_normal_icon11)
                                 .into(personalInfoHead);
                     }
                     ToastUtils.show(getResources().getString(R.string.login_update_header_fail));

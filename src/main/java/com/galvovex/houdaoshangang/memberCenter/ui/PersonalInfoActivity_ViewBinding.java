@@ -101,10 +101,10 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     // These four are bound as plain View with no cast, so any view type in the layout is accepted.
-    target.v1 = Utils.findRequiredView(source, R.id.v1, "field 'v1'");
-    target.v2 = Utils.findRequiredView(source, R.id.v2, "field 'v2'");
-    target.v3 = Utils.findRequiredView(source, R.id.v3, "field 'v3'");
-    target.v4 = Utils.findRequiredView(source, R.id.v4, "field 'v4'");
+    target.dividerView1 = Utils.findRequiredView(source, R.id.v1, "field 'v1'");
+    target.dividerView2 = Utils.findRequiredView(source, R.id.v2, "field 'v2'");
+    target.dividerView3 = Utils.findRequiredView(source, R.id.v3, "field 'v3'");
+    target.dividerView4 = Utils.findRequiredView(source, R.id.v4, "field 'v4'");
     view = Utils.findRequiredView(source, R.id.lay_person_pwd_show, "field 'layPwdShow' and method 'onClick'");
     target.layPwdShow = Utils.castView(view, R.id.lay_person_pwd_show, "field 'layPwdShow'", LinearLayout.class);
     pwdShowView = view;
@@ -151,10 +151,10 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     target.layout_phone = null;
     target.tvOthersPhone = null;
     target.tvOthersPhoneBtn = null;
-    target.v1 = null;
-    target.v2 = null;
-    target.v3 = null;
-    target.v4 = null;
+    target.dividerView1 = null;
+    target.dividerView2 = null;
+    target.dividerView3 = null;
+    target.dividerView4 = null;
     target.layPwdShow = null;
     target.ivPwdShow = null;
     target.pwd_hint_parent_layout = null;

@@ -348,7 +348,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
         specialTopLayout = (LinearLayout) rootView.findViewById(R.id.special_top_layout);
         videoContainer = (RelativeLayout) rootView.findViewById(R.id.video_container);
 
-        setupListView(lvSpecial, this);
+        setListView(lvSpecial, this);
         lvSpecial.setLoadingColor(themeColor);
         lvSpecial.setVisibility(View.GONE);
 

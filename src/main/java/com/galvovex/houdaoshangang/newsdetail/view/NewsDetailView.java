@@ -22,4 +22,33 @@ public interface NewsDetailView extends LoadingView {
 
     default void showError(boolean isError, Throwable throwable) {
     }
+
+    /** 稿件页的加载状态、提示与内容区；专题页不用 */
+    default void setLoading(boolean loading) {
+    }
+
+    default void showToast(String msg) {
+    }
+
+    default void showContentLayout(boolean show) {
+    }
+
+    @Override
+    default void showLoading() {
+        setLoading(true);
+    }
+
+    @Override
+    default void hideLoading() {
+        setLoading(false);
+    }
+
+    @Override
+    default void showNetError() {
+    }
+
+    @Override
+    default void showError(String msg) {
+        showToast(msg);
+    }
 }

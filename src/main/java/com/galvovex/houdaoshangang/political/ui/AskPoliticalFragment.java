@@ -152,7 +152,7 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
             EventBus.getDefault().register(this);
         }
 
-        setListViewListeners(lvPolitical, this);
+        setListView(lvPolitical, this);
         if (themeConfig.themeGray == 1) {
             lvPolitical.setLoadingColor(getResources().getColor(R.color.one_key_grey));
             avloadingprogressbar.setIndicatorColor(getResources().getColor(R.color.one_key_grey));
@@ -302,7 +302,7 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            setHasMore(false);
+            setLoadMoreState(false);
         }
     }
 
@@ -428,7 +428,7 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
                 politicalAdapter.appendItems(politicalList);
             }
             // 设置是否有更多的
-            setHasMore(politicalList.size() == 0 ? false : true);
+            setLoadMoreState(politicalList.size() == 0 ? false : true);
             lvPolitical.setVisibility(View.VISIBLE);
             layout_error.setVisibility(View.GONE);
         } else {
@@ -514,7 +514,7 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeRefreshEnabled() {
         return true;
     }
 

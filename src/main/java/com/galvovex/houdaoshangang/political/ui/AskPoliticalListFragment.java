@@ -45,7 +45,7 @@ import java.util.ArrayList;
 /**
  * 问政-问政列表
  */
-public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragment3.OnListRefreshListener,
+public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragment3.ListRefreshListener,
         View.OnClickListener, PoliticalDataView {
 
     @BindView(R.id.lv_political)
@@ -122,7 +122,7 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
     /**
      * Loads the first page only when the host is visible. The host is the grandparent fragment if
      * there is one, otherwise the parent. Paging is reset to 0 and the load is marked as first, so
-     * the result replaces the list. Called from initViews and again from restoreScroll.
+     * the result replaces the list. Called from initViews and again from restoreScrollPosition.
      */
     private void loadWhenVisible() {
         Fragment visibleFragment = getParentFragment();
@@ -170,7 +170,7 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
 
     /**
      * The toolbar-related fields are kept only when a toolbar is given. Otherwise they stay null
-     * or 0, and the scroll handling in initViews and restoreScroll skips the toolbar branch.
+     * or 0, and the scroll handling in initViews and restoreScrollPosition skips the toolbar branch.
      */
     public AskPoliticalListFragment(Toolbar toolbar, LinearLayout topLayout, View toolbarView,
                                     LinearLayout bottomLayout, View bottomView, int toolbarMode, View extraView) {
@@ -192,7 +192,7 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
     @Override
     protected void initViews() {
         super.initViews();
-        setListViewListener(lvPolitical, this);
+        setListView(lvPolitical, this);
         if (isHomeScroll) {
             if (app.configBean.FenceSetting.isScroll) {
                 // The header is shown only when the toolbar is in mode 0 and the config flag is
@@ -451,7 +451,7 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
     }
 
     @Override
-    protected void restoreScroll() {
+    protected void restoreScrollPosition() {
         if (isHomeScroll) {
             if (app.configBean.FenceSetting.isScroll) {
                 if (toolbar != null && toolbarMode == 0) {
@@ -551,7 +551,7 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
             // When offline, further loading is stopped instead of retried.
-            setHasMoreData(false);
+            setLoadMoreState(false);
         }
     }
 
@@ -589,7 +589,7 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
                 adapter.appendItems(allListData);
             }
             // An empty page in append mode means there is nothing more to load.
-            setHasMoreData(allListData.size() == 0 ? false : true);
+            setLoadMoreState(allListData.size() == 0 ? false : true);
             lvPolitical.setVisibility(View.VISIBLE);
             layout_error.setVisibility(View.GONE);
         }

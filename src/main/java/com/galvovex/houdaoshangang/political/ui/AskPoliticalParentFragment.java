@@ -47,7 +47,7 @@ import com.galvovex.houdaoshangang.home.ui.HomeActivityNew;
 import com.galvovex.houdaoshangang.home.ui.HomeBaoliaoFragment;
 import com.galvovex.houdaoshangang.home.ui.HomeScoreMallFragment;
 import com.galvovex.houdaoshangang.home.ui.HomeUserCenterFragment2;
-import com.galvovex.houdaoshangang.home.ui.UserCenterFragment;
+import com.galvovex.houdaoshangang.home.ui.HomeUserCenterFragment;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnRvListFragment;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsWebViewFragment;
@@ -148,7 +148,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 
 	/**
 	 * The scroll-related views and scrollMode are kept only when a toolbar is passed. With a null
-	 * toolbar they stay null or 0, and the refreshLayoutPadding branch that tests toolbar is
+	 * toolbar they stay null or 0, and the restoreScrollPosition branch that tests toolbar is
 	 * skipped.
 	 */
 	public AskPoliticalParentFragment(Toolbar toolbar, LinearLayout topLayout, View topSpacer, LinearLayout bottomLayout,
@@ -298,7 +298,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 		}
 		if(columnAccessible){
 			// Data is requested only if the parent reports this page should load now. Otherwise
-			// refreshLayoutPadding triggers the load later.
+			// restoreScrollPosition triggers the load later.
 			if(shouldLoadPage(getParentFragment())){//加载该页面的数据
 				updateAskButtonBackground();
 			}
@@ -763,7 +763,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 	}
 
 	@Override
-	protected void pauseChildFragments() {
+	protected void stopPlayers() {
 		if (tabFragments != null && tabFragments.size() > 0) {
 			for (int i = 0; i < tabFragments.size(); i++) {
 				Fragment fragment = tabFragments.get(i);
@@ -777,7 +777,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 	}
 
 	@Override
-	protected void refreshLayoutPadding() {
+	protected void restoreScrollPosition() {
 		ConfigBean configBean = app.configBean;
 		if(toolbar!=null&&scrollMode == 0&&configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")){
 		if (ReaderApplication.getInstace().isZoom) {
@@ -1022,7 +1022,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 					} else if ("个人中心".equalsIgnoreCase(column.columnStyle)) { // 个人中心
 						args.putSerializable("column", SunColumnsBean.ColumnsBeanX2ColumnBean(column));
 						if (app.configBean.TopNewSetting.bottom_user_center_style == 0) {
-							f = new UserCenterFragment();
+							f = new HomeUserCenterFragment();
 						} else {
 							f = new HomeUserCenterFragment2();
 						}
@@ -1043,7 +1043,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 						if (sunColumns.size() > 0) {
 							for (int j = 0; j < sunColumns.size(); j++) {
 								//子栏目数据
-								columnlist.add(SunColumnsBean.ColumnsBeanX2ColumnBean(sunColumns.get(j)));
+								columnlist.add(sunColumns.get(j));
 							}
 						}
 						f = new NewsColumnListFragment();

@@ -563,7 +563,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                                             audioBinder = (AudioService.AudioBinder) service;
                                             audioBinder.getService().addListener(LinkPoliticalDetailActivity.this);
                                             AudioBean bean = new AudioBean(String.valueOf(articleId), newsTitle, audioUrl);
-                                            audioBinder.getService().prepare(bean);//准备
+                                            audioBinder.getService().setAudioBean(bean);//准备
                                             audioBinder.getService().play(String.valueOf(articleId));//播放
                                         }
 
@@ -574,11 +574,11 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                                     bindService(serviceIntent, audioServiceConnection, BIND_AUTO_CREATE);
                                 } else {
                                     if (audioBinder != null) {
-                                        if (audioBinder.getService().getCurrentAudio() != null && audioBinder.getService().getCurrentAudio().getId().equals(String.valueOf(articleId))) {
+                                        if (audioBinder.getService().getCurrentAudio() != null && audioBinder.getService().getCurrentAudio().getNewsId().equals(String.valueOf(articleId))) {
                                             audioBinder.getService().togglePlay();
                                         } else {
                                             AudioBean bean = new AudioBean(String.valueOf(articleId), newsTitle, audioUrl);
-                                            audioBinder.getService().prepare(bean);//准备
+                                            audioBinder.getService().setAudioBean(bean);//准备
                                             audioBinder.getService().play(String.valueOf(articleId));//播放
                                         }
                                     }
@@ -685,16 +685,16 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                                     @Override
                                     public void onSuccess(String arg) {
                                         Logger.debug("detailLog", "-newsID-" + articleId);
-                                        HashMap<String, Object> params = JSON.parseObject(arg, HashMap.class);
+                                        HashMap<String, String> params = JSON.parseObject(arg, HashMap.class);
                                         if (params != null) {
                                             if (params.containsKey("articleType")) {
                                                 String targetArticleType = MapUtils.getString(params, "articleType");
 
                                                 if (url.contains("news_detail")) {
                                                     if (targetArticleType.equalsIgnoreCase("2")) {
-                                                        ContentNavigator.openSpecialFromNews(LinkPoliticalDetailActivity.this.context, params, null);
+                                                        ContentNavigator.openSpecialNewsWithColumn(LinkPoliticalDetailActivity.this.context, params, null);
                                                     } else if (targetArticleType.equalsIgnoreCase("1")) {
-                                                        ContentNavigator.openArticle(LinkPoliticalDetailActivity.this.context, params, 0);
+                                                        ContentNavigator.openImageViewFromMap(LinkPoliticalDetailActivity.this.context, params, 0);
                                                     } else {
                                                         Intent intent1 = new Intent();
                                                         Bundle bundle1 = new Bundle();
@@ -705,11 +705,11 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                                                         LinkPoliticalDetailActivity.this.startActivity(intent1);
                                                     }
                                                 } else if (url.contains("special_detail")) {
-                                                    ContentNavigator.openSpecialDetail(LinkPoliticalDetailActivity.this.context, params);
+                                                    ContentNavigator.openSpecialNews(LinkPoliticalDetailActivity.this.context, params);
                                                 } else if (url.contains("link_detail")) {
-                                                    ContentNavigator.openLinkDetail(LinkPoliticalDetailActivity.this.context, params, targetArticleType, null);
+                                                    ContentNavigator.openLinkOrNewsDetail(LinkPoliticalDetailActivity.this.context, params, targetArticleType, null);
                                                 } else if (url.contains("live_detail")) {
-                                                    ContentNavigator.openLiveDetail(LinkPoliticalDetailActivity.this.context, params, null);
+                                                    ContentNavigator.openLivingListDetail(LinkPoliticalDetailActivity.this.context, params, null);
                                                 }
                                             }
                                         }
@@ -1029,7 +1029,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                         @Override
                         public void onSuccess(EventResponse data) {
                             if (data != null && data.isSuccess()) {
-                                isPraised = PraiseCache.getInstance().addPraise(context, "" + articleId);
+                                isPraised = PraiseCache.getInstance().savePraise(context, "" + articleId);
                                 showPriseBtn(isPraised);
                                 ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                 try {
@@ -1050,7 +1050,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
 
                         @Override
                         public void onFail(EventResponse data) {
-                            isPraised = PraiseCache.getInstance().addPraise(context, "" + articleId);
+                            isPraised = PraiseCache.getInstance().savePraise(context, "" + articleId);
                             showPriseBtn(isPraised);
                             ToastUtils.show(getResources().getString(R.string.prise_sucess));
 

@@ -1,7 +1,11 @@
 package com.galvovex.houdaoshangang.political.ui;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.galvovex.houdaoshangang.R;
@@ -10,7 +14,7 @@ import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
 /**
- * Hosts the ask form (extra isAskQuesPolitical) or the political home / my questions
+ * Hosts the ask form (extra isAskQuesPolitical; the toolbar gets its submit action) or the political home / my questions
  * (column, isMyPolitical); the extras are the fragment's arguments.
  */
 public class MyPoliticalListActivity extends BaseActivity {
@@ -41,9 +45,23 @@ public class MyPoliticalListActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        Fragment fragment = args.getBoolean("isAskQuesPolitical") ? new AskQuestionFragment() : new AskPoliticalParentFragment();
+        final Fragment fragment = args.getBoolean("isAskQuesPolitical") ? new AskQuestionFragment() : new AskPoliticalParentFragment();
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        // The ask form is sent from the toolbar's submit action (AskQuestionFragment.submit validates first).
+        if (fragment instanceof AskQuestionFragment && mToolbar != null) {
+            TextView submit = new TextView(this);
+            submit.setId(R.id.political_submit);
+            submit.setText(R.string.submit);
+            submit.setPadding(24, 0, 24, 0);
+            submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((AskQuestionFragment) fragment).submit();
+                }
+            });
+            mToolbar.addView(submit, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.END));
+        }
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Full ranking behind a "more" link: hot words (hotOrTopicDetails 0), topics (1) or articles (3). A picked word
- * or article title goes back to the search page as the "keyword" result.
+ * or article title goes back to the search page as the "keyword" result; a picked article is opened first.
  */
 public class SearhHotListDetailsActivity extends BaseActivity {
     private int listType;
@@ -81,6 +81,7 @@ public class SearhHotListDetailsActivity extends BaseActivity {
             adapter.setOnArticleClickListener(new ArticleAdapter.OnArticleClickListener() {
                 @Override
                 public void onArticleClick(int id, AudioArticleBean wordInfo, boolean isShow) {
+                    openArticle(wordInfo);
                     returnKeyword(wordInfo.getTitle());
                 }
             });
@@ -100,6 +101,14 @@ public class SearhHotListDetailsActivity extends BaseActivity {
 
     @Override
     public void onNetDisConnect() {
+    }
+
+    /** Opens a ranked article as the search page does: types 3 and 6 link by linkID, type 20 uses linkID for both. */
+    private void openArticle(AudioArticleBean bean) {
+        String articleType = bean.getArticleType() + "";
+        String fileId = bean.getFileID() + "";
+        String linkUrl = "3".equals(articleType) || "6".equals(articleType) || "20".equals(articleType) ? bean.getLinkID() + "" : fileId;
+        initLinkIntent(new Bundle(), linkUrl, "20".equals(articleType) ? linkUrl : fileId, articleType, bean.getTitle(), null, "", "", "", "1");
     }
 
     private void returnKeyword(String keyword) {

@@ -241,7 +241,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
 
     }
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeRefreshEnabled() {
         return true;
     }
 
@@ -480,7 +480,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
             if (columnType == 0 &&appState.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1") && toolbar != null) { // toolbar顶部时才需要设置滑动监听
                 // The top padding reserves the 40dp header, the toolbar height and the top inset,
                 // so the first row starts below the overlaid bars.
-                recycler.setPadding(0, DensityUtils.dp2px(context, 40.0f) + ReaderApplication.getInstace().homeToolbarTopHeight + getTopInset(), 0, 0);
+                recycler.setPadding(0, DensityUtils.dp2px(context, 40.0f) + ReaderApplication.getInstace().homeToolbarTopHeight + getStatusBarHeight(), 0, 0);
                 recycler.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -521,7 +521,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
                 });
             } else {
                 // Without the toolbar header, only the 46dp bar and the top inset are reserved.
-                recycler.setPadding(0, DensityUtils.dp2px(context, 46.0f) + getTopInset(), 0, 0);
+                recycler.setPadding(0, DensityUtils.dp2px(context, 46.0f) + getStatusBarHeight(), 0, 0);
             }
         }
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {

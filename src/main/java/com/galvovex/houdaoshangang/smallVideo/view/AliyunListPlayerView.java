@@ -912,7 +912,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
 
                 @Override
                 public void onSuccess(EventResponse response) {
-                    isPraise = PraiseCache.getInstance().isPraised(getContext(), "" + what);
+                    isPraise = PraiseCache.getInstance().isPraised("" + what);
                     if (response.isSuccess()) {
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         if (countBeanMap != null) {

@@ -44,6 +44,7 @@ class SubRecommendListAdapter(
 
     private val theme: ThemeData = ReaderApplication.applicationContext as ThemeData
     private var placeholderDrawable: Drawable? = null
+    private val themeColor: Int = ReaderApplication.getInstace().getThemeColor()
 
     fun getContext(): Context {
         return context
@@ -148,7 +149,7 @@ class SubRecommendListAdapter(
         holder.getStatusView().setOnClickListener { onSubscribeClick(this, position, it) }
 
         //进入专辑或分类
-        convertView.setOnClickListener { openColumn(isCategory, this, position, it) }
+        convertView!!.setOnClickListener { openColumn(isCategory, this, position, it) }
         return convertView!!
     }
 

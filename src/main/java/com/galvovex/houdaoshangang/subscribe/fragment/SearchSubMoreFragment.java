@@ -134,7 +134,7 @@ public class SearchSubMoreFragment extends BaseFragment3 implements BaseFragment
 
     @Override
     protected void initViews() {
-        super.initView();
+        super.initViews();
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {// 注册EventBus
             EventBus.getDefault().register(this);
@@ -155,7 +155,7 @@ public class SearchSubMoreFragment extends BaseFragment3 implements BaseFragment
         }
         searchPresenter = new SearchSubPresenter(this);
         subMoreLv.setLoadingColor(loadingColor);
-        setListViewListener(subMoreLv, this);
+        setListView(subMoreLv, this);
         initAdapter();
     }
 

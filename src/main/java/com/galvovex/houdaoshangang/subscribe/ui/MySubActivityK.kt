@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MySubActivityK : NewsListBaseActivity(), MySubView, NewsListBaseActivity.RefreshCallback {
+class MySubActivityK : NewsListBaseActivity(), MySubView, NewsListBaseActivity.NewsListCallback {
     var subMyPreImlK: MySubPresenter? = null
     var adapter: SubMyListAdapter? = null
     var subMyBean = MySubscribeBean()

@@ -562,7 +562,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             for (i in 0..titles.size - 1) {
                 val paint =  Paint()
                 paint.setTextSize(
-                    ReaderApplication.getInstace().configBean.TopNewSetting.toolbar_home_news_colomn_text_size
+                    ReaderApplication.getInstace().configBean.TopNewSetting.toolbar_home_news_colomn_text_size.toFloat()
                 )
                 stringWidth +=  paint.measureText(titles.get(i))
             }

@@ -124,25 +124,25 @@ class SubDetailActivityK:BaseActivity(),
             return
         }
         val videoPlayerAdapter = adapter!!
-        if (videoPlayerAdapter.getPlayerView() == null) {
+        if (videoPlayerAdapter.getPlayer() == null) {
             return
         }
         if (screenModeChange) {
             //切换到竖屏的时候，需要将原本竖屏的播放器放回原来的界面
             if (video_layout2.childCount > 0) {
                 video_layout2.removeAllViews()
-                videoPlayerAdapter.restorePlayerView(fullScreePlayer)
+                videoPlayerAdapter.restorePlayer(fullScreePlayer)
             }
             video_layout2?.visibility = View.GONE
-            val videoPlayer = videoPlayerAdapter.getPlayerView()
+            val videoPlayer = videoPlayerAdapter.getPlayer()
             videoPlayer.setScreenMode(AliyunScreenMode.Small)
-            videoPlayerAdapter.getPlayerView().getmControlView()
+            videoPlayerAdapter.getPlayer().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Small)
             StatusBarUtils.showSystemUI(window.decorView)
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
             //切换到横屏的时候，需要移除原有的界面，然后将横屏的播放器添加进去
-            val videoPlayer = videoPlayerAdapter.getPlayerView()
+            val videoPlayer = videoPlayerAdapter.getPlayer()
             // The player's parent must be a RelativeLayout here, or the cast throws. All of its
             // children are removed, not just the player.
             val parent = videoPlayer.parent as RelativeLayout
@@ -153,22 +153,22 @@ class SubDetailActivityK:BaseActivity(),
             video_layout2.addView(videoPlayer)
             video_layout2?.visibility = View.VISIBLE
             videoPlayer.setScreenMode(AliyunScreenMode.Full)
-            videoPlayerAdapter.getPlayerView().getmControlView()
+            videoPlayerAdapter.getPlayer().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Full)
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         // The screen mode is set again after refreshScreenMode, so the last mode the player sees
         // matches screenModeChange. Gestures are enabled only in full screen.
-        videoPlayerAdapter.getPlayerView().refreshScreenMode()
-        videoPlayerAdapter.getPlayerView().setOpenGesture(!screenModeChange)
+        videoPlayerAdapter.getPlayer().refreshScreenMode()
+        videoPlayerAdapter.getPlayer().setOpenGesture(!screenModeChange)
         if (screenModeChange) {
-            videoPlayerAdapter.getPlayerView().setScreenMode(AliyunScreenMode.Small)
-            videoPlayerAdapter.getPlayerView().getmControlView()
+            videoPlayerAdapter.getPlayer().setScreenMode(AliyunScreenMode.Small)
+            videoPlayerAdapter.getPlayer().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Small)
         } else {
-            videoPlayerAdapter.getPlayerView().setScreenMode(AliyunScreenMode.Full)
-            videoPlayerAdapter.getPlayerView().getmControlView()
+            videoPlayerAdapter.getPlayer().setScreenMode(AliyunScreenMode.Full)
+            videoPlayerAdapter.getPlayer().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Full)
         }
     }
@@ -278,25 +278,25 @@ class SubDetailActivityK:BaseActivity(),
         }
     }
 
-    override val lightTheme: Int
-        protected get() = R.style.TopicDetailTheme
+    override fun getLightTheme(): Int
+        = R.style.TopicDetailTheme
 
     override fun hasToolbar(): Boolean {
         return true
     }
 
-    override val layoutId: Int
-        protected get() = R.layout.fragment_sub_detail
+    override fun getLayoutId(): Int
+        = R.layout.fragment_sub_detail
 
-    override val olderLayoutId: Int
-        protected get() = 0
+    override fun getOlderLayoutId(): Int
+        = 0
 
     override fun shouldHideNavigationBar(): Boolean {
         return false
     }
 
-    override val darkTheme: Int
-        protected get() = R.style.TopicDetailTheme_Dark
+    override fun getDarkTheme(): Int
+        = R.style.TopicDetailTheme_Dark
     val titles = ArrayList<String>()
     val iconUnSelectImagesList: ArrayList<String> = ArrayList()
     val iconSelectImagesList: ArrayList<String> = ArrayList()
@@ -498,7 +498,7 @@ class SubDetailActivityK:BaseActivity(),
             for (i in titles.indices) {
                 val paint = Paint()
                 paint.setTextSize(
-                    ReaderApplication.getInstace().configBean.TopNewSetting.toolbar_home_news_colomn_text_size
+                    ReaderApplication.getInstace().configBean.TopNewSetting.toolbar_home_news_colomn_text_size.toFloat()
                               )
                 //测量字符串, 然后获取宽度
                 val strWidth = paint.measureText(titles[i])
@@ -809,7 +809,7 @@ class SubDetailActivityK:BaseActivity(),
             }
         })
         adapter?.notifyDataSetChanged()
-        val layoutManager: RecyclerView.LayoutManager = sub_detail_xrv.getLayoutManager()
+        val layoutManager: RecyclerView.LayoutManager? = sub_detail_xrv.getLayoutManager()
         val linearManager = layoutManager as LinearLayoutManager?
         sub_detail_xrv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView,
@@ -913,14 +913,14 @@ class SubDetailActivityK:BaseActivity(),
             cid + "",
             type,
             ApiUrls.getDeviceId(),
-            object : ResponseCallback<String?> {
+            object : ResponseCallback<String> {
                 override fun onStart() {}
                 override fun onFail(errorMsg: String) {
                     clickState = true
                     com.hjq.toast.ToastUtils.show(resources.getString(R.string.sub_dy_fail))
                 }
 
-                override fun onSuccess(info: String?) {
+                override fun onSuccess(info: String) {
                     if (info == null || info == "") {
                         return
                     }

@@ -339,7 +339,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                     toolbarAnimator = ObjectAnimator.ofFloat(
                         toolbar,
                         "translationY",
-                        toolbar.translationY, -DensityUtils.dp2px(baseContext, 46f).toFloat()
+                        toolbar.translationY, -DensityUtils.dp2px(mContext, 46f).toFloat()
                     )
                     toolbarTopV1!!.layoutParams
                     toolbarAnimator?.addListener(object : AnimatorListenerAdapter() {
@@ -383,7 +383,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                 containerAnimator = ObjectAnimator.ofFloat(
                     layoutToolbarContainer!!,
                     "translationY",
-                    layoutToolbarContainer!!.translationY, -DensityUtils.dp2px(baseContext, 46f).toFloat()
+                    layoutToolbarContainer!!.translationY, -DensityUtils.dp2px(mContext, 46f).toFloat()
                 )
 
             } else {
@@ -526,11 +526,11 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     }
 
     fun showRecommend(bannerResult: RecSubscribeBean?) {
-        val inflater = LayoutInflater.from(baseContext)
+        val inflater = LayoutInflater.from(mContext)
         val headerView = inflater.inflate(R.layout.fragment_sub_recommend, null)
         subRecommendGv = headerView.findViewById<GridView>(R.id.sub_recommend_gv)
         if (recCards != null && recCards.size > 0) {
-            recAdapter = SubRecommendGridAdapter(recCards, baseContext, hostActivity, this@SubListFragment)
+            recAdapter = SubRecommendGridAdapter(recCards, mContext, hostActivity, this@SubListFragment)
             subRecommendGv.adapter = recAdapter
         }
         subRecommendTv = headerView.findViewById<TypefaceTextView>(R.id.sub_recommend_tv)
@@ -560,7 +560,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                     columns["state"] = recSubColsBeans[i].isIsSubscribed.toString() + ""
                     recCards.add(columns)
                 }
-                recAdapter = SubRecommendGridAdapter(recCards, baseContext, hostActivity, this@SubListFragment)
+                recAdapter = SubRecommendGridAdapter(recCards, mContext, hostActivity, this@SubListFragment)
                 subRecommendGv.adapter = recAdapter
                 // A freshly loaded grid starts with nothing selected, so the button reverts to
                 // "explore more".
@@ -597,12 +597,12 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     override fun onClick2(position: Int) {
         if (appState.isLogins) {
             // a logged-in user without a bound phone is sent to phone binding first when the config requires it
-            if (currentAccount() != null && currentAccount()!!.getuType() > 0 && StringUtils.isEmpty(currentAccount()!!.getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
+            if (getCurrentUser() != null && getCurrentUser()!!.getuType() > 0 && StringUtils.isEmpty(getCurrentUser()!!.getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                 val bundle: Bundle
                 bundle = Bundle()
                 bundle.putBoolean("isBingPhone", true)
                 bundle.putBoolean("isChangePhone", false)
-                OneKeyLoginHelper(hostActivity, baseContext, bundle, true)
+                OneKeyLoginHelper(hostActivity, mContext, bundle, true)
                 return
             }
             // Toggles the tapped card, then rebuilds selectedIds from every selected card. Cards 5
@@ -901,8 +901,8 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
             EventBus.getDefault().register(this)
         }
         mScreenHeight = appState.screenHeight
-        userId = if (currentAccount() == null) "" else "" + currentAccount()!!.getUid()
-        initListView(view?.findViewById<ListViewOfNews>(R.id.sub_main_lv), this)
+        userId = if (getCurrentUser() == null) "" else "" + getCurrentUser()!!.getUid()
+        setListView(view?.findViewById<ListViewOfNews>(R.id.sub_main_lv), this)
         view?.findViewById<AVLoadingIndicatorView>(R.id.avloadingprogressbar)?.visibility = View.VISIBLE
         view!!.findViewById<AVLoadingIndicatorView>(R.id.avloadingprogressbar).setIndicatorColor(
             themeColor
@@ -910,7 +910,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
         view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)?.setLoadingColor(
             themeColor
         )
-        val mHeaderView = LayoutInflater.from(baseContext).inflate(R.layout.view_sub_header, null)
+        val mHeaderView = LayoutInflater.from(mContext).inflate(R.layout.view_sub_header, null)
         view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)?.addHeaderView(mHeaderView, null, false)
         myLayout =
             mHeaderView.findViewById<LinearLayout>(R.id.sub_main_title_lay1)
@@ -933,7 +933,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
             initWidgets(appState.olderVersion)
         }
 
-        if (themeData != null && themeData.themeGray == 1 && baseContext != null && !isDetached()) {
+        if (themeData != null && themeData.themeGray == 1 && mContext != null && !isDetached()) {
             myIcon?.setImageDrawable(resources.getDrawable(R.drawable.icon_sub_my))
             moreIcon?.setImageDrawable(resources.getDrawable(R.drawable.icon_sub_more))
 
@@ -969,7 +969,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
             if (homeToolbar != null && toolbarMode == 0 && "1" == appState.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader) {
                 view!!.findViewById<ListViewOfNews>(R.id.sub_main_lv).setPadding(
                     0,
-                    DensityUtils.dp2px(baseContext, 86f) + statusBarHeight(),
+                    DensityUtils.dp2px(mContext, 86f) + getStatusBarHeight(),
                     0,
                     0
                 )
@@ -979,7 +979,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
             } else {
                 view!!.findViewById<ListViewOfNews>(R.id.sub_main_lv).setPadding(
                     0,
-                    DensityUtils.dp2px(baseContext, 46f) + statusBarHeight(),
+                    DensityUtils.dp2px(mContext, 46f) + getStatusBarHeight(),
                     0,
                     0
                 )
@@ -1052,13 +1052,13 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
         if (column != null) {
             // hostActivity is cast to BaseActivity without a check, so this fragment expects such
             // a host.
-            hasColumnPermission = (hostActivity as BaseActivity).checkColumnContainUserGroupID(
+            hasColumnAccess = (hostActivity as BaseActivity).checkColumnContainUserGroupID(
                 column.accessType,
                 column.allowUserGroupID
             )
         }
-        if (hasColumnPermission) {
-            if (canLoadFromParentFragment(parentFragment))
+        if (hasColumnAccess) {
+            if (isParentVisible(parentFragment))
                 loadData()
         } else {
             setRestrictVisible(true)
@@ -1077,7 +1077,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
             // its content lines up with the hidden bar.
             if (toolbarMode == 0 && "1" == appState.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader && isShowing && ReaderApplication.getInstace().isZoom) {
                 view!!.findViewById<ListViewOfNews>(R.id.sub_main_lv)
-                    .scrollBy(0, DensityUtils.dp2px(baseContext, 46f))
+                    .scrollBy(0, DensityUtils.dp2px(mContext, 46f))
                 isShowing = false
             }
         }
@@ -1094,11 +1094,11 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
         }
         // column permissions may have changed while away
         if (column != null && column.accessType != 0) {
-            hasColumnPermission = (hostActivity as BaseActivity).checkColumnContainUserGroupID(
+            hasColumnAccess = (hostActivity as BaseActivity).checkColumnContainUserGroupID(
                 column.accessType,
                 column.allowUserGroupID
             )
-            if (hasColumnPermission) {
+            if (hasColumnAccess) {
                 if (appState.isLogins) {
                     // Rows already loaded only need the restriction overlay hidden; an empty list
                     // triggers a load.
@@ -1241,17 +1241,17 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
         if (!hidden) {
             // An accessType of 0 skips the permission check and loads directly.
             if (column != null && column.accessType != 0) {
-                hasColumnPermission = (hostActivity as BaseActivity).checkColumnContainUserGroupID(
+                hasColumnAccess = (hostActivity as BaseActivity).checkColumnContainUserGroupID(
                     column.accessType,
                     column.allowUserGroupID
                 )
-                if (hasColumnPermission) {
+                if (hasColumnAccess) {
                     if (appState.isLogins) {
 
                         if (models != null && models.size > 0) {
                             setRestrictVisible(false)
                         } else {
-                            if (canLoadFromParentFragment(parentFragment))
+                            if (isParentVisible(parentFragment))
                                 loadData()
                         }
                     } else {
@@ -1261,13 +1261,13 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                     setRestrictVisible(true)
                 }
             } else {
-                if (canLoadFromParentFragment(parentFragment)) loadData()
+                if (isParentVisible(parentFragment)) loadData()
             }
         }
     }
 
     override fun onMyGetBootom() {
-        if (NetworkUtils.isNetworkAvailable(baseContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             mPullRefresh = false
             isLoadMore = true
             // A load-more also asks for the subscription state, and its response drives the merge
@@ -1284,7 +1284,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     }
 
     override fun onMyRefresh() {
-        if (NetworkUtils.isNetworkAvailable(baseContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             delayState = false
             mPullRefresh = true
             isLoadMore = false
@@ -1358,7 +1358,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     fun subListRecState(event: EventMessages.TextFlagEvent) {
         Logger.debug("====subListRecState====", "====SubListFragmentK====" + event.enabled)
         if (event.enabled) {
-            userId = if (currentAccount() == null) "" else "" + currentAccount()!!.getUid()
+            userId = if (getCurrentUser() == null) "" else "" + getCurrentUser()!!.getUid()
             if (presenter == null) {
                 presenter = MySubDataLoader(this, this, this)
             }
@@ -1418,7 +1418,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun subRecLogin(event: EventMessages.AccountEvent) {
         Logger.debug("====subRecLogin====", "====SubListFragmentK====")
-        userId = if (currentAccount() == null) "" else "" + currentAccount()!!.getUid()
+        userId = if (getCurrentUser() == null) "" else "" + getCurrentUser()!!.getUid()
         if (presenter == null) {
             presenter = MySubDataLoader(this, this, this)
         }
@@ -1447,7 +1447,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
         Logger.debug("====subRecLoginout====", "====SubListFragmentK====")
         // the same logout is handled only once, unless it came from another device
         if (lastLoginOut.equals(event.text) && !event.text.contains("其他设备")) return
-        userId = if (currentAccount() == null) "" else "" + currentAccount()!!.getUid()
+        userId = if (getCurrentUser() == null) "" else "" + getCurrentUser()!!.getUid()
         if (presenter == null) {
             presenter = MySubDataLoader(this, this, this)
         }
@@ -1462,7 +1462,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
             // hint2 is shown to logged-in users who lack permission; everyone else gets the login
             // hint.
             view!!.findViewById<TypefaceTextView>(R.id.restrict_error_tv).setText(
-                resources.getString(if (!hasColumnPermission && appState.isLogins) R.string.column_restrict_hint2 else R.string.column_restrict_hint)
+                resources.getString(if (!hasColumnAccess && appState.isLogins) R.string.column_restrict_hint2 else R.string.column_restrict_hint)
             )
         } else {
             view?.findViewById<LinearLayout>(R.id.layout_column_restrict_error)?.visibility = View.GONE
@@ -1485,10 +1485,10 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
             }
             // The overlay responds when access is allowed or the user is logged out: it hides
             // itself, reloads, or opens login.
-            R.id.layout_column_restrict_error -> if (hasColumnPermission || !appState.isLogins) {
+            R.id.layout_column_restrict_error -> if (hasColumnAccess || !appState.isLogins) {
                 if (appState.isLogins && models.size > 0) {
                     setRestrictVisible(false)
-                } else if (appState.isLogins && currentAccount() != null) {
+                } else if (appState.isLogins && getCurrentUser() != null) {
                     loadData()
                 } else {
                     val bundle = Bundle()
@@ -1502,7 +1502,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
 
     fun submitSubscribe() {
         if (!isDetached() && isAdded()) {
-            userId = if (currentAccount() == null) "" else "" + currentAccount()!!.getUid()
+            userId = if (getCurrentUser() == null) "" else "" + getCurrentUser()!!.getUid()
             val commonMap = ApiUrls.getCommonParams()
             followPresenter?.commitFollow(
                 userId, selectedIds, exploreType, commonMap["deviceID"] + "",

@@ -187,9 +187,10 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     private Column column;
 
     private int discussId;
+    private boolean isContentLoaded;
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         this.arguments = bundle;
         isHomeScroll = bundle.getBoolean("isHomeScroll", false);
         isCreationArticle = bundle.getBoolean("isCreationArticle", false);

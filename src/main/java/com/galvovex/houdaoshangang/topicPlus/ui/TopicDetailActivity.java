@@ -462,7 +462,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(context);
             toorbar_back_lay.setPadding(0, statusBarHeight, 0, 0);
             tv_title.setText(column != null ? column.columnName : "话题详情");
-            setupTitleBar();
+            // The bar is padded by the status bar height, so the status bar is made transparent over it.
+            StatusBarUtils.initStatusBar(this);
         } else if (topicTop == 1) {
             rlyTopicBottom.setVisibility(View.VISIBLE);
             llTopicDiscussTopInfo.setVisibility(View.VISIBLE);

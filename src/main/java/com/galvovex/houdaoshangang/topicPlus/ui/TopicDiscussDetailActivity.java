@@ -1246,7 +1246,6 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 newsTitle, parentColumn != null ? parentColumn.columnId : -1, columnFullName, shareContent, "0", "-1", "", shareUrl, topicId + "", topicId + "", null, null);
         mShareAlertDialog.setActivity(this, false);
         mShareAlertDialog.setShareType("105");
-        mShareAlertDialog.enableComment();
         mShareAlertDialog.setNewsId(discussId + "");
         mShareAlertDialog.show();
     }
@@ -1354,7 +1353,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     "news_page_view",
                     stringBuffer);
         }
-        EventBus.geunregisterDefault().t(this);
+        EventBus.getDefault().unregister(this);
 
         // Releases any player and resets the header video area before the activity goes.
         stopLastPlayer();

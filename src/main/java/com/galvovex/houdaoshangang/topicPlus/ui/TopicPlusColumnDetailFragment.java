@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
 import com.galvovex.houdaoshangang.base.BaseFragment3;
@@ -184,12 +185,12 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
 
     @Override
     protected void initViews() {
-        super.setupViews();
+        super.initViews();
         // 注册EventBus
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        initListView(topicDetailFragment, this);
+        setListView(topicDetailFragment, this);
         tvTopicDetailITake.setAlpha(0.8f);
 
         // A themeGray of 0 with no theme colour falls back to 2, so parseColor is never given an
@@ -245,7 +246,7 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
                     }
                     Intent intent = new Intent();
                     //话题发布
-                    if (!userInfo.isLogins) {
+                    if (!readApp.isLogins) {
                         Bundle bundle = new Bundle() ;
                         bundle.putBoolean("isdetail",true);
                         bundle.putBoolean("isRedirectLogin",true);
@@ -303,7 +304,7 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
             // Offline, load-more is switched off instead of retrying.
-            setLoadMoreEnabled(false);
+            setLoadMoreState(false);
         }
     }
 
@@ -358,7 +359,7 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
         if(topicDetailInfo!=null){
             if(topicDetailInfo.getConfig()!=null){
                 // Caches the config as JSON under "topicDetailConfig".
-                sharedPrefs.putString("topicDetailConfig", JsonUtils.toJson(topicDetailInfo.getConfig()));
+                CacheManager.getInstance(context).put("topicDetailConfig", JsonUtils.toJson(topicDetailInfo.getConfig()));
             }
         }
 
@@ -382,7 +383,7 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
             // Load-more stays on only while the whole list holds at least 10 items. For example, a
             // first page of 7 turns it off.
             canLoadMore = discussList.size()<10?false:true;
-            setLoadMoreEnabled(canLoadMore);
+            setLoadMoreState(canLoadMore);
         } else {
             // An empty reload still clears the old items. The error view appears only if nothing
             // is left.
@@ -390,7 +391,7 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
                 discussList.clear();
             }
             canLoadMore = false ;
-            setLoadMoreEnabled(canLoadMore);
+            setLoadMoreState(canLoadMore);
 
             if(discussList.size() == 0) {
                 setErrorVisible(true);

@@ -1330,7 +1330,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         super.onHiddenChanged(hidden);
 
         if (!hidden) {
-            onVisibleRefresh();
+            onUserVisible();
         }
     }
 
@@ -1360,7 +1360,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
 
-            setLoadMoreEnabled(false);
+            setLoadMoreState(false);
         }
     }
 

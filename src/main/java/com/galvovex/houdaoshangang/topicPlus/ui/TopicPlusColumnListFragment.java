@@ -134,7 +134,8 @@ public class TopicPlusColumnListFragment extends BaseFragment3 implements ListVi
         Activity host = getActivity();
         if (selectTopicList && host != null) {
             Intent result = new Intent();
-            result.putExtra("id", Long.parseLong(topic.get("topicID")));
+            // PublishCreationActivity reads the chosen topic id back as a String.
+            result.putExtra("id", topic.get("topicID"));
             result.putExtra("name", topic.get("title"));
             host.setResult(Activity.RESULT_OK, result);
             host.finish();

@@ -285,7 +285,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        initStatusBar();
+        applyStatusBarColor();
         if (discussBean != null) {
             discuss_change_content_et.setText(discussBean.getContent());
             // The edited post's own topic ID overrides any topicid extra.

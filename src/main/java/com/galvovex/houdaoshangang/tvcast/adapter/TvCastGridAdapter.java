@@ -36,11 +36,11 @@ import com.galvovex.houdaoshangang.common.reminder.ReminderManager2;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.houdaoshangang.home.ui.ActivityViewCaseActivity;
-import com.galvovex.houdaoshangang.home.ui.HomePoliticalActivity;
+import com.galvovex.houdaoshangang.home.ui.political.HomePoliticalActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeServiceActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeServiceBookCaseActivity;
 import com.galvovex.houdaoshangang.home.ui.NewsAgentActivity;
-import com.galvovex.houdaoshangang.home.ui.NewsListActivity;
+import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceViewPagerNewsListActivity;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
@@ -398,7 +398,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("column", ColumnClassifyResponse.columnColumnsBean(columnBean));
                             intent.putExtras(bundle);
-                            intent.setClass(context, NewsListActivity.class);
+                            intent.setClass(context, NewsColumnListActivity.class);
                             context.startActivity(intent);
 
                         } else if ("\u8bfb\u62a5".equalsIgnoreCase(columnBean.columnStyle)) {

@@ -233,7 +233,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
         // padding.
         if (isHomeScroll && application.configBean.FenceSetting.isScroll) {
             if (toolbar != null && currentIndex == 0 && application.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                videoRecyclerView.setPadding(0, DensityUtils.dp2px(context, 40.0f) + ReaderApplication.getInstace().homeToolbarTopHeight + getExtraTopPadding(), 0, 0);
+                videoRecyclerView.setPadding(0, DensityUtils.dp2px(context, 40.0f) + ReaderApplication.getInstace().homeToolbarTopHeight + getStatusBarHeight(), 0, 0);
 
                 videoRecyclerView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -269,7 +269,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                     }
                 });
             } else {
-                videoRecyclerView.setPadding(0, DensityUtils.dp2px(context, 46.0f) + getExtraTopPadding(), 0, 0);
+                videoRecyclerView.setPadding(0, DensityUtils.dp2px(context, 46.0f) + getStatusBarHeight(), 0, 0);
             }
         }
         videoRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -110,6 +110,9 @@ public class ConfigResponse implements Serializable {
         public String appShareSwitch;
         public String titlePrefix;
         public String titleSuffix;
+        public String showAbstractType;
+        public String summary;
+        public String thumbnail;
     }
 
     /**

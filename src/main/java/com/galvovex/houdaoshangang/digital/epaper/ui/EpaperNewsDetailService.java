@@ -71,7 +71,7 @@ import com.galvovex.houdaoshangang.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.houdaoshangang.newsdetail.bean.TTSContentBean;
 import com.galvovex.houdaoshangang.newsdetail.model.ArticleActionModel;
 import com.galvovex.houdaoshangang.newsdetail.model.CollectCache;
-import com.galvovex.houdaoshangang.newsdetail.model.ImageDetailEvent;
+import com.galvovex.houdaoshangang.newsdetail.model.BindPhoneEvent;
 import com.galvovex.houdaoshangang.newsdetail.model.PraiseCache;
 import com.galvovex.houdaoshangang.newsdetail.view.NewsDetailView;
 import com.galvovex.houdaoshangang.util.BitmapUtils;
@@ -673,7 +673,7 @@ public class EpaperNewsDetailService extends Service {
                         }
                         // Posted without stickiness, so only subscribers registered at this moment
                         // receive it.
-                        ImageDetailEvent imageDetailEvent = new ImageDetailEvent(newsId, 0, "from_epaper", newsTitle, Integer.parseInt(value), bigImgList);
+                        BindPhoneEvent imageDetailEvent = new BindPhoneEvent(newsId, 0, "from_epaper", newsTitle, Integer.parseInt(value), bigImgList);
                         EventBus.getDefault().post(imageDetailEvent);
                         fullPageIntent.putExtra("columnFullName", columnFullName);
                         fullPageIntent.putExtra("news_id", newsId);
@@ -1250,7 +1250,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
-        public void getData(ImageDetailEvent event) {
+        public void getData(BindPhoneEvent event) {
         }
 
 
@@ -1716,7 +1716,7 @@ public class EpaperNewsDetailService extends Service {
                                 public void onFail(EventResponse result) {
                                     // A failed request still records the praise locally and raises
                                     // the shown count by one, the same as the logged-out path.
-                                    isPraised = PraiseCache.getInstance().addPraise(context, "" + newsId);
+                                    isPraised = PraiseCache.getInstance().savePraise(context, "" + newsId);
                                     showPriseBtn(isPraised);
                                     praiseNumTV.setText("" + (++praiseCount));
                                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
@@ -1730,7 +1730,7 @@ public class EpaperNewsDetailService extends Service {
                                         return;
                                     }
 
-                                    PraiseCache.getInstance().addPraise(context, "" + newsId);
+                                    PraiseCache.getInstance().savePraise(context, "" + newsId);
                                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                     // 点赞
                                     StatisticsManager.getInstance().trackArticleLike("" + columnId, column != null ? "" + column.getColumnId() : "" + columnId, column != null ? column.getColumnName() : "数字报", newsTitle, "");
@@ -1754,7 +1754,7 @@ public class EpaperNewsDetailService extends Service {
 
                             });
                 } else {
-                    isPraised = PraiseCache.getInstance().addPraise(context, "" + newsId);
+                    isPraised = PraiseCache.getInstance().savePraise(context, "" + newsId);
                     showPriseBtn(isPraised);
                     praiseNumTV.setText("" + (++praiseCount));
                     ToastUtils.show(getResources().getString(R.string.prise_sucess));

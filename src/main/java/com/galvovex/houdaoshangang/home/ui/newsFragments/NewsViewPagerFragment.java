@@ -72,7 +72,7 @@ import com.galvovex.houdaoshangang.home.ui.BlankFragment;
 import com.galvovex.houdaoshangang.home.ui.HomeBaoliaoFragment;
 import com.galvovex.houdaoshangang.home.ui.HomeScoreMallFragment;
 import com.galvovex.houdaoshangang.home.ui.HomeWebViewFragment;
-import com.galvovex.houdaoshangang.home.ui.UserCenterFragment;
+import com.galvovex.houdaoshangang.home.ui.HomeUserCenterFragment;
 import com.galvovex.houdaoshangang.home.ui.HomeUserCenterFragment2;
 import com.galvovex.houdaoshangang.home.ui.political.HomePoliticalTabFragment;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceFragment;
@@ -1107,10 +1107,10 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(newColumn));
                 fragment.setArguments(bundle);
             } else if ("\u4e2a\u4eba\u4e2d\u5fc3".equalsIgnoreCase(newColumn.columnStyle)) {  //个人中心
-                // bottom_user_center_style 0 picks UserCenterFragment; any other value picks
+                // bottom_user_center_style 0 picks HomeUserCenterFragment; any other value picks
                 // HomeUserCenterFragment2.
                 if (readApp.configBean.TopNewSetting.bottom_user_center_style == 0) {
-                    fragment = new UserCenterFragment();
+                    fragment = new HomeUserCenterFragment();
                     bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(newColumn));
                     fragment.setArguments(bundle);
                 } else {
@@ -2471,7 +2471,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 // builds an empty playlist.
                 for (; startFileId < audioList.size(); startFileId++) {
                     if (audioList.get(startFileId).containsKey("fileID")) {
-                        if (audioBinder != null && audioList.get(startFileId).get("fileID").equals(audioBinder.getService().getCurrentAudio().getFileId())) {
+                        if (audioBinder != null && audioList.get(startFileId).get("fileID").equals(audioBinder.getService().getCurrentAudio().getNewsId())) {
                             audioBinder.getService().setCurrentNews(audioList.get(startFileId));
                             break;
                         }
@@ -2517,7 +2517,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 int startFileId = 0;
                 for (; startFileId < audioList.size(); startFileId++) {
                     if (audioList.get(startFileId).containsKey("fileID")) {
-                        if (audioBinder != null && audioList.get(startFileId).get("fileID").equals(audioBinder.getService().getCurrentAudio().getFileId())) {
+                        if (audioBinder != null && audioList.get(startFileId).get("fileID").equals(audioBinder.getService().getCurrentAudio().getNewsId())) {
                             audioBinder.getService().setCurrentNews(audioList.get(startFileId));
                             break;
                         }
@@ -3213,7 +3213,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         switch (v.getId()) {
             case R.id.icon_iv_voice:
                 if (audioBinder != null) {
-                    audioBinder.getService().playOrPause();
+                    audioBinder.getService().togglePlay();
                 }
 
                 break;
@@ -3226,7 +3226,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
             //语音播放暂停
             case R.id.voice_layout_controller_play_pause:
                 if (audioBinder != null) {
-                    audioBinder.getService().playOrPause();
+                    audioBinder.getService().togglePlay();
                 }
 
                 break;

@@ -210,7 +210,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
                 if (ClickUtils.ClickGuard.isFastClick()) return true;
 
                 AccountHelper accountHelper = new AccountHelper(activity, activity.findViewById(R.id.linkandadvdetail_ll), NewsWebViewFragment.this);
-                accountHelper.handleUrl(url);
+                accountHelper.handleAppreciate(url);
             } else if (StringUtils.isUrl(url)) {
                 WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 if (null != hitTestResult) {

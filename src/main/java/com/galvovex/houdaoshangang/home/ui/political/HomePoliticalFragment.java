@@ -582,7 +582,7 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
     }
 
     @Override
-    protected boolean isBindEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 

@@ -327,7 +327,7 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
         public View createTabView(int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.custom_tab_layout_text, null);
             TextView tv = view.findViewById(R.id.custom_tab_text);
-            tv.setText(g(position));
+            tv.setText(getPageTitle(position));
             if (position == 0) {
                 tv.setTextColor(Color.parseColor(app.configBean.TopOldSetting.toolbar_news_selected_font_bg1));
             } else {

@@ -1094,7 +1094,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                     }
                 }
                 "积分商城" -> {
-                    if (!ClickUtils.isFastClick()&& !StringUtils.checkLoginRequired("home", hostActivity, true,null)) {
+                    if (!ClickUtils.isFastClick()&& !ContentNavigator.checkMallLogin("home", hostActivity, true,null)) {
                         activity?.let { intent.setClass(it, CreditActivity::class.java) }
                         val url = app?.configresponse?.duibaMallUrl
                         bundle.putString("url", url);

@@ -195,7 +195,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements L
                     return true;
                 }
                 AccountHelper accountHelper = new AccountHelper(HomeServiceWebViewActivity.this, findViewById(R.id.homeservice_rl), (HomeServiceWebViewActivity.this));
-                accountHelper.startAppreciate(url);
+                accountHelper.handleAppreciate(url);
             } else if (!StringUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"))) {
                 HomeServiceWebViewActivity.this.webView.loadUrl(url, UrlUtils.getHeaders(HomeServiceWebViewActivity.this.webView.getUrl()));
             } else if (url.toLowerCase().startsWith("jointopicdiscuss")) {

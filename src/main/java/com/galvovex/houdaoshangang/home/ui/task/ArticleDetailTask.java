@@ -37,7 +37,7 @@ public class ArticleDetailTask extends Thread {
             public void onSuccess(String content) {
                 File dir = new File(ReaderApplication.getInstace().getDir("files", 0), String.valueOf(columnId));
                 dir.mkdirs();
-                AppConstants.writeFile("var gArticleJson = " + content + ";", new File(dir, "article_" + fileId + ".js").getPath(), false);
+                AppConstants.writeFile(content, new File(dir, "article_" + fileId + ".js").getPath(), false);
                 CacheManager.getInstance(ReaderApplication.applicationContext).put("news_detail_" + columnId + "_" + fileId + "_" + version, "true");
             }
 

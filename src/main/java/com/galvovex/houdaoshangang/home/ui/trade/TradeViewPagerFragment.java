@@ -33,7 +33,7 @@ import com.galvovex.houdaoshangang.home.ui.HomeActivity;
 import com.galvovex.houdaoshangang.home.ui.HomeBaoliaoFragment;
 import com.galvovex.houdaoshangang.home.ui.HomeScoreMallFragment;
 import com.galvovex.houdaoshangang.home.ui.adapter.ColumnPagerAdapter;
-import com.galvovex.houdaoshangang.home.ui.UserCenterFragment;
+import com.galvovex.houdaoshangang.home.ui.HomeUserCenterFragment;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnRvListFragment;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsWebViewFragment;
@@ -241,7 +241,7 @@ public class TradeViewPagerFragment extends BaseFragment2 implements HomeColumns
                 fragment.setArguments(bundle);
 
             } else if ("个人中心".equalsIgnoreCase(column.columnStyle)) {
-                fragment = new UserCenterFragment();
+                fragment = new HomeUserCenterFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                 fragment.setArguments(bundle);

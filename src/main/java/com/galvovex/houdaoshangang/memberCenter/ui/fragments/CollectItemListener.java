@@ -116,7 +116,7 @@ class CollectItemListener implements CollectAdapter.ItemEventListener {
             intent.putExtras(bundle);
             intent.setClass(fragment.context, EpaperNewsDetailService.EpapaerNewsDetailActivity.class);
             fragment.activity.startActivity(intent);
-        } else if (("71".equals(articleType) || "2".equals(articleType)) && fragment.readerApp.configBean.DetailsSetting.isUseNewOriginalVideDetails) {
+        } else if (("71".equals(articleType) || "2".equals(articleType)) && fragment.readApp.configBean.DetailsSetting.isUseNewOriginalVideDetails) {
             Intent newIntent = new Intent();
             Bundle mBundle = new Bundle();
             mBundle.putInt("news_id", Integer.parseInt(StringUtils.isEmpty(newsId) ? "0" : newsId));

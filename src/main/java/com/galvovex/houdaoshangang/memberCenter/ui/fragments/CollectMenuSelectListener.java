@@ -42,9 +42,9 @@ class CollectMenuSelectListener implements MaterialDialog.MaterialDialogItemCall
                             .parse("content://com.galvovex.houdaoshangang.provider.collectprovider/collectlib"),
                     collect_id);
 
-            Logger.d(itemListener.fragment.fragmentTag, itemListener.fragment.fragmentTag + "-theUri-" + theUri.toString());
+            Logger.d(itemListener.fragment.logTag, itemListener.fragment.logTag + "-theUri-" + theUri.toString());
             int ret = itemListener.fragment.activity.getContentResolver().delete(theUri, null, null);
-            Logger.d(itemListener.fragment.fragmentTag, itemListener.fragment.fragmentTag + "-ret-" + ret);
+            Logger.d(itemListener.fragment.logTag, itemListener.fragment.logTag + "-ret-" + ret);
             if (ret > 0) {
                 ToastUtils.show(itemListener.fragment.getResources().getString(R.string.setting_collect_remove));
                 ArrayList<HashMap<String, String>> ary_collect = itemListener.fragment.loadCollectsFromProvider();

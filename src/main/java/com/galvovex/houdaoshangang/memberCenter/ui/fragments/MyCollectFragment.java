@@ -77,7 +77,7 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean isSwipeRefreshEnabled() {
         return true;
     }
 
@@ -173,11 +173,12 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
     final void mergeCollectData(ArrayList<HashMap<String, String>> remoteData) {
         //合并data
         ArrayList<HashMap<String, String>> localData = loadCollectsFromProvider();
-        Logger.d(fragmentTag, fragmentTag + "-getCollectList-" + localData.toString());
+        Logger.d(logTag, logTag + "-getCollectList-" + localData.toString());
         remoteData = removeDuplicates(collectList, localData);//清除重复的数据
         collectList.addAll(remoteData);
 
         if (collectList.size() > 0) {
+            isFirstPage = false;
             newsListFragment.setVisibility(View.VISIBLE);
             tvNoData.setVisibility(View.GONE);
             ivNoData.setVisibility(View.GONE);
@@ -186,7 +187,7 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
             // Only a list of at least 20 rows passes hasNextPage on. With fewer rows the earlier
             // hasMore state is left as it was.
             if (collectList.size() >= 20) {
-                setHasMore(hasNextPage);
+                setLoadMoreState(hasNextPage);
             }
         } else if (collectList.size() <= 0) {
             showError("");
@@ -209,11 +210,11 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
     }
 
     @Override
-    protected void initParams(Bundle data) {
+    protected void readArguments(Bundle data) {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ThemeData themeData = theme;
         // themeGray 1 means the gray theme, so the loader uses one_key_grey instead of themeColor.
         if (themeData.themeGray == 1) {
@@ -222,7 +223,7 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
             newsListFragment.setLoadingColor(Color.parseColor(themeData.themeColor));
         }
 
-        setupRefresh(newsListFragment, this);
+        setListView(newsListFragment, this);
 
         adapter = new CollectAdapter(activity, collectList);
         newsListFragment.setAdapter(adapter);
@@ -242,18 +243,16 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
         });
     }
 
-    @Override
     protected void onViewReady() {
 
     }
 
-    @Override
     protected void onDataReady() {
 
     }
 
     @Override
-    protected void onPageShown() {
+    protected void onUserVisible() {
 
     }
 
@@ -300,7 +299,7 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
                         .onPositive(new PermissionDialogListener(this, data)).negativeText(R.string.cancel).negativeColor(Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color))
                         .onNegative(new MaterialDialog.MaterialDialogCallback() {
                             @Override
-                            public void onPositive(MaterialDialog dialog, DialogAction which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
 
                             }
                         }).cancelable(false).content(getResources().getString(R.string.permission_write_collect_hint)).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
@@ -316,7 +315,7 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
             adapter.setData(collectList);
             adapter.notifyDataSetChanged();
             if (collectList.size() >= 20) {
-                setHasMore(hasNextPage);
+                setLoadMoreState(hasNextPage);
             }
         } else if (collectList.size() <= 0) {
             showError("");
@@ -333,7 +332,7 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
             return;
         }
         if (data.size() > 0) {
-            Logger.d(fragmentTag, fragmentTag + "-getNextData-" + data.size());
+            Logger.d(logTag, logTag + "-getNextData-" + data.size());
             appendCollectData(data);
 
         }
@@ -355,10 +354,10 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
         // network error toast and turn off load-more.
         if (!NetworkUtils.isNetworkAvailable(context) || isFirstPage) {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            setHasMore(false);
+            setLoadMoreState(false);
             return;
         }
-        Logger.d(fragmentTag, fragmentTag + "---AAAA--onMyGetBootom-" + "get-");
+        Logger.d(logTag, logTag + "---AAAA--onMyGetBootom-" + "get-");
         requestNextPage();
     }
 
@@ -376,7 +375,7 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
             showError("");
             return;
         }
-        Logger.d(fragmentTag, fragmentTag + "---AAAA--onMyRefresh-");
+        Logger.d(logTag, logTag + "---AAAA--onMyRefresh-");
 
         presenter.refresh();
     }

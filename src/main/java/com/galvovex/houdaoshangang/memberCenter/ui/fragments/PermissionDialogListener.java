@@ -22,7 +22,7 @@ class PermissionDialogListener implements MaterialDialog.MaterialDialogCallback 
     }
 
     @Override
-    public void onPositive(MaterialDialog dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         ((BaseActivity) fragment.activity).checkPermissions(new PermissionResultListener(this), "", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
     }
 }

@@ -1,13 +1,24 @@
 package com.galvovex.houdaoshangang.ui.base.view;
 
-/** A screen that shows a presenter's loading state, its errors and a lost network. */
+/**
+ * A screen that shows a presenter's loading state, its errors and a lost network, and the result of
+ * a payment (reward) it started. A screen implements the callbacks it shows; the others do nothing.
+ */
 public interface LoadingView {
 
-    void showLoading();
+    default void showLoading() {
+    }
 
-    void hideLoading();
+    default void hideLoading() {
+    }
 
-    void showNetError();
+    default void showNetError() {
+    }
 
-    void showError(String msg);
+    default void showError(String msg) {
+    }
+
+    /** 支付（赞赏）结果：success 为是否已付，result 为支付方的回复 */
+    default void payCallback(boolean success, String result) {
+    }
 }
