@@ -218,6 +218,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isTransparentStatusBar()) {
+            setTranslucentStatus(true);
+        }
         if (readApp == null) {
             readApp = ReaderApplication.getInstace();
         }
@@ -305,6 +308,11 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     }
 
     protected abstract boolean hasToolbar();
+
+    /** 状态栏是否半透明（内容铺到状态栏下） */
+    protected boolean isTransparentStatusBar() {
+        return false;
+    }
 
     protected abstract String getTitleText();
 
@@ -767,7 +775,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             } else if (ty == 302) {
                 intent = new Intent(BaseActivity.this, SocialDynamicActivity.class);
                 b.putString("title", bundle.getString("ti"));
-                b.putString("aid", bundle.getInt("id") + "");
+                b.putString("id", bundle.getInt("id") + "");
                 b.putString("aid", bundle.getInt("aid") + "");
             } else if (ty == 300) {
                 intent = new Intent(BaseActivity.this, MoreSocialActivity.class);

@@ -27,7 +27,7 @@ public abstract class BaseAppCompatActivity extends SwipeBackActivity {
     protected static String activityName;
     /** 同 activityName（最近一次 onCreate 的页面类名） */
     public static String TAG;
-    protected Context context, mContext;
+    public Context context, mContext;
     private SwipeBackLayout swipeBackLayout;
 
     public enum TransitionMode {

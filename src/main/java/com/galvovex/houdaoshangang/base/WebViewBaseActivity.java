@@ -39,6 +39,21 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         }
     }
 
+    /** 网页标题栏用基类的顶栏（返回键） */
+    @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    /** 网页能后退则后退，否则关闭页面 */
+    public void checkWebviewBack() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+    }
+
     /** 有定位权限为 true；没有时申请（请求码 2）并返回 false */
     public boolean verifyLocationPermissions(Activity activity) {
         if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {

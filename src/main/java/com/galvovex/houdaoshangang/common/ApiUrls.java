@@ -892,7 +892,7 @@ public class ApiUrls {
                 if (StringUtils.isEmpty(deviceId)) {
                       deviceId = new DeviceIdGenerator(ReaderApplication.getInstace().getApplicationContext()).generate();
                 } else{
-                    sp.edit().putString("device_id", deviceId).apply();
+                    sp.edit().putString("device_id_unicode", deviceId).apply();
                 }
             }
         } else {

@@ -1567,7 +1567,7 @@ public class NewsDetailService extends Service {
                     } else {
                         resetVoiceIcon(); //或者关闭朗读，恢复朗读图标并处于非朗读状态
                     }
-                    AudioPlayerManager.setPlayingState(false);//音频设置为false
+                    AudioPlayerManager.setPlaying(false);//音频设置为false
 
                     if (fullscreenView != null) {
                         callback.onCustomViewHidden();
@@ -1835,7 +1835,7 @@ public class NewsDetailService extends Service {
                             }
                         }
 
-                        AudioPlayerManager.setPlayingState(false);
+                        AudioPlayerManager.setPlaying(false);
 
                         Logger.info("clientplayvoice", "clientplayvoice");
                         audioPlaying = false;
@@ -1862,7 +1862,7 @@ public class NewsDetailService extends Service {
                             ttsPlayController();
                         }
                     } else if (url.contains("clientplayaudio")) {
-                        AudioPlayerManager.setPlayingState(false);
+                        AudioPlayerManager.setPlaying(false);
                         stopPlayback();
                         audioPlaying = true;
                         callVideoAudioPlayOne();
@@ -2464,7 +2464,7 @@ public class NewsDetailService extends Service {
                                                 }
                                             } else {
                                                 ColumnClassifyResponse.ColumnBean columnBean = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(column);
-                                                ContentNavigator.openColumnBean(NewsDetailActivity.this.context, columnBean);
+                                                ContentNavigator.openTvCastDetail(NewsDetailActivity.this.context, columnBean);
                                             }
                                         }
                                     }
@@ -3190,7 +3190,7 @@ public class NewsDetailService extends Service {
          */
         @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
         public void subFreshH5(EventMessages.TextFlagEvent flag) {
-            if (!flag.flag || mWebView == null) {
+            if (!flag.enabled || mWebView == null) {
                 return;
             }
             // The pending state is cleared before the page's subChangeTog script is called, using
@@ -3215,7 +3215,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected boolean isFullScreen() {
+        protected boolean isTransparentStatusBar() {
             return false;
         }
 
@@ -3948,7 +3948,7 @@ public class NewsDetailService extends Service {
                 readApp.audioMapData = null;
 
             if (mWebView != null) {
-                mWebView.release();
+                mWebView.releaseListeners();
                 onDestroyWebView(flNewsDetailWebViewContaner, mWebView);
             }
             if (speechSynthesizer != null) {

@@ -579,7 +579,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
         else if ("微信好友".equals(channelName))
             shareChannel = "1";
         else if ("新浪微博".equals(channelName))
-            shareChannel = "9";
+            shareChannel = "5";
         // Uses articleId, extraId and shareSource from the last setShareParams call.
         ArticleActionModel.getInstance().reportShare(articleId, extraId, shareSource, shareChannel, null);//上报分享类型
     }

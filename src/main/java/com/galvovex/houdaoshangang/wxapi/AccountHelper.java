@@ -2,34 +2,36 @@ package com.galvovex.houdaoshangang.wxapi;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.Toast;
 
 import com.galvovex.houdaoshangang.ReaderApplication;
-import com.galvovex.houdaoshangang.memberCenter.beans.Account;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
+import com.galvovex.houdaoshangang.memberCenter.beans.Account;
+import com.galvovex.houdaoshangang.ui.base.view.LoadingView;
 
 /**
- * 账号相关：当前登录账号（未登录为 null），及稿件页的打赏（goappreciate:// 链接）。打赏要付款，
- * 付款的替身一律回答未支付，所以打赏只提示未完成；未登录时先去登录。
+ * 当前登录账号（未登录为 null），供不持有页面的代码取用；以及稿件页的赞赏（goappreciate://）：
+ * 未登录先去登录；已登录时交给支付方，支付方（替身）答未支付，结果经 payCallback 交回页面。
  */
 public class AccountHelper {
-    private final Activity activity;
+    private Activity activity;
+    private LoadingView callback;
 
-    /** parentView、host：打赏所在的页面视图与页面（提示在 activity 上显示） */
-    public AccountHelper(Activity activity, View parentView, Object host) {
+    /** anchor：页面上弹出支付选择的位置（支付方答未支付，不弹出） */
+    public AccountHelper(Activity activity, View anchor, LoadingView callback) {
         this.activity = activity;
+        this.callback = callback;
     }
 
     public static Account getAccount() {
         return ReaderApplication.getInstace().getAccountInfo();
     }
 
-    /** 打赏（goappreciate://...） */
+    /** 页面里点了赞赏链接 */
     public void handleAppreciate(String url) {
         if (getAccount() == null) {
             new OneKeyLoginHelper(activity, activity, null);
             return;
         }
-        Toast.makeText(activity, "支付未完成，打赏未成功", Toast.LENGTH_SHORT).show();
+        callback.payCallback(false, "{\"success\":false}");
     }
 }

@@ -370,7 +370,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     protected void initViews() {
         super.initViews();
         if (readApp.isDarkMode) {
-            setStatusBarStyle(4);
+            applyStatusBarStyle(4);
         } else {
             StatusBarUtils.setLightMode(this);
             setStatusBarColor(ActivitesDetailsActivity.this, Color.WHITE);
@@ -674,7 +674,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             EventBus.getDefault().post(new CommentMsg(comment, auditStatus));
 
             if (ReaderApplication.getInstace().isLogins && getAccountInfo() != null) {
-                UserInfoManager.getInstance().reportAction("3", activityId);
+                UserInfoManager.getInstance().commitUserBehavior("3", activityId);
             }
             ActionTracker.getInstance().trackComment(columnName, activityId);
 
@@ -704,8 +704,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                 userId = String.valueOf(accountInfo.getUid());
 
             analytics = AnalyticsUtils.getInstance(context);
-            analytics.init(userId, "", "", "", activityId, StringUtils.isEmpty(url) ? "" : url, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
-            analytics.start();
+            analytics.setBaseInfo(userId, "", "", "", activityId, StringUtils.isEmpty(url) ? "" : url, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
+            analytics.reportComeIn();
         }
 
         // In dark mode the page stays hidden until it has loaded
@@ -836,7 +836,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             ActionTracker.getInstance().trackInteraction(columnName, activityId);
 
             if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-                analytics.onPraise();
+                analytics.reportPraise();
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.had_prise));
@@ -896,7 +896,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     @Override
     protected void onDestroy() {
         if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-            analytics.end();
+            analytics.reportLeave();
         }
         onDestroyWebViewX5(frameLayout, webView);
         super.onDestroy();

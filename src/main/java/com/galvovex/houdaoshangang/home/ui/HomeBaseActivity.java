@@ -1,5 +1,6 @@
 package com.galvovex.houdaoshangang.home.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,6 +16,7 @@ import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.common.ColumnManager;
 import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
+import com.galvovex.houdaoshangang.home.model.SplashBean;
 import com.galvovex.houdaoshangang.home.ui.adapter.CustomAboveColumnAdapter;
 import com.galvovex.houdaoshangang.home.ui.adapter.CustomUnderColumnAdapter;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsViewPagerFragment;
@@ -24,6 +26,7 @@ import com.galvovex.houdaoshangang.view.CustomGridView;
 import com.galvovex.houdaoshangang.view.DragGridView;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnClassifyResponse;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnsResponse;
+import com.galvovex.houdaoshangang.welcome.beans.ConfigResponse;
 import com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout;
 import com.tencent.smtt.sdk.WebView;
 
@@ -56,8 +59,11 @@ public abstract class HomeBaseActivity extends BaseActivity {
     private final HashMap<String, TabSlideLayout> tabSlideLayouts = new HashMap<>();
     private final ArrayList<ColumnClassifyResponse.ColumnsBean> homeLocationColumns = new ArrayList<>();
 
+    private Bundle launchExtras;
+
     @Override
     protected void initExtras(Bundle extras) {
+        launchExtras = extras;
     }
 
     @Override
@@ -135,6 +141,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        openLaunchContent();
         AppDataLoader.getInstance().loadColumns(this, true, HOME_GROUP, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -149,6 +156,34 @@ public abstract class HomeBaseActivity extends BaseActivity {
                 showColumnsError();
             }
         });
+    }
+
+    /**
+     * 启动页交来的内容：外部链接（splashBean，按类型打开）或被点的启动广告（AdArticalContent：链接广告在网页页打开，
+     * 稿件广告打开该稿件）。
+     */
+    private void openLaunchContent() {
+        SplashBean splashBean = (SplashBean) launchExtras.getSerializable("splashBean");
+        if (splashBean != null) {
+            initappLinkIntent(new Bundle(), splashBean);
+        } else if (launchExtras.getBoolean("isHasAdArticalContent")) {
+            ConfigResponse.AdvEntity adv = (ConfigResponse.AdvEntity) launchExtras.getSerializable("AdArticalContent");
+            if (adv == null) {
+                return;
+            }
+            Bundle b = new Bundle();
+            if (adv.getAdLinkType() == 1) {
+                b.putInt("ty", 402);
+                b.putString("link", adv.getContentUrl());
+            } else {
+                b.putInt("ty", 7);
+                b.putInt("id", adv.getArticleID());
+            }
+            Intent intent = getActivityFromLinkType(b);
+            if (intent != null) {
+                startActivity(intent);
+            }
+        }
     }
 
     /** 栏目取不到时给出可重试的提示 */
@@ -260,7 +295,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        ColumnManager.getInstance().columns.clear();
         super.onDestroy();
+        ColumnManager.getInstance().columns.clear();
     }
 }

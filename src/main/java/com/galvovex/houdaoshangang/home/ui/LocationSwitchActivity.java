@@ -29,7 +29,7 @@ public class LocationSwitchActivity extends BaseActivity implements SunColumnsVi
     private int selectId;
     private ListView listView;
     private final ArrayList<String> names = new ArrayList<>();
-    private final ArrayList<ColumnClassifyResponse.ColumnsBean> places = new ArrayList<>();
+    private final ArrayList<ColumnClassifyResponse.ColumnBean> places = new ArrayList<>();
 
     @Override
     protected void initExtras(Bundle extras) {
@@ -76,7 +76,7 @@ public class LocationSwitchActivity extends BaseActivity implements SunColumnsVi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ColumnClassifyResponse.ColumnsBean place = places.get(position);
+                ColumnClassifyResponse.ColumnBean place = places.get(position);
                 if (place != null) {
                     mCache.put("selectTabID", "" + place.getColumnID());
                     EventBus.getDefault().postSticky(new EventMessages.UserProfileEvent(place.getColumnName(), "" + place.getColumnID(), "top_tab", "", place.getImgUrl()));
@@ -108,7 +108,7 @@ public class LocationSwitchActivity extends BaseActivity implements SunColumnsVi
             }
             names.add(group.getColumnName());
             places.add(null);
-            for (ColumnClassifyResponse.ColumnsBean place : group.getColumns()) {
+            for (ColumnClassifyResponse.ColumnBean place : group.getColumns()) {
                 if (place.getIsHide() == 0) {
                     names.add("    " + place.getColumnName());
                     places.add(place);

@@ -258,7 +258,7 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
         }
         setTitleColor(titleColor);
         if (readApp.isDarkMode) {
-            setStatusBarStyle(4);
+            applyStatusBarStyle(4);
         } else {
             StatusBarUtils.setLightMode(this);
         }

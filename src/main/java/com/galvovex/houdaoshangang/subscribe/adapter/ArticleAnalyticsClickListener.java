@@ -65,7 +65,7 @@ class ArticleAnalyticsClickListener implements View.OnClickListener {
             AnalyticsUtils analyticsUtils = AnalyticsUtils.getInstance(subAdapter.context);
             analyticsUtils.setVideoInfo(userId, "", "", "", newsId+"", StringUtils.isEmpty(newsURL) ? "" : newsURL, ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_organization_id, videoUrl);
             // A report is sent on every click, not only on the first read.
-            analyticsUtils.report();
+            analyticsUtils.reportPlayVideo();
         }
     }
 }

@@ -1213,7 +1213,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun olderVersionSwitch(event: EventMessages.OlderVersionEvent) {
+    fun olderVersionSwitch(event: EventMessages.HideEvent) {
         initWidgets(appState.olderVersion)
         // The adapter is rebuilt so rows pick up the new older-version sizing, and the data is
         // then refreshed.

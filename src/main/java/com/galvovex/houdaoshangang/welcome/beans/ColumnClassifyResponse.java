@@ -85,8 +85,10 @@ public class ColumnClassifyResponse implements java.io.Serializable {
             return convert(column, NewColumn.class);
         }
 
-        public List<ColumnsBean> getColumns() {
-            return columns;
+        /** 下一级栏目（各是一个 ColumnBean） */
+        @SuppressWarnings("unchecked")
+        public List<ColumnBean> getColumns() {
+            return (List<ColumnBean>) (List<?>) columns;
         }
     }
 

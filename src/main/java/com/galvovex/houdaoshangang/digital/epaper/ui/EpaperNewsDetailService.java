@@ -1211,7 +1211,7 @@ public class EpaperNewsDetailService extends Service {
                 }
                 String newsDocUrl = ApiConfig.getInstance().getBaseUrl() + "/news_detail?newsid=" + newsId + "_YOUR_SITE_ID";
                 analyticsHelper = AnalyticsUtils.getInstance(context);
-                analyticsHelper.setArticleInfo(
+                analyticsHelper.setBaseInfo(
                         userId,
                         "",
                         "",
@@ -1219,7 +1219,7 @@ public class EpaperNewsDetailService extends Service {
                         String.valueOf(newsId),
                         StringUtils.isEmpty(newsDocUrl) ? "" : newsDocUrl,
                         readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
-                analyticsHelper.reportEnter();
+                analyticsHelper.reportComeIn();
             }
 
             // Not loaded into the WebView here. The checkuserlogin reload and the share log use
@@ -1970,7 +1970,7 @@ public class EpaperNewsDetailService extends Service {
                                 if ("6".equalsIgnoreCase(actionTypeStr)) {
                                     // 收藏
                                     StatisticsManager.getInstance().trackArticleCollect(true, "" + columnId, column != null ? "" + column.getColumnId() : columnId + "", column != null ? column.getColumnName() : "数字报", newsTitle, "");
-                                    CollectCache.getInstance().addCollect(newsTitle, columnId, leftImageUrl, newsId + "", "99", columnUrl);
+                                    CollectCache.getInstance().addCollect(newsTitle, columnId + "", leftImageUrl, newsId + "", "99", columnUrl);
                                     showCollectBtn(cancelCollect);
                                     ActionTracker.getInstance().trackCollect(columnFullName, "" + newsId);
                                     ToastUtils.show(getResources().getString(cancelCollect ? R.string.collect_success : R.string.collect_fail));

@@ -1571,7 +1571,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                     if (currentPage != 0) {
                         ((HomeActivity) activity).getTabSlideLayout(columnGroup + "", columnCount).setCurrentTab(currentPage);
                     } else {
-                        ((HomeActivity) activity).getTabSlideLayout(columnGroup + "", columnCount).selectTab(0);
+                        ((HomeActivity) activity).getTabSlideLayout(columnGroup + "", columnCount).setCurrentTab(0);
                     }
                 } else {
                     ((HomeActivity) activity).getTabSlideLayout(columnGroup + "", columnCount).setCurrentTab(currentPage);
@@ -1599,7 +1599,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
             updateTabVisibility();
         } else if (activity instanceof HomeActivityNew) {
             ((HomeActivityNew) activity).getTabSlideLayout(columnGroup + "", columnCount).setViewPager(vpNews, fontSize, subtitleList, imageList, bColor);
-            ((HomeActivityNew) activity).getTabSlideLayout(columnGroup + "", columnCount).selectTab(currentPage);
+            ((HomeActivityNew) activity).getTabSlideLayout(columnGroup + "", columnCount).setCurrentTab(currentPage);
             // With a single page the column is locked: it takes customName, and the column
             // switcher is hidden.
             if (fragmentList.size() == 1) {

@@ -1138,7 +1138,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
                                 {
                                     intent.setClass(getActivity(), SubListActivityK.class);
                                     Column column = ExchangeColumnBean.exchangeNewColumn(selectedColumn);
-                                    column.columnId = selectedColumn.getColSubRelID();
+                                    column.columnId = Integer.valueOf(selectedColumn.getColSubRelID());
                                     bundle.putSerializable("column", column);
                                     intent.putExtras(bundle);
                                 }
@@ -1184,7 +1184,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
                         }
                     } else {
                         ColumnClassifyResponse.ColumnBean newColumn2 = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(selectedColumn);
-                        ContentNavigator.openColumnClassify(context, newColumn2);
+                        ContentNavigator.openTvCastDetail(context, newColumn2);
                     }
                 }
             });

@@ -1131,7 +1131,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                 "广播", "电视" -> {
                     val newsColumn = columns[position]
                     val end = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(newsColumn)
-                    ContentNavigator.openCastDetail(hostContext, end)
+                    ContentNavigator.openTvCastDetail(hostContext, end)
                 }
                 else -> {}
             }
