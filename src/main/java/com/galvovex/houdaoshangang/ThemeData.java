@@ -7,6 +7,13 @@ import com.mob.MobApplication;
  * 主题数据：应用对象本身（ReaderApplication 继承此类），各页面以 (ThemeData) 应用对象读取主题配置。
  */
 public class ThemeData extends MobApplication {
+    /** 应用对象（进程内唯一），供不持有 Context 的代码读取主题 */
+    public static ThemeData current;
+
+    public ThemeData() {
+        current = this;
+    }
+
     public ConfigResponse configresponse;
     public String themeColor;
     public int themeGray;

@@ -129,6 +129,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
         player.pause();
     }
 
+    /** Goes on after a pause (a hidden page shown again). */
+    public void resume() {
+        start();
+    }
+
     /** Pauses; the play-state icon has no button to show on here. */
     public void pause(int playStateIcon) {
         pause();

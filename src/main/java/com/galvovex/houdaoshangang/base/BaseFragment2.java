@@ -44,7 +44,9 @@ public abstract class BaseFragment2 extends Fragment {
     public ThemeData themeData, theme, themeConfig;
     public int themeColor, themeColorValue, checkedTextColor, indicatorColor, loadingColor, titleColor;
     /** 应用缓存（同一个 CacheManager） */
-    public CacheManager dataCache, cacheManager, cache, preferences, statsReporter, mCache;
+    public CacheManager dataCache, cacheManager, cache, preferences, statsReporter, mCache, cacheStore;
+    /** 显示的账号（onAttach 时取当前登录账号，子类可换） */
+    public Account currentAccount;
     /** 本页在父页（ViewPager）中的序号：参数 "fragmentIndex" */
     public int fragmentIndex;
     /** 有定位权限时首页显示“位置”按钮 */
@@ -131,7 +133,8 @@ public abstract class BaseFragment2 extends Fragment {
         activity = mActivity = hostActivity = attachedActivity = getActivity();
         readApp = app = appState = readerApplication = config = appConfig = appSettings = application = readerApp = ReaderApplication.getInstace();
         themeData = theme = themeConfig = readApp;
-        dataCache = cacheManager = cache = preferences = statsReporter = mCache = CacheManager.getInstance(ctx);
+        dataCache = cacheManager = cache = preferences = statsReporter = mCache = cacheStore = CacheManager.getInstance(ctx);
+        currentAccount = readApp.getAccountInfo();
         locationEnabled = PermissionUtils.hasPermission(ctx, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         logTag = TAG = getClass().getSimpleName();
         if (themeData.themeGray == 1) {
@@ -336,6 +339,11 @@ public abstract class BaseFragment2 extends Fragment {
     /** 当前登录用户，未登录为 null */
     public Account getAccountInfo() {
         return readApp.getAccountInfo();
+    }
+
+    /** 缓存登录账号的 JSON（同 BaseActivity.updateAccountInfo） */
+    public void updateUserJson(String json) {
+        mCache.put("login", json);
     }
 
     public Account getLoginUser() {

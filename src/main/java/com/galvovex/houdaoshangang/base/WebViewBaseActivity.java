@@ -2,6 +2,7 @@ package com.galvovex.houdaoshangang.base;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 
 import androidx.core.app.ActivityCompat;
@@ -77,6 +78,9 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
             webView.destroy();
             webView = null;
         }

@@ -17,4 +17,5 @@ public class AdvBean implements Serializable {
     public int adLinkType;
     public int articleID;
     public int articleLinkID;
+    public String sharePic;
 }

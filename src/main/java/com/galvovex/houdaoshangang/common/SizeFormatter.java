@@ -5,6 +5,10 @@ import java.util.Locale;
 /** A byte count as people read it: "512B", "3.4KB", "12.5MB", "1.20GB". */
 public class SizeFormatter {
 
+    public static String formatSize(float bytes) {
+        return formatSize((long) bytes);
+    }
+
     public static String formatSize(long bytes) {
         if (bytes < 1024) {
             return bytes + "B";

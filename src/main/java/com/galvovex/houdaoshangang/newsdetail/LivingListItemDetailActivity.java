@@ -1479,6 +1479,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
     }
 
+    /** The views are set up in initData, which the base runs right after this. */
+    @Override
+    protected void initViews() {
+    }
+
+    /** The payers row (shown with the pay button): a tap does what the pay button does. */
+    private void onUserLayoutClick() {
+        onClick(seeListItemDetailTvPay);
+    }
+
     //根据新的 Intent 重新加载直播间数据
     private void handleNewIntent(Intent intent) {
         // The current playback is stopped before the new extras are read. The extras must be
@@ -2509,7 +2519,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     protected void initData() {
         setProgressVisible(View.VISIBLE);
         livePresenter = ShareHelper.getInstance(ReaderApplication.getInstace().getApplicationContext());
-        livePresenter.recordEvent(columnFullName, seeLiving.linkID + "", "0", "3");
+        livePresenter.setShareParams(columnFullName, seeLiving.linkID + "", "0", "3");
 
         // Start time is kept in whole seconds.
         startTime = System.currentTimeMillis() / 1000;
@@ -4634,7 +4644,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                     } else if (liveType.equals("3")) {
                         if (currentTab != 1 && !realTimeRefresh && commentListFragmentNew == null) {
-                            commentListFragment.refreshCommentList();
+                            commentListFragment.refreshComments();
                         }
 
                     }
@@ -4674,7 +4684,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                     } else if (liveType.equals("3")) {
                         if (currentTab != 1 && !realTimeRefresh && commentListFragmentNew == null) {
-                            commentListFragment.refreshCommentList();
+                            commentListFragment.refreshComments();
                         }
                     }
                     if (!realTimeRefresh) {
@@ -4710,7 +4720,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                     } else if (liveType.equals("3")) {
                         if (currentTab != 1 && !realTimeRefresh && commentListFragmentNew == null) {
-                            commentListFragment.refreshCommentList();
+                            commentListFragment.refreshComments();
                         }
                     }
                     if (!realTimeRefresh) {

@@ -756,7 +756,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int
                                     totalItemCount) {
                                 if (newsAdapter != null && newsAdapter.isVideoPlaying()) {
-                                    View viewByPos = newsAdapter.getTopVideoView();
+                                    View viewByPos = newsAdapter.getItemView();
                                     if (viewByPos != null) {
                                         int[] xyRight = new int[2];
                                         viewByPos.getLocationInWindow(xyRight);
@@ -769,7 +769,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                             Logger.debug("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                                         }
                                     }
-                                    viewByPos = newsAdapter.getBottomVideoView();
+                                    viewByPos = newsAdapter.getHeaderView();
                                     if (viewByPos != null) {
                                         int[] xyRight = new int[2];
                                         viewByPos.getLocationInWindow(xyRight);

@@ -30,7 +30,7 @@ class TabScrollListener implements AbsListView.OnScrollListener {
                          int visibleItemCount, int totalItemCount) {
         if (newsActivity.newsAdapter != null
                 && newsActivity.newsAdapter.isVideoPlaying()) {
-            View adapterView = newsActivity.newsAdapter.getTopVideoView();
+            View adapterView = newsActivity.newsAdapter.getItemView();
             if (adapterView != null) {
                 int[] location = new int[2];
                 adapterView.getLocationInWindow(location);
@@ -41,7 +41,7 @@ class TabScrollListener implements AbsListView.OnScrollListener {
                     Logger.d("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                 }
             }
-            View bottomView = newsActivity.newsAdapter.getBottomVideoView();
+            View bottomView = newsActivity.newsAdapter.getHeaderView();
             if (bottomView != null) {
                 int[] location = new int[2];
                 bottomView.getLocationInWindow(location);

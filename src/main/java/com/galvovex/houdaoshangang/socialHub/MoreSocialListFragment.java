@@ -112,8 +112,8 @@ public class MoreSocialListFragment extends BaseFragment2 implements SocialListV
         FooterView footerView = new FooterView(context);
         footerView.setThemeColor(themeColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(themeColor);
-        recyclerView.y(themeColor, readApp.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setThemeColor(themeColor, readApp.isDarkMode);
+        recyclerView.setFootView(footerView);
         loadingView.setVisibility(View.VISIBLE);
         // Built after readArguments so the presenter gets the list flags. The adapter below
         // receives this same presenter.
@@ -166,7 +166,7 @@ public class MoreSocialListFragment extends BaseFragment2 implements SocialListV
             if (readApp.isOneKeyGray) {
                 ViewGrayUtils.setGray(icon);
             }
-            recyclerView.m(headerView);
+            recyclerView.addHeaderView(headerView);
         }
         // Created after the header is added and before the first load, so the first page has an
         // adapter to fill.
@@ -194,7 +194,7 @@ public class MoreSocialListFragment extends BaseFragment2 implements SocialListV
             showError(e);
             return;
         }
-        recyclerView.w();
+        recyclerView.refreshComplete();
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -236,7 +236,7 @@ public class MoreSocialListFragment extends BaseFragment2 implements SocialListV
         if (list == null || isRemoving() || isDetached()) {
             return;
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         if (list.size() > 0) {//有数据
             isEmpty = false;
             // Appends instead of replacing, so itemCount is the total across pages; for example,
@@ -251,7 +251,7 @@ public class MoreSocialListFragment extends BaseFragment2 implements SocialListV
                 recyclerView.setAdapter(adapter);
             }
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         // An empty next page puts the list into the no-more state.
         recyclerView.setNoMore(list.size() > 0 ? false : true);
     }

@@ -839,8 +839,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
             }
         });
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-        alert.o(view3);
-        videoDialog = alert.a();
+        alert.setView(view3);
+        videoDialog = alert.create();
         videoDialog.show();
         videoDialog.getWindow().setLayout(DensityUtils.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
@@ -1197,8 +1197,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                                         finish();
                                     }
                                 });
-                                alert.o(view);
-                                videoDialog = alert.a();
+                                alert.setView(view);
+                                videoDialog = alert.create();
                                 videoDialog.setCanceledOnTouchOutside(false);
                                 videoDialog.setCancelable(false);
                                 videoDialog.show();

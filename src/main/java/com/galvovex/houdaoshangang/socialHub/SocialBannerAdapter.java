@@ -41,7 +41,7 @@ public class SocialBannerAdapter extends BannerAdapter<AudioArticleBean, SocialB
 
         Glide.with(context)
                 .load(bean.getPic1())
-                .Y(R.drawable.holder_32)
+                .placeholder(R.drawable.holder_32)
                 .C0(holder.imageView);
         if (ReaderApplication.getInstace().isOneKeyGray) {
             ViewGrayUtils.applyGray(holder.imageView);

@@ -511,8 +511,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                                 initData();
                             }
                         });
-                        Glide.with(context).load(detailBean.info.imageUrl).C0(top_bg);
-                        Glide.with(context).load(detailBean.info.userInfo.avatar).C0(style2_icon);
+                        Glide.with(context).load(detailBean.info.imageUrl).into(top_bg);
+                        Glide.with(context).load(detailBean.info.userInfo.avatar).into(style2_icon);
                         style2_icon.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -649,9 +649,9 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     }else{
                         // The classic style loads the cover with AudioPlayerManager.imageUrlSuffix
                         // appended, plus the circle and owner avatars.
-                        Glide.with(context).load(detailBean.info.imageUrl+AudioPlayerManager.imageUrlSuffix).C0(top_bg);
-                        Glide.with(context).load(detailBean.info.circleAvatar).C0(social_header_img);
-                        Glide.with(context).load(detailBean.info.userInfo.avatar).C0(user_header_img);
+                        Glide.with(context).load(detailBean.info.imageUrl+AudioPlayerManager.imageUrlSuffix).into(top_bg);
+                        Glide.with(context).load(detailBean.info.circleAvatar).into(social_header_img);
+                        Glide.with(context).load(detailBean.info.userInfo.avatar).into(user_header_img);
                     }
                     title1.setText(detailBean.info.title);
                     title2.setText(detailBean.info.title);
@@ -701,7 +701,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // pull-to-refresh.
                     bundle.putInt("categoryID", categoryId);
                     hubFragment.setArguments(bundle);
-                    transaction.r(R.id.frame_layout, hubFragment);
+                    transaction.replace(R.id.frame_layout, hubFragment);
                     transaction.commitAllowingStateLoss();
                     // showJoin stays 0 on every path here. user_splite therefore shows exactly
                     // when the viewer owns the circle or the owner is an official account.

@@ -325,7 +325,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
             bundle.putSerializable("header", dynamicBean);
             commentFragment.setArguments(bundle);
 
-            fragmentManager.beginTransaction().r(R.id.comment_fragment_container, commentFragment).i();
+            fragmentManager.beginTransaction().replace(R.id.comment_fragment_container, commentFragment).commitAllowingStateLoss();
 
             commentPresenter = new CommentDeletePresenter(this, this);
 

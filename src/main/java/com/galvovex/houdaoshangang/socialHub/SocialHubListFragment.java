@@ -243,8 +243,8 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
         FooterView footerView = new FooterView(context);
         footerView.setThemeColor(themeColor, appState.isDarkMode);
         loadingView.setIndicatorColor(themeColor);
-        recyclerView.y(themeColor, appState.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setThemeColor(themeColor, appState.isDarkMode);
+        recyclerView.setFootView(footerView);
 
         // Must run before the presenter and loadData so that adapter and shareHelper exist when
         // results come back.
@@ -326,7 +326,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
 
         my_list_error_layout.setVisibility(View.GONE);
         error_layout.setVisibility(View.GONE);
-        recyclerView.w();
+        recyclerView.refreshComplete();
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -362,7 +362,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
             showError(getResources().getString(R.string.social_no_data));
         }
 
-        recyclerView.w();
+        recyclerView.refreshComplete();
     }
 
     //加载推荐列表成功，刷新列表头部
@@ -381,7 +381,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
         // inflated.
         if (!headerAdded) {
             if (headerView != null) {
-                recyclerView.x(headerView);
+                recyclerView.removeHeaderView(headerView);
                 headerView = null;
             }
             headerAdded = true;
@@ -404,7 +404,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
                 }
             });
 
-            recyclerView.m(headerView);
+            recyclerView.addHeaderView(headerView);
             adapter.notifyDataSetChanged();
         } else {
             // Later results only refresh the existing header, and an empty list keeps the previous
@@ -433,7 +433,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
         if (dateSet == null || isRemoving() || isDetached()) {
             return;
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         if (dateSet.size() > 0) {
             loadingMore = false;
             dataList.addAll(dateSet);
@@ -445,7 +445,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
                 initAdapter();
             }
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         // No-more is set exactly when the page came back empty.
         recyclerView.setNoMore(dateSet.size() > 0 ? false : true);
     }
@@ -591,7 +591,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            recyclerView.u();
+            recyclerView.loadMoreComplete();
         }
 
         recyclerView.setNoMore(true);
@@ -610,7 +610,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            recyclerView.w();
+            recyclerView.refreshComplete();
         }
     }
 

@@ -119,7 +119,7 @@ public class SocialNoticeListActivity extends BaseActivity {
         bundle.putString("page_type", pageType);
         fragment.setArguments(bundle);
 
-        transaction.r(R.id.frame_layout, fragment);
+        transaction.replace(R.id.frame_layout, fragment);
         // 提交事务
         transaction.commitAllowingStateLoss();
 

@@ -78,8 +78,8 @@ public class SocialNoticeListFragment extends BaseFragment2 implements NoticeLis
         FooterView footerView = new FooterView(context);
         footerView.applyTheme(themeColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(themeColor);
-        recyclerView.y(themeColor, readApp.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setThemeColor(themeColor, readApp.isDarkMode);
+        recyclerView.setFootView(footerView);
 
         // The indicator stays visible until a first-page result arrives in getNewData.
         loadingView.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class SocialNoticeListFragment extends BaseFragment2 implements NoticeLis
             showError(msg);
             return;
         }
-        recyclerView.w();
+        recyclerView.refreshComplete();
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -166,7 +166,7 @@ public class SocialNoticeListFragment extends BaseFragment2 implements NoticeLis
         if (list == null || isRemoving() || isDetached()) {
             return;
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         if (list.size() > 0) {
             isLoading = false;
             dataList.addAll(list);
@@ -180,7 +180,7 @@ public class SocialNoticeListFragment extends BaseFragment2 implements NoticeLis
                 recyclerView.setAdapter(adapter);
             }
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         recyclerView.setNoMore(true);
     }
 

@@ -317,7 +317,7 @@ public class SocialUserActivity extends BaseActivity {
 
                 if (!StringUtils.isNull(accountBaseInfo.getFaceUrl())) {
                     Glide.with(SocialUserActivity.this.context).load(accountBaseInfo.getFaceUrl())
-                            .k(getResources().getDrawable(R.drawable.sub_normal_icon11))
+                            .error(getResources().getDrawable(R.drawable.sub_normal_icon11))
                             .Z(getResources().getDrawable(R.drawable.sub_normal_icon11))
                             .g(DiskCacheStrategy.AUTOMATIC).into(header_img);
                 }
@@ -339,10 +339,10 @@ public class SocialUserActivity extends BaseActivity {
         FragmentTransaction trans = this.getSupportFragmentManager()
                 .beginTransaction();
         if (this.socialHubFragment != null) {
-            trans.o(this.socialHubFragment);
+            trans.hide(this.socialHubFragment);
         }
         if (this.creationFragment != null) {
-            trans.u(this.creationFragment);
+            trans.show(this.creationFragment);
         } else {
 
             // The fragment is built only once and is reused on later tab switches, so its
@@ -356,7 +356,7 @@ public class SocialUserActivity extends BaseActivity {
 
             creationFragment.setArguments(bundle);
 
-            trans.b(R.id.frame_layout, this.creationFragment);
+            trans.add(R.id.frame_layout, this.creationFragment);
         }
         trans.commitAllowingStateLoss();
         // The padding is reset on every switch because the dynamic tab sets a 20dp top inset that
@@ -370,11 +370,11 @@ public class SocialUserActivity extends BaseActivity {
                 .beginTransaction();
         //先隐藏
         if (this.creationFragment != null) {
-            trans.o(this.creationFragment);
+            trans.hide(this.creationFragment);
         }
         //再显示
         if (this.socialHubFragment != null) {
-            trans.u(this.socialHubFragment);
+            trans.show(this.socialHubFragment);
         } else {
             // Both fragments share frame_layout. Each one is created on first use and then kept.
             socialHubFragment = new SocialHubListFragment();
@@ -385,7 +385,7 @@ public class SocialUserActivity extends BaseActivity {
 
             socialHubFragment.setArguments(bundle);
 
-            trans.b(R.id.frame_layout, this.socialHubFragment);
+            trans.add(R.id.frame_layout, this.socialHubFragment);
         }
         trans.commitAllowingStateLoss();
         frame_layout.setPadding(0, DensityUtils.dip2px(context, 20f), 0, 0);

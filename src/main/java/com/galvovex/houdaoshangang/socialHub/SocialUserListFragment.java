@@ -97,8 +97,8 @@ public class SocialUserListFragment extends BaseFragment2 implements SocialUserL
         FooterView footerView = new FooterView(context);
         footerView.applyTheme(themeColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(themeColor);
-        recyclerView.y(themeColor, readApp.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setThemeColor(themeColor, readApp.isDarkMode);
+        recyclerView.setFootView(footerView);
         loadingView.setVisibility(View.VISIBLE);
 
         // The presenter is built before the adapter, which receives it. The first load starts only
@@ -134,7 +134,7 @@ public class SocialUserListFragment extends BaseFragment2 implements SocialUserL
         if (newData == null || isRemoving() || isDetached()) {
             return;
         }
-        recyclerView.w();
+        recyclerView.refreshComplete();
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -185,7 +185,7 @@ public class SocialUserListFragment extends BaseFragment2 implements SocialUserL
             return;
         }
 
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         // An empty next page leaves lastId and totalCount unchanged.
         if (nextData.size() > 0) {
             isLoading = false;
@@ -200,7 +200,7 @@ public class SocialUserListFragment extends BaseFragment2 implements SocialUserL
                 recyclerView.setAdapter(adapter);
             }
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         // No-more is set only when a page came back empty. Any non-empty page turns load-more back
         // on.
         recyclerView.setNoMore(nextData.size() > 0 ? false : true);

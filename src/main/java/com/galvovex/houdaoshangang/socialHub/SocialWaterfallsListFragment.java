@@ -166,8 +166,8 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
         FooterView footer = new FooterView(context);
         footer.setThemeColor(themeColor, app.isDarkMode);
         loadingView.setIndicatorColor(themeColor);
-        recyclerView.y(themeColor, app.isDarkMode);
-        recyclerView.n(footer);
+        recyclerView.setThemeColor(themeColor, app.isDarkMode);
+        recyclerView.setFootView(footer);
         // The adapter and stateView are set up before the first load is started, because showError
         // dereferences stateView.
         q0();
@@ -256,7 +256,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
 
         my_list_error_layout.setVisibility(View.GONE);
         error_layout.setVisibility(View.GONE);
-        recyclerView.w();
+        recyclerView.refreshComplete();
         if (loadingView != null) loadingView.setVisibility(View.GONE);
 
         if (recyclerView.getVisibility() != View.VISIBLE) {
@@ -309,7 +309,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
         } else {
             showError(getResources().getString(R.string.social_no_data));
         }
-        recyclerView.w();
+        recyclerView.refreshComplete();
     }
 
     @Subscribe
@@ -368,7 +368,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
                 q0();
             }
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         // A page with no posts ends paging, even if articles or groups were appended from it.
         recyclerView.setNoMore(list.size() <= 0);
     }
@@ -463,7 +463,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            recyclerView.u();
+            recyclerView.loadMoreComplete();
         }
         recyclerView.setNoMore(true);
     }
@@ -480,7 +480,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            recyclerView.w();
+            recyclerView.refreshComplete();
         }
     }
 

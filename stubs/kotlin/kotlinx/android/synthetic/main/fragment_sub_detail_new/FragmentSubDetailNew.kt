@@ -7,7 +7,7 @@ import com.galvovex.houdaoshangang.R
 val android.app.Activity.fl_news_nice_tab_contaner_new: android.view.View get() = findViewById<android.view.View>(R.id.fl_news_nice_tab_contaner_new)!!
 val android.app.Activity.layout_column_restrict_error: android.view.View get() = findViewById<android.view.View>(R.id.layout_column_restrict_error)!!
 val android.app.Activity.left_back: android.view.View get() = findViewById<android.view.View>(R.id.left_back)!!
-val android.app.Activity.main_slide_layout: android.view.View get() = findViewById<android.view.View>(R.id.main_slide_layout)!!
+val android.app.Activity.main_slide_layout: com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout get() = findViewById<com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout>(R.id.main_slide_layout)!!
 val android.app.Activity.normal_right_share: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.normal_right_share)!!
 val android.app.Activity.restrict_error_tv: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.restrict_error_tv)!!
 val android.app.Activity.sub_detail_abl_new: com.google.android.material.appbar.AppBarLayout get() = findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.sub_detail_abl_new)!!
@@ -28,3 +28,4 @@ val android.app.Activity.sub_detail_xrv_new: com.jcodecraeer.xrecyclerview.XRecy
 val android.app.Activity.top_bg: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.top_bg)!!
 val android.app.Activity.video_layout2: android.view.ViewGroup get() = findViewById<android.view.ViewGroup>(R.id.video_layout2)!!
 val android.app.Activity.vp_service_news_new: androidx.viewpager.widget.ViewPager get() = findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_service_news_new)!!
+val android.app.Activity.avloadingprogressbar: com.wang.avi.AVLoadingIndicatorView get() = findViewById<com.wang.avi.AVLoadingIndicatorView>(R.id.avloadingprogressbar)!!

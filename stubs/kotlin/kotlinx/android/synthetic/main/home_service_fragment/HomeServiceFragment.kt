@@ -9,3 +9,4 @@ val androidx.fragment.app.Fragment.layout_error: android.view.View get() = view!
 val androidx.fragment.app.Fragment.restrict_error_tv: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.restrict_error_tv)!!
 val androidx.fragment.app.Fragment.view_error_iv: android.widget.ImageView get() = view!!.findViewById<android.widget.ImageView>(R.id.view_error_iv)!!
 val androidx.fragment.app.Fragment.ww_home_service: androidx.recyclerview.widget.RecyclerView get() = view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.ww_home_service)!!
+val androidx.fragment.app.Fragment.avloadingprogressbar: android.view.View get() = view!!.findViewById<android.view.View>(R.id.avloadingprogressbar)!!

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.adv.bean.NoOneFloatingAdvBean;
 import com.galvovex.houdaoshangang.audio.bean.AudioColumnsBean;
 import com.galvovex.houdaoshangang.audio.callback.ColumnsCallback;
 import com.galvovex.houdaoshangang.base.BaseFragment2;
@@ -135,6 +136,10 @@ public class AudioListFragment extends BaseFragment2 implements ColumnsCallback 
         if (audioColumnsBean.column != null && parentColumnID == null) {
             parentColumnID = audioColumnsBean.column.getParentID() + "";
         }
+    }
+
+    /** The pager above shows the floating ad; this list has none of its own to hide. */
+    public void NoOneFloatingAdv(NoOneFloatingAdvBean bean) {
     }
 
     @Override

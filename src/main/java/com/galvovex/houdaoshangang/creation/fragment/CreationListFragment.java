@@ -227,8 +227,8 @@ public class CreationListFragment extends
         FooterView footerView = new FooterView(context);
         footerView.setThemeColor(themeColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(themeColor);
-        recyclerView.y(themeColor, readApp.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setThemeColor(themeColor, readApp.isDarkMode);
+        recyclerView.setFootView(footerView);
         loadingView.setVisibility(View.VISIBLE);
 
         HashMap<String, String> params = ApiUrls.getCommonParams();
@@ -330,7 +330,7 @@ public class CreationListFragment extends
             return;
         }
 
-        recyclerView.w();
+        recyclerView.refreshComplete();
         if (loadingView != null)
             loadingView.setVisibility(View.GONE);
         // 如果不为空
@@ -403,7 +403,7 @@ public class CreationListFragment extends
         // Unlike getNewData, a null page here is ignored silently, with no error view.
         if (audioData == null || isRemoving() || isDetached()) return;
 
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
 
         if (audioData.size() > 0) {
             noMoreData = false;
@@ -419,7 +419,7 @@ public class CreationListFragment extends
             }
         }
 
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         recyclerView.setNoMore(true);
     }
 

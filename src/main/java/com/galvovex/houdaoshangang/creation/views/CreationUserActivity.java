@@ -201,12 +201,12 @@ public class CreationUserActivity extends BaseActivity{
             if (readApp.isAuditingPic){
                 Glide.with(context).load(readApp.AuditingPic).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .Y(R.drawable.sub_normal_icon11)
+                        .placeholder(R.drawable.sub_normal_icon11)
                         .C0(header_img);
             }else if (faceUrl != null && !faceUrl.equals("")){
                 Glide.with(context).load(faceUrl).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .Y(R.drawable.sub_normal_icon11)
+                        .placeholder(R.drawable.sub_normal_icon11)
                         .C0(header_img);
             }else {
                 header_img.setBackgroundResource(R.drawable.sub_normal_icon11);
@@ -276,7 +276,7 @@ public class CreationUserActivity extends BaseActivity{
         bundle.putString("page_type","1");
         bundle.putString("status",isDraft?"0" : "-1");
         creationListFragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.frameLayout, creationListFragment);
+        fragmentTransaction.add(R.id.frameLayout, creationListFragment);
         fragmentTransaction.commitAllowingStateLoss();
     }
 

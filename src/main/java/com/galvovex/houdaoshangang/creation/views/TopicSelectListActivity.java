@@ -45,7 +45,7 @@ public class TopicSelectListActivity extends BaseActivity {
         bundle.putLong("selectTopicID", selectTopicId);
         fragment.setArguments(bundle);
         // The fragment is placed into R.id.frameLayout, which R.layout.framelayout must provide.
-        getSupportFragmentManager().beginTransaction().r(R.id.frameLayout, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, fragment).commit();
     }
 
     @Override

@@ -33,6 +33,15 @@ public class HomeActivityNew extends HomeBaseActivity {
         flNewsNiceTabContaner = findViewById(R.id.fl_news_nice_tab_contaner);
         imgTopRed = findViewById(R.id.img_top_red);
         imgTopBigBg = findViewById(R.id.img_top_big_bg);
+        readApp.homeActivityNew = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (readApp.homeActivityNew == this) {
+            readApp.homeActivityNew = null;
+        }
+        super.onDestroy();
     }
 
     public void setTopRedImgAlpha(float alpha, boolean remember) {

@@ -142,6 +142,16 @@ public abstract class HomeBaseActivity extends BaseActivity {
     @Override
     protected void initData() {
         openLaunchContent();
+        try {
+            // 新版本提示（强制更新时不可跳过）
+            checkUpdate(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        loadBottomColumns();
+    }
+
+    private void loadBottomColumns() {
         AppDataLoader.getInstance().loadColumns(this, true, HOME_GROUP, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -190,11 +200,14 @@ public abstract class HomeBaseActivity extends BaseActivity {
     private void showColumnsError() {
         if (ColumnManager.getInstance().columns.isEmpty() && column_title != null) {
             column_title.setText(R.string.network_error);
-            column_title.setOnClickListener(v -> initData());
+            column_title.setVisibility(View.VISIBLE);
+            column_title.setOnClickListener(v -> loadBottomColumns());
         }
     }
 
     private void showBottomColumns(NewColumn homeColumn) {
+        column_title.setOnClickListener(null);
+        column_title.setVisibility(View.GONE);
         ColumnManager.getInstance().columns.add(homeColumn);
         bottomTabs.removeAllViews();
         bottomTabView.clear();

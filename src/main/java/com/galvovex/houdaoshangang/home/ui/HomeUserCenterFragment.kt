@@ -42,6 +42,7 @@ import com.galvovex.houdaoshangang.common.reminder.ReminderManager2
 import com.galvovex.houdaoshangang.newslist.SignUtil
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils.ClickGuard
+import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListActivity
 import com.galvovex.houdaoshangang.home.ui.adapter.HomeTabAdapter
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper
@@ -639,7 +640,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         var clickFlag = ClickGuard.isFastClick()
         if (!clickFlag) {
             if (app.isLogins && accountInfo != null) {
-                intent.setClass(mContext, NewsListActivity::class.java)
+                intent.setClass(mContext, NewsColumnListActivity::class.java)
                 bundle.putBoolean("isReadHistoryClassBook", true)
                 bundle.putString("historyType", historyType)
                 bundle.putString("titleName", name)

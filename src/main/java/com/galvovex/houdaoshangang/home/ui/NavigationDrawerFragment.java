@@ -681,7 +681,7 @@ public class NavigationDrawerFragment extends Fragment {
                     } else {
                         intent.setClass(context, SocialUserActivity.class);
                         // Opens the user's own social page, with listType 4.
-                        int uid = new SocialShareHelper().getLoginUid();
+                        String uid = new SocialShareHelper().getLoginUid();
                         intent.putExtra("originUid", uid);
                         intent.putExtra("listType", 4);
                         activity.startActivity(intent);

@@ -33,11 +33,6 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
         target.tv_shareto_friend = Utils.findOptionalViewAsType(source, R.id.tv_shareto_friend, "field 'tv_shareto_friend'", LinearLayout.class);
         target.drawer_parent_layout = Utils.findOptionalViewAsType(source, R.id.drawer_parent_layout, "field 'drawer_parent_layout'", LinearLayout.class);
         target.tv_shareto_friend_new = Utils.findOptionalViewAsType(source, R.id.tv_shareto_friend_new, "field 'tv_shareto_friend_new'", ImageView.class);
-        target.leftItem = Utils.findOptionalViewAsType(source, R.id.left_item, "field 'leftItem'", TextView.class);
-        target.leftMyCommentIcon = Utils.findOptionalViewAsType(source, R.id.left_my_comment_icon, "field 'leftMyCommentIcon'", ImageView.class);
-        target.leftShowData = Utils.findOptionalViewAsType(source, R.id.left_show_data, "field 'leftShowData'", ImageView.class);
-        target.leftItemV = Utils.findOptionalViewAsType(source, R.id.left_item_v, "field 'leftItemV'", View.class);
-        target.parent_layout = Utils.findOptionalViewAsType(source, R.id.parent_layout, "field 'parent_layout'", LinearLayout.class);
         view = source.findViewById(R.id.login_head_left);
         if (view != null) {
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -101,11 +96,6 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
         target.tv_shareto_friend = null;
         target.drawer_parent_layout = null;
         target.tv_shareto_friend_new = null;
-        target.leftItem = null;
-        target.leftMyCommentIcon = null;
-        target.leftShowData = null;
-        target.leftItemV = null;
-        target.parent_layout = null;
         target = null;
     }
 }

@@ -71,6 +71,10 @@ public class Account implements Serializable {
         return success;
     }
 
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
     public String getSid() {
         return sid;
     }

@@ -29,7 +29,7 @@ class ColumnScrollListener implements AbsListView.OnScrollListener {
     //新闻隐藏时关闭视频播放
     if (fragment.newsAdapter != null) {
       if (fragment.newsAdapter.isVideoPlaying()) {
-        View rvVideoItemView = fragment.newsAdapter.getTopVideoView();
+        View rvVideoItemView = fragment.newsAdapter.getItemView();
         if (rvVideoItemView != null) {
           int[] location = new int[2];
           rvVideoItemView.getLocationInWindow(location);
@@ -41,7 +41,7 @@ class ColumnScrollListener implements AbsListView.OnScrollListener {
             Logger.info("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
           }
         }
-        rvVideoItemView = fragment.newsAdapter.getBottomVideoView();
+        rvVideoItemView = fragment.newsAdapter.getHeaderView();
         if (rvVideoItemView != null) {
           int[] location = new int[2];
           rvVideoItemView.getLocationInWindow(location);

@@ -836,7 +836,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                                 public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                                     if (newsAdapter != null && newsAdapter.isVideoPlaying()) {
                                         //当前播放的item滑出屏幕则停止播放
-                                        View visibleView = newsAdapter.getTopVideoView();
+                                        View visibleView = newsAdapter.getItemView();
                                         if (visibleView != null) {
                                             int[] viewLocation = new int[2];
                                             visibleView.getLocationInWindow(viewLocation);
@@ -846,7 +846,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                                             }
                                         }
                                         // 判断即将开始播放的view是否能被完全看见
-                                        View willPlayingView = newsAdapter.getBottomVideoView();
+                                        View willPlayingView = newsAdapter.getHeaderView();
                                         if (willPlayingView != null) {
                                             int[] viewLocation = new int[2];
                                             willPlayingView.getLocationInWindow(viewLocation);

@@ -415,8 +415,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 							((AskPoliticalListFragment) fragment).refreshList();
 						} else if (fragment instanceof NewsColumnListFragment) {
 							NewsColumnListFragment newsColumnListFragment = (NewsColumnListFragment) fragment;
-							newsColumnListFragment.refresher.refresh();
-							newsColumnListFragment.onMyRefresh();
+							newsColumnListFragment.onRefresh();
 						}
 					}
 				}

@@ -207,7 +207,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
 
     boolean loadingFlag;
     public boolean columnHeaderShown;
-    private com.bumptech.glide.load.engine.h diskCacheStrategy;
+    private DiskCacheStrategy diskCacheStrategy;
     private int lastVisiblePos;
     HashMap<String, String> cachedArticles;
     public boolean isNightMode = false;
@@ -251,7 +251,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
     private ViewHolderBig bigHolder;
     private AliyunVodPlayerView playerView;
     private com.galvovex.houdaoshangang.share.ShareHelper shareDialog;
-    private com.bumptech.glide.request.f transform;
+    private com.bumptech.glide.request.RequestOptions transform;
     private final int maxCount = 35;
     private final int TYPE_NONE = 0;
     private final int TYPE_TEXT = 1;

@@ -586,43 +586,43 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
     /**
      * Works like switchScreenMode, but for the player owned by a pager fragment's adapter. That
-     * fragment's newsAdapter must be non-null.
+     * fragment's subAdapter (its video rows) must be non-null.
      */
     fun hideTopView(Shownet: Boolean, vh: NewsColumnRvListFragment, generalFullPlayer: AliyunVodPlayerView) {
         if (Shownet) {
             if(video_layout2.childCount>0){
                 video_layout2.removeAllViews()
-                vh.newsAdapter!!.restorePlayer(fullScreePlayer)
+                vh.subAdapter!!.setPlayerView(fullScreePlayer)
             }
             video_layout2?.visibility = View.GONE
             //竖屏
-            vh.newsAdapter!!.getPlayer().setScreenMode(AliyunScreenMode.Small)
-            vh.newsAdapter!!.getPlayer().getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
+            vh.subAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Small)
+            vh.subAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
             StatusBarUtils.showSystemUI(window.decorView)
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             StatusBarUtils.resetStatusBar(this)
         } else {
 
-            val player = vh.newsAdapter!!.getPlayer()
+            val player = vh.subAdapter!!.getPlayerView()
             var playParent = player.getParent()
             (playParent as ViewGroup).removeAllViews()
             fullScreePlayer = player
             video_layout2.removeAllViews()
             video_layout2.addView(player)
             video_layout2?.visibility = View.VISIBLE
-            vh.newsAdapter!!.getPlayer().setScreenMode(AliyunScreenMode.Full)
-            vh.newsAdapter!!.getPlayer().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
+            vh.subAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Full)
+            vh.subAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
-        vh.newsAdapter!!.getPlayer().updateScreenLayout()
-        vh.newsAdapter!!.getPlayer().setOpenGesture(!Shownet)
+        vh.subAdapter!!.getPlayerView().updateScreenLayout()
+        vh.subAdapter!!.getPlayerView().setOpenGesture(!Shownet)
         if (Shownet) {
-            vh.newsAdapter!!.getPlayer().setScreenMode(AliyunScreenMode.Small)
-            vh.newsAdapter!!.getPlayer().getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
+            vh.subAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Small)
+            vh.subAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
         } else {
-            vh.newsAdapter!!.getPlayer().setScreenMode(AliyunScreenMode.Full)
-            vh.newsAdapter!!.getPlayer().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
+            vh.subAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Full)
+            vh.subAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
         }
 
     }

@@ -994,7 +994,7 @@ class SubDetailActivityK:BaseActivity(),
                         // This runs for any non-empty response, even a failed one, so other
                         // screens get the current type and the button is re-enabled.
                         EventBus.getDefault()
-                            .o(EventMessages.TextFlagEvent(type, true))
+                            .postSticky(EventMessages.TextFlagEvent(type, true))
                         clickState = true
                     }
                 }
@@ -1083,7 +1083,7 @@ class SubDetailActivityK:BaseActivity(),
      */
     override fun onPageSelected(position: Int) {
         EventBus.getDefault()
-            .l(EventMessages(100, position.toString()))
+            .post(EventMessages(100, position.toString()))
     }
 
     override fun onPageScrollStateChanged(state: Int) {}
@@ -1191,7 +1191,7 @@ class SubDetailActivityK:BaseActivity(),
     override fun rightMoveEvent() {}
     /**
      * This does the same as switchFullScreen, but for a player owned by a tab fragment's adapter.
-     * hide true returns it to portrait. That fragment's newsAdapter must not be null.
+     * hide true returns it to portrait. That fragment's subAdapter (its video rows) must not be null.
      */
     fun hideTopView(hide: Boolean,
                     columnDetailFragment: NewsColumnRvListFragment,
@@ -1200,19 +1200,19 @@ class SubDetailActivityK:BaseActivity(),
             //切换到竖屏的时候，需要将原本竖屏的播放器放回原来的界面
             if (video_layout2.childCount > 0) {
                 video_layout2.removeAllViews()
-                columnDetailFragment.newsAdapter!!.restorePlayerView(fullScreePlayer)
+                columnDetailFragment.subAdapter!!.setPlayerView(fullScreePlayer)
             }
             video_layout2?.visibility = View.GONE
-            columnDetailFragment.newsAdapter!!.getPlayerView()
+            columnDetailFragment.subAdapter!!.getPlayerView()
                 .setScreenMode(AliyunScreenMode.Small)
-            columnDetailFragment.newsAdapter!!.getPlayerView().getmControlView()
+            columnDetailFragment.subAdapter!!.getPlayerView().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Small)
             StatusBarUtils.showSystemUI(window.decorView)
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             StatusBarUtils.restoreStatusBar(this)
         } else {
             //切换到横屏的时候，需要移除原有的界面，然后将横屏的播放器添加进去
-            val videoPlayer = columnDetailFragment.newsAdapter!!.getPlayerView()
+            val videoPlayer = columnDetailFragment.subAdapter!!.getPlayerView()
             // Unlike switchFullScreen, any ViewGroup parent is accepted here.
             val parent = videoPlayer.parent as ViewGroup
             parent.removeAllViews()
@@ -1221,22 +1221,22 @@ class SubDetailActivityK:BaseActivity(),
             video_layout2.removeAllViews()
             video_layout2.addView(videoPlayer)
             video_layout2?.visibility = View.VISIBLE
-            columnDetailFragment.newsAdapter!!.getPlayerView()
+            columnDetailFragment.subAdapter!!.getPlayerView()
                 .setScreenMode(AliyunScreenMode.Full)
-            columnDetailFragment.newsAdapter!!.getPlayerView().getmControlView()
+            columnDetailFragment.subAdapter!!.getPlayerView().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Full)
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
-        columnDetailFragment.newsAdapter!!.getPlayerView().refreshScreenMode()
-        columnDetailFragment.newsAdapter!!.getPlayerView().setOpenGesture(!hide)
+        columnDetailFragment.subAdapter!!.getPlayerView().refreshScreenMode()
+        columnDetailFragment.subAdapter!!.getPlayerView().setOpenGesture(!hide)
         if (hide) {
-            columnDetailFragment.newsAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Small)
-            columnDetailFragment.newsAdapter!!.getPlayerView().getmControlView()
+            columnDetailFragment.subAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Small)
+            columnDetailFragment.subAdapter!!.getPlayerView().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Small)
         } else {
-            columnDetailFragment.newsAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Full)
-            columnDetailFragment.newsAdapter!!.getPlayerView().getmControlView()
+            columnDetailFragment.subAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Full)
+            columnDetailFragment.subAdapter!!.getPlayerView().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Full)
         }
     }

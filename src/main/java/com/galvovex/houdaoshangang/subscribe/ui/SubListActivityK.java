@@ -1,6 +1,8 @@
 package com.galvovex.houdaoshangang.subscribe.ui;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.base.BaseActivity;
@@ -63,6 +65,21 @@ public class SubListActivityK extends BaseActivity {
 
     @Override
     protected void initData() {
+    }
+
+    /** The list's player went full screen (false) or back (true): the toolbar follows. */
+    public void hideOrShowToolbar(boolean isPortrait) {
+        if (mToolbar != null) {
+            mToolbar.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void changeFullFlag(boolean isFull) {
+        if (isFull) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     @Override

@@ -1200,7 +1200,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
             if (mSubAdapter != null) {
                 if (mSubAdapter?.getPlayerView() != null && getParentFragment() is NewsViewPagerFragment) {
                     val fragment = getParentFragment() as NewsViewPagerFragment
-                    if (mFragmentIndx == fragment.getPageIndex()) {
+                    if (mFragmentIndx == fragment.getCurrentPage()) {
                         if (homeIndex == event.end) {
                             mSubAdapter?.getPlayerView()!!.b()
                         } else {

@@ -1029,7 +1029,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                         .load(response.getFaceUrl() + (response.getFaceUrl() != null && (response.getFaceUrl().endsWith(".gif") || response.getFaceUrl().endsWith(".GIF"))
                                 ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1"
                                 : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp"))
-                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).Y(R.drawable.sub_normal_icon11)).into(faceImage);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).placeholder(R.drawable.sub_normal_icon11)).into(faceImage);
             } else {
                 faceImage.setImageResource(R.drawable.sub_normal_icon11);
             }
@@ -1161,7 +1161,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                         @Override
                         public void onFail(String msg) {
                             ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
-                                    .load(response.getAttUrls().getVideoPics().get(0).getUrl()).c())
+                                    .load(response.getAttUrls().getVideoPics().get(0).getUrl()).centerCrop())
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoCoverImage);
                         }
 
@@ -1188,7 +1188,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                                         || response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".GIF"))
                                                         ? "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1"
                                                         : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1/format,webp"))
-                                                .c()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoCoverImage);
+                                                .centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoCoverImage);
                                     } else {
                                         //竖图
                                         computeTopicImageSize(context, imageHeight, imageWidth);
@@ -1199,7 +1199,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                         coverParams.height = coverHeight;
                                         videoCoverImage.setLayoutParams(coverParams);
                                         ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
-                                                .load(response.getAttUrls().getVideoPics().get(0).getUrl()).c())
+                                                .load(response.getAttUrls().getVideoPics().get(0).getUrl()).centerCrop())
                                                 .diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoCoverImage);
                                     }
                                 }

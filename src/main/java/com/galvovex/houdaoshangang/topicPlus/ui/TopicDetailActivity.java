@@ -397,7 +397,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         topicImgSwitch = topicItemLayout.findViewById(R.id.topic_img_switch);
 
         if (topicTop != 0) {
-            lvTopicDiscussList.m(topicItemLayout);
+            lvTopicDiscussList.addHeaderView(topicItemLayout);
         }
 
 
@@ -436,12 +436,12 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         appbarLayoutTopic.addOnOffsetChangedListener(TopicDetailActivity.this);
 
         //修改刷新的主题色
-        lvTopicDiscussList.y(dialogColor, readApp.isDarkMode);
+        lvTopicDiscussList.setThemeColor(dialogColor, readApp.isDarkMode);
 
         FooterView footerView = new FooterView(context);
         footerView.setThemeColor(dialogColor, readApp.isDarkMode);
 
-        lvTopicDiscussList.n(footerView);
+        lvTopicDiscussList.setFootView(footerView);
 
         topicToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1448,7 +1448,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             }
             Logger.d(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-isLoadMore-0-" + isLoadingMore);
             if (isLoadingMore) {
-                lvTopicDiscussList.u();
+                lvTopicDiscussList.loadMoreComplete();
             }
             Logger.d(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-getAskBarPlusQuestionListData-0-");
             discussList.addAll(data);
@@ -1457,7 +1457,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             if (isRefreshing) {
                 if (emptyView != null) {
                     emptyView.setVisibility(View.GONE);
-                    lvTopicDiscussList.x(emptyView);
+                    lvTopicDiscussList.removeHeaderView(emptyView);
                 }
             }
         } else {
@@ -1493,7 +1493,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             isLoadingMore = true;
         }
         if (isRefreshing) {
-            lvTopicDiscussList.w();
+            lvTopicDiscussList.refreshComplete();
         }
         detailAdapter.notifyDataSetChanged();
         // curCount is taken before the new page is added. After an append, the list scrolls back
@@ -1602,7 +1602,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
     }
 
     public void isUpdateTopicList(boolean flag) {
-        lvTopicDiscussList.v();
+        lvTopicDiscussList.reset();
     }
 
     @Override

@@ -839,7 +839,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             Glide.with(context)
                     .load(image)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .Y(R.drawable.sub_normal_icon11)
+                    .placeholder(R.drawable.sub_normal_icon11)
                     .C0(faceImage);
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.setGray(faceImage);
@@ -897,7 +897,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                 onePicImage.setLayoutParams(lp);
 
                                 Glide.with(ReaderApplication.getInstace())
-                                        .w(response.getAttUrls().getPics().get(0).getUrl() + ((response.getAttUrls().getPics().get(0).getUrl() != null && (response.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || response.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF"))) ?
+                                        .load(response.getAttUrls().getPics().get(0).getUrl() + ((response.getAttUrls().getPics().get(0).getUrl() != null && (response.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || response.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF"))) ?
                                                 "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1" :
                                                 "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp"))
                                         .g(DiskCacheStrategy.ALL)
@@ -987,7 +987,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                         public void onFail(String data) {
 
                             Glide.with(ReaderApplication.getInstace())
-                                    .w(response.getAttUrls().getVideoPics().get(0).getUrl())
+                                    .load(response.getAttUrls().getVideoPics().get(0).getUrl())
                                     .c()
                                     .g(DiskCacheStrategy.ALL)
                                     .C0(videoCoverImage);
@@ -1016,7 +1016,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                     if (imageWidth >= imageHeight) {
 
                                         Glide.with(ReaderApplication.getInstace())
-                                                .w(response.getAttUrls().getVideoPics().get(0).getUrl() + ((response.getAttUrls().getVideoPics().get(0).getUrl() != null && (response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".gif") || response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".GIF"))) ?
+                                                .load(response.getAttUrls().getVideoPics().get(0).getUrl() + ((response.getAttUrls().getVideoPics().get(0).getUrl() != null && (response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".gif") || response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".GIF"))) ?
                                                         "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1" :
                                                         "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1/format,webp"))
                                                 .c()
@@ -1041,7 +1041,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                         videoCoverImage.setLayoutParams(lp);
 
                                         Glide.with(ReaderApplication.getInstace())
-                                                .w(response.getAttUrls().getVideoPics().get(0).getUrl())
+                                                .load(response.getAttUrls().getVideoPics().get(0).getUrl())
                                                 .c()
                                                 .g(DiskCacheStrategy.ALL)
                                                 .C0(videoCoverImage);

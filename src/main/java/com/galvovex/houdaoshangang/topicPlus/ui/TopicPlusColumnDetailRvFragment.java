@@ -676,7 +676,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         topicDetailFragment.setLoadingMoreProgressStyle(22);
         topicDetailFragment.setLayoutManager(new LinearLayoutManager(context));
         topicDetailFragment.setNestedScrollingEnabled(true);
-        topicDetailFragment.y(themeColor, app.isDarkMode);
+        topicDetailFragment.setThemeColor(themeColor, app.isDarkMode);
 
         topicDetailFragment.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -1638,7 +1638,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
             }
             topImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else if (list != null && list.size() > 0 && !StringUtils.isEmpty(list.get(0).getImgUrl())) {
-            Glide.with(context).load(list.get(0).getImgUrl()).c().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(topImage);
+            Glide.with(context).load(list.get(0).getImgUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(topImage);
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.applyGray(topImage);
             }

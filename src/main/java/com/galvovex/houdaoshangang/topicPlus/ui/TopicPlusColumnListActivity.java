@@ -72,7 +72,7 @@ public class TopicPlusColumnListActivity extends BaseActivity {
         bundle.putBoolean("isAddTopImage", true);
         listFragment.setArguments(bundle);
         // The fragment is placed in the R.id.topic container of this layout.
-        transaction.r(R.id.topic , listFragment);
+        transaction.replace(R.id.topic , listFragment);
         transaction.commit();
     }
 

@@ -215,7 +215,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
         } else {
             themeColor = Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color);
         }
-        videoRecyclerView.y(themeColor, application.isDarkMode);
+        videoRecyclerView.setThemeColor(themeColor, application.isDarkMode);
         roundBackground = DrawableUtils.createRoundRectDrawable(8,
                 themeColor, false, 2);
         avloadingprogressbar.setIndicatorColor(themeColor);
@@ -330,7 +330,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                 if (getParentFragment() != null && getParentFragment() instanceof NewsViewPagerFragment) {
                     //已经是viewpagerfragment了
                     NewsViewPagerFragment viewPagerFragment = (NewsViewPagerFragment) getParentFragment();
-                    if (viewPagerFragment.getCurrentIndex() != viewPagerIndex) {
+                    if (viewPagerFragment.getCurrentPage() != viewPagerIndex) {
                         pageBgIsHidden = true;
                     }
                 }
@@ -341,7 +341,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                             pageBgIsHidden = true;
                         } else {
                             NewsViewPagerFragment viewPagerFragment = (NewsViewPagerFragment) getParentFragment().getParentFragment();
-                            if (viewPagerFragment.getCurrentIndex() != viewPagerIndex) {
+                            if (viewPagerFragment.getCurrentPage() != viewPagerIndex) {
                                 pageBgIsHidden = true;
                             }
                         }
@@ -383,7 +383,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                 if (getParentFragment() != null && getParentFragment() instanceof NewsViewPagerFragment) {
                     //已经是viewpagerfragment了
                     NewsViewPagerFragment viewPagerFragment = (NewsViewPagerFragment) getParentFragment();
-                    if (viewPagerFragment.getCurrentIndex() != viewPagerIndex) {
+                    if (viewPagerFragment.getCurrentPage() != viewPagerIndex) {
                         pageBgIsHidden = true;
                     }
                 }
@@ -394,7 +394,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                             pageBgIsHidden = true;
                         } else {
                             NewsViewPagerFragment viewPagerFragment = (NewsViewPagerFragment) getParentFragment().getParentFragment();
-                            if (viewPagerFragment.getCurrentIndex() != viewPagerIndex) {
+                            if (viewPagerFragment.getCurrentPage() != viewPagerIndex) {
                                 pageBgIsHidden = true;
                             }
                         }
@@ -958,7 +958,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                         int currentIndex = getHomeTabIndex();
                         if (rootTabIndex == currentIndex) {
                             NewsViewPagerFragment viewPagerFragment = (NewsViewPagerFragment) this.getParentFragment().getParentFragment();
-                            if (viewPagerFragment.getCurrentIndex() == viewPagerIndex) {
+                            if (viewPagerFragment.getCurrentPage() == viewPagerIndex) {
                                 vodPlayerView.start();
                             } else {
                                 vodPlayerView.pause();
@@ -974,7 +974,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                     int currentIndex = getHomeTabIndex();
                     if (rootTabIndex == currentIndex) {
                         NewsViewPagerFragment viewPagerFragment = (NewsViewPagerFragment) this.getParentFragment();
-                        if (viewPagerFragment.getCurrentIndex() == viewPagerIndex) {
+                        if (viewPagerFragment.getCurrentPage() == viewPagerIndex) {
                             vodPlayerView.start();
                         } else {
                             vodPlayerView.pause();

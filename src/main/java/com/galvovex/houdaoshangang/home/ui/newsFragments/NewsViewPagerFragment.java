@@ -1563,7 +1563,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
             if (!isDetached() && !isRemoving()
                     && !activity.isDestroyed() && !activity.isFinishing() && ((HomeActivity) activity).getTabSlideLayout(columnGroup + "", columnCount) != null) {
                 ((HomeActivity) activity).getTabSlideLayout(columnGroup + "", columnCount).setViewPager(vpNews, fontSize, subtitleList, imageList, bColor);
-                // On the first bind, page 0 is chosen with selectTab(0) and any other page with
+                // On the first bind, page 0 is chosen with setCurrentTab(0) and any other page with
                 // setCurrentTab. Later binds always restore currentPage.
                 if (firstLoad) {
                     //第一次进入activity
@@ -1995,6 +1995,23 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 helper.markAdShown(String.valueOf(pendingColumn.getColumnID()));
             }
         }
+    }
+
+    /** The voice bar's title: opens the article of the audio that plays (an article, type "0"). */
+    private void applyExtraParams(AudioBean audio) {
+        if (audio == null) {
+            return;
+        }
+        HashMap<String, String> articleMap = new HashMap<>();
+        articleMap.put("fileID", audio.fileId + "");
+        articleMap.put("title", audio.title + "");
+        articleMap.put("abstract", audio.attAbstract + "");
+        articleMap.put("version", audio.version + "");
+        articleMap.put("countPraise", audio.countPraise + "");
+        articleMap.put("音频文件", audio.音频文件 + "");
+        articleMap.put("voiceTitle", audio.音频标题 + "");
+        articleMap.put("articleType", "0");
+        openArticleByType(articleMap);
     }
 
     public void openArticleByType(HashMap<String, String> articleMap1) {

@@ -185,7 +185,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                     DensityUtils.dip2px(
                         hostContext,
                         46.0f + 40.0f,
-                    ) + statusBarHeight(),
+                    ) + getStatusBarHeight(),
                     0,0
                 )
 
@@ -241,7 +241,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                     DensityUtils.dip2px(
                         hostContext,
                         46.0f,
-                    ) + statusBarHeight(),
+                    ) + getStatusBarHeight(),
                     0,0
                 )
             }
@@ -254,15 +254,15 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
             // accessType 0 means the column is open to all; otherwise the host activity decides
             // from the user groups.
             if(column!!.accessType != 0){
-                isColumnAccessible = (hostActivity as BaseActivity).checkColumnContainUserGroupID(column!!.accessType,
+                columnAccessible = (hostActivity as BaseActivity).checkColumnContainUserGroupID(column!!.accessType,
                     column!!.allowUserGroupID
                 )
             }
         }
-        if(isColumnAccessible) {
+        if(columnAccessible) {
             // Columns load only when checkParentFragment allows it; a restricted column shows the
             // overlay instead.
-            if(checkParentFragment(parentFragment)){
+            if(isParentVisible(parentFragment)){
                 presenter?.loadColumns(attId!!)
             }
         }else{
@@ -276,13 +276,13 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
     private fun updateRestrictView(show: Boolean) {
         if(show){
             // hint2 is shown when the user is logged in but still lacks access.
-            restrict_error_tv.text = resources.getString(if(!isColumnAccessible&&app.isLogins) R.string.column_restrict_hint2 else R.string.column_restrict_hint)
+            restrict_error_tv.text = resources.getString(if(!columnAccessible&&app.isLogins) R.string.column_restrict_hint2 else R.string.column_restrict_hint)
             // The click listener is attached only when the overlay turns visible, so repeated
             // calls do not stack listeners.
             if (layout_column_restrict_error.visibility != View.VISIBLE) {
                 layout_column_restrict_error.visibility = View.VISIBLE
                 layout_column_restrict_error.setOnClickListener(View.OnClickListener { v ->
-                    if (!isColumnAccessible && app.isLogins) {
+                    if (!columnAccessible && app.isLogins) {
                         return@OnClickListener
                     }
                     // After login with columns already loaded, a tap only hides the overlay. A
@@ -291,7 +291,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                     if(app.isLogins && hasColumnsLoaded){
                         // 登录成功后点击不用重新拉取服务页面
                         updateRestrictView(false)
-                    }else if((app.isLogins && currentUser() != null)) {
+                    }else if((app.isLogins && getUser() != null)) {
                         updateRestrictView(false)
                         presenter?.loadColumns(attId!!)
                     }else{
@@ -370,9 +370,9 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                     scrolledDistance += dy
                     // Only a positive dy hides the parent's toolbar; zero or negative shows it.
                     if (dy > 0) {
-                        (parentFragment as NewsViewPagerFragment).setToolbarVisible(false)
+                        (parentFragment as NewsViewPagerFragment).setHeaderVisible(false)
                     } else {
-                        (parentFragment as NewsViewPagerFragment).setToolbarVisible(true)
+                        (parentFragment as NewsViewPagerFragment).setHeaderVisible(true)
                     }
                 }
 
@@ -398,7 +398,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
             return
         }
         hasColumnsLoaded = true
-        isServiceLoaded = true
+        isDataLoaded = true
         // The row totals live in a Ref holder so the span lookup created below reads the same
         // list.
         val rows=  Ref.ObjectRef<java.util.ArrayList<kotlin.Int>>()
@@ -593,14 +593,14 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
         if(!hidden){
             if(column!= null){
                 if(column!!.accessType != 0){
-                    isColumnAccessible = (hostActivity as BaseActivity).checkColumnContainUserGroupID(column!!.accessType,
+                    columnAccessible = (hostActivity as BaseActivity).checkColumnContainUserGroupID(column!!.accessType,
                         column!!.allowUserGroupID
                     )
-                    if(isColumnAccessible){
+                    if(columnAccessible){
                         if(app.isLogins){
                             updateRestrictView(false)
                             if(!hasColumnsLoaded){
-                                if(checkParentFragment(parentFragment)){
+                                if(isParentVisible(parentFragment)){
                                     presenter?.loadColumns(attId!!)
                                 }
                             }
@@ -614,7 +614,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                 }
             }
         } else {
-            if(checkParentFragment(parentFragment)){
+            if(isParentVisible(parentFragment)){
                 presenter?.loadColumns(attId!!)
             }
         }
@@ -648,14 +648,14 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
         // A column with accessType 0 loads right away. Otherwise access is re-checked on every
         // visit, and columns load only after login, with access granted and nothing loaded yet.
         if(column != null && column!!.accessType != 0) {
-            isColumnAccessible = (hostActivity as BaseActivity).checkColumnContainUserGroupID(column!!.accessType,
+            columnAccessible = (hostActivity as BaseActivity).checkColumnContainUserGroupID(column!!.accessType,
                 column!!.allowUserGroupID
             )
-            if (isColumnAccessible) {
+            if (columnAccessible) {
                 if (app.isLogins) {
                     updateRestrictView(false)
                     if (!hasColumnsLoaded) {
-                        if (checkParentFragment(parentFragment)) {
+                        if (isParentVisible(parentFragment)) {
                             presenter?.loadColumns(attId!!)
                         }
                     }
@@ -667,7 +667,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                 updateRestrictView(true)
             }
         } else {
-            if (checkParentFragment(parentFragment)) {
+            if (isParentVisible(parentFragment)) {
                 presenter?.loadColumns(attId!!)
             }
         }
@@ -678,15 +678,15 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
             // 没滚动的情况下且下方item不满全屏时，需要添加顶部的padding值，使其适配新样式
             if (showCols == 2) {
                 if(itemMaps.size < 12){
-                    ww_home_service.setPadding(0, DensityUtils.dip2px(hostContext, if(ReaderApplication.getInstace().isZoom) 46.0f else 86.0f) + statusBarHeight(), 0, 0)
+                    ww_home_service.setPadding(0, DensityUtils.dip2px(hostContext, if(ReaderApplication.getInstace().isZoom) 46.0f else 86.0f) + getStatusBarHeight(), 0, 0)
                 }
             } else if (showCols == 3) {
                 if(itemMaps.size < 13){
-                    ww_home_service.setPadding(0, DensityUtils.dip2px(hostContext, if(ReaderApplication.getInstace().isZoom) 46.0f else 86.0f) + statusBarHeight(), 0, 0)
+                    ww_home_service.setPadding(0, DensityUtils.dip2px(hostContext, if(ReaderApplication.getInstace().isZoom) 46.0f else 86.0f) + getStatusBarHeight(), 0, 0)
                 }
             } else if (showCols == 4) {
                 if(itemMaps.size < 20){
-                    ww_home_service.setPadding(0, DensityUtils.dip2px(hostContext, if(ReaderApplication.getInstace().isZoom) 46.0f else 86.0f) + statusBarHeight(), 0, 0)
+                    ww_home_service.setPadding(0, DensityUtils.dip2px(hostContext, if(ReaderApplication.getInstace().isZoom) 46.0f else 86.0f) + getStatusBarHeight(), 0, 0)
                 }
             }
         }
@@ -715,14 +715,14 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
             // This is the same access check as in onUserVisible, but unrestricted columns are not
             // loaded here.
             if(column!!.accessType != 0){
-                isColumnAccessible = (hostActivity as BaseActivity).checkColumnContainUserGroupID(column!!.accessType,
+                columnAccessible = (hostActivity as BaseActivity).checkColumnContainUserGroupID(column!!.accessType,
                     column!!.allowUserGroupID
                 )
-                if(isColumnAccessible){
+                if(columnAccessible){
                     if(app.isLogins){
                         updateRestrictView(false)
                         if(!hasColumnsLoaded){
-                            if(checkParentFragment(parentFragment)){
+                            if(isParentVisible(parentFragment)){
                                 presenter?.loadColumns(attId!!)
                             }
                         }
@@ -871,7 +871,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                         temColumn.columnName = columns[position].columnName
                         temColumn.columnStyle = columns[position].columnStyle
                         temColumn.setColumnImgUrl(columns[position].imgUrl)
-                        temColumn.columnType = columns[position].channelType
+                        temColumn.setColumnType(columns[position].channelType)
                         temColumn.showColRead = columns[position].showColRead
                         activity?.let { intent.setClass(it, VideoListFragmentActivity::class.java) }
                         bundle.putSerializable("column", temColumn)
@@ -972,7 +972,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                         column.columnName = columns[position].columnName
                         column.columnStyle = columns[position].columnStyle
                         column.setColumnImgUrl(columns[position].imgUrl)
-                        column.columnType = columns[position].channelType
+                        column.setColumnType(columns[position].channelType)
                         activity?.let { intent.setClass(it, ServiceComonActivityK::class.java) }
                         bundle.putSerializable("column", column)
                         bundle.putString("style", itemMaps[position]["style"])

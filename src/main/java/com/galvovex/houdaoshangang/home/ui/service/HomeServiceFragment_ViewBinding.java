@@ -24,9 +24,6 @@ public class HomeServiceFragment_ViewBinding implements Unbinder {
         target.contentInitProgressbar = Utils.findOptionalViewAsType(source, R.id.content_init_progressbar, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
         target.layoutError = Utils.findOptionalViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
         target.errorIv = Utils.findOptionalViewAsType(source, R.id.errorIv, "field 'errorIv'", ImageView.class);
-        target.homeServiceGriditemImage = Utils.findOptionalViewAsType(source, R.id.home_service_griditem_image, "field 'homeServiceGriditemImage'", ImageView.class);
-        target.homeServiceGriditemTitle = Utils.findOptionalViewAsType(source, R.id.home_service_griditem_title, "field 'homeServiceGriditemTitle'", TextView.class);
-        target.parent_layout = Utils.findOptionalViewAsType(source, R.id.parent_layout, "field 'parent_layout'", LinearLayout.class);
         target.layout_column_restrict_error = Utils.findOptionalViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
         target.restrict_error_tv = Utils.findOptionalViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
         view = source.findViewById(R.id.layout_error);
@@ -47,9 +44,6 @@ public class HomeServiceFragment_ViewBinding implements Unbinder {
         target.contentInitProgressbar = null;
         target.layoutError = null;
         target.errorIv = null;
-        target.homeServiceGriditemImage = null;
-        target.homeServiceGriditemTitle = null;
-        target.parent_layout = null;
         target.layout_column_restrict_error = null;
         target.restrict_error_tv = null;
         target = null;
