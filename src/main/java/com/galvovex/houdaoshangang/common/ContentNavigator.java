@@ -2392,7 +2392,7 @@ public class ContentNavigator {
             activity.startActivity(intentProgram);
         } else {
             // Same fallback URL shape as openLinkOrNewsDetail, using relId as the news id.
-            intentProgram.putExtra("url", "https://h5.newsapp.example/api/".replace("api/", "") + "link_detail" + "?newsid=" + related_bean.getRelId() + "_xkycs&xky_deviceid=" + ApiUrls.getCommonParams().get("deviceID"));
+            intentProgram.putExtra("newsLink", "https://h5.newsapp.example/api/".replace("api/", "") + "link_detail" + "?newsid=" + related_bean.getRelId() + "_xkycs&xky_deviceid=" + ApiUrls.getCommonParams().get("deviceID"));
             intentProgram.setClass(activity, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
             activity.startActivity(intentProgram);
         }

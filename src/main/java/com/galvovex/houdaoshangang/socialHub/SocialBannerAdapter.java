@@ -42,7 +42,7 @@ public class SocialBannerAdapter extends BannerAdapter<AudioArticleBean, SocialB
         Glide.with(context)
                 .load(bean.getPic1())
                 .placeholder(R.drawable.holder_32)
-                .C0(holder.imageView);
+                .into(holder.imageView);
         if (ReaderApplication.getInstace().isOneKeyGray) {
             ViewGrayUtils.applyGray(holder.imageView);
         }

@@ -318,8 +318,8 @@ public class SocialUserActivity extends BaseActivity {
                 if (!StringUtils.isNull(accountBaseInfo.getFaceUrl())) {
                     Glide.with(SocialUserActivity.this.context).load(accountBaseInfo.getFaceUrl())
                             .error(getResources().getDrawable(R.drawable.sub_normal_icon11))
-                            .Z(getResources().getDrawable(R.drawable.sub_normal_icon11))
-                            .g(DiskCacheStrategy.AUTOMATIC).into(header_img);
+                            .placeholder(getResources().getDrawable(R.drawable.sub_normal_icon11))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(header_img);
                 }
                 // The avatar is grayed after the load starts, so a placeholder or a missing face
                 // URL is grayed too.

@@ -202,12 +202,12 @@ public class CreationUserActivity extends BaseActivity{
                 Glide.with(context).load(readApp.AuditingPic).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(R.drawable.sub_normal_icon11)
-                        .C0(header_img);
+                        .into(header_img);
             }else if (faceUrl != null && !faceUrl.equals("")){
                 Glide.with(context).load(faceUrl).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(R.drawable.sub_normal_icon11)
-                        .C0(header_img);
+                        .into(header_img);
             }else {
                 header_img.setBackgroundResource(R.drawable.sub_normal_icon11);
             }

@@ -1300,7 +1300,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                     .load(url+col)
 
                     .diskCacheStrategy(diskCacheStrategy)
-                    .Z(defaultCover)
+                    .placeholder(defaultCover)
             ;
             requestBuilder.into(img);
             // Grey is applied after the request is started, only when themeGray is 1.
@@ -1321,7 +1321,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                     .load(url)
                     .diskCacheStrategy(diskCacheStrategy)
 
-                    .Z(drawable)
+                    .placeholder(drawable)
             ;
             requestBuilder.into(img);
             if(theme.themeGray == 1) {

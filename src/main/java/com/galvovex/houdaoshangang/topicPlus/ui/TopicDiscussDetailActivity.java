@@ -840,7 +840,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     .load(image)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.sub_normal_icon11)
-                    .C0(faceImage);
+                    .into(faceImage);
             if (themeData.themeGray == 1) {
                 ViewGrayUtils.setGray(faceImage);
             }
@@ -900,8 +900,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                         .load(response.getAttUrls().getPics().get(0).getUrl() + ((response.getAttUrls().getPics().get(0).getUrl() != null && (response.getAttUrls().getPics().get(0).getUrl().endsWith(".gif") || response.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF"))) ?
                                                 "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1" :
                                                 "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp"))
-                                        .g(DiskCacheStrategy.ALL)
-                                        .C0(onePicImage);
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .into(onePicImage);
                             }
                         }
                     }
@@ -988,9 +988,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
                             Glide.with(ReaderApplication.getInstace())
                                     .load(response.getAttUrls().getVideoPics().get(0).getUrl())
-                                    .c()
-                                    .g(DiskCacheStrategy.ALL)
-                                    .C0(videoCoverImage);
+                                    .centerCrop()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(videoCoverImage);
                         }
 
                         @Override
@@ -1019,9 +1019,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                                 .load(response.getAttUrls().getVideoPics().get(0).getUrl() + ((response.getAttUrls().getVideoPics().get(0).getUrl() != null && (response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".gif") || response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".GIF"))) ?
                                                         "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1" :
                                                         "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1/format,webp"))
-                                                .c()
-                                                .g(DiskCacheStrategy.ALL)
-                                                .C0(videoCoverImage);
+                                                .centerCrop()
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                .into(videoCoverImage);
 
                                     } else {
 
@@ -1042,9 +1042,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
                                         Glide.with(ReaderApplication.getInstace())
                                                 .load(response.getAttUrls().getVideoPics().get(0).getUrl())
-                                                .c()
-                                                .g(DiskCacheStrategy.ALL)
-                                                .C0(videoCoverImage);
+                                                .centerCrop()
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                .into(videoCoverImage);
                                     }
                                 }
                             }

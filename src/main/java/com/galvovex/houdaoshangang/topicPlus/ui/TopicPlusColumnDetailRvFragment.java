@@ -378,10 +378,10 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
 
                     if (dy > 0) {
                         if(newsFragment != null)
-                            newsFragment.setHomeLocationActive(false);
+                            newsFragment.setHomeLocationVisible(false);
                     }else{
                         if(newsFragment != null)
-                            newsFragment.setHomeLocationActive(true);
+                            newsFragment.setHomeLocationVisible(true);
                     }
                 }
             });
