@@ -138,7 +138,15 @@ final class CircleRoutes {
             post.add("userInfo", user);
             return ok(null);
         });
-        ROUTES.put("/socialCircle/deleteSocialCirclePost", r -> STORE.remove("post", "id", r.param("id")) ? ok(null) : fail("只能删除自己的动态"));
+        ROUTES.put("/socialCircle/deleteSocialCirclePost", r -> {
+            for (JsonElement p : STORE.list("post", "id", r.param("id"))) {
+                if (String.valueOf(r.param("uid")).equals(str(p.getAsJsonObject(), "uid"))) {
+                    STORE.remove("post", "id", r.param("id"));
+                    return ok(null);
+                }
+            }
+            return fail("只能删除自己的动态");
+        });
         ROUTES.put("/socialCircle/getSocialCircleNoticeList", r -> with(page(r, notices(r.param("aid"), "mine".equals(r.param("type")) ? r.param("uid") : null)), "success", true));
         ROUTES.put("/socialCircle/getSocialCircleNoticeInfo", r -> {
             for (JsonElement n : notices(null, null)) {
@@ -173,7 +181,8 @@ final class CircleRoutes {
                 row.addProperty("id", str(e.getAsJsonObject(), "fileID"));
                 row.addProperty("relateUid", str(e.getAsJsonObject(), fans ? "uid" : "followUid"));
                 row.addProperty("nickName", "用户" + str(row, "relateUid"));
-                row.addProperty("relateType", fans ? "2" : "1");
+                String back = fans ? r.param("uid") + ":" + str(row, "relateUid") : str(row, "relateUid") + ":" + r.param("uid");
+                row.addProperty("relateType", STORE.list("userFollow", "key", back).size() > 0 ? "3" : fans ? "2" : "1");
                 list.add(row);
             }
             return with(page(r, list), "success", true);
@@ -240,12 +249,18 @@ final class CircleRoutes {
             }
             JsonObject d = STORE.add("discuss", r.record("uid", "topicID", "content", "type", "pics"));
             d.addProperty("discussID", d.get("fileID").getAsInt());
+            d.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            d.add("attUrls", attUrls(r.param("pics")));
             return with(ok(null), "msg", "发布成功");
         });
         ROUTES.put("/topicApi/modifyDiscussDy", r -> {
             for (JsonElement d : STORE.list("discuss", "discussID", r.param("discussID"))) {
+                if (!String.valueOf(r.param("uid")).equals(str(d.getAsJsonObject(), "uid"))) {
+                    break;
+                }
                 d.getAsJsonObject().addProperty("content", r.param("content"));
                 d.getAsJsonObject().addProperty("pics", r.param("pics"));
+                d.getAsJsonObject().add("attUrls", attUrls(r.param("pics")));
                 return with(ok(null), "msg", "修改成功");
             }
             return fail("只能修改自己的讨论");
@@ -288,8 +303,24 @@ final class CircleRoutes {
             day.addProperty("discussCount", 0);
             return with(with(ok(null), "totlize", total), "daylize", day);
         });
-        ROUTES.put("/api/getUserContributeArticleList", r -> with(page(r, contributions(r.param("to_uid") != null && !r.param("to_uid").isEmpty() ? r.param("to_uid") : r.param("uid"), r.param("status"))), "success", true));
-        ROUTES.put("/api/getContributeArticle", r -> with(page(r, contributions(null, "1")), "success", true));
+        // the list's status filter: -1 all, 1 published, 0 drafts (row status 10), 2 in review (row 0), 3 rejected (row 5)
+        ROUTES.put("/api/getUserContributeArticleList", r -> with(page(r, contributions(r.param("to_uid") != null && !r.param("to_uid").isEmpty() ? r.param("to_uid") : r.param("uid"),
+                "0".equals(r.param("status")) ? "10" : "2".equals(r.param("status")) ? "0" : "3".equals(r.param("status")) ? "5" : r.param("status"))), "success", true));
+        ROUTES.put("/api/getContributeArticle", r -> {   // the member-contribution column: each row with its author (userInfo)
+            JsonArray list = new JsonArray();
+            for (JsonElement e : contributions(null, "1")) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                JsonObject author = NewsServer.user("fileID", str(a, "uid"));
+                JsonObject info = new JsonObject();
+                info.addProperty("uid", str(a, "uid"));
+                info.addProperty("nickName", author != null && str(author, "nickName") != null ? str(author, "nickName") : "用户" + str(a, "uid"));
+                info.addProperty("avatar", author != null && str(author, "faceUrl") != null ? str(author, "faceUrl") : "");
+                info.addProperty("isFollow", STORE.list("userFollow", "key", r.param("uid") + ":" + str(a, "uid")).size() > 0 ? "1" : "0");
+                a.add("userInfo", info);
+                list.add(a);
+            }
+            return with(page(r, list), "success", true);
+        });
         ROUTES.put("/api/getContributeArticleInfo", r -> {
             for (JsonElement e : contributions(null, "-1")) {
                 if (String.valueOf(r.param("aid")).equals(str(e.getAsJsonObject(), "fileID"))) {
@@ -300,7 +331,11 @@ final class CircleRoutes {
         });
         ROUTES.put("/api/deleteUserContribute", r -> {
             for (String aid : String.valueOf(r.param("aid")).split(",")) {
-                STORE.remove("contribute", "fileID", aid.trim());
+                for (JsonElement e : STORE.list("contribute", "fileID", aid.trim())) {   // one's own only
+                    if (String.valueOf(r.param("uid")).equals(str(e.getAsJsonObject(), "uid"))) {
+                        STORE.remove("contribute", "fileID", aid.trim());
+                    }
+                }
             }
             return with(ok(null), "msg", "删除成功");
         });
@@ -308,7 +343,21 @@ final class CircleRoutes {
             if (r.param("title") == null || r.param("title").trim().isEmpty()) {
                 return fail("请输入标题");
             }
-            JsonObject a = STORE.add("contribute", r.record("uid", "title", "content", "pic1", "pic2", "pic3", "bigPic", "isThreeArticleImg", "linkId"));
+            JsonObject sent = r.record("uid", "title", "content", "pic1", "pic2", "pic3", "bigPic", "isThreeArticleImg", "linkId");
+            // the app sends the body Base64-encoded (UTF-8)
+            sent.addProperty("content", new String(java.util.Base64.getDecoder().decode(r.param("content") == null ? "" : r.param("content").trim()), java.nio.charset.StandardCharsets.UTF_8));
+            sent.addProperty("abstract", r.param("title"));
+            JsonObject a = null;
+            for (JsonElement e : STORE.list("contribute", "fileID", r.param("aid"))) {   // aid 0: a new article; else an edit of one's own
+                a = String.valueOf(r.param("uid")).equals(str(e.getAsJsonObject(), "uid")) ? e.getAsJsonObject() : null;
+            }
+            if (a == null) {
+                a = STORE.add("contribute", sent);
+            } else {
+                for (String k : sent.keySet()) {
+                    a.add(k, sent.get(k));
+                }
+            }
             a.addProperty("status", "1".equals(r.param("isDarft")) ? 10 : 0);
             a.addProperty("publishTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             return ok(null);
@@ -435,6 +484,24 @@ final class CircleRoutes {
         return out;
     }
 
+    /** A user's info as another (me) sees it: relateType ("1" me -> who, "2" who -> me, "3" both) and relateTotalNum. */
+    static JsonObject relate(JsonObject o, String me, String who) {
+        boolean to = STORE.list("userFollow", "key", me + ":" + who).size() > 0;
+        boolean from = STORE.list("userFollow", "key", who + ":" + me).size() > 0;
+        o.addProperty("relateType", to && from ? "3" : to ? "1" : from ? "2" : "0");
+        int posts = 0;
+        for (JsonElement p : allPosts()) {
+            posts += who.equals(str(p.getAsJsonObject().getAsJsonObject("userInfo"), "uid")) ? 1 : 0;
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("postNum", String.valueOf(posts));
+        total.addProperty("fansNum", String.valueOf(STORE.list("userFollow", "followUid", who).size()));
+        total.addProperty("followNum", String.valueOf(STORE.list("userFollow", "uid", who).size()));
+        total.addProperty("contributeNum", String.valueOf(contributions(who, "-1").size()));
+        o.add("relateTotalNum", total);
+        return o;
+    }
+
     static JsonArray allPosts() {
         JsonArray all = new JsonArray();
         all.addAll(STORE.list("post"));
@@ -489,6 +556,31 @@ final class CircleRoutes {
 
     // ---- topics and creation
 
+    /** The uploaded files of a discussion (a JSON list of URLs) as the app reads them: a video and its covers, or pictures. */
+    static JsonObject attUrls(String pics) {
+        JsonObject att = new JsonObject();
+        JsonArray images = new JsonArray(), videos = new JsonArray();
+        JsonArray urls = pics == null || pics.isEmpty() ? new JsonArray() : com.google.gson.JsonParser.parseString(pics).getAsJsonArray();
+        for (JsonElement u : urls) {
+            JsonObject e = new JsonObject();
+            e.addProperty("url", u.getAsString());
+            (u.getAsString().toLowerCase().matches(".*\\.(mp4|mov|3gp|avi)$") ? videos : images).add(e);
+        }
+        att.add("pics", videos.size() > 0 ? new JsonArray() : images);
+        att.add("videoPics", videos.size() > 0 ? images : new JsonArray());
+        att.add("videos", videos);
+        return att;
+    }
+
+    /** Comments made on a discussion (comment sourceType 5, rootID the discussion). */
+    static int discussComments(String discussId) {
+        int n = 0;
+        for (JsonElement c : STORE.list("comment", "rootID", discussId)) {
+            n += "5".equals(str(c.getAsJsonObject(), "sourceType")) ? 1 : 0;
+        }
+        return n;
+    }
+
     static JsonArray discusses() {
         JsonArray all = new JsonArray();
         for (JsonElement e : STORE.list("discuss")) {
@@ -496,13 +588,14 @@ final class CircleRoutes {
             d.addProperty("topicID", Integer.parseInt(String.valueOf(str(d, "topicID"))));
             d.addProperty("nickName", "用户" + str(d, "uid"));
             d.addProperty("praiseCount", STORE.list("discussPraise", "discussID", str(d, "discussID")).size());
-            d.addProperty("commentCount", 0);
+            d.addProperty("commentCount", discussComments(str(d, "discussID")));
             all.add(d);
         }
         for (JsonElement e : seed("topic").getAsJsonArray("discusses")) {
             JsonObject d = e.getAsJsonObject().deepCopy();
             d.addProperty("fileID", d.get("discussID").getAsInt());
             d.addProperty("praiseCount", d.get("praiseCount").getAsInt() + STORE.list("discussPraise", "discussID", str(d, "discussID")).size());
+            d.addProperty("commentCount", d.get("commentCount").getAsInt() + discussComments(str(d, "discussID")));
             all.add(d);
         }
         return all;

@@ -130,6 +130,9 @@ public class XRecyclerView extends RecyclerView {
     public void setLoadingColor(int color) {
     }
 
+    public void setLoadingColor(int color, boolean darkMode) {
+    }
+
     public void setThemeColor(int color, boolean darkMode) {
     }
 

@@ -179,6 +179,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
         release();
     }
 
+    public void onDestroy() {
+        stop();
+        release();
+    }
+
     public boolean isPlaying() {
         return player.getPlayerState() == IPlayer.started;
     }

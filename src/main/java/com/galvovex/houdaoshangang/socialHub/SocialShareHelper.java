@@ -107,7 +107,12 @@ public class SocialShareHelper {
                                 new ResponseCallback<String>() {
                                     @Override
                                     public void onSuccess(String json) {
-                                        ToastUtils.show("删除成功");
+                                        boolean deleted = false;
+                                        try {
+                                            deleted = new JSONObject(json).optBoolean("success");
+                                        } catch (Exception ignored) {
+                                        }
+                                        ToastUtils.show(deleted ? "删除成功" : "删除失败");
                                     }
 
                                     @Override

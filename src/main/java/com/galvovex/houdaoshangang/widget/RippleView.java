@@ -2,6 +2,7 @@ package com.galvovex.houdaoshangang.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -17,5 +18,10 @@ public class RippleView extends FrameLayout {
         super(context, attrs);
         setClickable(true);
         setForeground(new RippleDrawable(ColorStateList.valueOf(0x33000000), null, null));
+    }
+
+    /** The ripple in the given colour, over a background colour (0: none). */
+    public void setRippleColor(int color, int backgroundColor) {
+        setForeground(new RippleDrawable(ColorStateList.valueOf(color), backgroundColor == 0 ? null : new ColorDrawable(backgroundColor), null));
     }
 }

@@ -56,7 +56,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
         TextView chip = new TextView(context);
         chip.setPadding(24, 8, 24, 8);
         chip.setBackgroundResource(R.drawable.topic_item_bg);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // the layout manager's own kind (FlexboxLayoutManager casts its children's params to FlexItem)
+        RecyclerView.LayoutParams params = ((RecyclerView) parent).getLayoutManager().generateDefaultLayoutParams();
         params.setMargins(8, 8, 8, 8);
         chip.setLayoutParams(params);
         return new Holder(chip);

@@ -83,7 +83,7 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, NewsListBaseActivity.N
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             }
-            initJrnshStyle()
+            applyDetailStatusBarColor()
         }else{
             if (DeviceUtils.isLollipopOrAbove()) {
                 val window = window

@@ -881,9 +881,9 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                 if (mSubAdapter != null) {
                     if (mSubAdapter?.getPlayerView() != null) {
                         if (w.finished) {
-                            mSubAdapter?.getPlayerView()!!.a()
+                            mSubAdapter?.getPlayerView()!!.pause()
                         } else if (mFragmentIndx == w.total) {
-                            mSubAdapter?.getPlayerView()!!.b()
+                            mSubAdapter?.getPlayerView()!!.resume()
                         }
                     }
                 }
@@ -1195,14 +1195,14 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenerColumSwitch(event: EventMessages.RangeEvent) {
         // Only the page that holds this fragment reacts. When the range ends on homeIndex the
-        // player's b() is called; otherwise the player is released.
+        // player is resumed; otherwise the player is released.
         if (event.start != event.end) {
             if (mSubAdapter != null) {
                 if (mSubAdapter?.getPlayerView() != null && getParentFragment() is NewsViewPagerFragment) {
                     val fragment = getParentFragment() as NewsViewPagerFragment
                     if (mFragmentIndx == fragment.getCurrentPage()) {
                         if (homeIndex == event.end) {
-                            mSubAdapter?.getPlayerView()!!.b()
+                            mSubAdapter?.getPlayerView()!!.resume()
                         } else {
                             mSubAdapter?.releaseVideoPlayer()
                         }

@@ -1,6 +1,8 @@
 package com.galvovex.houdaoshangang.videoPlayer.ui;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.galvovex.houdaoshangang.R;
@@ -61,6 +63,19 @@ public class VideoListFragmentActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+    }
+
+    /** The title bar shows in portrait and hides while a list video plays full screen. */
+    public void setTabViewVisible(boolean isShow) {
+        ((View) findViewById(R.id.title).getParent()).setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+
+    public void changeFullFlag(boolean isFull) {
+        if (isFull) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     @Override

@@ -42,6 +42,7 @@ public class TabSlideLayout extends HorizontalScrollView implements ViewPager.On
     private int indicatorStyle;
     private float indicatorWidth = -1;
     private float indicatorHeight = 2;
+    private float tabPadding = 12;
     private int indicatorColor = 0xffe53935;
     private int textSelectColor = 0xff000000;
     private int textUnselectColor = 0xff666666;
@@ -127,6 +128,11 @@ public class TabSlideLayout extends HorizontalScrollView implements ViewPager.On
         updateTabSelection(current);
     }
 
+    /** Space in dp on each side of a tab's title (set before setViewPager). */
+    public void setTabPadding(float paddingDp) {
+        tabPadding = paddingDp;
+    }
+
     /** Tabs share the strip's width evenly instead of scrolling. */
     public void setIsTradeView(boolean tradeView) {
         this.tradeView = tradeView;
@@ -177,7 +183,7 @@ public class TabSlideLayout extends HorizontalScrollView implements ViewPager.On
                 text.setGravity(Gravity.CENTER);
                 tab = text;
             }
-            int pad = (int) dp(12);
+            int pad = (int) dp(tabPadding);
             tab.setPadding(pad, 0, pad, 0);
             tab.setOnClickListener(v -> setCurrentTab(index));
             tabs.addView(tab, tradeView ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
@@ -252,7 +258,7 @@ public class TabSlideLayout extends HorizontalScrollView implements ViewPager.On
             right += offset * (next.getRight() - right);
         }
         float center = (left + right) / 2;
-        float width = indicatorWidth > 0 ? dp(indicatorWidth) : (right - left) - dp(24);
+        float width = indicatorWidth > 0 ? dp(indicatorWidth) : (right - left) - dp(2 * tabPadding);
         float height = Math.min(dp(indicatorHeight), getHeight());
         paint.setColor(indicatorColor);
         if (indicatorStyle == 1) {

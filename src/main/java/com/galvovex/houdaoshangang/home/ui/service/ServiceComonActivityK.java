@@ -17,7 +17,7 @@ import java.io.Serializable;
 
 /**
  * Shows one service column full screen, picking the page by "style" as the service pager does:
- * 政情 the political tabs, 服务 the service grid, 服务分类 the service catalogue, others the article
+ * 政情 the political tabs, 服务 the service grid, 服务分类 the service catalogue, 话题+ the topic list, others the article
  * list. "column" is a NewColumn or a Column; "thisAttID" (a String) is the column id.
  */
 public class ServiceComonActivityK extends BaseActivity {
@@ -82,6 +82,12 @@ public class ServiceComonActivityK extends BaseActivity {
             args.putSerializable("Column", column);
         } else if ("服务分类".equalsIgnoreCase(style)) {
             fragment = new HomeServiceFragment2();
+        } else if ("话题+".equalsIgnoreCase(style)) {
+            fragment = new com.galvovex.houdaoshangang.topicPlus.ui.TopicPlusColumnListFragment();
+            args.putSerializable("column", column);
+            // -1: the column has no detail type; the home pager gives 2 then
+            int topicDetailType = getIntent().getIntExtra("topicDetailType", -1);
+            args.putInt("topicDetailType", topicDetailType == -1 ? 2 : topicDetailType);
         } else {
             fragment = new NewsColumnListFragment();
             args.putSerializable("column", column);
