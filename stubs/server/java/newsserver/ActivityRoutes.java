@@ -51,7 +51,7 @@ final class ActivityRoutes {
                     list.add(a);
                 }
             }
-            return page(r, list);
+            return with(with(page(r, list), "success", true), "msg", "");   // the list loader reads both
         });
         ROUTES.put("/activity/getActiveInfo", r -> {
             JsonObject a = find(r.param("aid"));

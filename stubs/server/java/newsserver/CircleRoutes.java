@@ -135,7 +135,11 @@ final class CircleRoutes {
             }
             JsonObject user = new JsonObject();
             user.addProperty("uid", r.param("uid"));
+            JsonObject acc = NewsServer.user("fileID", r.param("uid"));
+            user.addProperty("nickName", acc != null ? str(acc, "nickName") : "");
+            user.addProperty("avatar", acc != null ? str(acc, "faceUrl") : "");
             post.add("userInfo", user);
+            post.addProperty("creatTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             return ok(null);
         });
         ROUTES.put("/socialCircle/deleteSocialCirclePost", r -> {
@@ -180,7 +184,10 @@ final class CircleRoutes {
                 row.addProperty("fileID", e.getAsJsonObject().get("fileID").getAsInt());
                 row.addProperty("id", str(e.getAsJsonObject(), "fileID"));
                 row.addProperty("relateUid", str(e.getAsJsonObject(), fans ? "uid" : "followUid"));
-                row.addProperty("nickName", "用户" + str(row, "relateUid"));
+                JsonObject acc = NewsServer.user("fileID", str(row, "relateUid"));
+                row.addProperty("nickName", acc != null ? str(acc, "nickName") : "用户" + str(row, "relateUid"));
+                row.addProperty("faceUrl", acc != null ? str(acc, "faceUrl") : "");
+                row.addProperty("fansNum", String.valueOf(STORE.list("userFollow", "followUid", str(row, "relateUid")).size()));
                 String back = fans ? r.param("uid") + ":" + str(row, "relateUid") : str(row, "relateUid") + ":" + r.param("uid");
                 row.addProperty("relateType", STORE.list("userFollow", "key", back).size() > 0 ? "3" : fans ? "2" : "1");
                 list.add(row);

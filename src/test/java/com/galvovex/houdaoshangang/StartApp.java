@@ -3,6 +3,8 @@ package com.galvovex.houdaoshangang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
 
 import newsserver.NewsServer;
 
@@ -61,11 +67,29 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         public void run() throws Exception {
             System.setProperty("news.server", "http://127.0.0.1:" + NewsServer.start(0));
+            // the host's part of bindService: the audio service the home screen binds answers with its binder
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class),
+                    Robolectric.buildService(AudioService.class).create().get().onBind(null));
             try {
                 Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(SPLASH)).setup().get();
+                Dialog shown = null;
                 for (int i = 0; i < 150; i++) {
                     Thread.sleep(100);
                     shadowOf(Looper.getMainLooper()).idle();
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    if (dialog != null && dialog != shown && dialog.isShowing()) {
+                        shown = dialog;
+                        List<String> texts = new ArrayList<>();
+                        collectTexts(dialog.getWindow().getDecorView(), texts);
+                        System.out.println("dialog: " + texts);
+                        // the privacy terms wait for the user's tap: agree, as a user does
+                        View agree = dialog.findViewById(R.id.tv_privacy_ok);
+                        if (agree != null) {
+                            System.out.println("tap: " + ((TextView) agree).getText());
+                            agree.performClick();
+                        }
+                    }
                     Intent next = shadowOf(activity).getNextStartedActivity();
                     if (next != null && next.getComponent() != null) {
                         System.out.println("started: " + next.getComponent().getClassName());

@@ -1,12 +1,16 @@
 package com.baidu.ar.recognition;
 
-// Stand-in for the Baidu AR SDK's recognition socket (not served here): no cloud connection, so the
-// listener is kept but never called.
+// Stand-in for the Baidu AR SDK's recognition socket (not served here): it keeps the listener that
+// CloudRecognitionClient reports to.
 public class RecognitionSocket {
     private Listener listener;
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    public Listener getListener() {
+        return listener;
     }
 
     public interface Listener {

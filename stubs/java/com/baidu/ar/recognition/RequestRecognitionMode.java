@@ -31,4 +31,20 @@ public class RequestRecognitionMode {
     public void setFrameChannels(int frameChannels) { this.frameChannels = frameChannels; }
     public void setCameraIntrinsics(float[] cameraIntrinsics) { this.cameraIntrinsics = cameraIntrinsics; }
     public void setCameraDistort(float[] cameraDistort) { this.cameraDistort = cameraDistort; }
+
+    /** The form body sent to the cloud: the signature fields and the image (Base64). */
+    public String toForm() {
+        StringBuilder b = new StringBuilder();
+        String[][] fields = {{"sign", sign}, {"timestamp", String.valueOf(timestamp)}, {"isAip", isAip}, {"appId", appId},
+                {"aipAppId", aipAppId}, {"cuid", cuid}, {"width", String.valueOf(width)}, {"height", String.valueOf(height)},
+                {"image", image == null ? "" : java.util.Base64.getEncoder().encodeToString(image)}};
+        for (String[] f : fields) {
+            try {
+                b.append(b.length() == 0 ? "" : "&").append(f[0]).append('=').append(java.net.URLEncoder.encode(String.valueOf(f[1]), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return b.toString();
+    }
 }

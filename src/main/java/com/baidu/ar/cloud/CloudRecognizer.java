@@ -113,7 +113,7 @@ public class CloudRecognizer implements CloudSession.Callback, RecognitionSocket
         socket.setListener(this);
         session.open();
 
-        recognitionClient = new CloudRecognitionClient();
+        recognitionClient = new CloudRecognitionClient(socket);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     private int shareClosed,thumbsClosed;
     private int toolbarIconColor;
     int lastTabPosition = -1;
-    String listMode = "0";
+    String listMode = "1";
 
     private void setSubColumnName(NewColumn subColumn) {
         subColumnNameView.setText(subColumn.columnName);

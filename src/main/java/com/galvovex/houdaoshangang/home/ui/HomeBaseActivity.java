@@ -40,7 +40,7 @@ import java.util.HashMap;
  * HOME_GROUP 的回复），每项一个 NewsViewPagerFragment；顶部栏目条 getTabSlideLayout 与栏目编辑面板的视图由
  * NewsViewPagerFragment 取用。两个首页互不继承：各处以 instanceof 区分二者。
  */
-public abstract class HomeBaseActivity extends BaseActivity {
+public abstract class HomeBaseActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks {
     /** 首页栏目组：其 column 为底部一级栏目，columns 为顶部栏目条 */
     public static final String HOME_GROUP = "0";
 
@@ -134,6 +134,10 @@ public abstract class HomeBaseActivity extends BaseActivity {
         moreNodata1 = findViewById(R.id.more_nodata1);
         moreNodata2 = findViewById(R.id.more_nodata2);
         moreNodata3 = findViewById(R.id.more_nodata3);
+        // 左侧抽屉（NavigationDrawerFragment）放在 navigation_drawer 里
+        NavigationDrawerFragment drawer = new NavigationDrawerFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.navigation_drawer, drawer).commitNow();
+        drawer.setUp(this, null, R.id.navigation_drawer, findViewById(R.id.drawer_layout), null);
         // 栏目管理按钮开关编辑面板
         home_toorbar_customize_layout.setOnClickListener(v ->
                 layoutColumnEditor.setVisibility(layoutColumnEditor.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));

@@ -113,6 +113,8 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
     private int currentPage = 0;
     private int lastPage = 0;
     private int firstPageSize = -1;
+    // The next page's cursors, as the presenter reported them in showPageState.
+    private int lastDocId, rowNumber, adLastId, recLastId;
     private int scrollDistance = 0;
     int totalDy = 0;
     public ArrayList<HashMap<String, String>> newsList;
@@ -748,6 +750,14 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
 
     @Override
     public void getNextData(ArrayList<HashMap<String, String>> arrayList) {
+        this.recyclerview.loadMoreComplete();
+        // A page is appended to the list; an empty one ends the paging.
+        if (arrayList.size() > 0) {
+            this.newsList.addAll(arrayList);
+            showNewsList();
+            preloadArticles(arrayList);
+        }
+        this.recyclerview.setNoMore(arrayList.size() == 0);
     }
 
     @Override
@@ -764,6 +774,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
 
     @Override
     public void onLoadMore() {
+        this.newsPresenter.loadMoreNewsList(false, this.lastDocId, this.rowNumber, this.adLastId, this.recLastId);
     }
 
     /** The pager above shows the floating ad, so this page shows none. */
@@ -838,6 +849,10 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
 
     @Override
     public void showPageState(boolean z, int i, int i2, int i3, int i4) {
+        this.lastDocId = i;
+        this.rowNumber = i2;
+        this.adLastId = i3;
+        this.recLastId = i4;
     }
 
     @Override

@@ -1,0 +1,91 @@
+package com.galvovex.houdaoshangang;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import newsserver.NewsServer;
+
+/** Shared by the job tests: an account signed in on the stand-in, screens started with extras, the texts shown. */
+public final class JobRig {
+    private JobRig() {
+    }
+
+    /** A new account on the stand-in, signed in the way the app keeps a login; returns its uid. */
+    public static String login(String name) {
+        JsonObject a = new JsonObject();
+        a.addProperty("nickName", name);
+        a.addProperty("faceUrl", "");
+        NewsServer.STORE.add("account", a);
+        String uid = a.get("fileID").getAsString();
+        signIn(uid, name);
+        return uid;
+    }
+
+    /** Signs the account in. */
+    public static void signIn(String uid, String name) {
+        ReaderApplication app = ReaderApplication.getInstace();
+        app.mCache.put("login", "{\"sid\":\"YOUR_SITE_ID\",\"uid\":" + uid + ",\"nickName\":\"" + name + "\",\"userID\":\"" + uid + "\"}");
+        app.isLogins = true;
+    }
+
+    /** Starts the screen with String extras given as key, value pairs. */
+    public static <T extends Activity> T start(Class<T> c, Object... kv) {
+        Intent i = new Intent(ReaderApplication.getInstace(), c);
+        Bundle b = new Bundle();
+        for (int k = 0; k < kv.length; k += 2) {
+            Object v = kv[k + 1];
+            if (v instanceof Integer) {
+                b.putInt((String) kv[k], (Integer) v);
+            } else if (v instanceof Boolean) {
+                b.putBoolean((String) kv[k], (Boolean) v);
+            } else if (v instanceof Long) {
+                b.putLong((String) kv[k], (Long) v);
+            } else if (v instanceof java.io.Serializable && !(v instanceof String)) {
+                b.putSerializable((String) kv[k], (java.io.Serializable) v);
+            } else {
+                b.putString((String) kv[k], (String) v);
+            }
+        }
+        i.putExtras(b);
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** Shows the fragment in a plain host with the app theme. */
+    public static AppCompatActivity host(Fragment f) {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        AppCompatActivity host = c.setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return host;
+    }
+
+    /** The visible texts of the screen, joined by '|'. */
+    public static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    public static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('|');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+}

@@ -1,0 +1,27 @@
+package com.galvovex.houdaoshangang.newsdetail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.common.ContentNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkNewsDetailActivityTest extends ServerBase {
+
+    @Test
+    public void linkArticleLoadsItsPage() throws Exception {
+        Intent intent = Open.by(a -> ContentNavigator.openLinkOrNewsDetail(a, Open.row("fileID", "2101", "columnID", "2",
+                "title", "外链：政务服务网", "contentUrl", "https://h5.newsapp.example/link/service.html"), "4", null));
+        LinkAndAdvDetailService.LinkNewsDetailActivity activity =
+                Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
+        waitFor("the link page", () -> String.valueOf(shadowOf(activity.webView).getLastLoadedUrl())
+                .startsWith("https://h5.newsapp.example/link_detail?newsid=2101_sdgtjt&"));
+    }
+}
