@@ -81,7 +81,11 @@ public class AliPlayer implements IPlayer {
         String uri = source == null ? null : source.getUri();
         if (TextUtils.isEmpty(uri) || (isLocal(uri) && !new File(localPath(uri)).canRead())) {
             setState(error);
-            if (onError != null) onError.onError(new ErrorInfo(ERROR_SOURCE, "invalid source: " + uri, uri));
+            // reported later, as the real player reports a source it cannot open (a listener may prepare again)
+            final ErrorInfo info = new ErrorInfo(ERROR_SOURCE, "invalid source: " + uri, uri);
+            handler.postDelayed(() -> {
+                if (onError != null) onError.onError(info);
+            }, TICK);
             return;
         }
         duration = isLocal(uri) ? readDuration(localPath(uri)) : 0;

@@ -2,7 +2,7 @@ package com.igexin.sdk;
 
 import android.content.Context;
 
-// Stand-in for the Getui push SDK (not served here): no push service, so there is no client id (null).
+// Stand-in for the Getui push SDK (not served here): no push service; the client id is one made for this run.
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
@@ -16,7 +16,9 @@ public class PushManager {
     public void setDebugLogger(Context context, IUserLoggerInterface logger) {
     }
 
+    private static final String CLIENT_ID = java.util.UUID.randomUUID().toString().replace("-", "");
+
     public String getClientid(Context context) {
-        return null;
+        return CLIENT_ID;
     }
 }

@@ -11,6 +11,7 @@ import newsserver.NewsServer;
 
 /** Shared by the tip-off and political job tests: a signed-in account on the stand-in, the texts a screen shows. */
 public final class FormRig {
+    private static long clickTime;
     private FormRig() {
     }
 
@@ -31,7 +32,9 @@ public final class FormRig {
      * lets the next click through only after that).
      */
     public static void click(View v) {
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        // The app keeps its last tap time in a static field, which outlives the clock that Robolectric resets per test.
+        clickTime = Math.max(clickTime, android.os.SystemClock.elapsedRealtime()) + 2000;
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(clickTime - android.os.SystemClock.elapsedRealtime()));
         v.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -61,6 +61,17 @@ public final class JobRig {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    private static long clickAt;
+
+    /** Taps the view a while after the last tap, so the app's guard against double taps (ClickUtils) lets it through. */
+    public static void click(View v) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        clickAt = Math.max(now, clickAt) + 2000;
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(clickAt - now));
+        v.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife re-enables taps by a post
+    }
+
     /** Shows the fragment in a plain host with the app theme. */
     public static AppCompatActivity host(Fragment f) {
         org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
@@ -68,6 +79,15 @@ public final class JobRig {
         AppCompatActivity host = c.setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return host;
+    }
+
+    /** Waits until the screen shows all the texts; a failure tells what it shows. */
+    public static void waitText(Activity a, String... want) throws InterruptedException {
+        try {
+            ServerBase.waitFor(String.join(", ", want), () -> java.util.Arrays.stream(want).allMatch(w -> texts(a).contains(w)));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + texts(a));
+        }
     }
 
     /** The visible texts of the screen, joined by '|'. */

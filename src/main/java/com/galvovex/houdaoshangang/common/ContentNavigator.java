@@ -1315,8 +1315,8 @@ public class ContentNavigator {
     public static void openAudioDialog(Context mContext, int currentAudio) {
         Intent intentAudioDialog = new Intent();
         intentAudioDialog.setClass(mContext, AudioDialogActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK is added only on TV devices.
-        if (DeviceUtils.isTv()) {
+        // FLAG_ACTIVITY_NEW_TASK is added on TV devices and when the context is no activity (the notification's receiver).
+        if (DeviceUtils.isTv() || !(mContext instanceof Activity)) {
             intentAudioDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         mContext.startActivity(intentAudioDialog);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ThemeData;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
@@ -38,6 +40,16 @@ final class Open {
         }
         return map;
     }
+
+    /**
+     * Lets the (fake) clock pass beyond any earlier tap in this JVM: ClickUtils keeps the last tap in a static
+     * and drops a tap within 500 ms of it, while each test's clock starts again from the same time.
+     */
+    static void pauseBeforeTap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++pauses));
+    }
+
+    private static int pauses;
 
     /** Rows in the lists under the view (their adapters' counts). */
     static int rows(View v) {

@@ -32,6 +32,11 @@ public class CreationListFragment_ViewBinding implements Unbinder {
         target.loadingView = Utils.findOptionalViewAsType(source, R.id.loadingView, "field 'loadingView'", AVLoadingIndicatorView.class);
         target.view_error_tv = Utils.findOptionalViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TextView.class);
         target.parent_layout = Utils.findOptionalViewAsType(source, R.id.parent_layout, "field 'parent_layout'", RelativeLayout.class);
+        target.draft_select_all_layout = Utils.findOptionalViewAsType(source, R.id.draft_select_all_layout, "field 'draft_select_all_layout'", RelativeLayout.class);
+        target.draft_select_all_iv = Utils.findOptionalViewAsType(source, R.id.draft_select_all_iv, "field 'draft_select_all_iv'", ImageView.class);
+        target.draft_bottom_layout = Utils.findOptionalViewAsType(source, R.id.draft_bottom_layout, "field 'draft_bottom_layout'", RelativeLayout.class);
+        target.draft_bottom_all_tv = Utils.findOptionalViewAsType(source, R.id.draft_bottom_all_tv, "field 'draft_bottom_all_tv'", TextView.class);
+        target.draft_delete_tv = Utils.findOptionalViewAsType(source, R.id.draft_delete_tv, "field 'draft_delete_tv'", TextView.class);
     }
 
     @Override
@@ -48,6 +53,11 @@ public class CreationListFragment_ViewBinding implements Unbinder {
         target.loadingView = null;
         target.view_error_tv = null;
         target.parent_layout = null;
+        target.draft_select_all_layout = null;
+        target.draft_select_all_iv = null;
+        target.draft_bottom_layout = null;
+        target.draft_bottom_all_tv = null;
+        target.draft_delete_tv = null;
         target = null;
     }
 }

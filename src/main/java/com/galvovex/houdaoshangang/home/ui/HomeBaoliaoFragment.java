@@ -803,6 +803,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void VideoNotificationMessage(EventMessages.ActionEvent event) {
+        ToastUtils.show(event.message);
         VideoUploadMessageEvent(null);
     }
 

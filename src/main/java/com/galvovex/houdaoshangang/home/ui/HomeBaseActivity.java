@@ -160,7 +160,7 @@ public abstract class HomeBaseActivity extends BaseActivity implements Navigatio
             @Override
             public void onSuccess(String result) {
                 ColumnsResponse response = ColumnsResponse.objectFromData(result);
-                if (response != null && response.column != null && ColumnManager.getInstance().columns.isEmpty()) {
+                if (response != null && response.column != null && bottomTabView.isEmpty()) {
                     showBottomColumns(response.column);
                 }
             }
@@ -212,6 +212,7 @@ public abstract class HomeBaseActivity extends BaseActivity implements Navigatio
     private void showBottomColumns(NewColumn homeColumn) {
         column_title.setOnClickListener(null);
         column_title.setVisibility(View.GONE);
+        ColumnManager.getInstance().columns.clear();
         ColumnManager.getInstance().columns.add(homeColumn);
         bottomTabs.removeAllViews();
         bottomTabView.clear();

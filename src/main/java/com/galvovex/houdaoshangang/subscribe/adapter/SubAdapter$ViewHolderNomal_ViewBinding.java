@@ -46,6 +46,11 @@ public class SubAdapter$ViewHolderNomal_ViewBinding implements Unbinder {
         target.tv_news_item_publish_time_1 = Utils.findOptionalViewAsType(source, R.id.tv_news_item_publish_time_1, "field 'tv_news_item_publish_time_1'", TextView.class);
         target.tv_news_item_publish_time_left = Utils.findOptionalViewAsType(source, R.id.tv_news_item_publish_time_left, "field 'tv_news_item_publish_time_left'", TextView.class);
         target.tvCommentCount = Utils.findOptionalViewAsType(source, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
+        target.tvNewsItemPublishTime = Utils.findOptionalViewAsType(source, R.id.tv_news_item_publish_time, "field 'tvNewsItemPublishTime'", TextView.class);
+        target.imgCommentIco = Utils.findOptionalViewAsType(source, R.id.img_comment_ico, "field 'imgCommentIco'", ImageView.class);
+        target.tvNewsItemLivingTime = Utils.findOptionalViewAsType(source, R.id.tv_news_item_living_time, "field 'tvNewsItemLivingTime'", TextView.class);
+        target.tvReadCount = Utils.findOptionalViewAsType(source, R.id.tv_read_count, "field 'tvReadCount'", TextView.class);
+        target.readCountIco = Utils.findOptionalViewAsType(source, R.id.readCount_ico, "field 'readCountIco'", ImageView.class);
         target.tvCommentCount1 = Utils.findOptionalViewAsType(source, R.id.tv_comment_count_1, "field 'tvCommentCount1'", TextView.class);
         target.imgNewsItemTag = Utils.findOptionalViewAsType(source, R.id.img_news_item_tag, "field 'imgNewsItemTag'", ImageView.class);
         target.tvNewsItemTag = Utils.findOptionalViewAsType(source, R.id.tv_news_item_tag, "field 'tvNewsItemTag'", TextView.class);
@@ -98,6 +103,11 @@ public class SubAdapter$ViewHolderNomal_ViewBinding implements Unbinder {
         target.tv_news_item_publish_time_1 = null;
         target.tv_news_item_publish_time_left = null;
         target.tvCommentCount = null;
+        target.tvNewsItemPublishTime = null;
+        target.imgCommentIco = null;
+        target.tvNewsItemLivingTime = null;
+        target.tvReadCount = null;
+        target.readCountIco = null;
         target.tvCommentCount1 = null;
         target.imgNewsItemTag = null;
         target.tvNewsItemTag = null;

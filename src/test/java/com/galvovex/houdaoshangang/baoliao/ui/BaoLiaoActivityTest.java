@@ -1,0 +1,96 @@
+package com.galvovex.houdaoshangang.baoliao.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.galvovex.houdaoshangang.FormRig;
+import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ServerBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import newsserver.NewsServer;
+
+/**
+ * Tip-offs: the form as the drawer/ContentNavigator opens it (isHomeLeft, title), sent without attachments (pictures
+ * and videos go to OSS first, which has no server here), then "my tip-offs" (MyInteractionActivity's columnName).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaoLiaoActivityTest extends ServerBase {
+
+    private BaoLiaoActivity openForm() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoActivity.class)
+                .putExtra("isHomeLeft", true).putExtra("title", "我要报料");
+        BaoLiaoActivity a = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup().get();
+        waitFor("form shown", () -> a.findViewById(R.id.btn_commit_bl) != null);
+        return a;
+    }
+
+    private static void fill(BaoLiaoActivity a, String topic, String content, String name, String phone) {
+        ((EditText) a.findViewById(R.id.et_baoliao_title)).setText(topic);
+        ((EditText) a.findViewById(R.id.et_baoliao_content)).setText(content);
+        ((EditText) a.findViewById(R.id.et_baoliao_name)).setText(name);
+        ((EditText) a.findViewById(R.id.et_baoliao_phone)).setText(phone);
+    }
+
+    @Test
+    public void submittedTipOffIsKeptAndListedInMyTipOffs() throws Exception {
+        String uid = FormRig.login("tipster");
+        BaoLiaoActivity a = openForm();
+        fill(a, "桥下积水", "暴雨后桥下积水很深", "张三", "13800138000");
+        ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+        FormRig.click(a.findViewById(R.id.btn_commit_bl));
+        waitFor("tip-off kept", () -> NewsServer.STORE.list("tipOff", "uid", uid).size() == 1);
+        assertEquals("桥下积水", NewsServer.STORE.list("tipOff", "uid", uid).get(0).getAsJsonObject().get("topic").getAsString());
+        waitFor("form closed", a::isFinishing);
+        assertEquals(a.getString(R.string.ask_submint_success), ShadowToast.getTextOfLatestToast());
+
+        Intent mine = new Intent(a, MySourceReplyListActivity.class).putExtra("columnName", a.getString(R.string.my_tipoffs));
+        MySourceReplyListActivity list = Robolectric.buildActivity(MySourceReplyListActivity.class, mine).setup().get();
+        waitFor("my tip-offs listed", () -> FormRig.texts(list).contains("桥下积水"));
+        FormRig.click(((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0));
+        Intent detail = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(LinkBaoliaoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("桥下积水", detail.getStringExtra("news_title"));
+    }
+
+    @Test
+    public void incompleteFormIsRefused() throws Exception {
+        int kept = NewsServer.STORE.list("tipOff").size();
+        BaoLiaoActivity a = openForm();
+        FormRig.click(a.findViewById(R.id.btn_commit_bl));
+        assertEquals(a.getString(R.string.baoliao_topic_tips), ShadowToast.getTextOfLatestToast());
+        fill(a, "桥下积水", "", "张三", "13800138000");
+        FormRig.click(a.findViewById(R.id.btn_commit_bl));
+        assertEquals(a.getString(R.string.baoliao_content_tips), ShadowToast.getTextOfLatestToast());
+        fill(a, "桥下积水", "积水很深", "张三", "1380013");
+        ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+        FormRig.click(a.findViewById(R.id.btn_commit_bl));
+        assertEquals(a.getString(R.string.baoliao_mobile_right_tijiao), ShadowToast.getTextOfLatestToast());
+        assertEquals(kept, NewsServer.STORE.list("tipOff").size());
+    }
+
+    @Test
+    public void failedReplyIsReported() throws Exception {
+        int kept = NewsServer.STORE.list("tipOff").size();
+        NewsServer.Route submit = NewsServer.ROUTES.put("/api/submitTipOff", r -> NewsServer.fail("服务器忙"));
+        try {
+            BaoLiaoActivity a = openForm();
+            fill(a, "桥下积水", "积水很深", "张三", "13800138000");
+            ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+            FormRig.click(a.findViewById(R.id.btn_commit_bl));
+            waitFor("failure shown", () -> a.getString(R.string.base_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(kept, NewsServer.STORE.list("tipOff").size());
+        } finally {
+            NewsServer.ROUTES.put("/api/submitTipOff", submit);
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.galvovex.houdaoshangang.comment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ReaderApplication;
+import com.galvovex.houdaoshangang.ServerBase;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import newsserver.NewsServer;
+
+/** Comments of an article: write one, see it listed, empty ones refused, delete only one's own. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest extends ServerBase {
+    static int newsId = 1001;
+    String me;
+
+    /** An account on the stand-in, signed in the way the app keeps a login. */
+    static String login(String name) {
+        JsonObject a = new JsonObject();
+        a.addProperty("nickName", name);
+        NewsServer.STORE.add("account", a);
+        String uid = a.get("fileID").getAsString();
+        ReaderApplication app = ReaderApplication.getInstace();
+        app.mCache.put("login", "{\"sid\":\"YOUR_SITE_ID\",\"uid\":" + uid + ",\"nickName\":\"" + name + "\",\"userID\":\"" + uid + "\"}");
+        app.isLogins = true;
+        return uid;
+    }
+
+    /** A tap a second after the last one (the app's double-tap guards), then the main looper runs its posts. */
+    public static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('|');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    @Before
+    public void setUp() {
+        me = login("评论者");
+        newsId++;   // each test its own article, so comments of one do not show in another
+    }
+
+    /** As NewsDetailService.gotoCommentActivity starts it. */
+    CommentActivity open(boolean input) {
+        Intent i = new Intent(ReaderApplication.getInstace(), CommentActivity.class);
+        i.putExtra("isInput", input);
+        i.putExtra("newsid", newsId);
+        i.putExtra("topic", "春耕 & 生产");
+        i.putExtra("sourceType", 0);
+        i.putExtra("articleType", 0);
+        return Robolectric.buildActivity(CommentActivity.class, i).setup().get();
+    }
+
+    void send(CommentActivity a, String text) {
+        send(a.mMyBottomSheetDialog, text);
+    }
+
+    static void send(android.app.Dialog d, String text) {
+        ((EditText) d.findViewById(R.id.comment_init_edit)).setText(text);
+        click(d.findViewById(R.id.comment_btn_right));
+    }
+
+    @Test
+    public void writeCommentIsStoredAndListed() throws Exception {
+        CommentActivity a = open(true);
+        assertTrue(a.mMyBottomSheetDialog.isShowing());
+        send(a, "春耕很重要");
+        waitFor("comment stored", () -> NewsServer.STORE.list("comment", "rootID", "" + newsId).size() == 1);
+        JsonObject c = NewsServer.STORE.list("comment", "rootID", "" + newsId).get(0).getAsJsonObject();
+        assertEquals("春耕很重要", c.get("content").getAsString());
+        assertEquals(me, c.get("userID").getAsString());
+        assertEquals("春耕 & 生产", c.get("topic").getAsString());
+        assertEquals("-1", c.get("parentID").getAsString());
+        waitFor("comment listed", () -> texts(a.getWindow().getDecorView()).contains("春耕很重要"));
+    }
+
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        CommentActivity a = open(true);
+        send(a, "   ");
+        waitFor("toast", () -> a.getString(R.string.comment_not_null).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, NewsServer.STORE.list("comment", "rootID", "" + newsId).size());
+    }
+
+    @Test
+    public void deleteOnlyOwnCommentAndReply() throws Exception {
+        CommentActivity a = open(true);
+        send(a, "我的评论");
+        waitFor("mine stored", () -> NewsServer.STORE.list("comment", "rootID", "" + newsId).size() == 1);
+        JsonObject other = new JsonObject();
+        for (String[] kv : new String[][]{{"rootID", "" + newsId}, {"parentID", "-1"}, {"sourceType", "0"}, {"content", "别人的评论"},
+                {"userID", "999999"}, {"userName", "别人"}, {"createTime", "2024-05-01 08:00:00"}}) {
+            other.addProperty(kv[0], kv[1]);
+        }
+        other.addProperty("praiseCount", 0);
+        NewsServer.STORE.add("comment", other).add("commentID", other.get("fileID"));
+        a.commentListFragment.refreshComments();
+        View root = a.getWindow().getDecorView();
+        waitFor("both listed", () -> texts(root).contains("我的评论") && texts(root).contains("别人的评论"));
+        // only one's own row offers delete
+        assertEquals(View.GONE, rowOf(root, "别人的评论").findViewById(R.id.comment_delete).getVisibility());
+        click(rowOf(root, "我的评论").findViewById(R.id.comment_delete));
+        waitFor("deleted", () -> NewsServer.STORE.list("comment", "content", "我的评论").size() == 0
+                && !texts(root).contains("我的评论") && "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, NewsServer.STORE.list("comment", "rootID", "" + newsId).size());
+        // a tap on the other's comment replies to it
+        click(rowOf(root, "别人的评论"));
+        assertTrue(a.commentListFragment.commentDialog.isShowing());
+        send(a.commentListFragment.commentDialog, "回复你");
+        waitFor("reply stored", () -> NewsServer.STORE.list("comment", "content", "回复你").size() == 1);
+        assertEquals(other.get("commentID").getAsString(),
+                NewsServer.STORE.list("comment", "content", "回复你").get(0).getAsJsonObject().get("parentID").getAsString());
+    }
+
+    /** The list row that shows this text. */
+    public static View rowOf(View v, String text) {
+        if ((v.getParent() instanceof android.widget.ListView || v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && texts(v).contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = rowOf(((ViewGroup) v).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+}

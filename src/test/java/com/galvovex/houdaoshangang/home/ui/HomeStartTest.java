@@ -1,0 +1,93 @@
+package com.galvovex.houdaoshangang.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvovex.houdaoshangang.JobRig;
+import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.comment.ui.CommentActivity;
+import com.galvovex.houdaoshangang.home.model.SplashBean;
+import com.galvovex.houdaoshangang.newsdetail.ImageViewActivity;
+import com.galvovex.houdaoshangang.newsdetail.NewsDetailService;
+import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
+import com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home as the splash opens it: the column tabs, switching them, and linked/pushed content opened by type. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest extends ServerBase {
+
+    /** The host's part of bindService: the audio service the home binds answers with its binder. */
+    @Before
+    public void audioService() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class),
+                Robolectric.buildService(AudioService.class).create().get().onBind(null));
+    }
+
+    static HomeActivity home(Intent intent) {
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void columnTabsSwitchPages() throws Exception {
+        HomeActivity home = home(new Intent());
+        waitFor("the first column's articles", () -> JobRig.texts(home).contains("全省春耕生产有序推进"));
+        ViewPager pager = home.findViewById(R.id.vp_news);
+        assertEquals(0, pager.getCurrentItem());
+
+        View videoTab = null;
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, "视频", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.getParent().getParent() instanceof TabSlideLayout && v.isShown() && "视频".contentEquals(((TextView) v).getText())) {
+                videoTab = v;
+            }
+        }
+        videoTab.performClick();
+        waitFor("the 视频 page", () -> pager.getCurrentItem() == 2);
+        assertTrue(JobRig.texts(home).contains("视频：航拍城市夜景"));
+    }
+
+    /** A pushed or linked article reaches the home as the splash's splashBean and opens by its type. */
+    @Test
+    public void opensLinkedContentByType() throws Exception {
+        assertEquals(ImageViewActivity.class.getName(), opened("1", "0").getComponent().getClassName());
+        Intent article = opened("7", "0");
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1001, article.getIntExtra("news_id", 0));
+        assertEquals("全省春耕生产有序推进", article.getStringExtra("news_title"));
+        Intent comments = opened("7", "1");
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(1001, comments.getIntExtra("newsid", 0));
+    }
+
+    static Intent opened(String ty, String isComment) throws InterruptedException {
+        SplashBean link = new SplashBean();
+        link.setId("1001");
+        link.setTy(ty);
+        link.setTi("全省春耕生产有序推进");
+        link.setIsComment(isComment);
+        HomeActivity home = home(new Intent().putExtra("splashBean", link));
+        Intent[] next = new Intent[1];
+        waitFor("the linked screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

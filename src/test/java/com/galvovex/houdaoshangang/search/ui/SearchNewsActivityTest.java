@@ -1,0 +1,107 @@
+package com.galvovex.houdaoshangang.search.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ReaderApplication;
+import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.comment.ui.CommentActivityTest;
+import static com.galvovex.houdaoshangang.comment.ui.CommentActivityTest.click;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import newsserver.NewsServer;
+
+/** Search: hot lists on open, keyword search with results, the local history. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchNewsActivityTest extends ServerBase {
+
+    /** As NewsListFragment's search icon starts it. */
+    static SearchNewsActivity open() {
+        Intent i = new Intent(ReaderApplication.getInstace(), SearchNewsActivity.class);
+        i.putExtra("columnId", "0");
+        return Robolectric.buildActivity(SearchNewsActivity.class, i).setup().get();
+    }
+
+    static String texts(SearchNewsActivity a) {
+        return CommentActivityTest.texts(a.getWindow().getDecorView());
+    }
+
+    static void search(SearchNewsActivity a, String word) {
+        a.etSearchKeyword.setText(word);
+        click(a.findViewById(R.id.bt_search_searchbt));
+    }
+
+    @Test
+    public void hotListsShowOnOpen() throws Exception {
+        SearchNewsActivity a = open();
+        waitFor("hot lists", () -> texts(a).contains("便民服务") && texts(a).contains("我身边的好人好事")
+                && texts(a).contains("全省春耕生产有序推进"));
+    }
+
+    @Test
+    public void keywordSearchShowsResults() throws Exception {
+        SearchNewsActivity a = open();
+        search(a, "春耕");
+        waitFor("searched", () -> NewsServer.STORE.list("search", "keyword", "春耕").size() > 0);
+        waitFor("result", () -> a.findViewById(R.id.sub_vp).getVisibility() == View.VISIBLE
+                && texts(a).contains("全省春耕生产有序推进"));
+    }
+
+    @Test
+    public void hotRankingMorePagePicksAWordToSearch() throws Exception {
+        SearchNewsActivity a = open();
+        waitFor("hot lists", () -> texts(a).contains("便民服务"));
+        click(a.findViewById(R.id.hot_more_tv));
+        Intent more = shadowOf(a).getNextStartedActivityForResult().intent;
+        SearhHotListDetailsActivity d = Robolectric.buildActivity(SearhHotListDetailsActivity.class, more).setup().get();
+        assertEquals("热点榜", more.getStringExtra("title"));
+        RecyclerView list = d.findViewById(R.id.search_hot_list);
+        waitFor("ranking", () -> CommentActivityTest.rowOf(list, "便民服务") != null);
+        click(CommentActivityTest.rowOf(list, "便民服务"));
+        assertTrue(d.isFinishing());
+        shadowOf(a).receiveResult(more, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        waitFor("searched", () -> NewsServer.STORE.list("search", "keyword", "便民服务").size() > 0
+                && texts(a).contains("新一批便民服务事项上线"));
+    }
+
+    @Test
+    public void rankedArticleOpens() throws Exception {
+        ReaderApplication.getInstace().mCache.remove("search_all_history");
+        SearchNewsActivity a = open();
+        RecyclerView articles = a.findViewById(R.id.article_recyclerview);
+        waitFor("article ranking", () -> CommentActivityTest.rowOf(articles, "全省春耕生产有序推进") != null);
+        click(CommentActivityTest.rowOf(articles, "全省春耕生产有序推进"));
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getExtras()).contains("1001"));
+        assertEquals(Arrays.asList("全省春耕生产有序推进"), ReaderApplication.getInstace().mCache.getAsList("search_all_history"));
+    }
+
+    @Test
+    public void historyKeptLocallyNewestFirstAndCleared() throws Exception {
+        ReaderApplication.getInstace().mCache.remove("search_all_history");
+        SearchNewsActivity a = open();
+        search(a, "高铁");
+        search(a, "夜市");
+        search(a, "高铁");
+        assertEquals(Arrays.asList("高铁", "夜市"), ReaderApplication.getInstace().mCache.getAsList("search_all_history"));
+        SearchNewsActivity again = open();
+        waitFor("history shown", () -> texts(again).contains("夜市"));
+        click(again.findViewById(R.id.right_del_btn));
+        assertTrue(ReaderApplication.getInstace().mCache.getAsList("search_all_history").isEmpty());
+        search(again, "   ");   // a blank word is not searched nor kept
+        assertTrue(ReaderApplication.getInstace().mCache.getAsList("search_all_history").isEmpty());
+    }
+}

@@ -1,0 +1,99 @@
+package com.galvovex.houdaoshangang.subscribe;
+
+import static com.galvovex.houdaoshangang.JobRig.click;
+import static com.galvovex.houdaoshangang.JobRig.login;
+import static com.galvovex.houdaoshangang.JobRig.start;
+import static com.galvovex.houdaoshangang.JobRig.texts;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.galvovex.houdaoshangang.JobRig;
+import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.bean.Column;
+import com.galvovex.houdaoshangang.subscribe.ui.MySubActivityK;
+import com.galvovex.houdaoshangang.subscribe.ui.SubListActivityK;
+import com.galvovex.houdaoshangang.subscribe.ui.SubDetailActivityK;
+import com.galvovex.houdaoshangang.subscribe.ui.SubHomeMoreActivityK;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.google.gson.JsonObject;
+
+import newsserver.NewsServer;
+
+/** Subscriptions: recommended accounts, subscribing, my subscriptions, an account's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeJobsTest extends ServerBase {
+    String me;
+
+    @Before
+    public void setUp() {
+        me = login("订阅者");
+    }
+
+    int subs(String cid) {
+        return NewsServer.STORE.list("subFollow", "key", me + ":" + cid).size();
+    }
+
+    /** As ContentNavigator.openColumnItem (colSubType 2) starts it: subscribe from the list, then my subscriptions list it. */
+    @Test
+    public void subscribeFromRecommendedThenMySubscriptionsListIt() throws Exception {
+        SubHomeMoreActivityK a = start(SubHomeMoreActivityK.class, "cid", "0", "columnName", "推荐订阅", "click_from", "");
+        waitFor("accounts", () -> texts(a).contains("城市观察"));
+        ListView list = a.findViewById(R.id.sub_recommend_lv);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("城市观察")) {
+                row = list.getChildAt(i);
+            }
+        }
+        click(row.findViewById(R.id.item_sub_rec_tv3));
+        waitFor("subscribed on the server", () -> subs("901") == 1);
+        MySubActivityK my = start(MySubActivityK.class, "cid", "0");
+        waitFor("my subscriptions", () -> texts(my).contains("城市观察"));
+        assertTrue(texts(my), texts(my).contains("城市绿道全线贯通"));
+    }
+
+    /** As BaseActivity (ty 106) starts it: the header, then 订阅 adds the account. */
+    @Test
+    public void accountDetailSubscribe() throws Exception {
+        SubDetailActivityK a = start(SubDetailActivityK.class, "cid", "902", "columnFullName", "科技前沿", "logourl", "", "click_from", "", "columnName", "");
+        JobRig.waitText(a, "科技前沿");
+        click(a.findViewById(R.id.sub_detail_title_dy_tv));
+        waitFor("subscribed", () -> subs("902") == 1);
+        waitFor("shown as subscribed", () -> texts(a).contains(a.getString(R.string.sub_ydy)));
+        click(a.findViewById(R.id.sub_detail_title_dy_tv));
+        waitFor("unsubscribed", () -> subs("902") == 0);
+    }
+
+    /** The 订阅 column as ContentNavigator opens it: no subscriptions shows recommended accounts; one shows its articles. */
+    @Test
+    public void subscriptionTab() throws Exception {
+        Column column = new Column();
+        column.columnId = 0;
+        column.columnName = "订阅";
+        SubListActivityK a = start(SubListActivityK.class, "column", column);
+        JobRig.waitText(a, "科技前沿");
+        JsonObject f = new JsonObject();
+        f.addProperty("uid", me);
+        f.addProperty("cid", "901");
+        f.addProperty("key", me + ":901");
+        NewsServer.STORE.add("subFollow", f);
+        SubListActivityK b = start(SubListActivityK.class, "column", column);
+        ListView feed = b.findViewById(R.id.sub_main_lv);
+        waitFor("feed has the account's article", () -> {
+            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getCount(); i++) {
+                if (String.valueOf(feed.getAdapter().getItem(i)).contains("城市绿道全线贯通")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
