@@ -59,11 +59,14 @@ final class BaoliaoRoutes {
         ROUTES.put("/politics/getColumnsInfo", r -> ok(seed().get("politicsInfo")));
         ROUTES.put("/politics/getCatalogList", r -> with(ok(null), "list", seed().get("catalog")));
         ROUTES.put("/politics/getPoliticalList", r -> {
-            String mine = r.param("mine");
+            String mine = r.param("mine"), type = r.param("columnID");   // columnID: a category tab's type (the question's groupID)
             boolean my = mine != null && !mine.isEmpty() && !"0".equals(mine);
             JsonArray list = new JsonArray();
             for (JsonElement e : politics()) {
                 int status = e.getAsJsonObject().get("currentStatus").getAsInt();
+                if (type != null && !type.isEmpty() && !type.equals(str(e.getAsJsonObject(), "groupID"))) {
+                    continue;
+                }
                 if (my ? mine.equals(str(e.getAsJsonObject(), "uid")) : status != 0 && status != 1 && status != 6) {
                     list.add(e);
                 }

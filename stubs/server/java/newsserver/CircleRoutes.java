@@ -52,7 +52,7 @@ final class CircleRoutes {
         ROUTES.put("/subscribe/getSubArticles", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement a : subscribed(r.param("uid"))) {
-                list.addAll(articlesOf(a.getAsJsonObject().get("columnID").getAsInt()));
+                list.addAll(withAccount(a.getAsJsonObject()));
             }
             r.params.put("page", String.valueOf(r.intParam("pageNum") + 1));
             return with(page(r, list), "success", true);
@@ -99,7 +99,8 @@ final class CircleRoutes {
         ROUTES.put("/socialCircle/getSocialInfo", r -> {
             for (JsonElement c : circles(r.param("uid"), 0, 0)) {
                 if (String.valueOf(r.param("aid")).equals(str(c.getAsJsonObject(), "fileID"))) {
-                    return with(with(with(ok(null), "info", c), "noticeList", notices(r.param("aid"), null)), "relArticle", new JsonArray());
+                    return with(with(with(ok(null), "info", c), "noticeList", notices(r.param("aid"), null)),
+                            "relArticle", orEmpty(seed("social").getAsJsonObject("relArticles").get(r.param("aid"))));
                 }
             }
             return fail("圈子不存在");
@@ -116,8 +117,9 @@ final class CircleRoutes {
         ROUTES.put("/socialCircle/getPostList", r -> with(with(with(page(r, posts(r)), "success", true), "articles", new JsonArray()), "groups", new JsonArray()));
         ROUTES.put("/socialCircle/getPostInfo", r -> {
             for (JsonElement p : allPosts()) {
-                if (String.valueOf(r.param("id")).equals(str(p.getAsJsonObject(), "id"))) {
-                    return with(p.getAsJsonObject().deepCopy(), "success", true);
+                if (String.valueOf(r.param("id")).equals(str(p.getAsJsonObject(), "id"))) {   // isPraise: liked by uid (eventPro sourceType 11)
+                    boolean liked = STORE.list("praise", "userKey", r.param("uid") + "_11_" + r.param("id")).size() > 0;
+                    return with(with(p.getAsJsonObject().deepCopy(), "isPraise", liked ? "1" : "0"), "success", true);
                 }
             }
             return fail("动态不存在");
@@ -444,20 +446,25 @@ final class CircleRoutes {
         return with(with(new JsonObject(), "type", r.param("type")), "cids", cids);
     }
 
+    /** The account's articles, each naming its account (subname, suburl, cid) as the feed rows show it. */
+    static JsonArray withAccount(JsonObject a) {
+        JsonArray articles = new JsonArray();
+        for (JsonElement art : articlesOf(a.get("columnID").getAsInt())) {
+            JsonObject copy = art.getAsJsonObject().deepCopy();
+            copy.addProperty("subname", str(a, "columnName"));
+            copy.addProperty("suburl", str(a, "imgUrl"));
+            copy.addProperty("cid", str(a, "columnID"));
+            articles.add(copy);
+        }
+        return articles;
+    }
+
     static Object mySubscribe(NewsServer.Request r) {
         JsonArray list = new JsonArray();
         for (JsonElement a : subscribed(r.param("uid"))) {
             JsonObject entry = new JsonObject();
             entry.add("subcolumn", a);
-            JsonArray articles = new JsonArray();
-            for (JsonElement art : articlesOf(a.getAsJsonObject().get("columnID").getAsInt())) {
-                JsonObject copy = art.getAsJsonObject().deepCopy();
-                copy.addProperty("subname", str(a.getAsJsonObject(), "columnName"));
-                copy.addProperty("suburl", str(a.getAsJsonObject(), "imgUrl"));
-                copy.addProperty("cid", str(a.getAsJsonObject(), "columnID"));
-                articles.add(copy);
-            }
-            entry.add("subArticallist", articles);
+            entry.add("subArticallist", withAccount(a.getAsJsonObject()));
             list.add(entry);
         }
         return with(with(ok(null), "sublist", list), "sublistSize", list.size());

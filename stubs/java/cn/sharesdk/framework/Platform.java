@@ -2,8 +2,9 @@ package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-// Stand-in for the ShareSDK (not served here): sharing and sign-in report onError to the listener
-// (no platform client or SDK here); never a fake success.
+// Stand-in for the ShareSDK (not served here): a sign-in service. showUser signs in as the account the caller
+// names, else as the platform's one user "<name>_user": its id is kept in getDb() and handed to onComplete as the
+// user info's nickname/name/unionid. Sharing reports onError to the listener (no platform client or SDK here).
 public abstract class Platform {
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
@@ -23,6 +24,7 @@ public abstract class Platform {
     }
 
     public void removeAccount(boolean removeCookie) {
+        db.userId = null;
     }
 
     public boolean isClientValid() {
@@ -38,7 +40,13 @@ public abstract class Platform {
     }
 
     public void showUser(String account) {
-        fail(ACTION_USER_INFOR);
+        db.userId = account != null ? account : getName() + "_user";
+        HashMap<String, Object> res = new HashMap<>();
+        res.put("nickname", db.userId);
+        res.put("name", db.userId);
+        res.put("unionid", db.userId);
+        if (listener != null)
+            listener.onComplete(this, ACTION_USER_INFOR, res);
     }
 
     private void fail(int action) {

@@ -1,12 +1,14 @@
 package cn.sharesdk.framework;
 
-// Stand-in for ShareSDK's PlatformDb (not served here): no authorized account, so no user.
+// Stand-in for ShareSDK's PlatformDb (not served here): the account that Platform.showUser signed in, if any.
 public class PlatformDb {
+    String userId;
+
     public String getUserName() {
-        return null;
+        return userId;
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 }

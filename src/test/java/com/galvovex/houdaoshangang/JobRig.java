@@ -108,4 +108,59 @@ public final class JobRig {
         }
         return b.toString();
     }
+
+    /** The list row (a child of a ListView or RecyclerView) that shows this text. */
+    public static View rowOf(View v, String text) {
+        if ((v.getParent() instanceof android.widget.ListView || v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && texts(v).contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = rowOf(((ViewGroup) v).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose text is this one, or null. */
+    public static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the screen a picture picked in the gallery, as PictureSelector's result (request 188) does; returns its file. */
+    public static java.io.File pickPicture(Activity a) throws java.io.IOException {
+        java.io.File png = java.io.File.createTempFile("picked", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(32, 24, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        org.robolectric.util.ReflectionHelpers.setField(media, "path", png.getPath());
+        org.robolectric.util.ReflectionHelpers.setField(media, "sandboxPath", png.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(media);
+        result(a, 188, new Intent().putExtra(com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        return png;
+    }
+
+    /** Hands the screen an OK result for the request. */
+    public static void result(Activity a, int request, Intent data) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(a, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, request),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, data));
+    }
 }

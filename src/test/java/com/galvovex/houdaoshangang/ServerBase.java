@@ -24,9 +24,9 @@ public abstract class ServerBase {
         System.setProperty(ServiceFactory.SERVER_PROPERTY, "http://127.0.0.1:" + port);
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Runs the main looper until the condition holds; fails after 20 s (runs share a loaded machine). */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -2,7 +2,7 @@ package cn.sharesdk.sina.weibo;
 
 import cn.sharesdk.framework.Platform;
 
-// Stand-in for the ShareSDK SinaWeibo platform (not served here): see Platform, every action reports onError.
+// Stand-in for the ShareSDK SinaWeibo platform (not served here): see Platform (sign-in answers, sharing reports onError).
 public class SinaWeibo extends Platform {
     public static final String NAME = "SinaWeibo";
 

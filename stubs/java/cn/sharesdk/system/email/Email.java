@@ -2,7 +2,7 @@ package cn.sharesdk.system.email;
 
 import cn.sharesdk.framework.Platform;
 
-// Stand-in for the ShareSDK Email platform (not served here): see Platform, every action reports onError.
+// Stand-in for the ShareSDK Email platform (not served here): see Platform (sign-in answers, sharing reports onError).
 public class Email extends Platform {
     public static final String NAME = "Email";
 

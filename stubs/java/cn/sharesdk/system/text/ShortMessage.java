@@ -2,7 +2,7 @@ package cn.sharesdk.system.text;
 
 import cn.sharesdk.framework.Platform;
 
-// Stand-in for the ShareSDK ShortMessage platform (not served here): see Platform, every action reports onError.
+// Stand-in for the ShareSDK ShortMessage platform (not served here): see Platform (sign-in answers, sharing reports onError).
 public class ShortMessage extends Platform {
     public static final String NAME = "ShortMessage";
 

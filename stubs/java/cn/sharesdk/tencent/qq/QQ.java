@@ -2,7 +2,7 @@ package cn.sharesdk.tencent.qq;
 
 import cn.sharesdk.framework.Platform;
 
-// Stand-in for the ShareSDK QQ platform (not served here): see Platform, every action reports onError.
+// Stand-in for the ShareSDK QQ platform (not served here): see Platform (sign-in answers, sharing reports onError).
 public class QQ extends Platform {
     public static final String NAME = "QQ";
 

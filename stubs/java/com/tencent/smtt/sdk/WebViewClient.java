@@ -6,7 +6,8 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
 // Stand-in for the X5 WebViewClient (not served here): an android.webkit.WebViewClient whose
-// callbacks are handed on to the X5-style methods (taking the X5 WebView).
+// callbacks are handed on to the X5-style methods (taking the X5 WebView) when the view is an X5 one
+// (a plain WebView's client that extends this one overrides the android.webkit methods itself).
 public class WebViewClient extends android.webkit.WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
@@ -26,21 +27,27 @@ public class WebViewClient extends android.webkit.WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-        return shouldOverrideUrlLoading((WebView) view, url);
+        return view instanceof WebView && shouldOverrideUrlLoading((WebView) view, url);
     }
 
     @Override
     public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
-        onPageStarted((WebView) view, url, favicon);
+        if (view instanceof WebView) {
+            onPageStarted((WebView) view, url, favicon);
+        }
     }
 
     @Override
     public void onPageFinished(android.webkit.WebView view, String url) {
-        onPageFinished((WebView) view, url);
+        if (view instanceof WebView) {
+            onPageFinished((WebView) view, url);
+        }
     }
 
     @Override
     public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
-        onReceivedError((WebView) view, errorCode, description, failingUrl);
+        if (view instanceof WebView) {
+            onReceivedError((WebView) view, errorCode, description, failingUrl);
+        }
     }
 }

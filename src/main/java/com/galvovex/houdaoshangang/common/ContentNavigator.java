@@ -820,7 +820,7 @@ public class ContentNavigator {
             Bundle bundle = new Bundle();
             intent.setClass(mContext, TopicPlusColumnListActivity.class);
             bundle.putBoolean("isAddTopImage", true);
-            bundle.putSerializable("column", itemColumn);
+            bundle.putSerializable("column", ExchangeColumnBean.exchangeNewsColumn(itemColumn));
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if ("话题详情".equals(itemColumn.columnStyle)) {
@@ -1052,7 +1052,7 @@ public class ContentNavigator {
             Bundle bundle = new Bundle();
             intent.setClass(mContext, TopicPlusColumnDetailActivity.class);
             bundle.putString("topicID", served_mSubColumnBean.columnID + "");
-            bundle.putSerializable("column", served_mSubColumnBean);
+            bundle.putSerializable("column", Column.NewColumn2ColumnBean(served_mSubColumnBean));
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if ("视频".equals(served_mSubColumnBean.columnStyle)) {

@@ -93,7 +93,7 @@ public class JifenMallPresenter implements BasePresenter {
         HashMap<String, String> map = buildUserParams();
         // The same map is passed both as the built parameter string and as the map argument.
         apiService.requestWithSign(StringUtils.buildRequestKey(null, map),
-                "https://h5cms.portal.example//api/getCiticbankSignAndEncryptBody", map, UrlUtils.getExtraHeader()).enqueue(new Callback() {
+                "https://h5cms.portal.example/api/getCiticbankSignAndEncryptBody", map, UrlUtils.getExtraHeader()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 // A failure reports a null bean, so the callback must handle null.

@@ -4751,10 +4751,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             case R.id.btn_refresh_start:
                 Logger.d(activityName, activityName + ",live_refresh:" + 111111);
                 try {
-                    // The button acts only when there is no connection. It marks offline mode both
+                    // The button plays on a connection other than Wi-Fi. It marks offline mode both
                     // here and in AppSettings, then redraws the header from the last headerEvent.
-                    // When connected it does nothing.
-                    if (!NetworkUtils.isConnected(this)) {
+                    // Without a connection it does nothing.
+                    if (NetworkUtils.isConnected(this)) {
                         isOffline = true;
                         AppSettings.getInstance().isOffline = true;
                         layoutLiveRefresh.setVisibility(View.GONE);

@@ -234,7 +234,9 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     private int shareClosed,thumbsClosed;
     private int toolbarIconColor;
     int lastTabPosition = -1;
-    String listMode = "1";
+    // "0": the merged list that the tab taps, the pinned tab bar and the section rows serve; the "1" pager
+    // branch was never finished (no pages, no adapter, its header never shown).
+    String listMode = "0";
 
     private void setSubColumnName(NewColumn subColumn) {
         subColumnNameView.setText(subColumn.columnName);

@@ -824,7 +824,6 @@ public class NewsDetailService extends Service {
         private int currentFontSize = 1;
         private String logoUrl = "";
         private int currentIndex = 0;
-        private SpeechSynthesizer mTts = null;
         private boolean canOpenPickerDialog = true;
         private boolean isAnimStop = false;
         boolean audioListState = false;
@@ -999,8 +998,8 @@ public class NewsDetailService extends Service {
 
 
         private void pauseTts() {
-            if (mTts != null) {
-                mTts.pauseSpeaking();
+            if (speechSynthesizer != null) {
+                speechSynthesizer.pauseSpeaking();
                 // isAnimStop is false while paused and true while speaking. The button text shows
                 // the action now available.
                 isAnimStop = false;
@@ -1017,17 +1016,17 @@ public class NewsDetailService extends Service {
         }
 
         private void startTts(String url) {
-            if (mTts != null) {
+            if (speechSynthesizer != null) {
                 // Html.fromHtml removes markup, so only plain text is spoken.
-                mTts.startSpeaking(Html.fromHtml(url).toString(), synthesizerListener);
+                speechSynthesizer.startSpeaking(Html.fromHtml(url).toString(), synthesizerListener);
             } else {
                 ToastUtils.show(getResources().getString(R.string.detail_notsuccess_playvoice));
             }
         }
 
         private void resumeTts() {
-            if (mTts != null) {
-                mTts.resumeSpeaking();
+            if (speechSynthesizer != null) {
+                speechSynthesizer.resumeSpeaking();
                 isAnimStop = true;
                 setTtsButtonText(getResources().getString(R.string.detail_pause));
             }

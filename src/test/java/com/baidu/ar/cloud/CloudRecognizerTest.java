@@ -2,6 +2,7 @@ package com.baidu.ar.cloud;
 
 import static com.galvovex.houdaoshangang.ServerBase.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CloudRecognizerTest extends ServerBase {
 
-    /** A known picture gives its AR case key; an unknown one is reported as not found; a null frame sends nothing. */
+    /** A known picture gives its AR case key; an unknown one is reported as not found; a null frame sends nothing; a failed request gives code -1. */
     @Test
     public void recognisesAKnownPictureOnly() throws Exception {
         AtomicReference<String> result = new AtomicReference<>();
@@ -32,6 +33,17 @@ public class CloudRecognizerTest extends ServerBase {
         recognizer.recognize("一张白纸".getBytes(StandardCharsets.UTF_8), 1280, 720);
         waitFor("not found", () -> result.get() != null);
         assertEquals("1|未发现识别图|", result.get());
+
+        String server = System.getProperty("news.server");
+        System.setProperty("news.server", "http://127.0.0.1:1");   // no cloud there: the failed request is reported as code -1
+        try {
+            result.set(null);
+            recognizer.recognize("城市日报头版".getBytes(StandardCharsets.UTF_8), 1280, 720);
+            waitFor("failure", () -> result.get() != null);
+            assertTrue(result.get(), result.get().startsWith("-1|") && result.get().endsWith("|"));
+        } finally {
+            System.setProperty("news.server", server);
+        }
         recognizer.release();
     }
 }

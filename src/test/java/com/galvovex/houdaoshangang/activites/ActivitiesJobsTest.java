@@ -30,6 +30,7 @@ import newsserver.NewsServer;
 
 /** Activities: the list tab and my activities, the detail page, signing up (points), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.galvovex.houdaoshangang.ShadowNumericAddress.class)
 public class ActivitiesJobsTest extends ServerBase {
 
     /** The 活动 home tab as NewsViewPagerFragment gives it (thisAttID, activites_ismine "0"): one page, and no more after it. */
@@ -89,5 +90,26 @@ public class ActivitiesJobsTest extends ServerBase {
         free.findViewById(R.id.activites_post_submit).performClick();
         waitFor("signed up", free::isFinishing);
         assertEquals(1, NewsServer.STORE.list("activityEnter", "userID", me).size());
+    }
+
+    /** A video picked on the sign-up form goes to the upload parameters' storage (VideoUploader); the sign-up names its address. */
+    @Test
+    public void signUpWithVideoUploadsItFirst() throws Exception {
+        String me = login("拍客");
+        ActivitesPostDetailsActivity form = start(ActivitesPostDetailsActivity.class, "activites_fileid", "9001");
+        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        form.findViewById(R.id.activites_post_video).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(clip)));
+        Object uploader = org.robolectric.util.ReflectionHelpers.getField(form, "uploader");
+        waitFor("upload parameters", () -> org.robolectric.util.ReflectionHelpers.getField(uploader, "oss") != null);
+        ((EditText) form.findViewById(R.id.activites_post_name)).setText("拍客");
+        ((EditText) form.findViewById(R.id.activites_post_phone)).setText("13800000001");
+        form.findViewById(R.id.activites_post_submit).performClick();
+        waitFor("signed up", form::isFinishing);
+        String key = NewsServer.STORE.list("ossObject", "uid", me).get(0).getAsJsonObject().get("key").getAsString();
+        assertTrue(NewsServer.STORE.list("activityEnter", "userID", me).get(0).getAsJsonObject().get("videoUrl").getAsString().endsWith("/" + key));
+        assertEquals(8, NewsServer.STORE.list("ossObject", "uid", me).get(0).getAsJsonObject().get("size").getAsInt());
     }
 }

@@ -11,24 +11,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.common.EventMessages;
+import com.galvovex.houdaoshangang.bean.NewColumn;
+import com.galvovex.houdaoshangang.creation.fragment.CreationListFragment;
 import com.galvovex.houdaoshangang.creation.views.CreationUserActivity;
+import com.galvovex.houdaoshangang.home.ui.ColumnHostActivity;
 import com.galvovex.houdaoshangang.creation.views.PublishCreationActivity;
 import com.galvovex.houdaoshangang.creation.views.TopicMarqueeDetailActivity;
 import com.galvovex.houdaoshangang.creation.views.TopicSelectListActivity;
+import com.galvovex.houdaoshangang.util.CropperActivity;
+
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
 
 import newsserver.NewsServer;
 
@@ -90,7 +102,7 @@ public class CreationJobsTest extends ServerBase {
     @Test
     public void topicPickerReturnsTopic() throws Exception {
         Activity a = start(TopicSelectListActivity.class, "selectTopicID", 0L, "selectTopicList", true, "title", "选择话题");
-        waitFor("topics", () -> texts(a).contains("家乡美食推荐"));
+        JobRig.waitText(a, "选择话题", "家乡美食推荐");
         android.widget.ListView list = a.findViewById(R.id.topic_list_fragment);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("家乡美食推荐")) {
@@ -101,6 +113,113 @@ public class CreationJobsTest extends ServerBase {
         assertEquals("602", result.getStringExtra("id"));
         assertEquals("家乡美食推荐", result.getStringExtra("name"));
         waitText(start(TopicMarqueeDetailActivity.class, "title", "参与说明", "content", "参与说明：文明发言"), "参与说明：文明发言");
+    }
+
+    /** In the center, a row's 更多 → 删除 removes that article only; tapping an unpublished row opens it for editing, and 发布 changes it on the server. */
+    @Test
+    public void singleDeleteAndEdit() throws Exception {
+        for (String t : new String[]{"待改的稿", "待删的稿"}) {
+            Activity a = write(t, 1);
+            waitFor("draft kept", () -> NewsServer.STORE.list("contribute", "title", t).size() == 1 && a.isFinishing());
+        }
+        String id = NewsServer.STORE.list("contribute", "title", "待改的稿").get(0).getAsJsonObject().get("fileID").getAsString();
+        Activity center = start(CreationUserActivity.class, "isDraft", false);
+        JobRig.waitText(center, "待改的稿", "待删的稿");
+        View root = center.getWindow().getDecorView();
+        click(JobRig.rowOf(root, "待删的稿").findViewById(R.id.creation_item_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+        waitFor("deleted", () -> NewsServer.STORE.list("contribute", "title", "待删的稿").size() == 0 && !texts(root).contains("待删的稿"));
+        click(JobRig.rowOf(root, "待改的稿"));
+        Intent edit = shadowOf(center).getNextStartedActivity();
+        PublishCreationActivity e = Robolectric.buildActivity(PublishCreationActivity.class, edit).setup().get();
+        EditText title = e.findViewById(R.id.edt_article_title);
+        assertEquals("待改的稿", title.getText().toString());
+        title.setText("改好的稿");
+        click(e.findViewById(R.id.button_publish));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_artical_publish_ok));
+        waitFor("changed", () -> NewsServer.STORE.list("contribute", "title", "改好的稿").size() == 1 && e.isFinishing());
+        JsonObject a = NewsServer.STORE.list("contribute", "title", "改好的稿").get(0).getAsJsonObject();
+        assertEquals(id, a.get("fileID").getAsString());
+        assertEquals("<p>正文待改的稿</p>", a.get("content").getAsString());
+        assertEquals(0, a.get("status").getAsInt());
+        assertEquals(1, NewsServer.STORE.list("contribute", "uid", me).size());
+    }
+
+    /** A title image picked (PictureSelector's result 188) goes through the cropper, is uploaded to the storage, and the article names it. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.galvovex.houdaoshangang.ShadowNumericAddress.class)   // uploads to the stand-in's storage
+    public void publishWithTitleImage() throws Exception {
+        PublishCreationActivity a = start(PublishCreationActivity.class);
+        JobRig.pickPicture(a);
+        Activity cropper = Robolectric.buildActivity(CropperActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        click(((ViewGroup) root.getChildAt(1)).getChildAt(1));   // 确定
+        JobRig.result(a, 1002, shadowOf(cropper).getResultIntent());   // the crop comes back
+        ((EditText) a.findViewById(R.id.edt_article_title)).setText("田野的照片");
+        EventBus.getDefault().post(new EventMessages.StringPairEvent(null, "<p>有图</p>"));
+        click(a.findViewById(R.id.button_publish));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_artical_publish_ok));
+        waitFor("kept", () -> NewsServer.STORE.list("contribute", "title", "田野的照片").size() == 1 && a.isFinishing());
+        String key = NewsServer.STORE.list("ossObject", "uid", me).get(0).getAsJsonObject().get("key").getAsString();
+        String pic = NewsServer.STORE.list("contribute", "title", "田野的照片").get(0).getAsJsonObject().get("pic1").getAsString();
+        assertTrue(pic, pic.endsWith("/" + key));
+    }
+
+    /** Hosts the member-contribution tab in a BaseActivity, as HomeActivity does. */
+    public static class TabHost extends ColumnHostActivity {
+        @Override
+        protected Fragment createFragment() {
+            return new CreationListFragment();
+        }
+    }
+
+    /** The 会员投稿 home tab (page_type "2"): published articles with their authors; 关注 an author is kept and the row says so. */
+    @Test
+    public void memberContributionsFollowAuthor() throws Exception {
+        JsonObject author = new JsonObject();
+        author.addProperty("nickName", "投稿人老李");
+        String authorUid = NewsServer.STORE.add("account", author).get("fileID").getAsString();
+        JsonObject article = new JsonObject();
+        article.addProperty("uid", authorUid);
+        article.addProperty("title", "老街的清晨");
+        article.addProperty("status", 1);
+        article.addProperty("publishTime", "2024-05-03 08:00:00");
+        NewsServer.STORE.add("contribute", article);
+        NewColumn column = new NewColumn();
+        column.columnID = 88;
+        column.columnName = "会员投稿";
+        Activity tab = start(TabHost.class, "page_type", "2", "isHomeScroll", true, "cid", 88, "NewColumn", column);
+        JobRig.waitText(tab, "老街的清晨", "投稿人老李", "关注");
+        View row = JobRig.rowOf(tab.getWindow().getDecorView(), "老街的清晨");
+        click(row.findViewById(R.id.creation_item_follow_layout));
+        waitFor("followed", () -> NewsServer.STORE.list("userFollow", "key", me + ":" + authorUid).size() == 1 && texts(row).contains("已关注"));
+    }
+
+    /** The center's tabs: 已发表, 审核中 and 未通过 each list only their articles; 全部 lists them all. */
+    @Test
+    public void centerTabsFilterByStatus() throws Exception {
+        String[][] mine = {{"已发的稿", "1"}, {"在审的稿", "0"}, {"没过的稿", "5"}};
+        for (String[] m : mine) {
+            JsonObject a = new JsonObject();
+            a.addProperty("uid", me);
+            a.addProperty("title", m[0]);
+            a.addProperty("status", Integer.parseInt(m[1]));
+            a.addProperty("publishTime", "2024-05-03 08:00:00");
+            NewsServer.STORE.add("contribute", a);
+        }
+        Activity center = start(CreationUserActivity.class, "isDraft", false);
+        JobRig.waitText(center, "已发的稿", "在审的稿", "没过的稿");
+        int[] tabs = {R.id.published_button, R.id.auditing_button, R.id.not_pass_button};
+        for (int t = 0; t < tabs.length; t++) {
+            click(center.findViewById(tabs[t]));
+            String only = mine[t][0];
+            waitFor(only, () -> {
+                String shown = texts(center);
+                return java.util.Arrays.stream(mine).filter(m -> shown.contains(m[0])).count() == 1 && shown.contains(only);
+            });
+        }
+        click(center.findViewById(R.id.all_button));
+        JobRig.waitText(center, "已发的稿", "在审的稿", "没过的稿");
     }
 
     static void waitText(Activity a, String what) throws InterruptedException {

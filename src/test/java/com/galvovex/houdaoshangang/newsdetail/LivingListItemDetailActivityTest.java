@@ -1,16 +1,51 @@
 package com.galvovex.houdaoshangang.newsdetail;
 
-import android.content.Intent;
-import android.view.View;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvovex.houdaoshangang.JobRig;
+import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.comment.ui.CommentListFragment;
+import com.galvovex.houdaoshangang.comment.ui.CommentListFragmentNew;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
+import com.galvovex.houdaoshangang.common.reminder.ReminderHelper;
 import com.galvovex.houdaoshangang.newsdetail.fragments.DetailLivingFragment;
+import com.galvovex.houdaoshangang.pay.PayCommentBean;
+import com.galvovex.houdaoshangang.util.DateUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivingListItemDetailActivityTest extends ServerBase {
@@ -29,10 +64,230 @@ public class LivingListItemDetailActivityTest extends ServerBase {
                 .anyMatch(f -> f instanceof DetailLivingFragment && f.getView() != null && Open.rows(f.getView()) >= 20));
     }
 
+    /** The room's page of that kind, once its view is made. */
+    static <T extends androidx.fragment.app.Fragment> T page(LivingListItemDetailActivity activity, Class<T> kind) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> kind.isInstance(f) && f.getView() != null)
+                .map(kind::cast).findFirst().orElse(null);
+    }
+
     @Test
     public void unknownRoomShowsTheErrorPage() throws Exception {
         LivingListItemDetailActivity activity = open("4999", "499");
         waitFor("the error page", () -> activity.layoutError.getVisibility() == View.VISIBLE
                 && activity.layoutLivingContent.getVisibility() == View.GONE);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for the list under the header and player
+    public void realTimeStreamPollsAndTheBadgeShowsNewMessages() throws Exception {
+        LivingListItemDetailActivity activity = open("4001", "401");
+        waitFor("the tabs", () -> page(activity, DetailLivingFragment.class) != null);
+        Open.pauseBeforeTap();
+        activity.findViewById(R.id.see_list_item_detail_btn_living).performClick();
+        DetailLivingFragment live = page(activity, DetailLivingFragment.class);
+        View list = live.getView();
+        waitFor("the newest page", () -> Open.rows(list) == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNotNull("polling runs on the live tab", live.refreshTask);
+        live.refreshTimer.cancel();   // the test runs each poll itself
+        // a reporter posts a message; the next poll finds it and the badge counts it, the list waits
+        JsonObject m = new JsonObject();
+        m.addProperty("liveID", "401");
+        m.addProperty("content", "选手冲过终点");
+        m.addProperty("publishTime", "2024-06-01 12:00:00");
+        NewsServer.STORE.add("liveMessage", m).addProperty("fileID", 40126);
+        live.refreshTask.run();
+        waitFor("the badge", () -> Open.shows(list, "1条新报道"));
+        assertEquals(20, Open.rows(list));
+        list.findViewById(R.id.more_tv_view).performClick();
+        waitFor("merged", () -> Open.rows(list) == 21 && list.findViewById(R.id.more_tv_view).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // it scrolls down to it
+        assertTrue(JobRig.texts(list), JobRig.texts(list).contains("选手冲过终点"));
+        // the next poll goes on from the newest: nothing new, no badge
+        live.refreshTask.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(21, Open.rows(list));
+        assertEquals(View.GONE, list.findViewById(R.id.more_tv_view).getVisibility());
+        // a pull from the top brings the earlier messages above
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor("the earlier messages", () -> Open.rows(list) == 26);
+        // leaving the tab stops polling
+        Open.pauseBeforeTap();
+        activity.findViewById(R.id.see_list_item_Introduction_btn_living).performClick();
+        assertEquals(null, live.refreshTask);
+    }
+
+    @Test
+    public void liveCommentsArriveInRealTime() throws Exception {
+        JobRig.login("观众");
+        for (int i = 1; i <= 21; i++) {   // a page and one more
+            JsonObject earlier = new JsonObject();
+            for (String[] kv : new String[][]{{"rootID", "401"}, {"parentID", "-1"}, {"sourceType", "1"}, {"content", "加油" + i},
+                    {"userID", "999999"}, {"userName", "跑友"}, {"createTime", "2024-06-01 08:30:00"}}) {
+                earlier.addProperty(kv[0], kv[1]);
+            }
+            earlier.addProperty("praiseCount", 0);
+            NewsServer.STORE.add("comment", earlier).add("commentID", earlier.get("fileID"));
+        }
+        LivingListItemDetailActivity activity = open("4001", "401");
+        waitFor("the tabs", () -> page(activity, DetailLivingFragment.class) != null);
+        Open.pauseBeforeTap();
+        activity.findViewById(R.id.see_list_item_detail_btn_discussing).performClick();
+        waitFor("the comments page", () -> page(activity, CommentListFragmentNew.class) != null);
+        CommentListFragmentNew comments = page(activity, CommentListFragmentNew.class);
+        View list = comments.getView();
+        waitFor("the first page", () -> Open.rows(list) == 20 && comments.refreshTask != null);
+        comments.refreshTimer.cancel();   // the test runs each poll itself
+        comments.loadMoreComments();   // as the list's pull-up does
+        waitFor("the rest", () -> Open.rows(list) == 21);
+        // a comment written in the room's bottom bar goes to the room (linkID, live source and type)
+        Open.pauseBeforeTap();
+        activity.findViewById(R.id.see_list_item_detail_comment).performClick();
+        ((EditText) activity.mMyBottomSheetDialog.findViewById(R.id.comment_init_edit)).setText("我也在现场");
+        Open.pauseBeforeTap();
+        activity.mMyBottomSheetDialog.findViewById(R.id.comment_btn_right).performClick();
+        waitFor("comment stored", () -> NewsServer.STORE.list("comment", "content", "我也在现场").size() == 1);
+        JsonObject c = NewsServer.STORE.list("comment", "content", "我也在现场").get(0).getAsJsonObject();
+        assertEquals("401/1/6", c.get("rootID").getAsString() + "/" + c.get("sourceType").getAsString() + "/" + c.get("articleType").getAsString());
+        // the next poll brings it behind the badge, a tap shows it
+        comments.refreshTask.run();
+        waitFor("the badge", () -> Open.shows(list, "1条新消息"));
+        assertEquals(21, Open.rows(list));
+        list.findViewById(R.id.more_tv_view).performClick();
+        waitFor("merged", () -> Open.rows(list) == 22 && list.findViewById(R.id.more_tv_view).getVisibility() == View.GONE);
+    }
+
+    static void tap(View v) {
+        Open.pauseBeforeTap();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A plain (not real-time) stream lists the newest first; the order switch turns it round. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for the list under the not-started header
+    public void liveOrderSwitch() throws Exception {
+        LivingListItemDetailActivity a = open("4002", "402");
+        JobRig.waitText(a, "乐团正在排练");
+        View list = page(a, DetailLivingFragment.class).getView();
+        String shown = JobRig.texts(list);
+        assertTrue(shown, shown.indexOf("音乐会将于19:30开始") < shown.indexOf("乐团正在排练"));
+        tap(a.findViewById(R.id.ll_live_order));
+        waitFor("oldest first", () -> JobRig.texts(list).indexOf("乐团正在排练") < JobRig.texts(list).indexOf("音乐会将于19:30开始")
+                && Open.rows(list) == 3);
+    }
+
+    /** A room opened with its comments closed has the live text alone. */
+    @Test
+    public void closedCommentsLeaveOutTheCommentsPage() throws Exception {
+        Intent intent = Open.by(h -> ContentNavigator.openLivingListDetail(h, Open.row("fileID", "4002", "linkID", "402",
+                "columnID", "2", "title", "新年音乐会", "discussClosed", "1"), null));
+        LivingListItemDetailActivity a = Robolectric.buildActivity(LivingListItemDetailActivity.class, intent).setup().get();
+        waitFor("the stream", () -> page(a, DetailLivingFragment.class) != null);
+        assertEquals(1, a.viewpagerDetailFragmentContent.getAdapter().getCount());
+        assertEquals(null, page(a, CommentListFragment.class));
+    }
+
+    /** The player is a stand-in: what it is given to play stands for the picture. */
+    @Test
+    public void watchTheStreamSwitchLinesAndGoFullScreen() throws Exception {
+        LivingListItemDetailActivity a = open("4001", "401");
+        View goOn = a.findViewById(R.id.btn_refresh_start);
+        waitFor("the not-Wi-Fi prompt", goOn::isShown);   // the host's network is not Wi-Fi
+        tap(goOn);
+        waitFor("line 1 plays", () -> a.playerView != null && a.playerView.currentUrl.endsWith("cid=401-1"));
+        RecyclerView lines = a.channelRecyclerView;
+        assertEquals(3, lines.getAdapter().getItemCount());
+        tap(line(lines, 1));
+        waitFor("line 2 plays", () -> a.playerView.currentUrl.endsWith("cid=401-2"));
+        // a paused line plays nothing and says so
+        tap(line(lines, 2));
+        assertEquals("", a.playerView.currentUrl);
+        assertEquals("当前线路已暂停播放，请切换到其他线路观看直播", a.liveStateText.getText().toString());
+        // turned sideways the player fills the screen with its own back button; upright again it does not
+        Configuration c = new Configuration(a.getResources().getConfiguration());
+        c.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        a.onConfigurationChanged(c);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.alivc_title_back_small).getVisibility());
+        c.orientation = Configuration.ORIENTATION_PORTRAIT;
+        a.onConfigurationChanged(c);
+        assertEquals(View.GONE, a.findViewById(R.id.alivc_title_back_small).getVisibility());
+    }
+
+    /** The row of the line list at that position, bound by its adapter. */
+    static View line(RecyclerView lines, int position) {
+        RecyclerView.ViewHolder h = lines.getAdapter().createViewHolder(lines, lines.getAdapter().getItemViewType(position));
+        lines.getAdapter().bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    @Test
+    public void startReminderIsSetAndCleared() throws Exception {
+        LivingListItemDetailActivity a = open("4002", "402");
+        TextView alert = a.findViewById(R.id.btn_startAlert);
+        waitFor("the reminder button", () -> alert.isShown() && a.getString(R.string.live_start_alert).equals(alert.getText().toString()));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE));
+        tap(alert);
+        assertTrue(ReminderHelper.isReminderSet(a, 4002, 402));
+        assertEquals(a.getString(R.string.live_started_alert), alert.getText().toString());
+        // two minutes before the start
+        assertEquals(DateUtils.parseDate("2099-01-01 19:28", "yyyy-MM-dd HH:mm").getTime(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        tap(alert);
+        assertFalse(ReminderHelper.isReminderSet(a, 4002, 402));
+        assertEquals(null, alarms.peekNextScheduledAlarm());
+        assertEquals(a.getString(R.string.special_cancle_alert), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.live_start_alert), alert.getText().toString());
+    }
+
+    @Test
+    public void shareTheRoomLink() throws Exception {
+        LivingListItemDetailActivity a = open("4002", "402");
+        waitFor("the room", () -> Open.shows(a.getWindow().getDecorView(), "新年音乐会即将开演"));
+        tap(a.findViewById(R.id.see_list_item_detail_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        tap(labelled(share.getWindow().getDecorView(), "复制链接"));
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/live_detail?newsid=4002_sdgtjt"));
+    }
+
+    /** The view under v that shows exactly this text. */
+    static View labelled(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Rewards: the payment stand-in answers unpaid, so no payer shows unless the test itself reports one. */
+    @Test
+    public void rewardStaysUnpaid() throws Exception {
+        JobRig.login("听众");
+        LivingListItemDetailActivity a = open("4002", "402");
+        View pay = a.findViewById(R.id.see_list_item_detail_tv_pay);
+        ImageView payer = a.findViewById(R.id.see_list_item_detail_iv_user);
+        waitFor("the reward button", () -> pay.isShown() && a.findViewById(R.id.btn_startAlert).isShown());
+        tap(pay);
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText amount = d.findViewById(R.id.pay_view_amount_tv);
+        assertEquals("8.00", amount.getText().toString());   // the room's suggested amount
+        amount.setText("0");
+        tap(d.findViewById(R.id.pay_view_sure_tv));
+        assertTrue(d.isShowing());
+        assertEquals(a.getString(R.string.pay_no_amount_tip), ShadowToast.getTextOfLatestToast());
+        amount.setText("5");
+        tap(d.findViewById(R.id.pay_view_sure_tv));
+        assertFalse(d.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, payer.getDrawable());   // no payer's face
+        a.getArticalPayUserListView(new Gson().fromJson("{\"success\":true,\"list\":[{\"faceUrl\":\"\"}]}", PayCommentBean.class));
+        assertNotNull(payer.getDrawable());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.see_list_item_detail_lay_user).getVisibility());
     }
 }

@@ -1,24 +1,81 @@
 package com.galvovex.houdaoshangang.newsdetail;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
+import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsColumnActivityTest extends ServerBase {
 
-    @Test
-    public void specialTopicShowsItsSectionsAsTabs() throws Exception {
-        Intent intent = Open.by(a -> ContentNavigator.openSpecialNews(a, Open.row("fileID", "3001", "linkID", "301",
+    static NewsColumnActivity open(String linkId) {
+        Intent intent = Open.by(a -> ContentNavigator.openSpecialNews(a, Open.row("fileID", "3001", "linkID", linkId,
                 "columnID", "2", "title", "专题：乡村振兴系列报道", "abstract", "乡村振兴系列报道")));
-        NewsColumnActivity activity = Robolectric.buildActivity(NewsColumnActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewsColumnActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void specialTopicListsItsSectionsAndThePinnedTabsFollowTheList() throws Exception {
+        NewsColumnActivity activity = open("301");
         waitFor("the section tabs", () -> activity.tabLayout.getTabAt(1) != null);
+        // both sections (3 + 2 articles) in one list under the header
+        waitFor("the sections' rows", () -> activity.lvSpecial.getVisibility() == View.VISIBLE
+                && Open.shows(activity.lvSpecial, "春耕备耕一线见闻"));
+        assertEquals(5, activity.tabList.get(1).get("pos"));
+        // the second tab scrolls the list to its section (row 5: 2 header rows + 3 rows) and the pinned bar shows
+        activity.tabLayout.getTabAt(1).select();
+        waitFor("the list scrolled to the second section", () -> activity.lvSpecial.getFirstVisiblePosition() > 1
+                && activity.lvSpecial.getLastVisiblePosition() >= 5);
+        waitFor("the pinned tab bar", () -> activity.top_tabLayoutParent.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void shareOffersTheTopicsLink() throws Exception {
+        NewsColumnActivity activity = open("301");
+        waitFor("the sections' rows", () -> Open.shows(activity.lvSpecial, "春耕备耕一线见闻"));
+        JobRig.click(activity.imgSpecialShare);
+        JobRig.click(Open.view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接"));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertTrue(link, link.endsWith("/special_detail?newsid=3001_sdgtjt&columnStyle=0"));
+    }
+
+    @Test
+    public void oneSectionTopicListsItsSectionAndAsksForThePageAfterItsLastRow() throws Exception {
+        NewsColumnActivity activity = open("302");
+        waitFor("the section's rows", () -> Open.shows(activity.lvSpecial, "春耕备耕一线见闻"));
+        assertEquals(View.GONE, activity.tabLayout.getVisibility());
+        // the end of the list asks for the next page from the last row shown (3103)
+        List<String> asked = new CopyOnWriteArrayList<>();
+        NewsServer.Route served = NewsServer.ROUTES.get("/api/getArticlesDy");
+        NewsServer.ROUTES.put("/api/getArticlesDy", r -> {
+            asked.add(r.param("cid") + "/" + r.param("lastFileID"));
+            return served.handle(r);
+        });
+        try {
+            activity.onMyGetBootom();
+            waitFor("the next page asked", () -> asked.contains("311/3103"));
+        } finally {
+            NewsServer.ROUTES.put("/api/getArticlesDy", served);
+        }
     }
 }

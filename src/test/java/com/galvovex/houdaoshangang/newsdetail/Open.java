@@ -78,4 +78,18 @@ final class Open {
         }
         return false;
     }
+
+    /** The TextView under the view that shows exactly the text (a sheet's item), or null. */
+    static View view(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = view(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

@@ -26,6 +26,7 @@ public class CommentPresenter {
     private static final String URL = "https://h5.newsapp.example/api/getCommentsDy";
     private CommentListView view;
     private boolean hotRequested = false;
+    private int pageRequests = 0;
 
     public CommentPresenter(CommentListView view) {
         this.view = view;
@@ -59,12 +60,16 @@ public class CommentPresenter {
      * @param realTime a poll for comments newer than lastId: they go to getNomalCommentsDataFromRealTime
      */
     public void loadComments(String newsId, int sourceType, final String lastId, final int offset, int type, final boolean realTime) {
+        final int page = realTime ? pageRequests : ++pageRequests;
         request(newsId, sourceType, lastId, offset, type, realTime, new Reply() {
             @Override
             void done(JSONObject json) {
                 if (realTime) {
                     view.getNomalCommentsDataFromRealTime(parse(json, "list"));
                     return;
+                }
+                if (page != pageRequests) {
+                    return;   // a later page request (a second refresh) went out meanwhile: its reply alone is shown
                 }
                 if (offset == 0 && !hotRequested) {
                     view.getHotCommentsData(parse(json, "hotList"));

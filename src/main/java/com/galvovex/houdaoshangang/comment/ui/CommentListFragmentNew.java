@@ -566,11 +566,12 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        // Polling starts after the initial load or a refresh, never after a load-more.
+        // Polling starts after the initial load or a refresh, never after a load-more; a load-more
+        // ends here, so polls are heard again.
         if (!isLoadMore) {
-            isLoadMore = false;
             startRealTimeRefresh();
         }
+        isLoadMore = false;
     }
 
     /**
@@ -580,8 +581,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
      */
     @Override
     public void getNomalCommentsDataFromRealTime(List<NewsComment.ListEntity> arrayList) {
-        // isLoadMore stays true from loadMoreComments until the next refreshComments. Polls in
-        // that span are ignored.
+        // isLoadMore is true while a load-more is on its way. Polls in that span are ignored.
         if (arrayList == null || arrayList.size() <= 0 || isLoadMore) {//数据为空或正在加载更多时直接返回
             return;
         }

@@ -139,8 +139,18 @@ public abstract class HomeBaseActivity extends BaseActivity implements Navigatio
         getSupportFragmentManager().beginTransaction().replace(R.id.navigation_drawer, drawer).commitNow();
         drawer.setUp(this, null, R.id.navigation_drawer, findViewById(R.id.drawer_layout), null);
         // 栏目管理按钮开关编辑面板
-        home_toorbar_customize_layout.setOnClickListener(v ->
-                layoutColumnEditor.setVisibility(layoutColumnEditor.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        home_toorbar_customize_layout.setOnClickListener(v -> showColumnEditor(layoutColumnEditor.getVisibility() != View.VISIBLE));
+    }
+
+    /** 栏目编辑面板开关：打开时由当前栏目页建起我的栏目、更多栏目两格，关上时该页按编辑后的栏目重建 */
+    private void showColumnEditor(boolean show) {
+        layoutColumnEditor.setVisibility(show ? View.VISIBLE : View.GONE);
+        NewsViewPagerFragment pager = getCurrentNewsViewPagerFragment();
+        if (pager != null && show) {
+            pager.refreshColumnViews();
+        } else if (pager != null) {
+            pager.restoreColumnAdapter();
+        }
     }
 
     @Override
@@ -305,7 +315,7 @@ public abstract class HomeBaseActivity extends BaseActivity implements Navigatio
     @Override
     public void onBackPressed() {
         if (layoutColumnEditor.getVisibility() == View.VISIBLE) {
-            layoutColumnEditor.setVisibility(View.GONE);
+            showColumnEditor(false);
         } else {
             super.onBackPressed();
         }

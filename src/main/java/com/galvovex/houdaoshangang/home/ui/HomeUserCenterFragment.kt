@@ -120,7 +120,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         val inflater = LayoutInflater.from(mContext)
         headerView = inflater.inflate(R.layout.view_user_header_jrnsh, null)
         user_center_mlv.addHeaderView(headerView, null, false)
-        tabAdapter = HomeTabAdapter(ArrayList(), mContext, false)
+        tabAdapter = HomeTabAdapter(visibleHomeTabs, mContext, false)
         user_center_mlv.setAdapter(tabAdapter)
         EventBus.getDefault().register(this)
         user_header_login_tv.setOnClickListener(View.OnClickListener {

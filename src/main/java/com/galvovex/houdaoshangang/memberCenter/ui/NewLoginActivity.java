@@ -751,9 +751,6 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
      * configured verify sid equals this site id.
      */
     private void goToRegister() { // 跳转到注册
-        if (ClickGuard.isFastDoubleClick()) {
-            return;
-        }
         isVerifyRegister = true;
         needRegisterRedirect = false;
         if ("YOUR_SITE_ID".equals(readApp.configBean.FenceSetting.verify_base_user_sid)) {//需要跳转到用户验证页

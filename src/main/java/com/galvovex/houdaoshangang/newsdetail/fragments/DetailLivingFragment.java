@@ -392,6 +392,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
                     // programmatically), then the view scrolls to the bottom 300 ms later.
                     // Integer.MAX_VALUE scrolls as far as the content allows.
                     items.addAll( pendingItems );
+                    listAdapter.notifyDataSetChanged();
 
                     if ( items.size( ) > 0 ) {
                         if ( xRecyclerView.getVisibility( ) != View.VISIBLE ) {

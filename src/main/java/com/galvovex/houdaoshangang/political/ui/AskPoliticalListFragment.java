@@ -129,9 +129,14 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
         if (visibleFragment != null && visibleFragment.getParentFragment() != null)
             visibleFragment = visibleFragment.getParentFragment();
         if (isFragmentVisible(visibleFragment)) {
+            isRefreshing = true;   // the reply replaces the list (markFirstLoad only shows the loading view)
             presenter.markFirstLoad();
             presenter.pageIndex = 0;
-            presenter.loadPoliticalList(columnId, 0, 0);
+            if (isMyPolitical) {   // "my questions" reloads its own list, not the column's
+                presenter.loadMyPoliticalList(uid, 0, 0);
+            } else {
+                presenter.loadPoliticalList(columnId, 0, 0);
+            }
         }
     }
 

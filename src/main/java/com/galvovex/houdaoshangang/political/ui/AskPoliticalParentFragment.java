@@ -516,6 +516,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 	 * politicalPresenter.loadData. "我的诉求" hides the ask button.
 	 */
 	private void updateAskButtonBackground() {
+		columnsRequested = true;
 		if (parentColumnIsNews) {
 			columnLoader = new ColumnLoader(this);
 			columnLoader.loadMode = 0;
@@ -811,11 +812,13 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 				updateRestrictError(true);
 			}
 		}else{
-			if(shouldLoadPage(getParentFragment())){//加载该页面的数据
+			// Only when initView did not load (a second load would build a second tab strip and set of pages).
+			if(!columnsRequested && shouldLoadPage(getParentFragment())){//加载该页面的数据
 				updateAskButtonBackground();
 			}
 		}
 	}
+	private boolean columnsRequested;
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {

@@ -66,6 +66,10 @@ public class SubAdapter$ViewHolderBig_ViewBinding implements Unbinder {
         target.tvTitleBig = Utils.findOptionalViewAsType(source, R.id.item_sub_title_tv, "field 'tvTitleBig'", TextView.class);
         target.ivTitleBig = Utils.findOptionalViewAsType(source, R.id.item_sub_title_riv, "field 'ivTitleBig'", ImageView.class);
         target.item_sub_home_big_context_lay = Utils.findOptionalViewAsType(source, R.id.item_sub_home_big_context_lay, "field 'item_sub_home_big_context_lay'", LinearLayout.class);
+        target.tvNewsItemPublishTime = Utils.findOptionalViewAsType(source, R.id.tv_news_item_publish_time, "field 'tvNewsItemPublishTime'", TextView.class);
+        target.imgNewsItemTimeIcon = Utils.findOptionalViewAsType(source, R.id.img_news_item_time_icon, "field 'imgNewsItemTimeIcon'", ImageView.class);
+        target.imgCommentCountIco = Utils.findOptionalViewAsType(source, R.id.img_comment_count_ico, "field 'imgCommentCountIco'", ImageView.class);
+        target.tvNewsItemLivingTime = Utils.findOptionalViewAsType(source, R.id.tv_news_item_living_time, "field 'tvNewsItemLivingTime'", TextView.class);
     }
 
     @Override
@@ -111,6 +115,10 @@ public class SubAdapter$ViewHolderBig_ViewBinding implements Unbinder {
         target.tvTitleBig = null;
         target.ivTitleBig = null;
         target.item_sub_home_big_context_lay = null;
+        target.tvNewsItemPublishTime = null;
+        target.imgNewsItemTimeIcon = null;
+        target.imgCommentCountIco = null;
+        target.tvNewsItemLivingTime = null;
         target = null;
     }
 }

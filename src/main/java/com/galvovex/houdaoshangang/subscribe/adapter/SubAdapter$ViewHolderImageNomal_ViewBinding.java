@@ -42,6 +42,11 @@ public class SubAdapter$ViewHolderImageNomal_ViewBinding implements Unbinder {
         target.title_bottom_splite_view = Utils.findOptionalViewAsType(source, R.id.title_bottom_splite_view, "field 'title_bottom_splite_view'", View.class);
         target.bottom_stick_top = Utils.findOptionalViewAsType(source, R.id.bottom_stick_top, "field 'bottom_stick_top'", TextView.class);
         target.imageStation = Utils.findOptionalViewAsType(source, R.id.image_station, "field 'imageStation'", LinearLayout.class);
+        target.tvNewsItemPublishTime = Utils.findOptionalViewAsType(source, R.id.tv_news_item_publish_time, "field 'tvNewsItemPublishTime'", TextView.class);
+        target.imgTimeIco = Utils.findOptionalViewAsType(source, R.id.img_time_ico, "field 'imgTimeIco'", ImageView.class);
+        target.imgCommentCount = Utils.findOptionalViewAsType(source, R.id.img_comment_count, "field 'imgCommentCount'", ImageView.class);
+        target.tvNewsItemLivingTime = Utils.findOptionalViewAsType(source, R.id.tv_news_item_living_time, "field 'tvNewsItemLivingTime'", TextView.class);
+        target.imgReadCount = Utils.findOptionalViewAsType(source, R.id.img_read_count, "field 'imgReadCount'", ImageView.class);
     }
 
     @Override
@@ -70,6 +75,11 @@ public class SubAdapter$ViewHolderImageNomal_ViewBinding implements Unbinder {
         target.title_bottom_splite_view = null;
         target.bottom_stick_top = null;
         target.imageStation = null;
+        target.tvNewsItemPublishTime = null;
+        target.imgTimeIco = null;
+        target.imgCommentCount = null;
+        target.tvNewsItemLivingTime = null;
+        target.imgReadCount = null;
         target = null;
     }
 }

@@ -924,6 +924,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     bundle.putBoolean("isChangePhone", false);
                     new OneKeyLoginHelper(activity, context, bundle, true);
                 } else {
+                    account = getAccountInfo();   // the comment is sent as this account (CommentBaseFragment.sendNewsComment)
                     setCommentArgs(0, discussId, topicTitle,
                             getResources().getString(R.string.askbar_question_comment_hint_bottom), column);
                     showCommentDialog(false);

@@ -279,8 +279,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                 liveViewHolder.liveGrid.setSelector(new ColorDrawable(0));
                 liveViewHolder.columnNameView.setText(columnsBean.getColumnName());
                 // Inside this listener, position is the grid index and hides the row position. It
-                // is used as an index straight into columnsBean.getColumns(). The cast below needs
-                // getColumns() to return an ArrayList, otherwise it throws ClassCastException.
+                // indexes the grid's own (filtered) channel list.
                 liveViewHolder.liveGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override

@@ -225,7 +225,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
         rootTabIndex = getHomeTabIndex();
         Column newColumn = ColumnClassifyResponse.columnColumnBean(column);
         dataLoader = new NewsListPresenter(context, this, newColumn, application);
-        dataLoader.start();
+        dataLoader.refresh();
         showTopLayout();
         initRecyclerView();
         // Top padding leaves room for the floating header. With the toolbar header shown, it is

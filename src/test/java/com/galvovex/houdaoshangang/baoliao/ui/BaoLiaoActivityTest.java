@@ -20,10 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 import newsserver.NewsServer;
 
 /**
- * Tip-offs: the form as the drawer/ContentNavigator opens it (isHomeLeft, title), sent without attachments (pictures
- * and videos go to OSS first, which has no server here), then "my tip-offs" (MyInteractionActivity's columnName).
+ * Tip-offs: the form as the drawer/ContentNavigator opens it (isHomeLeft, title), sent with or without a picture
+ * (uploaded first to the storage the stand-in's upload parameters name), then "my tip-offs" (MyInteractionActivity's columnName).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.galvovex.houdaoshangang.ShadowNumericAddress.class)
 public class BaoLiaoActivityTest extends ServerBase {
 
     private BaoLiaoActivity openForm() throws InterruptedException {
@@ -32,6 +33,20 @@ public class BaoLiaoActivityTest extends ServerBase {
         BaoLiaoActivity a = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup().get();
         waitFor("form shown", () -> a.findViewById(R.id.btn_commit_bl) != null);
         return a;
+    }
+
+    /** Hands the form's fragment a picked picture (PictureSelector's result 188). */
+    private static void pickPicture(BaoLiaoActivity a) throws java.io.IOException {
+        java.io.File png = java.io.File.createTempFile("flood", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        org.robolectric.util.ReflectionHelpers.setField(media, "path", png.getPath());
+        org.robolectric.util.ReflectionHelpers.setField(media, "sandboxPath", png.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>(java.util.List.of(media));
+        a.getSupportFragmentManager().getFragments().get(0).onActivityResult(188, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, picked));
     }
 
     private static void fill(BaoLiaoActivity a, String topic, String content, String name, String phone) {
@@ -60,6 +75,23 @@ public class BaoLiaoActivityTest extends ServerBase {
         Intent detail = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(LinkBaoliaoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("桥下积水", detail.getStringExtra("news_title"));
+    }
+
+    /** A picture picked (PictureSelector's result 188) goes to the upload parameters' storage first; the tip-off names its address. */
+    @Test
+    public void pictureIsUploadedBeforeTheTipOff() throws Exception {
+        String uid = FormRig.login("photographer");
+        BaoLiaoActivity a = openForm();
+        pickPicture(a);
+        fill(a, "路面塌陷", "路口有个大坑", "王五", "13700137000");
+        ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+        FormRig.click(a.findViewById(R.id.btn_commit_bl));
+        waitFor("tip-off kept", () -> NewsServer.STORE.list("tipOff", "uid", uid).size() == 1);
+        com.google.gson.JsonArray pics = NewsServer.STORE.list("tipOff", "uid", uid).get(0).getAsJsonObject()
+                .getAsJsonObject("attachments").getAsJsonArray("pics");
+        assertEquals(1, pics.size());
+        String key = pics.get(0).getAsString().replaceFirst("^http://localhost:\\d+/", "");
+        assertEquals(true, NewsServer.STORE.list("ossObject", "key", key).get(0).getAsJsonObject().get("size").getAsInt() > 0);
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
+import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.socialHub.SocialDynamicActivity;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -140,6 +142,57 @@ public class CommentActivityTest extends ServerBase {
         waitFor("reply stored", () -> NewsServer.STORE.list("comment", "content", "回复你").size() == 1);
         assertEquals(other.get("commentID").getAsString(),
                 NewsServer.STORE.list("comment", "content", "回复你").get(0).getAsJsonObject().get("parentID").getAsString());
+    }
+
+    /** Under a post (SocialDynamicActivity, as BaseActivity ty 302 opens it): written in the post's bar, kept for the post, listed, deleted; another's replied to. */
+    @Test
+    public void socialPostComments() throws Exception {
+        JsonObject other = new JsonObject();
+        for (String[] kv : new String[][]{{"rootID", "7101"}, {"parentID", "-1"}, {"sourceType", "11"}, {"content", "好照片"},
+                {"userID", "999999"}, {"userName", "别人"}, {"createTime", "2024-05-01 08:00:00"}}) {
+            other.addProperty(kv[0], kv[1]);
+        }
+        other.addProperty("praiseCount", 0);
+        NewsServer.STORE.add("comment", other).add("commentID", other.get("fileID"));
+        SocialDynamicActivity a = JobRig.start(SocialDynamicActivity.class, "id", "7101", "title", "摄影爱好者");
+        View root = a.getWindow().getDecorView();
+        waitFor("the post and its comment", () -> texts(root).contains("清晨的湖面") && rowOf(root, "好照片") != null);
+        click(a.findViewById(R.id.comment_publish_layout1));
+        send(a.mMyBottomSheetDialog, "湖面真美");
+        waitFor("comment stored", () -> NewsServer.STORE.list("comment", "content", "湖面真美").size() == 1);
+        JsonObject c = NewsServer.STORE.list("comment", "content", "湖面真美").get(0).getAsJsonObject();
+        assertEquals("7101/11/23", c.get("rootID").getAsString() + "/" + c.get("sourceType").getAsString() + "/" + c.get("articleType").getAsString());
+        waitFor("comment listed", () -> rowOf(root, "湖面真美") != null);
+        click(rowOf(root, "湖面真美").findViewById(R.id.comment_delete));
+        waitFor("deleted", () -> NewsServer.STORE.list("comment", "content", "湖面真美").size() == 0 && rowOf(root, "湖面真美") == null
+                && rowOf(root, "好照片") != null);
+        SocialCommentListFragment list = (SocialCommentListFragment) a.getSupportFragmentManager().findFragmentById(R.id.comment_fragment_container);
+        click(rowOf(root, "好照片"));
+        send(list.commentDialog, "谢谢");
+        waitFor("reply stored", () -> NewsServer.STORE.list("comment", "content", "谢谢").size() == 1);
+        assertEquals(other.get("commentID").getAsString(), NewsServer.STORE.list("comment", "content", "谢谢").get(0).getAsJsonObject().get("parentID").getAsString());
+    }
+
+    /** A refresh started while another is on its way (a sent comment's and a pull's): the list shows each comment once. */
+    @Test
+    public void overlappingRefreshesListEachCommentOnce() throws Exception {
+        CommentActivity a = open(false);
+        JsonObject other = new JsonObject();
+        for (String[] kv : new String[][]{{"rootID", "" + newsId}, {"parentID", "-1"}, {"sourceType", "0"}, {"content", "只有一条"},
+                {"userID", "999999"}, {"userName", "别人"}, {"createTime", "2024-05-01 08:00:00"}}) {
+            other.addProperty(kv[0], kv[1]);
+        }
+        other.addProperty("praiseCount", 0);
+        NewsServer.STORE.add("comment", other).add("commentID", other.get("fileID"));
+        a.commentListFragment.refreshComments();
+        a.commentListFragment.refreshComments();
+        View root = a.getWindow().getDecorView();
+        waitFor("listed", () -> texts(root).contains("只有一条"));
+        for (int i = 0; i < 40; i++) {   // both replies in
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(1, texts(root).split("只有一条", -1).length - 1);
     }
 
     /** The list row that shows this text. */

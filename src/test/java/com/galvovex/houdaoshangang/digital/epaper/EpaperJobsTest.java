@@ -1,17 +1,22 @@
 package com.galvovex.houdaoshangang.digital.epaper;
 
+import static com.galvovex.houdaoshangang.JobRig.click;
 import static com.galvovex.houdaoshangang.JobRig.login;
 import static com.galvovex.houdaoshangang.JobRig.start;
+import static com.galvovex.houdaoshangang.JobRig.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity;
@@ -19,6 +24,8 @@ import com.galvovex.houdaoshangang.digital.epaper.ui.EpaperFragment;
 import com.galvovex.houdaoshangang.digital.epaper.ui.EpaperNewsDetailService;
 import com.galvovex.houdaoshangang.digital.epaperhistory.ui.HistoryEpaperActivityNew;
 import com.galvovex.houdaoshangang.digital.utils.ClickUtils;
+import com.galvovex.houdaoshangang.search.ui.SearchNewsActivity;
+import com.galvovex.houdaoshangang.widget.PosterAlertDialog;
 
 import java.time.Duration;
 
@@ -27,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import newsserver.NewsServer;
 
 
 /** The e-paper reader: today's paper, a picked date, the past issues list. */
@@ -68,6 +77,19 @@ public class EpaperJobsTest extends ServerBase {
         waitFor("no issue that day", () -> f.datePickerText.getVisibility() == View.INVISIBLE);
         f.refreshView("1:2026-12-15");
         shown(f, "2026.12.15");
+    }
+
+    /** 版次 lists the pages 1 to 3; picking 3 turns to the last page, which the hint then tells. */
+    @Test
+    public void editionPickTurnsToThatPage() throws Exception {
+        EpapaerActivity[] host = new EpapaerActivity[1];
+        EpaperFragment f = reader(host);
+        click(host[0].findViewById(R.id.banci_btn));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GridView grid = picker.findViewById(R.id.gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 2, 2);
+        waitFor("last page", () -> "已到底部，可选择往期".equals(f.bottomHintText.getText().toString()) && !picker.isShowing());
     }
 
     /** 往期 opens the past issues with the paper shown; picking another paper brings the reader back to its newest issue. */
@@ -122,5 +144,77 @@ public class EpaperJobsTest extends ServerBase {
             waitFor("restrict hint", () -> host.findViewById(R.id.restrict_layout).getVisibility() == View.VISIBLE);
             assertEquals(host.getString(signedIn ? R.string.column_restrict_hint2 : R.string.column_restrict_hint), hint.getText().toString());
         }
+    }
+
+    /** An article tapped on its page, signed in: praise and collect reach the server and turn their buttons; uncollect undoes it. */
+    @Test
+    public void articleFromThePagePraisedAndCollected() throws Exception {
+        String uid = login("读报人");
+        EpapaerActivity[] host = new EpapaerActivity[1];
+        reader(host);
+        waitFor("article titles", () -> withText(host[0].getWindow().getDecorView(), "地铁三号线开通试运营") != null);
+        click(withText(host[0].getWindow().getDecorView(), "地铁三号线开通试运营"));
+        Intent open = shadowOf(host[0]).getNextStartedActivity();
+        EpaperNewsDetailService.EpapaerNewsDetailActivity page = Robolectric.buildActivity(EpaperNewsDetailService.EpapaerNewsDetailActivity.class, open).setup().get();
+        waitFor("counts", () -> page.praiseBtn.getVisibility() == View.VISIBLE && page.collectBtn.getVisibility() == View.VISIBLE
+                && NewsServer.STORE.list("praise", "userKey", uid + "_3_8002").size() == 0);
+
+        click(page.praiseBtn);
+        waitFor("praised", () -> page.praiseCancleBtn.getVisibility() == View.VISIBLE && "1".equals(page.praiseNumTV.getText().toString()));
+        assertEquals(1, NewsServer.STORE.list("praise", "userKey", uid + "_3_8002").size());
+        click(page.collectBtn);
+        waitFor("collected", () -> page.collectCancleBtn.getVisibility() == View.VISIBLE);
+        assertEquals(1, NewsServer.STORE.list("collect", "key", uid + "_8002").size());
+        click(page.collectCancleBtn);
+        waitFor("uncollected", () -> page.collectBtn.getVisibility() == View.VISIBLE
+                && NewsServer.STORE.list("collect", "key", uid + "_8002").size() == 0);
+    }
+
+    /** The share icon: before the privacy consent only the consent dialog; after it the page poster is fetched and shown. */
+    @Test
+    public void pagePosterShared() throws Exception {
+        EpapaerActivity[] host = new EpapaerActivity[1];
+        reader(host);
+        ReaderApplication.getInstace().isAgreePrivacy = false;
+        ReaderApplication.getInstace().privateText = "<p>隐私政策</p>";   // as the splash screen keeps it from the config
+        click(host[0].findViewById(R.id.share_img));
+        assertEquals(null, host[0].posterAlertDialog);
+        waitFor("consent dialog", () -> host[0].materialPrivacyDialog != null);
+
+        ReaderApplication.getInstace().isAgreePrivacy = true;
+        host[0].materialPrivacyDialog.dismiss();
+        click(host[0].findViewById(R.id.share_img));
+        PosterAlertDialog poster = host[0].posterAlertDialog;
+        waitFor("poster shown", () -> poster.isShowing() && withText(poster.getWindow().getDecorView(), "保存图片") != null
+                && findImage(poster.getWindow().getDecorView()) != null);
+    }
+
+    static ImageView findImage(View v) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            return (ImageView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageView found = findImage(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The search icon opens the search as the paper's (columnId 0, fromEaperSearch); a word finds its articles. */
+    @Test
+    public void searchFromThePaper() throws Exception {
+        EpapaerActivity[] host = new EpapaerActivity[1];
+        reader(host);
+        click(host[0].findViewById(R.id.search_img));
+        Intent open = shadowOf(host[0]).getNextStartedActivity();
+        assertEquals("0", open.getStringExtra("columnId"));
+        SearchNewsActivity search = Robolectric.buildActivity(SearchNewsActivity.class, open).setup().get();
+        waitFor("hot words", () -> withText(search.getWindow().getDecorView(), "便民服务") != null);
+        search.etSearchKeyword.setText("春耕");
+        click(search.findViewById(R.id.bt_search_searchbt));
+        waitFor("result", () -> search.findViewById(R.id.sub_vp).getVisibility() == View.VISIBLE
+                && withText(search.getWindow().getDecorView(), "全省春耕生产有序推进") != null);
     }
 }

@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import android.view.View;
+import java.util.ArrayList;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,7 +16,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.bean.Column;
+import com.galvovex.houdaoshangang.creation.views.CreationUserActivity;
+import com.galvovex.houdaoshangang.loader.AppDataLoader;
+import com.galvovex.houdaoshangang.welcome.beans.ConfigResponse;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
 import com.galvovex.houdaoshangang.search.ui.SearchNewsActivity;
@@ -26,14 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import newsserver.NewsServer;
+
 /** The home screen (as SplashActivity starts it): bottom column, its column pager, the left drawer; the local column page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends ServerBase {
 
+    private AudioService service;
+
     @Before
     public void audioService() {
         // the voice bar binds AudioService; the host answers the binding with the service's own binder
-        AudioService service = Robolectric.buildService(AudioService.class).create().get();
+        service = Robolectric.buildService(AudioService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), service.onBind(new Intent()));
     }
@@ -56,6 +68,7 @@ public class HomeActivityTest extends ServerBase {
                 search = i;
             }
         }
+        JobRig.click(menu);   // a tap on the list itself does nothing; it moves the clock past the guard against double taps
         menu.performItemClick(null, search, 0);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchNewsActivity.class.getName(), started.getComponent().getClassName());
@@ -70,5 +83,152 @@ public class HomeActivityTest extends ServerBase {
         c.columnStyle = "本地";
         LocalLocationNewsListActivity a = JobRig.start(LocalLocationNewsListActivity.class, "column", c);
         waitFor("sub-column", () -> JobRig.texts(a).contains("城市观察"));
+        // a tap on a sub-column without sub-columns of its own opens its article list
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, "城市观察", View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!(v.getParent() instanceof android.widget.AdapterView) && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) v.getParent();
+            grid.performItemClick(v, grid.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        Intent list = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(501, ((Column) list.getSerializableExtra("column")).columnId);
+    }
+
+    /** The voice bar: an article read aloud (as its page starts it) shows in the home's bar; play/pause and the title work. */
+    @Test
+    public void voiceBarShowsTheArticleReadAloud() throws Exception {
+        HomeActivity home = JobRig.start(HomeActivity.class);
+        waitFor("first column's list", () -> JobRig.texts(home).contains("全省春耕生产有序推进"));
+        View bar = home.findViewById(R.id.layout_voice);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        String url = "http://127.0.0.1/audio/1001.mp3";   // the host's player plays what it is told of (its stand-in)
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        service.setAudioBean(new com.galvovex.houdaoshangang.newsdetail.model.AudioBean("1001", "全省春耕生产有序推进", url));
+        service.loadAudio("1001", true, null);
+        waitFor("the bar", () -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("全省春耕生产有序推进", ((android.widget.TextView) home.findViewById(R.id.voice_tv_acticletitle)).getText().toString());
+
+        android.widget.ImageView playPause = home.findViewById(R.id.voice_btn_play_pause);
+        assertEquals(R.drawable.icon_voice_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        JobRig.click(home.findViewById(R.id.voice_layout_controller_play_pause));
+        assertEquals(R.drawable.icon_voice_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        JobRig.click(home.findViewById(R.id.voice_tv_acticletitle));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(1001, started.getIntExtra("news_id", 0));
+    }
+
+    /** The column group's floating ad (type 11; its target the creation center, shown as contributions are open) opens its target. */
+    @Test
+    public void floatingColumnAdOpensItsTarget() throws Exception {
+        ReaderApplication.getInstace().configresponse = ConfigResponse.objectFromData(NewsServer.data("config.json").toString());   // as the splash left it
+        JobRig.login("读者");
+        HomeActivity home = JobRig.start(HomeActivity.class);
+        waitFor("the column pager", () -> home.getCurrentNewsViewPagerFragment() != null && home.getCurrentNewsViewPagerFragment().getView() != null);
+        View ad = own(home, R.id.img_Floating_home_msg);
+        ViewPager vp = home.findViewById(R.id.vp_news);
+        int[] page = {0};
+        waitFor("the floating ad", () -> {   // it shows on the news tabs once it has come
+            vp.setCurrentItem(page[0] = 1 - page[0], false);
+            return ad.isShown();
+        });
+        JobRig.click(ad);
+        assertEquals(CreationUserActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A column group for some users only: a guest sees the restriction hint instead of the tabs; a tap asks for a login. */
+    @Test
+    public void restrictedColumnGroupAsksAGuestToLogIn() throws Exception {
+        NewsServer.Route columns = NewsServer.ROUTES.get("/api/getColumnsDy");
+        NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
+            Object o = columns.handle(r);
+            if ("0".equals(r.param("cid"))) {
+                JsonObject g = ((JsonElement) o).getAsJsonObject().deepCopy();
+                g.getAsJsonObject("column").addProperty("accessType", 1);
+                return g;
+            }
+            return o;
+        });
+        try {
+            ReaderApplication.getInstace().isLogins = false;   // a guest
+            ReaderApplication.getInstace().mCache.remove("login");
+            AppDataLoader.getInstance().columnCache.remove("cache_allColumns_0_" + ReaderApplication.getInstace().appVersionName);
+            HomeActivity home = JobRig.start(HomeActivity.class);
+            waitFor("the column pager", () -> home.getCurrentNewsViewPagerFragment() != null && home.getCurrentNewsViewPagerFragment().getView() != null);
+            View hint = own(home, R.id.layout_column_restrict_error);
+            waitFor("the restriction hint", hint::isShown);
+            assertEquals(home.getString(R.string.column_restrict_hint), ((TextView) hint.findViewById(R.id.column_restrict_error)).getText().toString());
+            JobRig.click(hint);
+            Intent login = shadowOf(home).getNextStartedActivity();
+            assertEquals(true, login != null && login.getBooleanExtra("isdetail", false));
+        } finally {
+            NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+            AppDataLoader.getInstance().columnCache.remove("cache_allColumns_0_" + ReaderApplication.getInstace().appVersionName);
+        }
+    }
+
+    /** The local tab (style 本地): its location bar opens the place list; a picked place renames the tab. */
+    @Test
+    public void localTabSwitchesItsPlace() throws Exception {
+        NewsServer.Route columns = NewsServer.ROUTES.get("/api/getColumnsDy");
+        NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
+            Object o = columns.handle(r);
+            if ("0".equals(r.param("cid"))) {
+                JsonObject g = ((JsonElement) o).getAsJsonObject().deepCopy();
+                JsonObject local = g.getAsJsonArray("columns").get(1).getAsJsonObject();
+                local.addProperty("columnStyle", "本地");
+                local.addProperty("hasSubColumn", 1);
+                return g;
+            }
+            return o;
+        });
+        try {
+            AppDataLoader.getInstance().columnCache.remove("cache_allColumns_0_" + ReaderApplication.getInstace().appVersionName);
+            HomeActivity home = JobRig.start(HomeActivity.class);
+            waitFor("the tabs", () -> home.findViewById(R.id.vp_news) != null
+                    && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter() != null
+                    && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter().getCount() == 11);
+            ViewPager vp = home.findViewById(R.id.vp_news);
+            vp.setCurrentItem(1, false);
+            ArrayList<View> bars = new ArrayList<>();
+            waitFor("the location bar", () -> {
+                home.getWindow().getDecorView().findViewsWithText(bars, "切换", View.FIND_VIEWS_WITH_TEXT);
+                return !bars.isEmpty();
+            });
+            ((View) bars.get(0).getParent()).performClick();
+            Intent pick = shadowOf(home).getNextStartedActivity();
+            assertEquals(LocationSwitchActivity.class.getName(), pick.getComponent().getClassName());
+            assertEquals("2", pick.getStringExtra("cid"));
+
+            LocationSwitchActivity places = Robolectric.buildActivity(LocationSwitchActivity.class, pick).setup().get();
+            ListView list = places.findViewById(R.id.location_list);
+            waitFor("the places", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+            assertEquals("城市观察", list.getAdapter().getItem(0));
+            list.performItemClick(null, 2, 0);
+            waitFor("the tab renamed", () -> "城市生活".equals(String.valueOf(vp.getAdapter().getPageTitle(1))));
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.galvovex.houdaoshangang.common.EventMessages.UserProfileEvent.class);
+            NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+            AppDataLoader.getInstance().columnCache.remove("cache_allColumns_0_" + ReaderApplication.getInstace().appVersionName);
+        }
+    }
+
+    /** The column pager's own view of that id (its pages hold views of the same ids). */
+    static View own(HomeActivity home, int id) {
+        android.view.ViewGroup root = (android.view.ViewGroup) home.getCurrentNewsViewPagerFragment().getView();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) {
+                return root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no view " + id);
     }
 }

@@ -32,10 +32,11 @@ import newsserver.NewsServer;
 
 /**
  * Political questions: the ask form as the political home opens it (isAskQuesPolitical, columnName, anonymous,
- * agreement), sent without attachments (they go to OSS first, which has no server here); then "my questions" as
+ * agreement), sent with or without attachments (uploaded first to the stand-in's storage); then "my questions" as
  * MyInteractionActivity opens it (isMyPolitical, column -1).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.galvovex.houdaoshangang.ShadowNumericAddress.class)
 public class MyPoliticalListActivityTest extends ServerBase {
 
     private MyPoliticalListActivity openAsk() throws InterruptedException {
@@ -109,6 +110,50 @@ public class MyPoliticalListActivityTest extends ServerBase {
                 .putExtra("isMyPolitical", true).putExtra("column", column);
         MyPoliticalListActivity list = Robolectric.buildActivity(MyPoliticalListActivity.class, mine).setup().get();
         waitFor("my questions listed", () -> FormRig.texts(list).contains("路灯坏了"));
+    }
+
+    /**
+     * A picture (result 188) and a video (909) are uploaded to the upload parameters' storage first (pictures through
+     * the shared uploader, the video through UploadPresenter's own client); the question's attachment names both.
+     */
+    @Test
+    public void questionWithPictureAndVideoUploadsThemFirst() throws Exception {
+        String uid = FormRig.login("photo asker");
+        MyPoliticalListActivity a = openAsk();
+        java.io.File png = java.io.File.createTempFile("lamp", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        org.robolectric.util.ReflectionHelpers.setField(media, "path", png.getPath());
+        org.robolectric.util.ReflectionHelpers.setField(media, "sandboxPath", png.getPath());
+        a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).onActivityResult(188, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, new java.util.ArrayList<>(java.util.List.of(media))));
+        java.io.File clip = java.io.File.createTempFile("manhole", ".mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        com.luck.picture.lib.entity.LocalMedia video = new com.luck.picture.lib.entity.LocalMedia();
+        org.robolectric.util.ReflectionHelpers.setField(video, "path", "content://media/external/video/media/7");
+        org.robolectric.util.ReflectionHelpers.setField(video, "sandboxPath", clip.getPath());
+        a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).onActivityResult(909, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, new java.util.ArrayList<>(java.util.List.of(video))));
+        pickFirst(a, R.id.political_class_dialog);
+        pickFirst(a, R.id.political_group_dialog);
+        pickFirst(a, R.id.political_city_dialog);
+        ((EditText) a.findViewById(R.id.political_title_edit)).setText("井盖缺失");
+        ((EditText) a.findViewById(R.id.political_content_edit)).setText("北街井盖缺失，见图");
+        ((EditText) a.findViewById(R.id.political_user_name_edit)).setText("李四");
+        ((EditText) a.findViewById(R.id.political_user_phone_edit)).setText("13900139000");
+        ((CheckBox) a.findViewById(R.id.political_privacy_check)).setChecked(true);
+        submit(a);
+        waitFor("question kept", () -> NewsServer.STORE.list("political", "uid", uid).size() == 1);
+        com.google.gson.JsonArray att = NewsServer.STORE.list("political", "uid", uid).get(0).getAsJsonObject().getAsJsonArray("attachment");
+        assertEquals(2, att.size());
+        for (int i = 0; i < 2; i++) {
+            com.google.gson.JsonObject file = att.get(i).getAsJsonObject();
+            assertEquals(i == 0 ? "jpg" : "mp4", file.get("type").getAsString());
+            String key = file.get("url").getAsString().replaceFirst("^http://localhost:\\d+/", "");
+            assertEquals(1, NewsServer.STORE.list("ossObject", "key", key).size());
+        }
     }
 
     @Test

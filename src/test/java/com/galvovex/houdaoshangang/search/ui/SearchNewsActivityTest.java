@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,9 @@ import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.comment.ui.CommentActivityTest;
 import static com.galvovex.houdaoshangang.comment.ui.CommentActivityTest.click;
 
+import com.galvovex.houdaoshangang.topicPlus.ui.TopicDetailActivity;
+
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -24,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import newsserver.NewsServer;
 
-/** Search: hot lists on open, keyword search with results, the local history. */
+/** Search: hot lists on open, keyword search with results and paging, the local history, the rankings' more pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNewsActivityTest extends ServerBase {
 
@@ -103,5 +108,66 @@ public class SearchNewsActivityTest extends ServerBase {
         assertTrue(ReaderApplication.getInstace().mCache.getAsList("search_all_history").isEmpty());
         search(again, "   ");   // a blank word is not searched nor kept
         assertTrue(ReaderApplication.getInstace().mCache.getAsList("search_all_history").isEmpty());
+    }
+
+    /** The pages of the word's results that the tab (sortMethod) asked for. */
+    static java.util.List<String> pagesAsked(String word, String sortMethod) {
+        java.util.List<String> pages = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : NewsServer.STORE.list("search", "keyword", word)) {
+            if (sortMethod.equals(e.getAsJsonObject().get("sortMethod").getAsString())) {
+                pages.add(e.getAsJsonObject().get("pageNum").getAsString());
+            }
+        }
+        java.util.Collections.sort(pages);
+        return pages;
+    }
+
+    @Test
+    public void resultsLoadTheNextPageAtTheEnd() throws Exception {
+        SearchNewsActivity a = open();
+        search(a, "旧闻");   // 24 found, 20 a page
+        ListView list = a.comprehensiveFragment.getView().findViewById(R.id.search_article_lv);
+        waitFor("first page", () -> list.getCount() == 20);
+        list.setSelection(19);
+        waitFor("second page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // lays the list out: it then sees its end
+            return list.getCount() == 24;
+        });
+        assertEquals("旧闻回顾第24期", ((java.util.Map<?, ?>) list.getItemAtPosition(23)).get("title"));
+        list.setSelection(23);   // a short page was the last: no more is asked
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("0", "1"), pagesAsked("旧闻", "0"));
+        search(a, "没有这条旧闻");
+        View empty = a.comprehensiveFragment.getView().findViewById(R.id.search_article_empty);
+        waitFor("nothing found", () -> list.getCount() == 0 && empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void articleAndTopicRankingMorePages() throws Exception {
+        ReaderApplication.getInstace().mCache.remove("search_all_history");
+        SearchNewsActivity a = open();
+        waitFor("hot lists", () -> texts(a).contains("我身边的好人好事"));
+        click(a.findViewById(R.id.article_more_tv));
+        Intent more = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("文章榜单", more.getStringExtra("title"));
+        SearhHotListDetailsActivity d = Robolectric.buildActivity(SearhHotListDetailsActivity.class, more).setup().get();
+        RecyclerView list = d.findViewById(R.id.search_hot_list);
+        waitFor("article ranking", () -> CommentActivityTest.rowOf(list, "全省春耕生产有序推进") != null);
+        click(CommentActivityTest.rowOf(list, "全省春耕生产有序推进"));
+        assertTrue(String.valueOf(shadowOf(d).getNextStartedActivity().getExtras()).contains("1001"));
+        assertTrue(d.isFinishing());
+        shadowOf(a).receiveResult(more, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        assertEquals(Arrays.asList("全省春耕生产有序推进"), ReaderApplication.getInstace().mCache.getAsList("search_all_history"));
+
+        click(a.findViewById(R.id.topic_more_tv));
+        Intent topics = shadowOf(a).getNextStartedActivity();
+        assertEquals("话题榜", topics.getStringExtra("title"));
+        SearhHotListDetailsActivity t = Robolectric.buildActivity(SearhHotListDetailsActivity.class, topics).setup().get();
+        RecyclerView tl = t.findViewById(R.id.search_hot_list);
+        waitFor("topic ranking", () -> CommentActivityTest.rowOf(tl, "我身边的好人好事") != null);
+        click(CommentActivityTest.rowOf(tl, "我身边的好人好事"));
+        Intent topic = shadowOf(t).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(1, topic.getIntExtra("news_id", 0));
     }
 }

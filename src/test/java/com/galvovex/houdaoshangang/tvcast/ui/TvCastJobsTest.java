@@ -6,9 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.JobRig;
+import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
+import com.aliplayer.model.widget.AliyunVodPlayerView;
+import com.galvovex.houdaoshangang.audio.bean.AudioArticleBean;
+import com.galvovex.houdaoshangang.player.PlayerManager;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnClassifyResponse;
 
@@ -52,5 +60,42 @@ public class TvCastJobsTest extends ServerBase {
         waitFor("video details", () -> programme.container_child_tvcast_list.getVisibility() == View.GONE
                 && programme.getChildFragmentManager().getFragments().size() == 1);
         assertEquals("TvCastVideoDetailsFragment", programme.getChildFragmentManager().getFragments().get(0).getClass().getSimpleName());
+    }
+
+    /** A programme's episode grid: the first episode plays at once; tapping another plays it in a new player and marks it. */
+    @Test
+    public void episodeTapPlaysThatEpisode() throws Exception {
+        TvCastParentFragment programme = open(721, "法治在线", "视频", true);
+        waitFor("video details", () -> programme.getChildFragmentManager().getFragments().size() == 1);
+        TvCastVideoDetailsFragment details = (TvCastVideoDetailsFragment) programme.getChildFragmentManager().getFragments().get(0);
+        waitFor("first episode playing", () -> details.videoItems.size() >= 2 && details.getVodPlayerView() != null && details.getVodPlayerView().isPlaying());
+        AliyunVodPlayerView first = details.getVodPlayerView();
+        RecyclerView grid = details.getView().findViewById(R.id.video_list);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        TextView second = (TextView) JobRig.withText(grid, details.videoItems.get(1).get("title"));
+        View row = second;
+        while (row.getParent() != grid) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitFor("second episode playing", () -> details.getVodPlayerView() != first && details.getVodPlayerView().isPlaying());
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(ReaderApplication.getInstace().getThemeColor(), ((TextView) JobRig.withText(grid, details.videoItems.get(1).get("title"))).getCurrentTextColor());
+    }
+
+    /** The now-playing screen as ContentNavigator.openCastDialog opens it over the cast player's list: it shows the playing title; 下一个 plays the next. */
+    @Test
+    public void castDialogFollowsThePlayer() throws Exception {
+        PlayerManager.getInstance().play(AudioArticleBean.jsonDataArticleList("[{\"fileID\":7401,\"columnID\":74,\"title\":\"新闻广播\","
+                + "\"audioUrl\":\"https://h5.newsapp.example/api/live/stream?cid=7401\"},{\"fileID\":7402,\"columnID\":74,\"title\":\"交通广播\","
+                + "\"audioUrl\":\"https://h5.newsapp.example/api/live/stream?cid=7402\"}]"), 0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentNavigator.openCastDialog(from);
+        CastDialogActivity dialog = Robolectric.buildActivity(CastDialogActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView title = dialog.findViewById(R.id.center_title);
+        waitFor("playing", () -> PlayerManager.isPlaying() && "新闻广播".equals(title.getText().toString()));
+        dialog.findViewById(R.id.next_check_btn).performClick();
+        waitFor("next playing", () -> PlayerManager.isPlaying() && "交通广播".equals(title.getText().toString()));
     }
 }

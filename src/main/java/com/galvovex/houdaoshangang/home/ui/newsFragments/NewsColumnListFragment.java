@@ -789,7 +789,8 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
 
     @Override
     public void showListData(ArrayList<HashMap<String, String>> arrayList, boolean z, boolean z_2, boolean z_3) {
-        if (isDetached() || this.context == null) {
+        // A reply that comes after the page's views are gone (the pager dropped the page) is not shown.
+        if (isDetached() || this.context == null || this.recyclerview == null) {
             return;
         }
         // Setting this stops initListView from rebuilding the presenter.

@@ -1374,7 +1374,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 final NewColumn column = columns.get(position);
                 boolean isHas = false;
                 for (NewColumn item : aboveColumns) {
-                    if (item.columnName.equals(column)) {
+                    if (item.columnName.equals(column.columnName)) {
                         isHas = true;
                     }
                     if (item.columnName.equals("测试")) {

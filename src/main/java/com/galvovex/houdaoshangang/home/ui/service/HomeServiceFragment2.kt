@@ -1122,7 +1122,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                     }
                     bundle.putString("news_title", "");
                     bundle.putInt("isAskPlus", 1)
-                    bundle.putSerializable("column",columns[position])
+                    bundle.putSerializable("column", Column.NewColumn2ColumnBean(columns[position]))
                     bundle.putString("article_type","103")
                     intent.putExtras(bundle)
                     intent.setClass(hostContext, TopicDetailActivity::class.java)

@@ -309,6 +309,7 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
 
         // Also runs after a merge, so server rows show even when permission is missing.
         if (collectList.size() > 0) {
+            isFirstPage = false;
             newsListFragment.setVisibility(View.VISIBLE);
             tvNoData.setVisibility(View.GONE);
             ivNoData.setVisibility(View.GONE);

@@ -78,4 +78,93 @@ public class HomeServiceTest extends ServerBase {
         android.webkit.WebView web = (android.webkit.WebView) find(a.getWindow().getDecorView(), android.webkit.WebView.class, null);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/guide.html"));
     }
+
+    /** The sectioned catalogue (服务分类) as the home pager shows it: its sections' services; a link opens the service page. */
+    @Test
+    public void catalogueInTheHomePagerShowsTheSectionsServices() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), com.galvovex.houdaoshangang.newsdetail.service.AudioService.class),
+                org.robolectric.Robolectric.buildService(com.galvovex.houdaoshangang.newsdetail.service.AudioService.class).create().get().onBind(null));
+        com.galvovex.houdaoshangang.home.ui.HomeActivity home = JobRig.start(com.galvovex.houdaoshangang.home.ui.HomeActivity.class);
+        ViewPager vp = home.findViewById(com.galvovex.houdaoshangang.R.id.vp_news);
+        waitFor("the tabs", () -> vp.getAdapter() != null && vp.getAdapter().getCount() == 11);
+        vp.setCurrentItem(4, false);
+        androidx.fragment.app.Fragment f = (androidx.fragment.app.Fragment) vp.getAdapter().instantiateItem(vp, 4);
+        assertTrue(f instanceof HomeServiceFragment2);
+        waitFor("the services", () -> f.getView() != null && JobRig.texts(f.getView()).contains("社保查询") && JobRig.texts(f.getView()).contains("天气"));
+        View item = find(f.getView(), TextView.class, "天气");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        JobRig.click(item);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeServiceWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://h5.newsapp.example/weather", started.getStringExtra("url"));
+    }
+
+    /** The catalogue as a service item opens it full screen: a failed reply shows the error page, whose tap reloads; later failures show the kept reply. */
+    @Test
+    public void catalogueErrorPageRetries() throws Exception {
+        newsserver.NewsServer.Route sun = newsserver.NewsServer.ROUTES.get("/api/getSunColumnsDy");
+        newsserver.NewsServer.ROUTES.put("/api/getSunColumnsDy", r -> {
+            throw new IllegalStateException("down");
+        });
+        // no reply kept from an earlier load: the failure shows (a kept reply would stand in for it)
+        com.galvovex.houdaoshangang.core.cache.CacheManager.getInstance(com.galvovex.houdaoshangang.ReaderApplication.applicationContext).remove("request_service_5");
+        ServiceComonActivityK a;
+        View error;
+        try {
+            a = JobRig.start(ServiceComonActivityK.class, "style", "服务分类", "thisAttID", "5", "columnName", "服务分类");
+            androidx.fragment.app.Fragment f = a.getSupportFragmentManager().findFragmentById(com.galvovex.houdaoshangang.R.id.fragment_container);
+            waitFor("the catalogue", () -> f.getView() != null);
+            error = f.getView().findViewById(com.galvovex.houdaoshangang.R.id.layout_error);
+            waitFor("the error page", error::isShown);
+        } finally {
+            newsserver.NewsServer.ROUTES.put("/api/getSunColumnsDy", sun);
+        }
+        JobRig.click(error);
+        waitFor("the services", () -> JobRig.texts(a).contains("社保查询"));
+        assertEquals(View.GONE, error.getVisibility());
+
+        // failing again, the reply kept from the last load stands in
+        newsserver.NewsServer.ROUTES.put("/api/getSunColumnsDy", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            ServiceComonActivityK again = JobRig.start(ServiceComonActivityK.class, "style", "服务分类", "thisAttID", "5", "columnName", "服务分类");
+            waitFor("the kept services", () -> JobRig.texts(again).contains("社保查询"));
+        } finally {
+            newsserver.NewsServer.ROUTES.put("/api/getSunColumnsDy", sun);
+        }
+    }
+
+    /** A service that opens the bank's mini program: for a signed-in user the app first gets the bank's signed body (bank: stand-in). */
+    @Test
+    public void bankServiceAsksForTheSignedBodyOfTheSignedInUser() throws Exception {
+        String uid = JobRig.login("银行读者");
+        com.galvovex.houdaoshangang.ReaderApplication.getInstace().mCache.put("login",   // the bank knows its users by their phone
+                "{\"sid\":\"YOUR_SITE_ID\",\"uid\":" + uid + ",\"nickName\":\"银行读者\",\"userID\":\"" + uid + "\",\"mobile\":\"13800000000\"}");
+        newsserver.NewsServer.Route columns = newsserver.NewsServer.ROUTES.get("/api/getColumnsDy");
+        newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
+            com.google.gson.JsonObject o = (com.google.gson.JsonObject) columns.handle(r);
+            if ("4".equals(r.param("cid"))) {
+                o.getAsJsonArray("columns").add(com.google.gson.JsonParser.parseString("{\"columnID\":49,\"columnName\":\"银行签约\",\"columnStyle\":\"跳转App\","
+                        + "\"linkAppType\":1,\"linkmpUserName\":\"gh_a9869b51c299\",\"linkmpPath\":\"pages/sign\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}"));
+            }
+            return o;
+        });
+        try {
+            HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
+            waitFor("services", () -> JobRig.texts(a).contains("银行签约"));
+            View item = find(a.getWindow().getDecorView(), TextView.class, "银行签约");
+            while (!item.hasOnClickListeners()) {
+                item = (View) item.getParent();
+            }
+            JobRig.click(item);
+            waitFor("the sign request", () -> newsserver.NewsServer.STORE.list("citicSign", "uid", uid).size() == 1);
+            assertEquals("13800000000", newsserver.NewsServer.STORE.list("citicSign", "uid", uid).get(0).getAsJsonObject().get("mobile").getAsString());
+        } finally {
+            newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+        }
+    }
 }

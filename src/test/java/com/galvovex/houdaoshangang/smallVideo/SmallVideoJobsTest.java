@@ -1,0 +1,100 @@
+package com.galvovex.houdaoshangang.smallVideo;
+
+import static com.galvovex.houdaoshangang.JobRig.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aliyun.player.IPlayer;
+import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ReaderApplication;
+import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.bean.NewColumn;
+import com.galvovex.common.util.AppSettings;
+import com.galvovex.houdaoshangang.common.ContentNavigator;
+import com.galvovex.houdaoshangang.smallVideo.fragment.SmallVideoFragment;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Small videos: the grid and the swipe player (the Aliyun list player stand-in reports prepared/started). */
+@SuppressWarnings("deprecation")   // NetworkInfo: the app reads the network this way
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoJobsTest extends ServerBase {
+
+    /** As ContentNavigator opens a 小视频 column (column, columnName): the grid fills; a tap plays that video full screen. */
+    @Test
+    public void gridTapPlaysTheVideo() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) ReaderApplication.getInstace().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NewColumn column = new NewColumn();
+        column.columnID = 73;
+        column.columnName = "小视频";
+        column.columnStyle = "小视频";
+        SmallVideoActivity host = start(SmallVideoActivity.class, "column", column, "columnName", "小视频");
+        SmallVideoFragment grid = (SmallVideoFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor("videos", () -> grid.dataList.size() >= 2);
+        RecyclerView list = host.findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View first = null;
+        for (int i = 0; i < list.getChildCount() && first == null; i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName().equals("SmallViewHolder")) {
+                first = list.getChildAt(i);
+            }
+        }
+        first.performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(grid.dataList.get(0).get("fileID"), open.getStringExtra("aid"));
+
+        SmallVideoListPlayerActivity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, open).setup().get();
+        waitFor("playing", () -> player.mListPlayerView.aliListPlayer != null
+                && player.mListPlayerView.aliListPlayer.getPlayerState() == IPlayer.started);
+    }
+
+    /** A 小视频 column without videos: the grid shows its no-data view. */
+    @Test
+    public void emptyColumnShowsNoData() throws Exception {
+        NewColumn column = new NewColumn();
+        column.columnID = 7399;
+        column.columnName = "小视频";
+        column.columnStyle = "小视频";
+        SmallVideoActivity host = start(SmallVideoActivity.class, "column", column, "columnName", "小视频");
+        waitFor("no data", () -> host.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    /** From a list row as ContentNavigator.openSmallVideoPlayer opens it, on mobile data: held with the 流量 prompt until 继续播放. */
+    @Test
+    public void mobileDataHoldsPlaybackUntilTheUserAgrees() throws Exception {
+        AppSettings.getInstance().allowMobilePlay = false;
+        HashMap<String, String> row = new HashMap<>();
+        row.put("fileID", "7302");
+        row.put("columnID", "73");
+        row.put("title", "老城区的夜市");
+        row.put("videoUrl", "https://h5.newsapp.example/api/video/file?id=7302");
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();   // the list the row is on
+        ContentNavigator.openSmallVideoPlayer(list, row, null);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        SmallVideoListPlayerActivity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, open).setup().get();
+        waitFor("流量 prompt", () -> player.promptLayout.getVisibility() == View.VISIBLE);
+        assertEquals("您正在使用流量播放", ((TextView) player.findViewById(R.id.prompt_text)).getText().toString());
+        assertNotEquals(IPlayer.started, player.mListPlayerView.aliListPlayer.getPlayerState());
+        player.findViewById(R.id.play_video).performClick();
+        waitFor("playing", () -> player.mListPlayerView.aliListPlayer.getPlayerState() == IPlayer.started);
+    }
+}
