@@ -7,10 +7,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 
 import com.galvovex.houdaoshangang.JobRig;
+import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
+import com.galvovex.houdaoshangang.subscribe.adapter.SubAdapter;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,5 +82,21 @@ public class NewsColumnActivityTest extends ServerBase {
         } finally {
             NewsServer.ROUTES.put("/api/getArticlesDy", served);
         }
+    }
+
+    @Test
+    public void videoRowOfATopicPlaysInTheList() throws Exception {
+        ReaderApplication.getInstace().configBean.NewsListSetting.news_list_style = 1;   // the card list (SubAdapter)
+        NewsColumnActivity activity = open("303");
+        waitFor("the video row", () -> Open.shows(activity.lvSpecial, "春耕现场视频"));
+        View play = activity.lvSpecial.findViewById(R.id.center_play_icon);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        JobRig.click(play);
+        // the player stand-in is put in the row and given the row's video
+        SubAdapter adapter = (SubAdapter) ((HeaderViewListAdapter) activity.lvSpecial.getAdapter()).getWrappedAdapter();
+        assertEquals("https://h5.newsapp.example/api/video/file?id=3301", adapter.getPlayerView().currentUrl);
+        ViewGroup frame = activity.lvSpecial.findViewById(R.id.player_layout);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(adapter.getPlayerView(), frame.getChildAt(0));
     }
 }

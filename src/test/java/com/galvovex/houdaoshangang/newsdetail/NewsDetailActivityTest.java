@@ -1,17 +1,22 @@
 package com.galvovex.houdaoshangang.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
@@ -166,5 +171,66 @@ public class NewsDetailActivityTest extends ServerBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeServiceWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/qr/service.png", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void rewardStaysUnpaid() throws Exception {
+        JobRig.login("读者");
+        NewsDetailService.NewsDetailActivity activity = open("1001");
+        waitFor("the template page", () -> shadowOf(activity.mWebView).getLastLoadedUrl() != null);
+        WebView web = activity.mWebView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        Object bridge = shadowOf(web).getJavascriptInterface("");
+        bridge.getClass().getMethod("getJsonStr", String.class).invoke(bridge, "{\"fileID\":1001,\"praiseAmount\":\"1.5\"}");
+        Open.pauseBeforeTap();
+        client.shouldOverrideUrlLoading(web, "apppayment://1001");
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText amount = d.findViewById(R.id.pay_view_amount_tv);
+        assertEquals("1.50", amount.getText().toString());   // the article's suggested amount
+        amount.setText("0");
+        d.findViewById(R.id.pay_view_sure_tv).performClick();
+        assertTrue(d.isShowing());
+        assertEquals(activity.getString(R.string.pay_no_amount_tip), ShadowToast.getTextOfLatestToast());
+        amount.setText("5");
+        d.findViewById(R.id.pay_view_sure_tv).performClick();
+        assertFalse(d.isShowing());
+        // the page's own reward button: the payment stand-in answers unpaid and the page is told so
+        Open.pauseBeforeTap();
+        client.shouldOverrideUrlLoading(web, "goappreciate://1001");
+        assertEquals("javascript: appreciateResult('{\"success\":false}')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pinchStepsTheFontSize() throws Exception {
+        ReaderApplication.getInstace().mCache.put("detailFontSize", "1");   // the reader's size: 中
+        NewsDetailService.NewsDetailActivity activity = open("1005");
+        waitFor("the template page", () -> shadowOf(activity.mWebView).getLastLoadedUrl() != null);
+        pinch(activity, 100, 300);   // fingers apart: one size larger than 中
+        assertEquals(125, activity.mWebView.getSettings().getTextZoom());
+        assertEquals("2", ReaderApplication.getInstace().mCache.getAsString("detailFontSize"));
+        assertEquals("当前字号：大", ShadowToast.getTextOfLatestToast());
+        pinch(activity, 300, 250);   // a small move changes nothing
+        assertEquals(125, activity.mWebView.getSettings().getTextZoom());
+        pinch(activity, 300, 100);
+        pinch(activity, 300, 100);
+        pinch(activity, 300, 100);   // already the smallest
+        assertEquals(100, activity.mWebView.getSettings().getTextZoom());
+        assertEquals("0", ReaderApplication.getInstace().mCache.getAsString("detailFontSize"));
+        assertEquals("已经是最小字号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two fingers down this far apart, lifted that far apart. */
+    private static void pinch(NewsDetailService.NewsDetailActivity activity, float from, float to) {
+        activity.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN, from));
+        activity.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP, to));
+    }
+
+    private static MotionEvent twoFingers(int action, float gap) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 100;
+        at[1].x = 100 + gap;
+        return MotionEvent.obtain(0, 0, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

@@ -46,10 +46,12 @@ final class Open {
      * and drops a tap within 500 ms of it, while each test's clock starts again from the same time.
      */
     static void pauseBeforeTap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++pauses));
+        long now = android.os.SystemClock.elapsedRealtime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, pausedTo - now)).plusHours(1));
+        pausedTo = android.os.SystemClock.elapsedRealtime();
     }
 
-    private static int pauses;
+    private static long pausedTo;
 
     /** Rows in the lists under the view (their adapters' counts). */
     static int rows(View v) {

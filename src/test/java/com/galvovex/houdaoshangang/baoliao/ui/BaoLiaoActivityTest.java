@@ -125,4 +125,22 @@ public class BaoLiaoActivityTest extends ServerBase {
             NewsServer.ROUTES.put("/api/submitTipOff", submit);
         }
     }
+
+    /** The storage refuses the picture (as OSS does: 403, XML error): the failure is shown and no tip-off is sent. */
+    @Test
+    public void refusedUploadIsReported() throws Exception {
+        String uid = FormRig.login("refused");
+        newsserver.OssRoutes.refuseUploads = "AccessDenied";
+        try {
+            BaoLiaoActivity a = openForm();
+            pickPicture(a);
+            fill(a, "路面塌陷", "路口有个大坑", "王五", "13700137000");
+            ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+            FormRig.click(a.findViewById(R.id.btn_commit_bl));
+            waitFor("failure shown", () -> a.getString(R.string.base_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, NewsServer.STORE.list("tipOff", "uid", uid).size());
+        } finally {
+            newsserver.OssRoutes.refuseUploads = null;
+        }
+    }
 }
