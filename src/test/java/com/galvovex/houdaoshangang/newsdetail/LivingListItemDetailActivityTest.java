@@ -115,6 +115,7 @@ public class LivingListItemDetailActivityTest extends ServerBase {
         Open.pauseBeforeTap();
         activity.findViewById(R.id.see_list_item_Introduction_btn_living).performClick();
         assertEquals(null, live.refreshTask);
+        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife's click guard (static) open again for the next test
     }
 
     @Test
@@ -214,6 +215,33 @@ public class LivingListItemDetailActivityTest extends ServerBase {
         assertEquals(View.GONE, a.findViewById(R.id.alivc_title_back_small).getVisibility());
     }
 
+    /** The zoom button shrinks the playing picture to half, pinned top-right, the live text moving up; again, back to full. */
+    @Test
+    public void zoomThePlayerToHalfAndBack() throws Exception {
+        LivingListItemDetailActivity a = open("4001", "401");
+        View goOn = a.findViewById(R.id.btn_refresh_start);
+        waitFor("the not-Wi-Fi prompt", goOn::isShown);
+        tap(goOn);
+        waitFor("line 1 plays", () -> a.playerView != null && a.playerView.currentUrl.endsWith("cid=401-1"));
+        View zoom = a.findViewById(R.id.ll_live_zoom);
+        assertEquals(View.VISIBLE, zoom.getVisibility());
+        int h = com.galvovex.houdaoshangang.util.DensityUtils.getScreenWidth(a) / 16 * 9;
+        tap(zoom);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, a.zoomState);
+        assertEquals(0.5f, a.player_parent_video_layout.getScaleX(), 0.001f);
+        assertEquals(h / 2, ((ViewGroup.MarginLayoutParams) a.liveBottomLL.getLayoutParams()).topMargin);
+        assertEquals(a.playerView, a.pauseOverlayView.getParent());   // a tap on the small picture pauses it
+        tap(a.pauseOverlayView);
+        assertFalse(a.playerView.isPlaying());
+        tap(zoom);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, a.zoomState);
+        assertEquals(1f, a.player_parent_video_layout.getScaleX(), 0.001f);
+        assertEquals(h, ((ViewGroup.MarginLayoutParams) a.liveBottomLL.getLayoutParams()).topMargin);
+        assertEquals(null, a.pauseOverlayView.getParent());
+    }
+
     /** The row of the line list at that position, bound by its adapter. */
     static View line(RecyclerView lines, int position) {
         RecyclerView.ViewHolder h = lines.getAdapter().createViewHolder(lines, lines.getAdapter().getItemViewType(position));
@@ -249,6 +277,20 @@ public class LivingListItemDetailActivityTest extends ServerBase {
         tap(labelled(share.getWindow().getDecorView(), "复制链接"));
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/live_detail?newsid=4002_sdgtjt"));
+    }
+
+    /** Screenshot share first asks leave to capture the screen; refused, it shares with the app's icon. */
+    @Test
+    public void screenshotShareAsksToCaptureTheScreen() throws Exception {
+        LivingListItemDetailActivity a = open("4002", "402");
+        waitFor("the room", () -> Open.shows(a.getWindow().getDecorView(), "新年音乐会即将开演"));
+        tap(a.findViewById(R.id.see_list_item_detail_share));
+        tap(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "截屏分享"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(221, asked.requestCode);
+        a.onActivityResult(221, android.app.Activity.RESULT_CANCELED, null);   // refused: shares the bundled icon instead
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
     }
 
     /** The view under v that shows exactly this text. */
