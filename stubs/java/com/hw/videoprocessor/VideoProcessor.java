@@ -7,8 +7,9 @@ import com.hw.videoprocessor.util.VideoProgressListener;
 
 import java.io.IOException;
 
-// Stand-in for the VideoProcessor transcoding library (not served here): there is no transcoder,
-// so scaleVideo and process() fail with an IOException and no progress is reported. The flags are the
+// Stand-in for the VideoProcessor transcoding library (not served here): there is no transcoder, so
+// process() keeps the video as it is (copies input to output, reports progress 1) and scaleVideo fails
+// with an IOException. The flags are the
 // library's run/stop/cancel switches that the app sets.
 public class VideoProcessor {
     public static volatile boolean running;
@@ -29,7 +30,7 @@ public class VideoProcessor {
         return new Processor();
     }
 
-    /** The library's transcoding request; process() fails like scaleVideo. */
+    /** The library's transcoding request; process() copies the input to the output. */
     public static class Processor {
         private String input;
         private String output;
@@ -51,7 +52,11 @@ public class VideoProcessor {
         }
 
         public void process() throws IOException {
-            throw new IOException("video transcoding is not available");
+            java.nio.file.Files.copy(java.nio.file.Paths.get(input), java.nio.file.Paths.get(output),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            if (listener != null) {
+                listener.onProgress(1f);
+            }
         }
     }
 

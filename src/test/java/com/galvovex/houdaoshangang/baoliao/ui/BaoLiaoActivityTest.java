@@ -94,6 +94,39 @@ public class BaoLiaoActivityTest extends ServerBase {
         assertEquals(true, NewsServer.STORE.list("ossObject", "key", key).get(0).getAsJsonObject().get("size").getAsInt() > 0);
     }
 
+    /** A picked video (PictureSelector's result 909) goes through the compression service, is uploaded with its thumbnail, and the tip-off names it. */
+    @Test
+    public void videoIsUploadedBeforeTheTipOff() throws Exception {
+        String uid = FormRig.login("filmer");
+        BaoLiaoActivity a = openForm();
+        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        org.robolectric.util.ReflectionHelpers.setField(media, "path", "content://media/external/video/media/7");
+        org.robolectric.util.ReflectionHelpers.setField(media, "sandboxPath", clip.getPath());
+        androidx.fragment.app.Fragment form = a.getSupportFragmentManager().getFragments().get(0);
+        form.onActivityResult(909, android.app.Activity.RESULT_OK, new Intent().putExtra(
+                com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, new java.util.ArrayList<>(java.util.List.of(media))));
+        java.util.List<String> thumbs = org.robolectric.util.ReflectionHelpers.getField(form, "videoThumbPaths");
+        waitFor("video picked", () -> !thumbs.isEmpty());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(thumbs.get(0))) { // the thumbnail MediaStore gives
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        fill(a, "河道漂浮物", "河面有大量垃圾", "赵六", "13600136000");
+        ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+        FormRig.click(a.findViewById(R.id.btn_commit_bl));
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        waitFor("compression started", () -> (started[0] = app.getNextStartedService()) != null);
+        Robolectric.buildService(com.galvovex.houdaoshangang.home.ui.BaoliaoService.class, started[0]).create().startCommand(0, 1);
+        waitFor("tip-off kept", () -> NewsServer.STORE.list("tipOff", "uid", uid).size() == 1);
+        com.google.gson.JsonArray videos = NewsServer.STORE.list("tipOff", "uid", uid).get(0).getAsJsonObject()
+                .getAsJsonObject("attachments").getAsJsonArray("videos");
+        assertEquals(1, videos.size());
+        String key = videos.get(0).getAsString().replaceFirst("^http://localhost:\\d+/", "");
+        assertEquals(clip.length(), NewsServer.STORE.list("ossObject", "key", key).get(0).getAsJsonObject().get("size").getAsLong());
+    }
+
     @Test
     public void incompleteFormIsRefused() throws Exception {
         int kept = NewsServer.STORE.list("tipOff").size();
