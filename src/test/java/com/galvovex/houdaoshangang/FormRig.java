@@ -21,9 +21,7 @@ public final class FormRig {
         a.addProperty("nickName", name);
         NewsServer.STORE.add("account", a);
         String uid = a.get("fileID").getAsString();
-        ReaderApplication app = ReaderApplication.getInstace();
-        app.mCache.put("login", "{\"sid\":\"YOUR_SITE_ID\",\"uid\":" + uid + ",\"nickName\":\"" + name + "\",\"userID\":\"" + uid + "\"}");
-        app.isLogins = true;
+        JobRig.signIn(uid, name);
         return uid;
     }
 

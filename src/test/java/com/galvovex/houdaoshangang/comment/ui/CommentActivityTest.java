@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
+import com.galvovex.houdaoshangang.FormRig;
 import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.socialHub.SocialDynamicActivity;
@@ -36,18 +37,6 @@ public class CommentActivityTest extends ServerBase {
     static int newsId = 1001;
     String me;
 
-    /** An account on the stand-in, signed in the way the app keeps a login. */
-    static String login(String name) {
-        JsonObject a = new JsonObject();
-        a.addProperty("nickName", name);
-        NewsServer.STORE.add("account", a);
-        String uid = a.get("fileID").getAsString();
-        ReaderApplication app = ReaderApplication.getInstace();
-        app.mCache.put("login", "{\"sid\":\"YOUR_SITE_ID\",\"uid\":" + uid + ",\"nickName\":\"" + name + "\",\"userID\":\"" + uid + "\"}");
-        app.isLogins = true;
-        return uid;
-    }
-
     /** A tap a second after the last one (the app's double-tap guards), then the main looper runs its posts. */
     public static void click(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -68,7 +57,7 @@ public class CommentActivityTest extends ServerBase {
 
     @Before
     public void setUp() {
-        me = login("评论者");
+        me = FormRig.login("评论者");
         newsId++;   // each test its own article, so comments of one do not show in another
     }
 
@@ -130,13 +119,13 @@ public class CommentActivityTest extends ServerBase {
         View root = a.getWindow().getDecorView();
         waitFor("both listed", () -> texts(root).contains("我的评论") && texts(root).contains("别人的评论"));
         // only one's own row offers delete
-        assertEquals(View.GONE, rowOf(root, "别人的评论").findViewById(R.id.comment_delete).getVisibility());
-        click(rowOf(root, "我的评论").findViewById(R.id.comment_delete));
+        assertEquals(View.GONE, JobRig.rowOf(root, "别人的评论").findViewById(R.id.comment_delete).getVisibility());
+        click(JobRig.rowOf(root, "我的评论").findViewById(R.id.comment_delete));
         waitFor("deleted", () -> NewsServer.STORE.list("comment", "content", "我的评论").size() == 0
                 && !texts(root).contains("我的评论") && "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, NewsServer.STORE.list("comment", "rootID", "" + newsId).size());
         // a tap on the other's comment replies to it
-        click(rowOf(root, "别人的评论"));
+        click(JobRig.rowOf(root, "别人的评论"));
         assertTrue(a.commentListFragment.commentDialog.isShowing());
         send(a.commentListFragment.commentDialog, "回复你");
         waitFor("reply stored", () -> NewsServer.STORE.list("comment", "content", "回复你").size() == 1);
@@ -156,18 +145,18 @@ public class CommentActivityTest extends ServerBase {
         NewsServer.STORE.add("comment", other).add("commentID", other.get("fileID"));
         SocialDynamicActivity a = JobRig.start(SocialDynamicActivity.class, "id", "7101", "title", "摄影爱好者");
         View root = a.getWindow().getDecorView();
-        waitFor("the post and its comment", () -> texts(root).contains("清晨的湖面") && rowOf(root, "好照片") != null);
+        waitFor("the post and its comment", () -> texts(root).contains("清晨的湖面") && JobRig.rowOf(root, "好照片") != null);
         click(a.findViewById(R.id.comment_publish_layout1));
         send(a.mMyBottomSheetDialog, "湖面真美");
         waitFor("comment stored", () -> NewsServer.STORE.list("comment", "content", "湖面真美").size() == 1);
         JsonObject c = NewsServer.STORE.list("comment", "content", "湖面真美").get(0).getAsJsonObject();
         assertEquals("7101/11/23", c.get("rootID").getAsString() + "/" + c.get("sourceType").getAsString() + "/" + c.get("articleType").getAsString());
-        waitFor("comment listed", () -> rowOf(root, "湖面真美") != null);
-        click(rowOf(root, "湖面真美").findViewById(R.id.comment_delete));
-        waitFor("deleted", () -> NewsServer.STORE.list("comment", "content", "湖面真美").size() == 0 && rowOf(root, "湖面真美") == null
-                && rowOf(root, "好照片") != null);
+        waitFor("comment listed", () -> JobRig.rowOf(root, "湖面真美") != null);
+        click(JobRig.rowOf(root, "湖面真美").findViewById(R.id.comment_delete));
+        waitFor("deleted", () -> NewsServer.STORE.list("comment", "content", "湖面真美").size() == 0 && JobRig.rowOf(root, "湖面真美") == null
+                && JobRig.rowOf(root, "好照片") != null);
         SocialCommentListFragment list = (SocialCommentListFragment) a.getSupportFragmentManager().findFragmentById(R.id.comment_fragment_container);
-        click(rowOf(root, "好照片"));
+        click(JobRig.rowOf(root, "好照片"));
         send(list.commentDialog, "谢谢");
         waitFor("reply stored", () -> NewsServer.STORE.list("comment", "content", "谢谢").size() == 1);
         assertEquals(other.get("commentID").getAsString(), NewsServer.STORE.list("comment", "content", "谢谢").get(0).getAsJsonObject().get("parentID").getAsString());
@@ -194,20 +183,4 @@ public class CommentActivityTest extends ServerBase {
         }
         assertEquals(1, texts(root).split("只有一条", -1).length - 1);
     }
-
-    /** The list row that shows this text. */
-    public static View rowOf(View v, String text) {
-        if ((v.getParent() instanceof android.widget.ListView || v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
-                && texts(v).contains(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View row = rowOf(((ViewGroup) v).getChildAt(i), text);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
 }

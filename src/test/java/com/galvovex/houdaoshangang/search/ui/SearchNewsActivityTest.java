@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
+import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.comment.ui.CommentActivityTest;
 import static com.galvovex.houdaoshangang.comment.ui.CommentActivityTest.click;
@@ -74,8 +75,8 @@ public class SearchNewsActivityTest extends ServerBase {
         SearhHotListDetailsActivity d = Robolectric.buildActivity(SearhHotListDetailsActivity.class, more).setup().get();
         assertEquals("热点榜", more.getStringExtra("title"));
         RecyclerView list = d.findViewById(R.id.search_hot_list);
-        waitFor("ranking", () -> CommentActivityTest.rowOf(list, "便民服务") != null);
-        click(CommentActivityTest.rowOf(list, "便民服务"));
+        waitFor("ranking", () -> JobRig.rowOf(list, "便民服务") != null);
+        click(JobRig.rowOf(list, "便民服务"));
         assertTrue(d.isFinishing());
         shadowOf(a).receiveResult(more, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
         waitFor("searched", () -> NewsServer.STORE.list("search", "keyword", "便民服务").size() > 0
@@ -87,8 +88,8 @@ public class SearchNewsActivityTest extends ServerBase {
         ReaderApplication.getInstace().mCache.remove("search_all_history");
         SearchNewsActivity a = open();
         RecyclerView articles = a.findViewById(R.id.article_recyclerview);
-        waitFor("article ranking", () -> CommentActivityTest.rowOf(articles, "全省春耕生产有序推进") != null);
-        click(CommentActivityTest.rowOf(articles, "全省春耕生产有序推进"));
+        waitFor("article ranking", () -> JobRig.rowOf(articles, "全省春耕生产有序推进") != null);
+        click(JobRig.rowOf(articles, "全省春耕生产有序推进"));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getExtras()).contains("1001"));
         assertEquals(Arrays.asList("全省春耕生产有序推进"), ReaderApplication.getInstace().mCache.getAsList("search_all_history"));
@@ -152,8 +153,8 @@ public class SearchNewsActivityTest extends ServerBase {
         assertEquals("文章榜单", more.getStringExtra("title"));
         SearhHotListDetailsActivity d = Robolectric.buildActivity(SearhHotListDetailsActivity.class, more).setup().get();
         RecyclerView list = d.findViewById(R.id.search_hot_list);
-        waitFor("article ranking", () -> CommentActivityTest.rowOf(list, "全省春耕生产有序推进") != null);
-        click(CommentActivityTest.rowOf(list, "全省春耕生产有序推进"));
+        waitFor("article ranking", () -> JobRig.rowOf(list, "全省春耕生产有序推进") != null);
+        click(JobRig.rowOf(list, "全省春耕生产有序推进"));
         assertTrue(String.valueOf(shadowOf(d).getNextStartedActivity().getExtras()).contains("1001"));
         assertTrue(d.isFinishing());
         shadowOf(a).receiveResult(more, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
@@ -164,8 +165,8 @@ public class SearchNewsActivityTest extends ServerBase {
         assertEquals("话题榜", topics.getStringExtra("title"));
         SearhHotListDetailsActivity t = Robolectric.buildActivity(SearhHotListDetailsActivity.class, topics).setup().get();
         RecyclerView tl = t.findViewById(R.id.search_hot_list);
-        waitFor("topic ranking", () -> CommentActivityTest.rowOf(tl, "我身边的好人好事") != null);
-        click(CommentActivityTest.rowOf(tl, "我身边的好人好事"));
+        waitFor("topic ranking", () -> JobRig.rowOf(tl, "我身边的好人好事") != null);
+        click(JobRig.rowOf(tl, "我身边的好人好事"));
         Intent topic = shadowOf(t).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(1, topic.getIntExtra("news_id", 0));
