@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.galvovex.houdaoshangang.loader.AppDataLoader;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -37,6 +38,29 @@ public final class JobRig {
         ReaderApplication app = ReaderApplication.getInstace();
         app.mCache.put("login", "{\"sid\":\"YOUR_SITE_ID\",\"uid\":" + uid + ",\"nickName\":\"" + name + "\",\"userID\":\"" + uid + "\"}");
         app.isLogins = true;
+    }
+
+    /**
+     * Until closed, the home column group's reply (getColumnsDy for cid 0) comes as change leaves a copy of it; the
+     * app's cached copy of the group is dropped now and on close.
+     */
+    public static AutoCloseable homeColumns(java.util.function.Consumer<JsonObject> change) {
+        NewsServer.Route columns = NewsServer.ROUTES.get("/api/getColumnsDy");
+        NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
+            Object o = columns.handle(r);
+            if ("0".equals(r.param("cid"))) {
+                JsonObject g = ((com.google.gson.JsonElement) o).getAsJsonObject().deepCopy();
+                change.accept(g);
+                return g;
+            }
+            return o;
+        });
+        String cache = "cache_allColumns_0_" + ReaderApplication.getInstace().appVersionName;
+        AppDataLoader.getInstance().columnCache.remove(cache);
+        return () -> {
+            NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+            AppDataLoader.getInstance().columnCache.remove(cache);
+        };
     }
 
     /** Starts the screen with String extras given as key, value pairs. */
@@ -143,17 +167,33 @@ public final class JobRig {
 
     /** Hands the screen a picture picked in the gallery, as PictureSelector's result (request 188) does; returns its file. */
     public static java.io.File pickPicture(Activity a) throws java.io.IOException {
+        java.io.File png = png();
+        result(a, 188, picked(png.getPath(), png));
+        return png;
+    }
+
+    /** A small PNG picture in a new file. */
+    public static java.io.File png() throws java.io.IOException {
         java.io.File png = java.io.File.createTempFile("picked", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             android.graphics.Bitmap.createBitmap(32, 24, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        org.robolectric.util.ReflectionHelpers.setField(media, "path", png.getPath());
-        org.robolectric.util.ReflectionHelpers.setField(media, "sandboxPath", png.getPath());
-        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
-        picked.add(media);
-        result(a, 188, new Intent().putExtra(com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, picked));
         return png;
+    }
+
+    /** A short clip (an MP4 file's first bytes) in a new file. */
+    public static java.io.File clip() throws java.io.IOException {
+        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        return clip;
+    }
+
+    /** PictureSelector's result of one picked file: path as the gallery names it, sandboxPath the app's copy. */
+    public static Intent picked(String path, java.io.File file) {
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        org.robolectric.util.ReflectionHelpers.setField(media, "path", path);
+        org.robolectric.util.ReflectionHelpers.setField(media, "sandboxPath", file.getPath());
+        return new Intent().putExtra(com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, new java.util.ArrayList<>(java.util.List.of(media)));
     }
 
     /** Hands the screen an OK result for the request. */

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.activites.ui.ActivitesDetailsActivity;
@@ -97,8 +98,7 @@ public class ActivitiesJobsTest extends ServerBase {
     public void signUpWithVideoUploadsItFirst() throws Exception {
         String me = login("拍客");
         ActivitesPostDetailsActivity form = start(ActivitesPostDetailsActivity.class, "activites_fileid", "9001");
-        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
-        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        java.io.File clip = JobRig.clip();
         form.findViewById(R.id.activites_post_video).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), android.app.Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.fromFile(clip)));

@@ -112,7 +112,7 @@ public class CreationJobsTest extends ServerBase {
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("602", result.getStringExtra("id"));
         assertEquals("家乡美食推荐", result.getStringExtra("name"));
-        waitText(start(TopicMarqueeDetailActivity.class, "title", "参与说明", "content", "参与说明：文明发言"), "参与说明：文明发言");
+        JobRig.waitText(start(TopicMarqueeDetailActivity.class, "title", "参与说明", "content", "参与说明：文明发言"), "参与说明：文明发言");
     }
 
     /** In the center, a row's 更多 → 删除 removes that article only; tapping an unpublished row opens it for editing, and 发布 changes it on the server. */
@@ -220,9 +220,5 @@ public class CreationJobsTest extends ServerBase {
         }
         click(center.findViewById(R.id.all_button));
         JobRig.waitText(center, "已发的稿", "在审的稿", "没过的稿");
-    }
-
-    static void waitText(Activity a, String what) throws InterruptedException {
-        JobRig.waitText(a, what);
     }
 }

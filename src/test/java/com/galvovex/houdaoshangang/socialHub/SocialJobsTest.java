@@ -36,31 +36,27 @@ public class SocialJobsTest extends ServerBase {
         me = login("圈友" + System.nanoTime() % 1000);
     }
 
-    static void waitText(String what, Activity a) throws InterruptedException {
-        JobRig.waitText(a, what);
-    }
-
     /** The 社圈 tab as NewsViewPagerFragment builds it: recommended circles and posts. */
     @Test
     public void feedTab() throws Exception {
         SocialHubPagerFragment f = new SocialHubPagerFragment();
         f.setArguments(new Bundle());
         Activity h = host(f);
-        waitText("清晨的湖面", h);
+        JobRig.waitText(h, "清晨的湖面");
     }
 
     /** 发现更多 (SocialHubListFragment) and 我的社圈 (MyInteractionActivity). */
     @Test
     public void discoverCirclesAndMySocial() throws Exception {
-        waitText("跑步俱乐部", start(MoreSocialActivity.class, "title", "发现更多"));
-        waitText("我创建的", start(MySocialActivity.class));
+        JobRig.waitText(start(MoreSocialActivity.class, "title", "发现更多"), "跑步俱乐部");
+        JobRig.waitText(start(MySocialActivity.class), "我创建的");
     }
 
     /** As BaseActivity (ty 301) opens it: join the circle, the server keeps it. */
     @Test
     public void circleDetailJoin() throws Exception {
         Activity a = start(SocialDetailsActivity.class, "aid", "701", "title", "摄影爱好者");
-        waitText("分享身边的好照片", a);
+        JobRig.waitText(a, "分享身边的好照片");
         click(a.findViewById(R.id.follow_layout));
         waitFor("joined", () -> NewsServer.STORE.list("circleJoin", "key", me + ":701").size() == 1 && texts(a).contains("已加入"));
     }
@@ -68,7 +64,7 @@ public class SocialJobsTest extends ServerBase {
     /** As BaseActivity (ty 302) opens it. */
     @Test
     public void postDetail() throws Exception {
-        waitText("清晨的湖面", start(SocialDynamicActivity.class, "id", "7101", "title", "摄影爱好者"));
+        JobRig.waitText(start(SocialDynamicActivity.class, "id", "7101", "title", "摄影爱好者"), "清晨的湖面");
     }
 
     /** As SocialDetailsActivity opens it: unticked agreement refuses; ticked, the post is kept and the circle lists it. */
@@ -82,7 +78,7 @@ public class SocialJobsTest extends ServerBase {
         click(a.findViewById(R.id.baoliao_save));
         waitFor("post stored", () -> NewsServer.STORE.list("post", "content", "我的新动态" + me).size() == 1);
         assertEquals("701", NewsServer.STORE.list("post", "content", "我的新动态" + me).get(0).getAsJsonObject().get("aid").getAsString());
-        waitText("我的新动态" + me, start(SocialDetailsActivity.class, "aid", "701", "title", "摄影爱好者"));
+        JobRig.waitText(start(SocialDetailsActivity.class, "aid", "701", "title", "摄影爱好者"), "我的新动态" + me);
     }
 
     /** The owner's notice (FollowClickListener): an empty title is refused; a notice is kept, listed and opened. */
@@ -96,8 +92,8 @@ public class SocialJobsTest extends ServerBase {
         ((EditText) a.findViewById(R.id.title)).setText(title);
         click(a.findViewById(R.id.baoliao_save));
         waitFor("notice stored", () -> NewsServer.STORE.list("notice", "title", title).size() == 1 && a.isFinishing());
-        waitText(title, start(SocialNoticeListActivity.class, "aid", "701", "title", "公告", "type", "public"));
-        waitText("本周摄影主题：春天", start(SocialNoticeDetailActivity.class, "noticeID", "7501"));
+        JobRig.waitText(start(SocialNoticeListActivity.class, "aid", "701", "title", "公告", "type", "public"), title);
+        JobRig.waitText(start(SocialNoticeDetailActivity.class, "noticeID", "7501"), "本周摄影主题：春天");
     }
 
     /** As SocialShareHelper.openUserPage opens it: follow the user, whose fans list (own page) then shows me. */
@@ -107,10 +103,10 @@ public class SocialJobsTest extends ServerBase {
         String name = "我" + me;
         String self = login(name);
         Activity a = start(SocialUserActivity.class, "originUid", other);
-        waitText("别人" + me, a);
+        JobRig.waitText(a, "别人" + me);
         click(a.findViewById(R.id.edit_tv));
         waitFor("followed", () -> NewsServer.STORE.list("userFollow", "key", self + ":" + other).size() == 1);
         JobRig.signIn(other, "别人" + me);
-        waitText(name, start(MoreSocialActivity.class, "title", "粉丝", "listDataType", "fans"));
+        JobRig.waitText(start(MoreSocialActivity.class, "title", "粉丝", "listDataType", "fans"), name);
     }
 }

@@ -86,9 +86,7 @@ public class SocialMoreJobsTest extends ServerBase {
         ReflectionHelpers.setField(media, "height", 8);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
-        ReflectionHelpers.callInstanceMethod(a, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 188),
-                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked)));
+        JobRig.result(a, 188, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
         String text = "湖边的照片" + me;
         ((EditText) a.findViewById(R.id.discuss_change_content_et)).setText(text);
         ((CompoundButton) a.findViewById(R.id.checkbox)).setChecked(true);
@@ -295,7 +293,7 @@ public class SocialMoreJobsTest extends ServerBase {
     public void circleArticleBanner() throws Exception {
         Activity a = start(SocialDetailsActivity.class, "aid", "702", "title", "跑步俱乐部");
         waitText(a, "高铁新线开通运营");
-        android.view.View page = withText(a.getWindow().getDecorView(), "高铁新线开通运营");
+        android.view.View page = JobRig.withText(a.getWindow().getDecorView(), "高铁新线开通运营");
         while (!(page.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             page = (android.view.View) page.getParent();
         }
@@ -305,18 +303,6 @@ public class SocialMoreJobsTest extends ServerBase {
         assertTrue(String.valueOf(article.getExtras()), String.valueOf(article.getExtras()).contains("1003"));
     }
 
-    static android.view.View withText(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
     /** The notice body in the editor (ArticalPublishContentActivity): over 1000 characters is refused; closing it hands the body back; it is published. */
     @Test
     public void noticeBodyFromEditor() throws Exception {

@@ -55,10 +55,6 @@ public class TopicJobsTest extends ServerBase {
         me = login("话题参与者");
     }
 
-    static void waitText(String what, Activity a) throws InterruptedException {
-        JobRig.waitText(a, what);
-    }
-
     /** As ContentNavigator opens a 话题+ column: a failed reply shows the error view, a tap on it retries; a topic opens its detail. */
     @Test
     public void topicList() throws Exception {
@@ -110,8 +106,8 @@ public class TopicJobsTest extends ServerBase {
         JsonObject d = NewsServer.STORE.list("discuss", "content", text).get(0).getAsJsonObject();
         assertEquals("601", d.get("topicID").getAsString());
         assertEquals(me, d.get("uid").getAsString());
-        waitText(text, start(TopicDetailActivity.class, "news_id", 601, "news_title", "我身边的好人好事", "columnFullName", "话题"));
-        waitText(text, start(MyTopicPlusHomeActivity.class, "columnName", "我的话题"));
+        JobRig.waitText(start(TopicDetailActivity.class, "news_id", 601, "news_title", "我身边的好人好事", "columnFullName", "话题"), text);
+        JobRig.waitText(start(MyTopicPlusHomeActivity.class, "columnName", "我的话题"), text);
     }
 
     /** Opened from a discussion row of the topic detail: the post and its author; praise once; write and delete a comment. */

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.galvovex.houdaoshangang.FormRig;
+import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
 
@@ -37,16 +38,8 @@ public class BaoLiaoActivityTest extends ServerBase {
 
     /** Hands the form's fragment a picked picture (PictureSelector's result 188). */
     private static void pickPicture(BaoLiaoActivity a) throws java.io.IOException {
-        java.io.File png = java.io.File.createTempFile("flood", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        org.robolectric.util.ReflectionHelpers.setField(media, "path", png.getPath());
-        org.robolectric.util.ReflectionHelpers.setField(media, "sandboxPath", png.getPath());
-        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>(java.util.List.of(media));
-        a.getSupportFragmentManager().getFragments().get(0).onActivityResult(188, android.app.Activity.RESULT_OK,
-                new Intent().putExtra(com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        java.io.File png = JobRig.png();
+        a.getSupportFragmentManager().getFragments().get(0).onActivityResult(188, android.app.Activity.RESULT_OK, JobRig.picked(png.getPath(), png));
     }
 
     private static void fill(BaoLiaoActivity a, String topic, String content, String name, String phone) {
@@ -99,14 +92,9 @@ public class BaoLiaoActivityTest extends ServerBase {
     public void videoIsUploadedBeforeTheTipOff() throws Exception {
         String uid = FormRig.login("filmer");
         BaoLiaoActivity a = openForm();
-        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
-        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        org.robolectric.util.ReflectionHelpers.setField(media, "path", "content://media/external/video/media/7");
-        org.robolectric.util.ReflectionHelpers.setField(media, "sandboxPath", clip.getPath());
+        java.io.File clip = JobRig.clip();
         androidx.fragment.app.Fragment form = a.getSupportFragmentManager().getFragments().get(0);
-        form.onActivityResult(909, android.app.Activity.RESULT_OK, new Intent().putExtra(
-                com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, new java.util.ArrayList<>(java.util.List.of(media))));
+        form.onActivityResult(909, android.app.Activity.RESULT_OK, JobRig.picked("content://media/external/video/media/7", clip));
         java.util.List<String> thumbs = org.robolectric.util.ReflectionHelpers.getField(form, "videoThumbPaths");
         waitFor("video picked", () -> !thumbs.isEmpty());
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(thumbs.get(0))) { // the thumbnail MediaStore gives

@@ -19,9 +19,7 @@ import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.bean.Column;
 import com.galvovex.houdaoshangang.creation.views.CreationUserActivity;
-import com.galvovex.houdaoshangang.loader.AppDataLoader;
 import com.galvovex.houdaoshangang.welcome.beans.ConfigResponse;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
@@ -147,20 +145,9 @@ public class HomeActivityTest extends ServerBase {
     /** A column group for some users only: a guest sees the restriction hint instead of the tabs; a tap asks for a login. */
     @Test
     public void restrictedColumnGroupAsksAGuestToLogIn() throws Exception {
-        NewsServer.Route columns = NewsServer.ROUTES.get("/api/getColumnsDy");
-        NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
-            Object o = columns.handle(r);
-            if ("0".equals(r.param("cid"))) {
-                JsonObject g = ((JsonElement) o).getAsJsonObject().deepCopy();
-                g.getAsJsonObject("column").addProperty("accessType", 1);
-                return g;
-            }
-            return o;
-        });
-        try {
+        try (AutoCloseable restricted = JobRig.homeColumns(g -> g.getAsJsonObject("column").addProperty("accessType", 1))) {
             ReaderApplication.getInstace().isLogins = false;   // a guest
             ReaderApplication.getInstace().mCache.remove("login");
-            AppDataLoader.getInstance().columnCache.remove("cache_allColumns_0_" + ReaderApplication.getInstace().appVersionName);
             HomeActivity home = JobRig.start(HomeActivity.class);
             waitFor("the column pager", () -> home.getCurrentNewsViewPagerFragment() != null && home.getCurrentNewsViewPagerFragment().getView() != null);
             View hint = own(home, R.id.layout_column_restrict_error);
@@ -169,29 +156,17 @@ public class HomeActivityTest extends ServerBase {
             JobRig.click(hint);
             Intent login = shadowOf(home).getNextStartedActivity();
             assertEquals(true, login != null && login.getBooleanExtra("isdetail", false));
-        } finally {
-            NewsServer.ROUTES.put("/api/getColumnsDy", columns);
-            AppDataLoader.getInstance().columnCache.remove("cache_allColumns_0_" + ReaderApplication.getInstace().appVersionName);
         }
     }
 
     /** The local tab (style 本地): its location bar opens the place list; a picked place renames the tab. */
     @Test
     public void localTabSwitchesItsPlace() throws Exception {
-        NewsServer.Route columns = NewsServer.ROUTES.get("/api/getColumnsDy");
-        NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
-            Object o = columns.handle(r);
-            if ("0".equals(r.param("cid"))) {
-                JsonObject g = ((JsonElement) o).getAsJsonObject().deepCopy();
-                JsonObject local = g.getAsJsonArray("columns").get(1).getAsJsonObject();
-                local.addProperty("columnStyle", "本地");
-                local.addProperty("hasSubColumn", 1);
-                return g;
-            }
-            return o;
-        });
-        try {
-            AppDataLoader.getInstance().columnCache.remove("cache_allColumns_0_" + ReaderApplication.getInstace().appVersionName);
+        try (AutoCloseable local = JobRig.homeColumns(g -> {
+            JsonObject second = g.getAsJsonArray("columns").get(1).getAsJsonObject();
+            second.addProperty("columnStyle", "本地");
+            second.addProperty("hasSubColumn", 1);
+        })) {
             HomeActivity home = JobRig.start(HomeActivity.class);
             waitFor("the tabs", () -> home.findViewById(R.id.vp_news) != null
                     && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter() != null
@@ -216,8 +191,6 @@ public class HomeActivityTest extends ServerBase {
             waitFor("the tab renamed", () -> "城市生活".equals(String.valueOf(vp.getAdapter().getPageTitle(1))));
         } finally {
             org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.galvovex.houdaoshangang.common.EventMessages.UserProfileEvent.class);
-            NewsServer.ROUTES.put("/api/getColumnsDy", columns);
-            AppDataLoader.getInstance().columnCache.remove("cache_allColumns_0_" + ReaderApplication.getInstace().appVersionName);
         }
     }
 

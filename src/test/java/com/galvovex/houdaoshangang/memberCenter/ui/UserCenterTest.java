@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -31,7 +30,6 @@ import com.galvovex.houdaoshangang.JobRig;
 import static com.galvovex.houdaoshangang.JobRig.click;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
 import com.galvovex.houdaoshangang.home.ui.MyInteractionActivity;
-import com.galvovex.houdaoshangang.loader.AppDataLoader;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.memberCenter.beans.AccountBaseInfo;
 import com.galvovex.houdaoshangang.newsdetail.model.ArticleActionModel;
@@ -41,15 +39,10 @@ import com.galvovex.houdaoshangang.widget.ListViewOfNews;
 import com.galvovex.houdaoshangang.widget.materialdialogs.DialogAction;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import newsserver.NewsServer;
 
@@ -215,22 +207,11 @@ public class UserCenterTest extends ServerBase {
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for the tab rows below the header
     public void userCenterTabListOpensATab() throws Exception {
         signIn();
-        NewsServer.Route columns = NewsServer.ROUTES.get("/api/getColumnsDy");
-        NewsServer.ROUTES.put("/api/getColumnsDy", r -> {   // the home's second tab is the user center (style 个人中心)
-            Object o = columns.handle(r);
-            if ("0".equals(r.param("cid"))) {
-                JsonObject g = ((JsonElement) o).getAsJsonObject().deepCopy();
-                g.getAsJsonArray("columns").get(1).getAsJsonObject().addProperty("columnStyle", "个人中心");
-                return g;
-            }
-            return o;
-        });
-        String cache = "cache_allColumns_0_" + app().appVersionName;
         AudioService audio = Robolectric.buildService(AudioService.class).create().get();   // the home's voice bar binds it
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AudioService.class), audio.onBind(new Intent()));
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class));
-        try {
-            AppDataLoader.getInstance().columnCache.remove(cache);
+        // the home's second tab is the user center (style 个人中心)
+        try (AutoCloseable center = JobRig.homeColumns(g -> g.getAsJsonArray("columns").get(1).getAsJsonObject().addProperty("columnStyle", "个人中心"))) {
             HomeActivity home = c.setup().get();
             ViewPager vp = home.findViewById(R.id.vp_news);
             waitFor("the column tabs", () -> vp.getAdapter() != null && vp.getAdapter().getCount() > 1);
@@ -246,8 +227,6 @@ public class UserCenterTest extends ServerBase {
             assertEquals(1, comments.getIntExtra("mctype", 0));
         } finally {
             c.destroy();
-            NewsServer.ROUTES.put("/api/getColumnsDy", columns);
-            AppDataLoader.getInstance().columnCache.remove(cache);
         }
     }
 
@@ -352,16 +331,8 @@ public class UserCenterTest extends ServerBase {
         click(a.findViewById(R.id.personal_info_change_head));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.view_personal_lay2));   // gallery
         // the gallery stand-in shows nothing: its result comes back as the picker hands it
-        File png = File.createTempFile("face", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        ReflectionHelpers.setField(media, "path", png.getPath());
-        ReflectionHelpers.setField(media, "sandboxPath", png.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        a.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        File png = JobRig.png();
+        a.onActivityResult(188, Activity.RESULT_OK, JobRig.picked(png.getPath(), png));
         waitFor("uploaded and named in the profile", () -> NewsServer.STORE.list("ossObject", "uid", uid).size() == 1 && acc.has("faceUrl")
                 && acc.get("faceUrl").getAsString().endsWith("/" + NewsServer.STORE.list("ossObject", "uid", uid).get(0).getAsJsonObject().get("key").getAsString()));
         waitFor("kept in the app", () -> acc.get("faceUrl").getAsString().equals(app().getAccountInfo().getFaceUrl()) && a.isFinishing());

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galvovex.houdaoshangang.FormRig;
+import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.bean.NewColumn;
@@ -120,22 +121,10 @@ public class MyPoliticalListActivityTest extends ServerBase {
     public void questionWithPictureAndVideoUploadsThemFirst() throws Exception {
         String uid = FormRig.login("photo asker");
         MyPoliticalListActivity a = openAsk();
-        java.io.File png = java.io.File.createTempFile("lamp", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        org.robolectric.util.ReflectionHelpers.setField(media, "path", png.getPath());
-        org.robolectric.util.ReflectionHelpers.setField(media, "sandboxPath", png.getPath());
-        a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).onActivityResult(188, android.app.Activity.RESULT_OK,
-                new Intent().putExtra(com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, new java.util.ArrayList<>(java.util.List.of(media))));
-        java.io.File clip = java.io.File.createTempFile("manhole", ".mp4");
-        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        com.luck.picture.lib.entity.LocalMedia video = new com.luck.picture.lib.entity.LocalMedia();
-        org.robolectric.util.ReflectionHelpers.setField(video, "path", "content://media/external/video/media/7");
-        org.robolectric.util.ReflectionHelpers.setField(video, "sandboxPath", clip.getPath());
+        java.io.File png = JobRig.png();
+        a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).onActivityResult(188, android.app.Activity.RESULT_OK, JobRig.picked(png.getPath(), png));
         a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).onActivityResult(909, android.app.Activity.RESULT_OK,
-                new Intent().putExtra(com.luck.picture.lib.basic.PictureSelector.EXTRA_RESULT_SELECTION, new java.util.ArrayList<>(java.util.List.of(video))));
+                JobRig.picked("content://media/external/video/media/7", JobRig.clip()));
         pickFirst(a, R.id.political_class_dialog);
         pickFirst(a, R.id.political_group_dialog);
         pickFirst(a, R.id.political_city_dialog);
