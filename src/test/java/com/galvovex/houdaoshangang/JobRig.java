@@ -89,10 +89,19 @@ public final class JobRig {
 
     /** Taps the view a while after the last tap, so the app's guard against double taps (ClickUtils) lets it through. */
     public static void click(View v) {
+        click(v::performClick);
+    }
+
+    /** Taps the item at position of the list or grid, as click taps a view. */
+    public static void click(android.widget.AdapterView<?> list, int position) {
+        click(() -> list.performItemClick(null, position, 0));
+    }
+
+    private static void click(Runnable tap) {
         long now = android.os.SystemClock.elapsedRealtime();
         clickAt = Math.max(now, clickAt) + 2000;
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(clickAt - now));
-        v.performClick();
+        tap.run();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife re-enables taps by a post
     }
 

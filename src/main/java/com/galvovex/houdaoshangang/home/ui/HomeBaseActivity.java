@@ -11,16 +11,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.base.BaseActivity;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.common.ColumnManager;
-import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.home.model.SplashBean;
 import com.galvovex.houdaoshangang.home.ui.adapter.CustomAboveColumnAdapter;
 import com.galvovex.houdaoshangang.home.ui.adapter.CustomUnderColumnAdapter;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
+import com.galvovex.houdaoshangang.newslist.ColumnPresenter;
 import com.galvovex.houdaoshangang.util.NetworkUtils;
 import com.galvovex.houdaoshangang.view.CustomGridView;
 import com.galvovex.houdaoshangang.view.DragGridView;
@@ -30,7 +31,6 @@ import com.galvovex.houdaoshangang.welcome.beans.ConfigResponse;
 import com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout;
 import com.tencent.smtt.sdk.WebView;
 
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,6 +233,12 @@ public abstract class HomeBaseActivity extends BaseActivity implements Navigatio
             tab.setOnClickListener(v -> goToHome(index));
             bottomTabs.addView(tab);
             bottomTabView.add(tab);
+            NewColumn column = ColumnManager.getInstance().columns.get(i);
+            if ("本地".equalsIgnoreCase(column.columnStyle)) {
+                LocationColumnPos = i;
+                ReaderApplication.homeLocationColumn = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(column);
+                loadHomeLocationColumns(column.parentID);
+            }
         }
         goToHome(currentIndex < bottomTabView.size() ? currentIndex : 0);
     }
@@ -253,6 +259,7 @@ public abstract class HomeBaseActivity extends BaseActivity implements Navigatio
                 args.putInt("thisAttID", column.columnID);
                 args.putString("theParentColumnName", column.columnName);
                 args.putInt("currentIndex", i);
+                args.putBoolean("isHomeLocation", i == LocationColumnPos);
                 args.putSerializable("column", column);
                 f = new NewsViewPagerFragment();
                 f.setArguments(args);
@@ -290,10 +297,36 @@ public abstract class HomeBaseActivity extends BaseActivity implements Navigatio
         return layout;
     }
 
-    /** 首页地方栏目换成 column：记下所选（"selectTabID"），顶部栏目条随之换名（UserProfileEvent "top_tab"） */
+    /** 地方底部栏目（样式“本地”）可换成的地方：其上级栏目 parentID 下未隐藏的各栏目 */
+    private void loadHomeLocationColumns(int parentID) {
+        new ColumnPresenter(result -> {
+            ColumnClassifyResponse response = ColumnClassifyResponse.objectFromData(result);
+            homeLocationColumns.clear();
+            if (response != null && response.getColumns() != null) {
+                for (ColumnClassifyResponse.ColumnsBean place : response.getColumns()) {
+                    if (place.getIsHide() == 0) {
+                        homeLocationColumns.add(place);
+                    }
+                }
+            }
+        }).loadColumns("" + parentID);
+    }
+
+    /** 地方底部栏目换成所选的 column：该底部栏目改名，其栏目页按 column 的栏目组重建 */
     public void updateHomeLocationData(NewColumn column) {
-        mCache.put("selectTabID", "" + column.getColumnID());
-        EventBus.getDefault().postSticky(new EventMessages.UserProfileEvent(column.getColumnName(), "" + column.getColumnID(), "top_tab", "", column.getImgUrl()));
+        ReaderApplication.homeLocationColumn = ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(column);
+        ColumnManager.getInstance().columns.set(LocationColumnPos, column);
+        ((TextView) bottomTabView.get(LocationColumnPos)).setText(column.columnName);
+        Fragment old = getSupportFragmentManager().findFragmentByTag("home_" + LocationColumnPos);
+        if (old != null) {
+            getSupportFragmentManager().beginTransaction().remove(old).commitNowAllowingStateLoss();
+        }
+        for (String key : new ArrayList<>(tabSlideLayouts.keySet())) {
+            if (key.endsWith("_" + LocationColumnPos)) {
+                tabslide_parent_layout.removeView(tabSlideLayouts.remove(key));
+            }
+        }
+        goToHome(LocationColumnPos);
     }
 
     public ArrayList<ColumnClassifyResponse.ColumnsBean> getHomeLocationColumns() {

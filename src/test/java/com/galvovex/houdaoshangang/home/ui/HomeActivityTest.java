@@ -19,6 +19,7 @@ import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.bean.Column;
 import com.galvovex.houdaoshangang.creation.views.CreationUserActivity;
+import com.galvovex.houdaoshangang.welcome.beans.ColumnClassifyResponse;
 import com.galvovex.houdaoshangang.welcome.beans.ConfigResponse;
 import com.google.gson.JsonObject;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsViewPagerFragment;
@@ -192,6 +193,24 @@ public class HomeActivityTest extends ServerBase {
         } finally {
             org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.galvovex.houdaoshangang.common.EventMessages.UserProfileEvent.class);
         }
+    }
+
+    /** The home column (style 本地) is the location column: its button lists the places beside it; a picked place takes the bottom tab with its own tabs. */
+    @Test
+    public void locationButtonSwitchesTheHomeColumnToAPickedPlace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = JobRig.start(HomeActivity.class);
+        waitFor("the places", () -> home.getHomeLocationColumns().size() == 2);
+        waitFor("the column pager", () -> home.getCurrentNewsViewPagerFragment() != null && home.getCurrentNewsViewPagerFragment().getView() != null);
+        View button = own(home, R.id.btn_check_home_location);
+        assertEquals("定位", ((TextView) button).getText().toString());
+        JobRig.click(button);
+        android.widget.GridView grid = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.LocationGridView);
+        assertEquals("城东", ((ColumnClassifyResponse.ColumnsBean) grid.getAdapter().getItem(1)).getColumnName());
+        JobRig.click(grid, 1);
+        assertEquals("城东", ((TextView) home.bottomTabView.get(0)).getText().toString());
+        assertEquals(91, ReaderApplication.homeLocationColumn.columnID);
+        JobRig.waitText(home, "城东要闻", "城东新建三所社区食堂");
     }
 
     /** The column pager's own view of that id (its pages hold views of the same ids). */
