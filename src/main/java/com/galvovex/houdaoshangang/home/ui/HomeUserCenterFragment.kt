@@ -929,10 +929,10 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             user_header_name_tv.setText(resources.getString(R.string.login_zhuan_jifen))
             Glide.with(mContext).load(resources.getDrawable(R.drawable.new_user_icon)).into(user_header_url_iv)
             user_header_jifen_tv.setText("")
+            interactionEntity = null
             if (tabAdapter != null) {
                 tabAdapter!!.setInteraction(null)
             }
-            interactionEntity = null
 
         }
     }

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -226,6 +227,41 @@ public class UserCenterTest extends ServerBase {
             assertEquals(MyMemberCenterActivity.class.getName(), comments.getComponent().getClassName());
             assertEquals(1, comments.getIntExtra("mctype", 0));
         } finally {
+            c.destroy();
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for the tab grid below the header
+    public void userCenterTabGridShowsUnreadAndOpensATab() throws Exception {
+        String uid = signIn();
+        JsonObject counts = new JsonObject();
+        counts.addProperty("commentReply", 3);   // 3 unread replies: the messages cell's badge
+        NewsServer.STORE.list("account", "fileID", uid).get(0).getAsJsonObject().add("interaction", counts);
+        AudioService audio = Robolectric.buildService(AudioService.class).create().get();   // the home's voice bar binds it
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AudioService.class), audio.onBind(new Intent()));
+        int style = app().configBean.TopNewSetting.bottom_user_center_style;
+        app().configBean.TopNewSetting.bottom_user_center_style = 1;   // the user center's grid style
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class));
+        try (AutoCloseable center = JobRig.homeColumns(g -> g.getAsJsonArray("columns").get(1).getAsJsonObject().addProperty("columnStyle", "个人中心"))) {
+            HomeActivity home = c.setup().get();
+            ViewPager vp = home.findViewById(R.id.vp_news);
+            waitFor("the column tabs", () -> vp.getAdapter() != null && vp.getAdapter().getCount() > 1);
+            vp.setCurrentItem(1, false);
+            waitFor("the tab grid", () -> home.findViewById(R.id.tv_text) != null);
+            GridView grid = (GridView) home.findViewById(R.id.tv_text).getParent().getParent();   // its first page
+            waitFor("the unread badge", () -> JobRig.texts(grid).contains("我的消息|3|"));
+            assertEquals("我的活动|我的评论|我的收藏|我的消息|3|我要爆料|我要曝光|数字报|搜索|设置|积分商城|", JobRig.texts(grid));   // the first 10
+            ListView list = home.findViewById(R.id.user_center_mlv);
+            assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());   // no tab rows
+            View cell = (View) JobRig.withText(grid, "我的评论").getParent();
+            JobRig.click(grid);   // moves the clock past the guard against double taps
+            grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+            Intent comments = shadowOf(home).getNextStartedActivity();
+            assertEquals(MyMemberCenterActivity.class.getName(), comments.getComponent().getClassName());
+            assertEquals(1, comments.getIntExtra("mctype", 0));
+        } finally {
+            app().configBean.TopNewSetting.bottom_user_center_style = style;
             c.destroy();
         }
     }
