@@ -255,8 +255,7 @@ public class UserCenterTest extends ServerBase {
             ListView list = home.findViewById(R.id.user_center_mlv);
             assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());   // no tab rows
             View cell = (View) JobRig.withText(grid, "我的评论").getParent();
-            JobRig.click(grid);   // moves the clock past the guard against double taps
-            grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+            JobRig.click(grid, grid.getPositionForView(cell));
             Intent comments = shadowOf(home).getNextStartedActivity();
             assertEquals(MyMemberCenterActivity.class.getName(), comments.getComponent().getClassName());
             assertEquals(1, comments.getIntExtra("mctype", 0));
