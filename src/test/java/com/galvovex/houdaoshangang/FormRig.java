@@ -11,7 +11,6 @@ import newsserver.NewsServer;
 
 /** Shared by the tip-off and political job tests: a signed-in account on the stand-in, the texts a screen shows. */
 public final class FormRig {
-    private static long clickTime;
     private FormRig() {
     }
 
@@ -25,16 +24,9 @@ public final class FormRig {
         return uid;
     }
 
-    /**
-     * Clicks the view a while after the last click (the app ignores fast repeats) and runs the main looper (ButterKnife
-     * lets the next click through only after that).
-     */
+    /** Clicks the view as JobRig.click does, on the same clock. */
     public static void click(View v) {
-        // The app keeps its last tap time in a static field, which outlives the clock that Robolectric resets per test.
-        clickTime = Math.max(clickTime, android.os.SystemClock.elapsedRealtime()) + 2000;
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(clickTime - android.os.SystemClock.elapsedRealtime()));
-        v.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        JobRig.click(v);
     }
 
     /** The visible texts under the view, joined by '|'. */

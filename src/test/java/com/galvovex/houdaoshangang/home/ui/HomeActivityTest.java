@@ -67,8 +67,7 @@ public class HomeActivityTest extends ServerBase {
                 search = i;
             }
         }
-        JobRig.click(menu);   // a tap on the list itself does nothing; it moves the clock past the guard against double taps
-        menu.performItemClick(null, search, 0);
+        JobRig.click(menu, search);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchNewsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("columnId"));

@@ -221,8 +221,7 @@ public class UserCenterTest extends ServerBase {
                     && JobRig.rowOf(home.findViewById(R.id.user_center_mlv), "我的评论") != null);
             ListView list = home.findViewById(R.id.user_center_mlv);
             View row = JobRig.rowOf(list, "我的评论");
-            JobRig.click(list);   // moves the clock past the guard against double taps
-            list.performItemClick(row, list.getPositionForView(row), 0);
+            JobRig.click(list, list.getPositionForView(row));
             Intent comments = shadowOf(home).getNextStartedActivity();
             assertEquals(MyMemberCenterActivity.class.getName(), comments.getComponent().getClassName());
             assertEquals(1, comments.getIntExtra("mctype", 0));

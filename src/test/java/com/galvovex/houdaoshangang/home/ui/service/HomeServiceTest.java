@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,8 +46,7 @@ public class HomeServiceTest extends ServerBase {
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // past the click guard's interval
-        item.performClick();
+        JobRig.click(item);
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(HomeServiceWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("办事指南", started.getStringExtra("columnName"));
