@@ -2,10 +2,12 @@ package com.galvovex.houdaoshangang.newsdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import newsserver.NewsServer;
@@ -33,9 +36,20 @@ import newsserver.NewsServer;
 public class NewsColumnActivityTest extends ServerBase {
 
     static NewsColumnActivity open(String linkId) {
+        return start(linkId).get();
+    }
+
+    static ActivityController<NewsColumnActivity> start(String linkId) {
         Intent intent = Open.by(a -> ContentNavigator.openSpecialNews(a, Open.row("fileID", "3001", "linkID", linkId,
                 "columnID", "2", "title", "专题：乡村振兴系列报道", "abstract", "乡村振兴系列报道")));
-        return Robolectric.buildActivity(NewsColumnActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewsColumnActivity.class, intent).setup();
+    }
+
+    /** The started screen after a tap on the list row that shows the title. */
+    static Intent tap(NewsColumnActivity activity, String title) throws Exception {
+        waitFor(title, () -> Open.shows(activity.lvSpecial, title));
+        JobRig.click(JobRig.rowOf(activity.lvSpecial, title));
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -51,6 +65,26 @@ public class NewsColumnActivityTest extends ServerBase {
         waitFor("the list scrolled to the second section", () -> activity.lvSpecial.getFirstVisiblePosition() > 1
                 && activity.lvSpecial.getLastVisiblePosition() >= 5);
         waitFor("the pinned tab bar", () -> activity.top_tabLayoutParent.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void rowOfATwoSectionTopicOpensItsArticle() throws Exception {
+        NewsColumnActivity activity = open("301");
+        Intent next = tap(activity, "春耕备耕一线见闻");
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3101, next.getIntExtra("news_id", 0));
+        String row = JobRig.texts(JobRig.rowOf(activity.lvSpecial, "春耕备耕一线见闻"));
+        assertTrue(row, row.contains("|51|"));   // its read count, a whole number
+    }
+
+    @Test
+    public void albumRowOfATopicOpensTheAlbum() throws Exception {
+        NewsColumnActivity activity = open("304");
+        waitFor("the rows", () -> activity.lvSpecial.getCount() > 7);
+        activity.lvSpecial.setSelection(activity.lvSpecial.getCount() - 1);   // down to the album and link rows
+        Intent next = tap(activity, "图集：城市新貌");
+        assertEquals(ImageViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2001, next.getIntExtra("news_id", 0));
     }
 
     @Test
@@ -98,5 +132,26 @@ public class NewsColumnActivityTest extends ServerBase {
         ViewGroup frame = activity.lvSpecial.findViewById(R.id.player_layout);
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertEquals(adapter.getPlayerView(), frame.getChildAt(0));
+    }
+
+    @Test
+    public void rotatedWhileTheTopicsVideoPlaysTheVideoGoesFullScreenAndBack() throws Exception {
+        ReaderApplication.getInstace().configBean.NewsListSetting.news_list_style = 1;
+        ActivityController<NewsColumnActivity> controller = start("303");
+        NewsColumnActivity activity = controller.get();
+        waitFor("the video row", () -> Open.shows(activity.lvSpecial, "春耕现场视频"));
+        JobRig.click(activity.lvSpecial.findViewById(R.id.center_play_icon));
+        SubAdapter adapter = (SubAdapter) ((HeaderViewListAdapter) activity.lvSpecial.getAdapter()).getWrappedAdapter();
+        ViewGroup full = activity.findViewById(R.id.video_layout);
+        Configuration c = new Configuration(activity.getResources().getConfiguration());
+        c.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(c);
+        assertEquals(activity, controller.get());   // the screen keeps its player, not started anew
+        assertEquals(View.VISIBLE, full.getVisibility());
+        assertEquals(adapter.getPlayerView(), full.getChildAt(0));
+        c.orientation = Configuration.ORIENTATION_PORTRAIT;
+        controller.configurationChange(c);
+        assertEquals(View.GONE, full.getVisibility());
+        assertEquals(adapter.getPlayerView(), ((ViewGroup) activity.lvSpecial.findViewById(R.id.player_layout)).getChildAt(0));
     }
 }

@@ -2,6 +2,7 @@ package com.galvovex.houdaoshangang.newsdetail.bean;
 
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -36,6 +37,6 @@ public class NewsSpecialDataResponse {
     }
 
     /** 子栏目的一篇稿件：回复里的键值原样保留（列表按稿件的键读取） */
-    public static class ListEntity extends HashMap<String, Object> {
+    public static class ListEntity extends HashMap<String, JsonElement> {
     }
 }
