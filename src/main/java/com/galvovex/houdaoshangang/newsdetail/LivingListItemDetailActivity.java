@@ -4617,10 +4617,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // When liveSetDisplayOrder is null or empty, only the pager moves. The buttons
                 // keep their old selection and colours, and nothing is refreshed.
                 if (!TextUtils.isEmpty(liveSetDisplayOrder)) {
-                    // liveSetDisplayOrder must hold at least three comma-separated entries. This
-                    // button reads entry 1, the discussing button reads entry 2 and the
-                    // introduction button reads entry 0, matching their pager positions. A shorter
-                    // value makes split() throw here.
+                    // This button reads entry 1, the discussing button reads entry 2 and the
+                    // introduction button reads entry 0, matching their pager positions. A button
+                    // shows only for an entry liveSetDisplayOrder holds (the layout starts them
+                    // hidden), so its entry is there.
                     liveType = liveSetDisplayOrder.split("\\,")[1];
 
                     seeListItemDetailBtnLiving.setSelected(true);

@@ -150,8 +150,10 @@ public class LivingListItemDetailActivityTest extends ServerBase {
         waitFor("comment stored", () -> NewsServer.STORE.list("comment", "content", "我也在现场").size() == 1);
         JsonObject c = NewsServer.STORE.list("comment", "content", "我也在现场").get(0).getAsJsonObject();
         assertEquals("401/1/6", c.get("rootID").getAsString() + "/" + c.get("sourceType").getAsString() + "/" + c.get("articleType").getAsString());
-        // the next poll brings it behind the badge, a tap shows it
-        comments.refreshTask.run();
+        // the next poll, on a timer thread as the fragment's Timer runs it, brings it behind the badge, a tap shows it
+        Thread poll = new Thread(comments.refreshTask, "Timer-1");
+        poll.start();
+        poll.join();
         waitFor("the badge", () -> Open.shows(list, "1条新消息"));
         assertEquals(21, Open.rows(list));
         list.findViewById(R.id.more_tv_view).performClick();
@@ -176,6 +178,16 @@ public class LivingListItemDetailActivityTest extends ServerBase {
         tap(a.findViewById(R.id.ll_live_order));
         waitFor("oldest first", () -> JobRig.texts(list).indexOf("乐团正在排练") < JobRig.texts(list).indexOf("音乐会将于19:30开始")
                 && Open.rows(list) == 3);
+    }
+
+    /** A room of two tabs ("2,3") shows those two buttons alone. */
+    @Test
+    public void twoTabRoomShowsTwoTabButtons() throws Exception {
+        LivingListItemDetailActivity a = open("4002", "402");
+        waitFor("the stream", () -> page(a, DetailLivingFragment.class) != null);
+        assertEquals("直播", ((TextView) a.findViewById(R.id.see_list_item_Introduction_btn_living)).getText().toString());
+        assertEquals("评论", ((TextView) a.findViewById(R.id.see_list_item_detail_btn_living)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.see_list_item_detail_btn_discussing).getVisibility());
     }
 
     /** A room opened with its comments closed has the live text alone. */

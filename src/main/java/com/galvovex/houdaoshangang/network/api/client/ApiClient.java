@@ -1,6 +1,8 @@
 package com.galvovex.houdaoshangang.network.api.client;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.ApiUrls;
@@ -31,7 +33,8 @@ import retrofit2.Response;
  * signs its parameters with SignUtil under the key StringUtils.buildSignKey(token, path), sends
  * the common parameters (ApiUrls.getCommonParams) as headers, and decrypts the reply with its
  * nonce and device id (StringUtils.decrypt). Methods that hand the caller the raw reply leave
- * the decryption to the caller. Replies arrive on the main thread (ServiceFactory).
+ * the decryption to the caller. Replies arrive on the main thread (ServiceFactory), and so do
+ * onStart and a cached token, whichever thread asks.
  */
 public class ApiClient {
     private static final String API = "https://h5.newsapp.example/api/";
@@ -52,6 +55,15 @@ public class ApiClient {
         return instance;
     }
 
+    /** Runs r on the main thread: at once when called there, else posted to it. */
+    private static void onMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(r);
+        }
+    }
+
     private static CacheManager cache() {
         return CacheManager.getInstance(ReaderApplication.applicationContext);
     }
@@ -60,7 +72,7 @@ public class ApiClient {
     public void requestToken(final ResponseCallback<String> callback) {
         String token = cache().getAsString("app_token");
         if (token != null && !token.isEmpty()) {
-            callback.onSuccess(token);
+            onMain(() -> callback.onSuccess(token));
             return;
         }
         final HashMap<String, String> p = ApiUrls.getCommonParams();
@@ -131,7 +143,7 @@ public class ApiClient {
     private Call[] signedGet(final String path, final String fields, final String key, final UrlBuilder urlBuilder,
                              final ResponseCallback<String> callback) {
         final Call[] calls = new Call[1];
-        callback.onStart();
+        onMain(callback::onStart);
         requestToken(new ResponseCallback<String>() {
             @Override
             public void onSuccess(final String token) {
@@ -193,14 +205,14 @@ public class ApiClient {
     /** A GET the caller signed (key: its request digest); the raw, encrypted reply goes to the callback. */
     public void requestWithSign(String key, String nonce, String url, HashMap<String, String> params, String token,
                                 ResponseCallback<String> callback) {
-        callback.onStart();
+        onMain(callback::onStart);
         params.put("nonce", nonce);
         send(url, params, token, key, callback);
     }
 
     /** A plain GET; the reply text goes to the callback. */
     public Call<String> getData(String url, ResponseCallback<String> callback) {
-        callback.onStart();
+        onMain(callback::onStart);
         Call<String> call = service.request(null, url, null, null, null, null, null, null);
         call.enqueue(new TextCallback(callback));
         return call;
@@ -228,7 +240,7 @@ public class ApiClient {
 
     /** A plain form POST; the reply text goes to the callback. */
     public void post(String url, HashMap<String, String> params, ResponseCallback<String> callback) {
-        callback.onStart();
+        onMain(callback::onStart);
         service.requestWithSign(StringUtils.buildRequestKey(null, params), url, params, null).enqueue(new TextCallback(callback));
     }
 
@@ -238,7 +250,7 @@ public class ApiClient {
      */
     public void post(String url, HashMap<String, String> params, HashMap<String, String> common, String nonce,
                      String token, ResponseCallback<String> callback) {
-        callback.onStart();
+        onMain(callback::onStart);
         service.postRequest(StringUtils.buildRequestKey(null, params), url, params, common.get("tenant"), token,
                 common.get("timeStamp"), nonce, common.get("version"), common.get("UserAgent")).enqueue(new TextCallback(callback));
     }
