@@ -102,8 +102,16 @@ final class BaoliaoRoutes {
             return with(page(r, list), "success", true);
         });
         ROUTES.put("/politics/submitPolitical", BaoliaoRoutes::submitPolitical);
-        // gov-info (政情) page: its article list
-        ROUTES.put("/api/getPoliticalListDy", r -> with(ok(null), "list", seed().get("govInfo")));
+        // gov-info (政情) page: the articles of its column (cid) and type (the article's articleType)
+        ROUTES.put("/api/getPoliticalListDy", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : seed().getAsJsonArray("govInfo")) {
+                if (String.valueOf(r.param("cid")).equals(str(e.getAsJsonObject(), "columnID")) && String.valueOf(r.param("type")).equals(str(e.getAsJsonObject(), "articleType"))) {
+                    list.add(e);
+                }
+            }
+            return with(ok(null), "list", list);
+        });
         // Q&A (问答+) question detail and its praise (count kept in STORE "askPraise", one record a praise)
         ROUTES.put("/api/getAskPlusQuestionDetail", r -> {
             JsonObject q = question(r.param("qid"));

@@ -168,7 +168,7 @@ final class CircleRoutes {
             notice.addProperty("creatTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             return ok(null);
         });
-        ROUTES.put("/socialCircle/creatSocialCircle", r -> ok(STORE.add("circle", r.record("uid", "title", "description"))));
+        ROUTES.put("/socialCircle/creatSocialCircle", r -> with(ok(STORE.add("circle", r.record("uid", "title", "description"))), "msg", "创建成功"));
         ROUTES.put("/api/userFollow", r -> {
             STORE.remove("userFollow", "key", r.param("uid") + ":" + r.param("followUid"));
             if ("follow".equals(r.param("type"))) {
@@ -291,14 +291,20 @@ final class CircleRoutes {
         // creation center
         ROUTES.put("/api/getUserContributeStat", r -> {
             JsonArray mine = contributions(r.param("uid"), "-1");
-            long read = 0, praise = 0, discuss = 0;
-            String first = "";
+            long read = 0, praise = 0, discuss = 0, dayRead = 0, dayPraise = 0, dayDiscuss = 0;
+            String first = "", yesterday = java.time.LocalDate.now().minusDays(1).toString();
             for (JsonElement e : mine) {
                 JsonObject a = e.getAsJsonObject();
                 read += a.has("countClick") ? a.get("countClick").getAsLong() : 0;
                 praise += a.has("countPraise") ? a.get("countPraise").getAsLong() : 0;
                 discuss += a.has("countDiscuss") ? a.get("countDiscuss").getAsLong() : 0;
                 first = str(a, "publishTime") != null ? str(a, "publishTime").substring(0, 10) : first;
+                // yesterday's reads, praise and comments of it, as its detail page reports them (sourceType 13)
+                dayRead += madeOn(STORE.list("read", "key", "13_" + str(a, "fileID")), yesterday);
+                dayPraise += madeOn(STORE.list("praise", "key", "13_" + str(a, "fileID")), yesterday);
+                for (JsonElement c : STORE.list("comment", "rootID", str(a, "fileID"))) {
+                    dayDiscuss += "13".equals(str(c.getAsJsonObject(), "sourceType")) && String.valueOf(str(c.getAsJsonObject(), "createTime")).startsWith(yesterday) ? 1 : 0;
+                }
             }
             JsonObject total = new JsonObject();
             total.addProperty("contributeNum", mine.size());
@@ -307,9 +313,9 @@ final class CircleRoutes {
             total.addProperty("discussNum", discuss);
             total.addProperty("contributeTime", first);
             JsonObject day = new JsonObject();
-            day.addProperty("readCount", 0);
-            day.addProperty("praiseCount", 0);
-            day.addProperty("discussCount", 0);
+            day.addProperty("readCount", dayRead);
+            day.addProperty("praiseCount", dayPraise);
+            day.addProperty("discussCount", dayDiscuss);
             return with(with(ok(null), "totlize", total), "daylize", day);
         });
         // the list's status filter: -1 all, 1 published, 0 drafts (row status 10), 2 in review (row 0), 3 rejected (row 5)
@@ -600,7 +606,8 @@ final class CircleRoutes {
         for (JsonElement e : STORE.list("discuss")) {
             JsonObject d = e.getAsJsonObject().deepCopy();
             d.addProperty("topicID", Integer.parseInt(String.valueOf(str(d, "topicID"))));
-            d.addProperty("nickName", "用户" + str(d, "uid"));
+            JsonObject author = NewsServer.user("fileID", str(d, "uid"));
+            d.addProperty("nickName", author != null ? str(author, "nickName") : "用户" + str(d, "uid"));
             d.addProperty("praiseCount", STORE.list("discussPraise", "discussID", str(d, "discussID")).size());
             d.addProperty("commentCount", discussComments(str(d, "discussID")));
             all.add(d);
@@ -613,6 +620,15 @@ final class CircleRoutes {
             all.add(d);
         }
         return all;
+    }
+
+    /** How many of the records were made on day (their createTime, yyyy-MM-dd HH:mm:ss). */
+    static int madeOn(JsonArray records, String day) {
+        int n = 0;
+        for (JsonElement e : records) {
+            n += String.valueOf(str(e.getAsJsonObject(), "createTime")).startsWith(day) ? 1 : 0;
+        }
+        return n;
     }
 
     /** A user's contributions (uid null: everyone's); status "-1" or empty: all, else that status. */

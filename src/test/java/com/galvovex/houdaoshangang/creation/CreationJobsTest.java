@@ -195,6 +195,29 @@ public class CreationJobsTest extends ServerBase {
         waitFor("followed", () -> NewsServer.STORE.list("userFollow", "key", me + ":" + authorUid).size() == 1 && texts(row).contains("已关注"));
     }
 
+    /** The center's 昨日 counts: the reads, praise and comments of my article the server keeps from yesterday, not today's. */
+    @Test
+    public void centerCountsYesterday() throws Exception {
+        JsonObject a = new JsonObject();
+        a.addProperty("uid", me);
+        a.addProperty("title", "昨天的稿");
+        a.addProperty("status", 1);
+        a.addProperty("publishTime", "2024-05-03 08:00:00");
+        String id = NewsServer.STORE.add("contribute", a).get("fileID").getAsString(), day = java.time.LocalDate.now().minusDays(1) + " 20:00:00";
+        String[][] kept = {{"read", "key", "13_" + id, day}, {"read", "key", "13_" + id, java.time.LocalDate.now() + " 08:00:00"},
+                {"praise", "key", "13_" + id, day}, {"praise", "key", "13_" + id, day}, {"comment", "rootID", id, day}};
+        for (String[] k : kept) {   // as eventPro and insertCommentDy keep them (sourceType 13: a creation's detail page)
+            JsonObject o = new JsonObject();
+            o.addProperty(k[1], k[2]);
+            o.addProperty("sourceType", "13");
+            o.addProperty("createTime", k[3]);
+            NewsServer.STORE.add(k[0], o);
+        }
+        Activity center = start(CreationUserActivity.class, "isDraft", false);
+        waitFor("yesterday's counts", () -> "昨日1|昨日2|昨日1|".equals(texts(center.findViewById(R.id.yesterday_read_count))
+                + texts(center.findViewById(R.id.yesterday_like_count)) + texts(center.findViewById(R.id.yesterday_comment_count))));
+    }
+
     /** The center's tabs: 已发表, 审核中 and 未通过 each list only their articles; 全部 lists them all. */
     @Test
     public void centerTabsFilterByStatus() throws Exception {

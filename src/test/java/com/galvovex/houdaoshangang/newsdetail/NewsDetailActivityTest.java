@@ -161,8 +161,20 @@ public class NewsDetailActivityTest extends ServerBase {
         ReaderApplication.getInstace().configBean.DetailsSetting.isOpenPageScanQrCode = true;
         NewsDetailService.NewsDetailActivity activity = open("1007");
         waitFor("the template page", () -> shadowOf(activity.mWebView).getLastLoadedUrl() != null);
-        shadowOf(activity.mWebView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
-                "http://127.0.0.1/qr/service.png"));
+        // the picture: a QR code of a link, stored on the stand-in as an upload is (OssRoutes)
+        String link = "https://h5.newsapp.example/service/guide";
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 120, 120);
+        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 120 * 120; i++) {
+            png.setRGB(i % 120, i / 120, code.get(i % 120, i / 120) ? 0 : 0xFFFFFF);
+        }
+        String picture = System.getProperty(com.galvovex.houdaoshangang.network.core.service.ServiceFactory.SERVER_PROPERTY) + "/oss/qr/service.png";
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(picture).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        javax.imageio.ImageIO.write(png, "png", put.getOutputStream());
+        assertEquals(200, put.getResponseCode());
+        shadowOf(activity.mWebView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, picture));
         shadowOf(activity.mWebView).getOnLongClickListener().onLongClick(activity.mWebView);
         waitFor("the links sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView links = ShadowDialog.getLatestDialog().findViewById(R.id.qrCode_list);
@@ -170,7 +182,7 @@ public class NewsDetailActivityTest extends ServerBase {
         links.performItemClick(null, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeServiceWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/qr/service.png", next.getStringExtra("url"));
+        assertEquals(link, next.getStringExtra("url"));
     }
 
     @Test

@@ -71,6 +71,16 @@ public class SocialMoreJobsTest extends ServerBase {
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 创建圈子 (as the circle page's button opens it): the circle is kept and the server's message is shown. */
+    @Test
+    public void createCircle() throws Exception {
+        Activity a = start(CreateSocialActivity.class);
+        ((EditText) a.findViewById(R.id.create_social_title)).setText("读书会" + me);
+        click(a.findViewById(R.id.create_social_submit));
+        waitFor("created", () -> a.isFinishing() && "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, NewsServer.STORE.list("circle", "title", "读书会" + me).size());
+    }
+
     /** A picture picked (PictureSelector's result 188) is uploaded to the storage first; the post names it and shows it. */
     @Test
     public void publishPostWithPicture() throws Exception {

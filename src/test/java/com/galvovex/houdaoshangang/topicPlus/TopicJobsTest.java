@@ -90,7 +90,7 @@ public class TopicJobsTest extends ServerBase {
         JobRig.waitText(Robolectric.buildActivity(TopicSelectListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get(), "往期话题", "家乡美食推荐");
     }
 
-    /** 我要参与 on the topic detail: empty text refused; a discussion is kept, the topic and my topics list it. */
+    /** 我要参与 on the topic detail: empty text refused; a discussion is kept, the topic lists it under my name, my topics list it. */
     @Test
     public void publishDiscussion() throws Exception {
         Activity detail = start(TopicDetailActivity.class, "news_id", 601, "news_title", "我身边的好人好事", "columnFullName", "话题");
@@ -106,7 +106,7 @@ public class TopicJobsTest extends ServerBase {
         JsonObject d = NewsServer.STORE.list("discuss", "content", text).get(0).getAsJsonObject();
         assertEquals("601", d.get("topicID").getAsString());
         assertEquals(me, d.get("uid").getAsString());
-        JobRig.waitText(start(TopicDetailActivity.class, "news_id", 601, "news_title", "我身边的好人好事", "columnFullName", "话题"), text);
+        JobRig.waitText(start(TopicDetailActivity.class, "news_id", 601, "news_title", "我身边的好人好事", "columnFullName", "话题"), text, "话题参与者");
         JobRig.waitText(start(MyTopicPlusHomeActivity.class, "columnName", "我的话题"), text);
     }
 

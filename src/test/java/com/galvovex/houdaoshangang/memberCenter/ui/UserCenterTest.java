@@ -28,6 +28,8 @@ import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.JobRig;
+import com.galvovex.houdaoshangang.bean.NewColumn;
+import com.galvovex.houdaoshangang.digital.epaper.ui.EpapaerActivity;
 import static com.galvovex.houdaoshangang.JobRig.click;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
 import com.galvovex.houdaoshangang.home.ui.MyInteractionActivity;
@@ -262,6 +264,25 @@ public class UserCenterTest extends ServerBase {
             app().configBean.TopNewSetting.bottom_user_center_style = style;
             c.destroy();
         }
+    }
+
+    /** A member of user group 5 (as the server keeps it on the account) signs in: the 读报 column open to that group shows its paper. */
+    @Test
+    public void userGroupMemberOpensTheGroupsColumn() throws Exception {
+        String mobile = "" + phone++;
+        String uid = register(mobile, "pass1234");
+        NewsServer.STORE.list("account", "fileID", uid).get(0).getAsJsonObject().add("userGroupInfo", com.google.gson.JsonParser.parseString("[{\"id\":5}]"));
+        NewLoginActivity a = loginPage();
+        login(a, mobile, "pass1234");
+        waitFor("logged in", () -> app().getAccountInfo() != null && a.isFinishing());
+        NewColumn column = new NewColumn();
+        column.columnID = 32;
+        column.columnStyle = "读报";
+        column.accessType = 2;
+        column.allowUserGroupID = "5";
+        EpapaerActivity paper = JobRig.start(EpapaerActivity.class, "leftOrTab", "0", "isHomeLeft", true, "isBackVisible", true, "column", column);
+        waitFor("the paper", () -> JobRig.texts(paper).contains("2026.12.16"));
+        assertEquals(View.GONE, paper.findViewById(R.id.restrict_layout).getVisibility());
     }
 
     @Test

@@ -143,6 +143,16 @@ public class SearchNewsActivityTest extends ServerBase {
         waitFor("nothing found", () -> list.getCount() == 0 && empty.getVisibility() == View.VISIBLE);
     }
 
+    /** 按时间: the word's results newest first. */
+    @Test
+    public void byTimeTabListsNewestFirst() throws Exception {
+        SearchNewsActivity a = open();
+        search(a, "春耕");   // 综合 lists 全省春耕生产有序推进 (2024-05-01) first
+        a.viewPagerSlide.setCurrentItem(1);
+        ListView list = a.timeFragment.getView().findViewById(R.id.search_article_lv);
+        waitFor("newest first", () -> list.getCount() == 3 && "春耕现场视频".equals(((java.util.Map<?, ?>) list.getItemAtPosition(0)).get("title")));
+    }
+
     @Test
     public void articleAndTopicRankingMorePages() throws Exception {
         ReaderApplication.getInstace().mCache.remove("search_all_history");

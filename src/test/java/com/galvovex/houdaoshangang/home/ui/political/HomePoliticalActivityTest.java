@@ -1,5 +1,7 @@
 package com.galvovex.houdaoshangang.home.ui.political;
 
+import static org.junit.Assert.assertFalse;
+
 import android.content.Intent;
 
 import com.galvovex.houdaoshangang.FormRig;
@@ -21,5 +23,6 @@ public class HomePoliticalActivityTest extends ServerBase {
                 .putExtra("thisAttID", 45).putExtra("theParentColumnName", "政情");
         HomePoliticalActivity a = Robolectric.buildActivity(HomePoliticalActivity.class, intent).setup().get();
         waitFor("gov-info listed", () -> FormRig.texts(a).contains("市政府常务会议研究部署近期重点工作"));
+        assertFalse(FormRig.texts(a).contains("图集：新城区建设掠影"));   // another type than the page asks (0)
     }
 }
