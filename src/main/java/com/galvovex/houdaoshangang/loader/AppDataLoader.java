@@ -258,7 +258,7 @@ public class AppDataLoader {
                 File zipFile = AppConstants.saveToFile("localTemplate.zip", ((ResponseBody) response.body()).byteStream(), true);
                 if (zipFile != null && zipFile.exists() && callback != null) {
 
-                    AppDataLoader.getInstance().appCache.getAsString("newsTemplateDown");
+                    AppDataLoader.getInstance().appCache.put("newsTemplateDown", "true");
 
                     // The template name is recorded before the unzip result is known.
                     appCache.put("cache_Template_Name_", templateName);

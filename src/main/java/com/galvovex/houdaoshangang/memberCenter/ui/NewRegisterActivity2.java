@@ -163,7 +163,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView {
         String code = text(R.id.reg_code);
         String password = text(R.id.reg_password);
         if (StringUtils.isEmpty(text(R.id.reg_phone)) || StringUtils.isEmpty(code)) {
-            ToastUtils.show(getString(R.string.login_input_mobile));
+            ToastUtils.show(getString(StringUtils.isEmpty(text(R.id.reg_phone)) ? R.string.login_input_mobile : R.string.reg_input_code));
             return;
         }
         HashMap<String, String> params = baseParams();

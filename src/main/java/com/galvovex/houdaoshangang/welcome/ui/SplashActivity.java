@@ -1015,6 +1015,16 @@ public class SplashActivity extends WebViewBaseActivity implements
                                         readApp.privateUpdateVersion = configResponse.privateUpdateVersion;
                                         readApp.closeAppContent = configResponse.closeAppContent;
                                         readApp.closeAppTitle = configResponse.closeAppTitle;
+                                        // the article pages' template: the bundled one, then the config's download
+                                        AppDataLoader.getInstance().downloadTemplate(configResponse.templateUrl, new ResponseCallback() {
+                                            @Override
+                                            public void onSuccess(Object o) {
+                                            }
+
+                                            @Override
+                                            public void onFail(Object o) {
+                                            }
+                                        });
                                         // closeApp "1" (any case) stops startup with the close
                                         // dialog. Anything else continues to the privacy check.
                                         if ("1".equalsIgnoreCase(configResponse.closeApp)) {

@@ -60,17 +60,36 @@ public class HomeActivityTest extends ServerBase {
 
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         assertEquals(R.id.navigation_drawer, ((View) drawer.getView().getParent()).getId());
-        ListView menu = drawer.getView().findViewById(R.id.list_left_drawer);
-        int search = -1;
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("搜索".equals(((DrawerItem) menu.getAdapter().getItem(i)).getName())) {
-                search = i;
-            }
-        }
-        JobRig.click(menu, search);
+        tapDrawerRow(home, "搜索");
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchNewsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("columnId"));
+    }
+
+    /** Taps the drawer's row of that name. */
+    static void tapDrawerRow(HomeActivity home, String name) {
+        ListView menu = home.findViewById(R.id.list_left_drawer);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (name.equals(((DrawerItem) menu.getAdapter().getItem(i)).getName())) {
+                JobRig.click(menu, i);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + name);
+    }
+
+    /** The drawer's 创作中心 row: a guest is asked to log in first, a reader gets the creation center. */
+    @Test
+    public void drawerCreationRowOpensTheCreationCenter() throws Exception {
+        ReaderApplication.getInstace().configresponse = ConfigResponse.objectFromData(NewsServer.data("config.json").toString());   // as the splash left it
+        ReaderApplication.getInstace().isLogins = false;   // a guest
+        ReaderApplication.getInstace().mCache.remove("login");
+        HomeActivity home = JobRig.start(HomeActivity.class);
+        tapDrawerRow(home, "创作中心");
+        assertEquals(com.galvovex.houdaoshangang.memberCenter.ui.NewLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        JobRig.login("作者");
+        tapDrawerRow(home, "创作中心");
+        assertEquals(CreationUserActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -145,6 +145,8 @@ public class UserCenterTest extends ServerBase {
         NewRegisterActivity2 r = Robolectric.buildActivity(NewRegisterActivity2.class, i).setup().get();
         String mobile = "" + phone++;
         String code = smsCode(r, mobile);
+        submit(r, "", "pass1234");
+        assertEquals(r.getString(R.string.reg_input_code), ShadowToast.getTextOfLatestToast());
         submit(r, code, "123");
         assertEquals(r.getString(R.string.login_pwd_error), ShadowToast.getTextOfLatestToast());
         submit(r, "9" + code, "pass1234");
@@ -373,6 +375,7 @@ public class UserCenterTest extends ServerBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for all the tiles
     public void myInteractionGrid() throws Exception {
         String uid = signIn();
         JsonObject acc = NewsServer.STORE.list("account", "fileID", uid).get(0).getAsJsonObject();
@@ -386,7 +389,15 @@ public class UserCenterTest extends ServerBase {
         RecyclerView grid = a.findViewById(R.id.rc_view_my_interaction);
         waitFor("grid, unread system messages marked", () -> row(grid, "系统消息") != null
                 && row(grid, "系统消息").findViewById(R.id.view_new_data).getVisibility() == View.VISIBLE);
-        assertEquals("我的活动|我的收藏|我的评论|系统消息|", JobRig.texts(grid));   // shown ones of the config, in its order
+        assertEquals("我的活动|我的收藏|我的评论|我的提问|我的回答|我的讨论|我的问政|我的爆料|系统消息|我的下载|我的社圈|", JobRig.texts(grid));   // shown ones of the config, in its order
+        // each tile opens its screen
+        String[][] tiles = {{"我的提问", "home.ui.service.HomeServiceWebViewActivity"}, {"我的回答", "askbarPlus.ui.MyAskBarPlusActivity"},
+                {"我的讨论", "topicPlus.ui.MyTopicPlusHomeActivity"}, {"我的问政", "political.ui.MyPoliticalListActivity"},
+                {"我的爆料", "baoliao.ui.MySourceReplyListActivity"}, {"我的下载", "audio.download.DownloadActivity"}, {"我的社圈", "socialHub.MySocialActivity"}};
+        for (String[] tile : tiles) {
+            click(row(grid, tile[0]));
+            assertEquals(tile[0], "com.galvovex.houdaoshangang." + tile[1], shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
         assertEquals(View.VISIBLE, row(grid, "我的评论").findViewById(R.id.view_new_data).getVisibility());
         assertEquals(View.INVISIBLE, row(grid, "我的收藏").findViewById(R.id.view_new_data).getVisibility());
         click(row(grid, "我的评论"));
