@@ -158,7 +158,6 @@ public class NewsDetailActivityTest extends ServerBase {
 
     @Test
     public void longPressedQrPictureOffersItsLink() throws Exception {
-        ReaderApplication.getInstace().configBean.DetailsSetting.isOpenPageScanQrCode = true;
         NewsDetailService.NewsDetailActivity activity = open("1007");
         waitFor("the template page", () -> shadowOf(activity.mWebView).getLastLoadedUrl() != null);
         shadowOf(activity.mWebView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,

@@ -20,6 +20,7 @@ public class LocalLocationNewsListActivity extends ColumnHostActivity {
             extras.putString("theParentColumnName", column.columnName);
             extras.putSerializable("column", ExchangeColumnBean.exchangeNewsColumn(column));
         }
+        extras.putInt("spanCount", 3);   // the grid's columns, as LocalDetailActivity passes
     }
 
     @Override

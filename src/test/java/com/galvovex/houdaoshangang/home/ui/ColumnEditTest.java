@@ -62,7 +62,7 @@ public class ColumnEditTest extends ServerBase {
     @Test
     public void removedColumnsGoUnderAndBackAboveAndTheOrderIsKept() throws Exception {
         HomeActivity home = JobRig.start(HomeActivity.class);
-        ViewPager vp = tabs(home, 11);
+        ViewPager vp = tabs(home, 27);
         JobRig.click(home.home_toorbar_customize_layout);
         assertEquals(View.VISIBLE, home.layoutColumnEditor.getVisibility());
         JobRig.click(home.tvColumnComplete);
@@ -73,7 +73,7 @@ public class ColumnEditTest extends ServerBase {
                 .findViewById(R.id.custom_item_image).getVisibility());
         removeAt(home, 2);
         removeAt(home, 1);
-        assertEquals(9, home.customGridviewAbove.getAdapter().getCount());
+        assertEquals(25, home.customGridviewAbove.getAdapter().getCount());
         assertEquals(2, home.customGridviewUnder.getAdapter().getCount());
         assertTrue(JobRig.texts(home.customGridviewUnder.getAdapter().getView(0, null, home.customGridviewUnder)).contains("本地"));
 
@@ -82,14 +82,14 @@ public class ColumnEditTest extends ServerBase {
         assertEquals(1, home.customGridviewUnder.getAdapter().getCount());
         home.onBackPressed();   // closes the editor: the tabs follow the edit
         assertEquals(View.GONE, home.layoutColumnEditor.getVisibility());
-        waitFor("tabs rebuilt", () -> vp.getAdapter().getCount() == 10);
+        waitFor("tabs rebuilt", () -> vp.getAdapter().getCount() == 26);
         List<String> edited = titles(vp);
         assertEquals("推荐", edited.get(0));
-        assertEquals("本地", edited.get(9));
+        assertEquals("本地", edited.get(25));
         assertEquals(-1, edited.indexOf("视频"));
 
         home.finish();
         HomeActivity again = JobRig.start(HomeActivity.class);
-        assertEquals(edited, titles(tabs(again, 10)));
+        assertEquals(edited, titles(tabs(again, 26)));
     }
 }

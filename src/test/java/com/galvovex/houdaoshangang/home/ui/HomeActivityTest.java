@@ -55,7 +55,7 @@ public class HomeActivityTest extends ServerBase {
         waitFor("first column's list", () -> JobRig.texts(home).contains("全省春耕生产有序推进"));
         NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
         ViewPager vp = pager.getView().findViewById(R.id.vp_news);
-        assertEquals(11, vp.getAdapter().getCount());
+        assertEquals(27, vp.getAdapter().getCount());
         assertEquals("推荐", vp.getAdapter().getPageTitle(0));
 
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
@@ -107,6 +107,7 @@ public class HomeActivityTest extends ServerBase {
         while (!(v.getParent() instanceof android.widget.AdapterView) && !v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
+        assertEquals(3, ((android.widget.GridView) v.getParent()).getNumColumns());   // the grid's columns, as spanCount gives them
         if (v.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) v.getParent();
             grid.performItemClick(v, grid.getPositionForView(v), 0);
@@ -116,6 +117,34 @@ public class HomeActivityTest extends ServerBase {
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(501, ((Column) list.getSerializableExtra("column")).columnId);
+    }
+
+    /** The shipped home tabs after the first eleven: a tap on each opens its page, which shows the stand-in's data (a web page: its address). */
+    @Test
+    public void shippedTabsOpenTheirPages() throws Exception {
+        String[][] tabs = {{"我的", "我的订阅"}, {"我要爆料", "路口信号灯不亮"}, {"问政", "公交站台何时加装雨棚"}, {"问答", "卫健问答"},
+                {"政情", "市政府常务会议研究部署近期重点工作"}, {"订阅", "城市观察"}, {"话题", "家乡美食推荐"}, {"热议话题", "说说你身边的暖心故事"},
+                {"城市观察", "新城区规划公示"}, {"投稿", "我的第一篇创作"}, {"积分商城", null}, {"办事指南", null},
+                {"快讯", "快讯：全市中小学秋季开学时间公布"}, {"书架", "诗词经典"}, {"听广播", "交通广播"}, {"贸易", "保证金"}};
+        HomeActivity home = JobRig.start(HomeActivity.class);
+        waitFor("the tabs", () -> home.findViewById(R.id.vp_news) != null && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter() != null
+                && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter().getCount() == 27);
+        ViewPager vp = home.findViewById(R.id.vp_news);
+        for (int i = 0; i < tabs.length; i++) {
+            int page = 11 + i;
+            String title = tabs[i][0], want = tabs[i][1];
+            ArrayList<View> found = new ArrayList<>();
+            waitFor("the tab " + title, () -> {   // the tab strip's view of that title
+                home.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+                found.removeIf(t -> !(t.getParent().getParent() instanceof com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout)
+                        || !title.contentEquals(((TextView) t).getText()));
+                return !found.isEmpty();
+            });
+            JobRig.click(found.get(0));
+            androidx.fragment.app.Fragment f = (androidx.fragment.app.Fragment) vp.getAdapter().instantiateItem(vp, page);
+            waitFor(title, () -> vp.getCurrentItem() == page && f.getView() != null && (want != null ? JobRig.texts(f.getView()).contains(want)
+                    : HomeWebJobsTest.web(f.getView()) != null && shadowOf(HomeWebJobsTest.web(f.getView())).getLastLoadedUrl() != null));
+        }
     }
 
     /** The voice bar: an article read aloud (as its page starts it) shows in the home's bar; play/pause and the title work. */
@@ -189,7 +218,7 @@ public class HomeActivityTest extends ServerBase {
             HomeActivity home = JobRig.start(HomeActivity.class);
             waitFor("the tabs", () -> home.findViewById(R.id.vp_news) != null
                     && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter() != null
-                    && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter().getCount() == 11);
+                    && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter().getCount() == 27);
             ViewPager vp = home.findViewById(R.id.vp_news);
             vp.setCurrentItem(1, false);
             ArrayList<View> bars = new ArrayList<>();

@@ -84,7 +84,7 @@ public class HomeWebJobsTest extends ServerBase {
         HomeActivity home = JobRig.start(HomeActivity.class);
         waitFor("the tabs", () -> home.findViewById(R.id.vp_news) != null
                 && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter() != null
-                && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter().getCount() == 11 + extra.length);
+                && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter().getCount() == 27 + extra.length);
         ViewPager vp = home.findViewById(R.id.vp_news);
         return vp;
     }
@@ -123,25 +123,25 @@ public class HomeWebJobsTest extends ServerBase {
                 column(92, "办事大厅", "外链", "https://h5.newsapp.example/hall", "", 0),
                 column(93, "积分商城", "积分商城", "", "", 0),
                 column(94, "会员专区", "积分商城", "", "", 1));
-        Fragment shop = show(vp, 11);
+        Fragment shop = show(vp, 27);
         assertTrue(shop instanceof HomeWebViewFragment);
         // a web column opens through the portal's column link page
         String device = ApiUrls.getCommonParams().get("deviceID");
         String uid = ApiUrls.getCommonParams().get("uid");
         assertEquals("https://h5.portal.example/columnLink_detail?newsid=91_sdgtjt&xky_deviceid=" + device + "&uid=" + uid, loaded(shop));
 
-        Fragment hall = show(vp, 12);
+        Fragment hall = show(vp, 28);
         assertTrue(hall instanceof NewsWebViewFragment);
         assertTrue(loaded(hall), loaded(hall).startsWith("https://web.portal.example/columnLink_detail?newsid=92_"));
 
         // a column for members only: a guest sees the restriction hint and no page
-        Fragment members = show(vp, 14);
+        Fragment members = show(vp, 30);
         View hint = members.getView().findViewById(R.id.layout_column_restrict_error);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertTrue(JobRig.texts(hint).contains(members.getString(R.string.column_restrict_hint)));
 
         // the points mall: the mall's login page for the guest (uid 0) and this device ...
-        Fragment mall = show(vp, 13);
+        Fragment mall = show(vp, 29);
         assertTrue(mall instanceof HomeScoreMallFragment);
         String page = ((HomeScoreMallFragment) mall).buildWebUrl();
         assertTrue(page, page.startsWith("https://h5.mall-portal.example/api/duibaLogin?sid=") && page.contains("&uid=0"));
@@ -155,9 +155,15 @@ public class HomeWebJobsTest extends ServerBase {
 
     @Test
     public void tradeColumnShowsItsChildListsWithLoadMoreAndTheEmptyView() throws Exception {
-        ReaderApplication.getInstace().configBean.FenceSetting.jrnshSetting.open_jrnsh_config = true;
-        ViewPager vp = home(column(81, "贸易", "新闻", "", "{\"tradeColumn\":1}", 0));
-        TradeViewPagerFragment trade = (TradeViewPagerFragment) show(vp, 11);
+        ViewPager vp = home();
+        TradeViewPagerFragment trade = (TradeViewPagerFragment) show(vp, 26);   // the shipped 贸易 tab
+        // its banner: the column's top articles, turning by itself
+        waitFor("the banner", () -> trade.getView().findViewById(R.id.header_banner) != null);
+        com.youth.banner.Banner<?, ?> banner = trade.getView().findViewById(R.id.header_banner);
+        assertTrue(JobRig.texts(banner), JobRig.texts(banner).contains("大宗商品交易平台本周成交额创新高"));
+        int shown = banner.getCurrentItem();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+        assertEquals(shown + 1, banner.getCurrentItem());
         ViewPager tabs = trade.getView().findViewById(R.id.vp_news);
         waitFor("the child tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 2);
         assertEquals("保证金", tabs.getAdapter().getPageTitle(0));

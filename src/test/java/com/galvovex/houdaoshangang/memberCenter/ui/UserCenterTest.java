@@ -213,12 +213,12 @@ public class UserCenterTest extends ServerBase {
         AudioService audio = Robolectric.buildService(AudioService.class).create().get();   // the home's voice bar binds it
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AudioService.class), audio.onBind(new Intent()));
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class));
-        // the home's second tab is the user center (style 个人中心)
-        try (AutoCloseable center = JobRig.homeColumns(g -> g.getAsJsonArray("columns").get(1).getAsJsonObject().addProperty("columnStyle", "个人中心"))) {
+        // the home's tab 我的 is the user center (style 个人中心)
+        try {
             HomeActivity home = c.setup().get();
             ViewPager vp = home.findViewById(R.id.vp_news);
-            waitFor("the column tabs", () -> vp.getAdapter() != null && vp.getAdapter().getCount() > 1);
-            vp.setCurrentItem(1, false);
+            waitFor("the column tabs", () -> vp.getAdapter() != null && vp.getAdapter().getCount() > 11);
+            vp.setCurrentItem(11, false);
             waitFor("the user center's tab list", () -> home.findViewById(R.id.user_center_mlv) != null
                     && JobRig.rowOf(home.findViewById(R.id.user_center_mlv), "我的评论") != null);
             ListView list = home.findViewById(R.id.user_center_mlv);
@@ -244,11 +244,11 @@ public class UserCenterTest extends ServerBase {
         int style = app().configBean.TopNewSetting.bottom_user_center_style;
         app().configBean.TopNewSetting.bottom_user_center_style = 1;   // the user center's grid style
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class));
-        try (AutoCloseable center = JobRig.homeColumns(g -> g.getAsJsonArray("columns").get(1).getAsJsonObject().addProperty("columnStyle", "个人中心"))) {
+        try {
             HomeActivity home = c.setup().get();
             ViewPager vp = home.findViewById(R.id.vp_news);
-            waitFor("the column tabs", () -> vp.getAdapter() != null && vp.getAdapter().getCount() > 1);
-            vp.setCurrentItem(1, false);
+            waitFor("the column tabs", () -> vp.getAdapter() != null && vp.getAdapter().getCount() > 11);
+            vp.setCurrentItem(11, false);   // 我的, the user center
             waitFor("the tab grid", () -> home.findViewById(R.id.tv_text) != null);
             GridView grid = (GridView) home.findViewById(R.id.tv_text).getParent().getParent();   // its first page
             waitFor("the unread badge", () -> JobRig.texts(grid).contains("我的消息|3|"));

@@ -70,6 +70,7 @@ public class HomeServiceTest extends ServerBase {
 
     @Test
     public void servicePageLoadsTheGivenUrlUnderItsTitle() throws Exception {
+        JobRig.login("读者");   // (a guest's page is told of the logout right after it, as open_jrnsh_config has it)
         HomeServiceWebViewActivity a = JobRig.start(HomeServiceWebViewActivity.class, "url", "http://127.0.0.1/guide.html", "columnName", "办事指南");
         waitFor("title", () -> JobRig.texts(a).contains("办事指南"));
         android.webkit.WebView web = (android.webkit.WebView) find(a.getWindow().getDecorView(), android.webkit.WebView.class, null);
@@ -84,7 +85,7 @@ public class HomeServiceTest extends ServerBase {
                 org.robolectric.Robolectric.buildService(com.galvovex.houdaoshangang.newsdetail.service.AudioService.class).create().get().onBind(null));
         com.galvovex.houdaoshangang.home.ui.HomeActivity home = JobRig.start(com.galvovex.houdaoshangang.home.ui.HomeActivity.class);
         ViewPager vp = home.findViewById(com.galvovex.houdaoshangang.R.id.vp_news);
-        waitFor("the tabs", () -> vp.getAdapter() != null && vp.getAdapter().getCount() == 11);
+        waitFor("the tabs", () -> vp.getAdapter() != null && vp.getAdapter().getCount() == 27);
         vp.setCurrentItem(4, false);
         androidx.fragment.app.Fragment f = (androidx.fragment.app.Fragment) vp.getAdapter().instantiateItem(vp, 4);
         assertTrue(f instanceof HomeServiceFragment2);
