@@ -158,7 +158,6 @@ public class NewsDetailActivityTest extends ServerBase {
 
     @Test
     public void longPressedQrPictureOffersItsLink() throws Exception {
-        ReaderApplication.getInstace().configBean.DetailsSetting.isOpenPageScanQrCode = true;
         NewsDetailService.NewsDetailActivity activity = open("1007");
         waitFor("the template page", () -> shadowOf(activity.mWebView).getLastLoadedUrl() != null);
         // the picture: a QR code of a link, stored on the stand-in as an upload is (OssRoutes)
