@@ -18,10 +18,12 @@ import com.aliyun.player.source.UrlSource;
 import java.io.File;
 
 // Stand-in for the Aliyun player (not served here). Nothing is decoded or drawn: the player is a
-// clock over the source. prepare() reports onPrepared (and starts when auto-play is on), or
-// onError for a missing or unreadable source; start() reports the started state and the first
-// frame, then the position every 500 ms; a medium whose duration is known (local files) reports
-// onCompletion when the clock reaches it, others (network and live streams) play until stopped.
+// clock over the source. prepare() opens the source on the player's own thread (500 ms) and then,
+// as the player does, reports onPrepared through the main looper (and starts when auto-play is on
+// or start() came meanwhile), or onError for a missing or unreadable source; start() reports the
+// started state and, posted, the first frame, then the position every 500 ms; a medium whose
+// duration is known (local files) reports onCompletion when the clock reaches it, others (network
+// and live streams) play until stopped.
 public class AliPlayer implements IPlayer {
     public static final int ERROR_SOURCE = 0x20010001;
     private static final long TICK = 500;
@@ -34,6 +36,8 @@ public class AliPlayer implements IPlayer {
     private boolean autoPlay;
     private boolean loop;
     private boolean renderedOnce;
+    private boolean startOnPrepared;
+    private Object opening;   // the prepare() whose source is being opened (stop or a new prepare drops it)
     private int duration;
     private long position;
     private long startedAt;
@@ -66,6 +70,10 @@ public class AliPlayer implements IPlayer {
         }
     };
 
+    private final Runnable firstFrame = () -> {
+        if (onRenderingStart != null) onRenderingStart.onRenderingStart();
+    };
+
     AliPlayer(Context context) {
         this.context = context.getApplicationContext();
     }
@@ -89,19 +97,35 @@ public class AliPlayer implements IPlayer {
             return;
         }
         duration = isLocal(uri) ? readDuration(localPath(uri)) : 0;
-        setState(prepared);
-        if (onPrepared != null) onPrepared.onPrepared();
-        if (autoPlay) start();
+        final Object call = opening = new Object();
+        startOnPrepared = false;
+        new Thread(() -> {
+            try {
+                Thread.sleep(TICK);
+            } catch (InterruptedException ignored) {
+            }
+            handler.post(() -> {
+                if (opening != call) return;
+                opening = null;
+                setState(prepared);
+                if (onPrepared != null) onPrepared.onPrepared();
+                if (autoPlay || startOnPrepared) start();
+            });
+        }).start();
     }
 
     public void start() {
+        if (opening != null) {
+            startOnPrepared = true;
+            return;
+        }
         if (state != prepared && state != paused && state != completion) return;
         if (state == completion) position = 0;
         startedAt = System.currentTimeMillis();
         setState(started);
         if (!renderedOnce) {
             renderedOnce = true;
-            if (onRenderingStart != null) onRenderingStart.onRenderingStart();
+            handler.post(firstFrame);
         }
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, TICK);
@@ -115,7 +139,9 @@ public class AliPlayer implements IPlayer {
     }
 
     public void stop() {
+        opening = null;
         handler.removeCallbacks(tick);
+        handler.removeCallbacks(firstFrame);
         if (state != idle) setState(stopped);
     }
 

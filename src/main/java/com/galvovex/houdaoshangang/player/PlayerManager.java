@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.aliyun.player.AliPlayer;
 import com.aliyun.player.AliPlayerFactory;
+import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.MediaInfo;
 import com.aliyun.player.source.UrlSource;
@@ -37,6 +38,7 @@ public class PlayerManager {
     public int currentColumnId = -1;
     public List<AudioArticleBean> playList = new ArrayList<>();
     private int currentIndex;
+    private AudioArticleBean preparedArticle;
     private Player player;
     private PlayerCallback playerCallback;
 
@@ -109,13 +111,13 @@ public class PlayerManager {
                 }
             });
             player.aliPlayer.setOnCompletionListener(() -> {
-                playing = false;
+                setPlaying(false);
                 isIdle = true;
                 dispatch(PlayerStateListener::onCompletion);
                 if (currentIndex < playList.size() - 1) playNext();
             });
             player.aliPlayer.setOnErrorListener(error -> {
-                playing = false;
+                setPlaying(false);
                 isIdle = true;
                 dispatch(PlayerStateListener::noMediaSource);
             });
@@ -147,10 +149,15 @@ public class PlayerManager {
         return currentIndex < playList.size() ? playList.get(currentIndex) : new AudioArticleBean();
     }
 
-    /** Prepares the current article (it starts when ready); fromList: picked in the play list. */
+    /** Prepares the current article (it starts when ready), or goes on with it where it was paused; fromList: picked in the play list. */
     public void playArticle(boolean fromList) {
         if (playList.isEmpty()) return;
         AudioArticleBean article = getCurrentArticle();
+        if (!fromList && article == preparedArticle && getPlayer().aliPlayer.getPlayerState() == IPlayer.paused) {
+            startPlayback();
+            return;
+        }
+        preparedArticle = article;
         currentColumnId = article.columnID;
         UrlSource source = new UrlSource();
         source.setUri(article.getAudioUrl());
@@ -181,8 +188,9 @@ public class PlayerManager {
         dispatch(PlayerStateListener::pause);
     }
 
+    /** Playing, a tap on the now-playing screen's play/pause pauses (resumeAfterSeek). */
     public void setPlaying(boolean isPlaying) {
-        playing = isPlaying;
+        playing = resumeAfterSeek = isPlaying;
     }
 
     public void playNext() {

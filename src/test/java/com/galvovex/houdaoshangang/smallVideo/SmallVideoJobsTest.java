@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoJobsTest extends ServerBase {
 
-    /** As ContentNavigator opens a 小视频 column (column, columnName): the grid fills; a tap plays that video full screen. */
+    /** As ContentNavigator opens a 小视频 column (column, columnName): the grid fills; a tap on the third plays that video full screen. */
     @Test
     public void gridTapPlaysTheVideo() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) ReaderApplication.getInstace().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -48,23 +48,24 @@ public class SmallVideoJobsTest extends ServerBase {
         column.columnStyle = "小视频";
         SmallVideoActivity host = start(SmallVideoActivity.class, "column", column, "columnName", "小视频");
         SmallVideoFragment grid = (SmallVideoFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        waitFor("videos", () -> grid.dataList.size() >= 2);
+        waitFor("videos", () -> grid.dataList.size() >= 3);
         RecyclerView list = host.findViewById(R.id.recycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View first = null;
-        for (int i = 0; i < list.getChildCount() && first == null; i++) {
-            if (list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName().equals("SmallViewHolder")) {
-                first = list.getChildAt(i);
+        View third = null;
+        for (int i = 0, n = 0; i < list.getChildCount() && third == null; i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName().equals("SmallViewHolder") && n++ == 2) {
+                third = list.getChildAt(i);
             }
         }
-        first.performClick();
+        third.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(grid.dataList.get(0).get("fileID"), open.getStringExtra("aid"));
+        assertEquals(grid.dataList.get(2).get("fileID"), open.getStringExtra("aid"));
 
         SmallVideoListPlayerActivity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, open).setup().get();
         waitFor("playing", () -> player.mListPlayerView.aliListPlayer != null
                 && player.mListPlayerView.aliListPlayer.getPlayerState() == IPlayer.started);
+        assertEquals(2, player.mListPlayerView.currentPosition);
     }
 
     /** A 小视频 column without videos: the grid shows its no-data view. */

@@ -1,10 +1,13 @@
 package com.galvovex.houdaoshangang.tvcast.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.galvovex.houdaoshangang.player.PlayerManager;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.welcome.beans.ColumnClassifyResponse;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -84,18 +88,39 @@ public class TvCastJobsTest extends ServerBase {
         assertEquals(ReaderApplication.getInstace().getThemeColor(), ((TextView) JobRig.withText(grid, details.videoItems.get(1).get("title"))).getCurrentTextColor());
     }
 
-    /** The now-playing screen as ContentNavigator.openCastDialog opens it over the cast player's list: it shows the playing title; 下一个 plays the next. */
-    @Test
-    public void castDialogFollowsThePlayer() throws Exception {
+    /** The now-playing screen as ContentNavigator.openCastDialog opens it over the cast player's list (its first playing). */
+    static CastDialogActivity castDialog() {
         PlayerManager.getInstance().play(AudioArticleBean.jsonDataArticleList("[{\"fileID\":7401,\"columnID\":74,\"title\":\"新闻广播\","
                 + "\"audioUrl\":\"https://h5.newsapp.example/api/live/stream?cid=7401\"},{\"fileID\":7402,\"columnID\":74,\"title\":\"交通广播\","
                 + "\"audioUrl\":\"https://h5.newsapp.example/api/live/stream?cid=7402\"}]"), 0);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ContentNavigator.openCastDialog(from);
-        CastDialogActivity dialog = Robolectric.buildActivity(CastDialogActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(CastDialogActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The now-playing screen shows the playing title; 下一个 plays the next. */
+    @Test
+    public void castDialogFollowsThePlayer() throws Exception {
+        CastDialogActivity dialog = castDialog();
         TextView title = dialog.findViewById(R.id.center_title);
         waitFor("playing", () -> PlayerManager.isPlaying() && "新闻广播".equals(title.getText().toString()));
         dialog.findViewById(R.id.next_check_btn).performClick();
         waitFor("next playing", () -> PlayerManager.isPlaying() && "交通广播".equals(title.getText().toString()));
+    }
+
+    /** On the now-playing screen play/pause pauses the playing stream; the next tap goes on from where it paused. */
+    @Test
+    public void playPauseGoesOnFromThePause() throws Exception {
+        CastDialogActivity dialog = castDialog();
+        waitFor("playing", () -> PlayerManager.isPlaying() && PlayerManager.getInstance().playerReady);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // a position report
+        long at = PlayerManager.getInstance().position;
+        JobRig.click(dialog.findViewById(R.id.center_play_btn));
+        assertFalse(PlayerManager.isPlaying());
+        JobRig.click(dialog.findViewById(R.id.center_play_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(PlayerManager.isPlaying());
+        assertTrue(at > 500 && PlayerManager.getInstance().position >= at);
     }
 }
