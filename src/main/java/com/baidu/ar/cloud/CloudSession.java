@@ -46,15 +46,17 @@ class CloudSession {
             public void run() {
                 try {
                     byte[] reply = post(request);
-                    if (callback != null) {
-                        callback.onReceive(reply);
+                    Callback cb = callback;
+                    if (cb != null) {
+                        cb.onReceive(reply);
                     }
                 } catch (Exception e) {
-                    if (callback != null) {
+                    Callback cb = callback;
+                    if (cb != null) {
                         RecognitionError error = new RecognitionError();
                         error.setErrorNum(-1);
                         error.setMessage(String.valueOf(e.getMessage()));
-                        callback.onError(error);
+                        cb.onError(error);
                     }
                 }
             }
@@ -71,11 +73,16 @@ class CloudSession {
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         conn.setRequestProperty("Content-Type", "application/octet-stream");
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(body);
-        }
-        if (conn.getResponseCode() != 200) {
-            throw new Exception("HTTP " + conn.getResponseCode());
+        try {
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body);
+            }
+            if (conn.getResponseCode() != 200) {
+                throw new Exception("HTTP " + conn.getResponseCode());
+            }
+        } catch (Exception e) {
+            conn.disconnect();
+            throw e;
         }
         try (InputStream in = conn.getInputStream()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
