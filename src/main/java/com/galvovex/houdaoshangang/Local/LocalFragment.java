@@ -84,13 +84,14 @@ public class LocalFragment extends BaseFragment2 {
 
             @Override
             public void onFail(String errorMsg) {
-
+                localRecyclerView.refreshComplete();
             }
 
             @Override
             public void onSuccess(String strResult) {
                 // A null or empty response keeps whatever is already shown.
                 if (strResult == null || strResult.length() <= 0) {
+                    localRecyclerView.refreshComplete();
                     return;
                 }
                 groupedColumns.clear();
@@ -133,9 +134,9 @@ public class LocalFragment extends BaseFragment2 {
                     // The contents are replaced in place because the adapter reads this exact
                     // list.
                     groupedColumns.addAll(list);
-                    adapter.notifyDataSetChanged();
-                    localRecyclerView.refreshComplete();
                 }
+                adapter.notifyDataSetChanged();
+                localRecyclerView.refreshComplete();
             }
         });
     }
@@ -269,14 +270,18 @@ public class LocalFragment extends BaseFragment2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         localRecyclerView.setLayoutManager(layoutManager);
-        adapter = new LocalAdapter(context, groupedColumns, column.columnName, spanCount);
+        adapter = new LocalAdapter(context, groupedColumns, column != null ? column.columnName : null, spanCount);
         localRecyclerView.setAdapter(adapter);
         // Pull-to-refresh reloads the same column. Load-more only logs.
         localRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 refreshing = true;
-                loadColumns(column.columnID);
+                if (column != null) {
+                    loadColumns(column.columnID);
+                } else {
+                    localRecyclerView.refreshComplete();
+                }
             }
 
             @Override
