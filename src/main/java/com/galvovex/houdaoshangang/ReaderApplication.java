@@ -285,11 +285,11 @@ public class ReaderApplication extends ThemeData {
                         + "/webview_data.lock";
         final File lockFile = new File(lockPath);
         if (lockFile.exists()) {
-            try {
+            try (RandomAccessFile raf = new RandomAccessFile(lockFile, "rw")) {
                 // If tryLock succeeds, no other process holds the file, so the lock is released
                 // and the file kept. A null result means another process holds it, and the file is
                 // deleted.
-                final FileLock lock = new RandomAccessFile(lockFile, "rw").getChannel().tryLock();
+                final FileLock lock = raf.getChannel().tryLock();
                 if (lock != null) {
                     lock.close();
                 } else {
@@ -791,6 +791,7 @@ public class ReaderApplication extends ThemeData {
             int ret = 0;
             if (isAgreePrivacy) {
                 ret = TigerTallyAPI.init(getApplicationContext(), appJNIStr, TigerTallyAPI.CollectType.DEFAULT);
+                initedAlitiger = ret == 0;
                 LogUtil.debug("AliSDK", "ret:" + ret);
             } else {
                 LogUtil.debug("AliSDK", "ret:" + ret);
@@ -801,7 +802,6 @@ public class ReaderApplication extends ThemeData {
                 }
             } else {
                 if (aliInitRetryCount <= 3) {
-                    initedAlitiger = true;
                     aliInitRetryCount++;
                     initAliTigerTally();
                 }
