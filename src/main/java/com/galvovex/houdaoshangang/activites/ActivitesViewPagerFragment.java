@@ -80,6 +80,9 @@ public class ActivitesViewPagerFragment extends BaseFragment2 implements Activit
                 ImageView image = holder.itemView.findViewById(R.id.activites_item_pic);
                 if (bean.pic != null && !bean.pic.isEmpty()) {
                     Glide.with(context).load(bean.pic).into(image);
+                } else {
+                    Glide.with(context).clear(image);
+                    image.setImageDrawable(null);
                 }
                 holder.itemView.setOnClickListener(v -> open(list.get(holder.getAdapterPosition())));
             }
