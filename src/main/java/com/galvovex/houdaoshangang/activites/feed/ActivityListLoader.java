@@ -46,6 +46,7 @@ public class ActivityListLoader implements BasePresenter {
     ActivityListView view;
     private ReaderApplication application;
     Call listCall;
+    private int requestGeneration;
 
 
     public ActivityListLoader(Context context, ActivityListView view, int categoryId, ReaderApplication application) {
@@ -58,10 +59,11 @@ public class ActivityListLoader implements BasePresenter {
     }
 
     /**
-     * Retrofit reports a cancelled enqueued call through onFailure, so the view may still receive
-     * an empty list after this.
+     * Results of requests started before this call, including pending token requests, are no
+     * longer delivered to the view.
      */
     public void cancelRequests() {
+        requestGeneration++;
         if (pendingCall != null) {
             pendingCall.cancel();
             pendingCall = null;
@@ -92,6 +94,7 @@ public class ActivityListLoader implements BasePresenter {
      */
     public void loadNewData(int listType) {
         // A fresh load always starts from lastId 0 and page 0.
+        cancelRequests();
         this.listType = listType;
         isRefresh = true;
         retryCount = 0;
@@ -143,19 +146,30 @@ public class ActivityListLoader implements BasePresenter {
         }
 
         Logger.info("=====urlParams===uid==" + uid, "");
+        final int generation = requestGeneration;
 
 
         ApiClient.getInstance().requestToken(new ResponseCallback<String>() {
             @Override
             public void onFail(String errorEvent) {
-                // A base-URL failure always delivers empty new data, even during a load-more.
+                // A base-URL failure delivers empty next data during a load-more, else empty new data.
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (view != null) {
-                    view.getNewData(new ArrayList<ActivitesListBean>());
+                    if (!isRefresh && loadingMore) {
+                        view.getNextData(new ArrayList<ActivitesListBean>());
+                    } else {
+                        view.getNewData(new ArrayList<ActivitesListBean>());
+                    }
                 }
             }
 
             @Override
             public void onSuccess(String url) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 final HashMap<String, String> urlParams = ApiUrls.getCommonParams();
                 try {
                     String sid = urlParams.get("sid");
@@ -189,6 +203,9 @@ public class ActivityListLoader implements BasePresenter {
                     listCall.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
+                            if (generation != requestGeneration) {
+                                return;
+                            }
                             if (view != null) {
                                 // An empty list goes to getNextData during a load-more and to
                                 // getNewData otherwise.
@@ -225,6 +242,7 @@ public class ActivityListLoader implements BasePresenter {
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
+                                                        onFailure(null, null);
                                                     }
 
 
@@ -236,18 +254,21 @@ public class ActivityListLoader implements BasePresenter {
                                                         // after requestList returns, and since the request
                                                         // is asynchronous the count is already updated when
                                                         // the retry's response arrives. After three retries
-                                                        // the view gets no callback.
+                                                        // the view gets an empty list.
                                                         if (retryCount < 3) {
                                                             requestList(listType, lastValue, ActivityListLoader.this.pageIndex);
                                                             retryCount++;
+                                                        } else {
+                                                            onFailure(null, null);
                                                         }
                                                     } else {
                                                         onFailure(null, null);
                                                     }
                                                 }
                                             } else {
-                                                // The view is not notified on this path.
+                                                // The view gets an empty list on this path.
                                                 call.cancel();
+                                                onFailure(null, null);
                                             }
                                         } catch (Exception e) {
                                             Logger.error("JSON", "JSON:" + e.getMessage());
