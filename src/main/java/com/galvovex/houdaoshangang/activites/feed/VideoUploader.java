@@ -45,8 +45,8 @@ import java.util.HashMap;
 
 /**
  * Uploads a video to OSS, transcoding first when needsTranscode() says so. start() must have
- * applied credentials before startUpload(), because uploadToOss does nothing while accessKeyId is
- * empty.
+ * applied credentials before startUpload(), because uploadToOss only reports a failure while
+ * accessKeyId is empty.
  */
 public abstract class VideoUploader implements BasePresenter {
   private   String logTag = getClass().getName();
@@ -64,20 +64,18 @@ public abstract class VideoUploader implements BasePresenter {
     private UploadParamsResponse uploadParams;
     private OSS oss;
     /**
-     * These are static, so every uploader shares them. The latest applyUploadParams call
-     * overwrites them for all instances, including one that is mid-upload and still building its
-     * object key or public URL.
+     * These belong to this uploader and are set by its own applyUploadParams calls.
      */
-    private static String endpoint = "";
-    private static String accessKeyId = "";
-    private static String accessKeySecret ="";
-    private static String bucket = "";
-    private static String uploadDir = "";
-    private static String uploadFile = "";
-    private static String webRoot = "";
-    private static String picRoot = "";
-    private static String stsToken = "";
-    private static String callbackBody = "";
+    private String endpoint = "";
+    private String accessKeyId = "";
+    private String accessKeySecret ="";
+    private String bucket = "";
+    private String uploadDir = "";
+    private String uploadFile = "";
+    private String webRoot = "";
+    private String picRoot = "";
+    private String stsToken = "";
+    private String callbackBody = "";
 
     public interface VideoProgressListener {
         void onPercent(int percent);
@@ -107,7 +105,7 @@ public abstract class VideoUploader implements BasePresenter {
     public void start() {
         // On the first start() uploadParams is null, so nothing is applied here and the callback
         // applies the fetched params. On a later start() the previous params are applied at once,
-        // and the newly fetched ones are only stored for the next call.
+        // and the newly fetched ones replace them when they arrive.
         boolean calledUploadParams = (uploadParams != null);
         //oss参数前置获取
         if(uploadParams != null){
@@ -117,13 +115,16 @@ public abstract class VideoUploader implements BasePresenter {
     }
 
     /**
-     * Fetches STS credentials. Every failure path ends in the base-URL callback's onFailure, which
-     * is empty, so no listener hears when credentials cannot be obtained.
+     * Fetches STS credentials. Every failure path ends in the base-URL callback's onFail, which
+     * tells the upload listener that credentials could not be obtained.
      */
     private void getOssUploadParams(final boolean calledUploadParams) {
         ApiClient.getInstance().requestToken(new ResponseCallback<String>() {
             @Override
             public void onFail(String errorEvent) {
+                if (uploadListener != null) {
+                    uploadListener.onResult(false, "");
+                }
             }
 
             @Override
@@ -175,17 +176,18 @@ public abstract class VideoUploader implements BasePresenter {
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
-                                                if(!calledUploadParams){ //没有提前调用
+                                                if(!calledUploadParams || uploadParams != null){ //没有提前调用
                                                     applyUploadParams(uploadParams);
                                                 }
 
 
                                             } else {
-                                                // An expired appToken only drops the cached token.
+                                                // An expired appToken drops the cached token and is reported as a failure.
                                                 // This request is not retried, so start() has to be
                                                 // called again.
                                                 if (jsonObject.optString("msg").contains("appToken")) {  //appToken过期
                                                     cacheManager.remove("app_token");
+                                                    onFailure(null,null);
                                                 } else {
                                                     onFailure(null,null);
                                                 }
@@ -210,6 +212,8 @@ public abstract class VideoUploader implements BasePresenter {
                                     onFailure(null,null);
                                 }
 
+                            } else {
+                                onFailure(null,null);
                             }
                         }
                     });
@@ -300,11 +304,11 @@ public abstract class VideoUploader implements BasePresenter {
 
                                 // 转码完成后稍等再上传
                                 try {
-                                    // An interrupt during this wait is caught, and the upload
-                                    // still runs afterwards.
+                                    // An interrupt during this wait cancels this upload.
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 uploadToOss(outputPath);
                             }
@@ -319,10 +323,13 @@ public abstract class VideoUploader implements BasePresenter {
                 @Override
                 public void run() {
                     try {
-                        // An exception here is only printed, and no listener is told.
+                        // An exception here is printed and reported to the upload listener.
                         VideoProcessor.scaleVideo(context, Uri.parse(sourceUri), outputPath, 0, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (uploadListener != null) {
+                            uploadListener.onResult(false, "");
+                        }
                     }
                 }
             }).start();
@@ -358,7 +365,7 @@ public abstract class VideoUploader implements BasePresenter {
     //上传OSS
     public void uploadToOss(String videoPath){
 
-        // With no credentials applied, nothing uploads and no listener is called.
+        // With no credentials applied, nothing uploads and the upload listener is told it failed.
         if(accessKeyId!=null && accessKeyId.length()>0 ){
 
             // videoPath must have at least four characters or substring throws. The last four are
@@ -425,6 +432,8 @@ public abstract class VideoUploader implements BasePresenter {
                 }
             });
 
+        } else if (uploadListener != null) {
+            uploadListener.onResult(false, "");
         }
     }
 
