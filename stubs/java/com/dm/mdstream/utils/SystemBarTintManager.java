@@ -13,4 +13,7 @@ public class SystemBarTintManager {
 
     public void setStatusBarTintResource(int res) {
     }
+
+    public void setStatusBarTintColor(int color) {
+    }
 }

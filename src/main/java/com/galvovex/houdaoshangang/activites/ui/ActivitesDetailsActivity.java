@@ -311,7 +311,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             transparencyBar(activity);
             SystemBarTintManager tintManager = new SystemBarTintManager(activity);
             tintManager.setStatusBarTintEnabled(true);
-            tintManager.setStatusBarTintResource(statusColor);
+            tintManager.setStatusBarTintColor(statusColor);
         }
     }
 
@@ -535,6 +535,10 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             url = infoBean.getActiveAdress();
             shareUrl = url;
             applyThemeParams();
+            // Pages from other hosts are not cached
+            if (!url.contains("activitycms")) {
+                webView.getSettings().setAppCacheEnabled(false);
+            }
             webView.loadUrl(url, UrlUtils.getHeaders(webView.getUrl()));
         } else {
             String h5Url = "https://h5.activitycms.example/api/";
@@ -899,6 +903,11 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             analytics.reportLeave();
         }
         onDestroyWebViewX5(frameLayout, webView);
+        if (speechRecognizer != null) {
+            speechRecognizer.stopListening();
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1239,13 +1248,14 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             switch (view.getId()) {
                 case R.id.comment_btn_left:
                     softInputManagerComment.hide();
+                    stopSpeech(speech_bo, tv_start_speech);
                     commentDialog.dismiss();
                     break;
                 case R.id.comment_btn_right:
                 case R.id.right_bottom_submit:
                     softInputManagerComment.hide();
                     if (!commentInitEdit.getText().toString().trim().equals("")) {
-                        if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
+                        if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().trim().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
                             ToastUtils.show("\u8bc4\u8bba\u5b57\u6570\u4e0d\u80fd\u5c11\u4e8e" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "\u4e2a\u5b57\u7b26");
                             return;
                         }
