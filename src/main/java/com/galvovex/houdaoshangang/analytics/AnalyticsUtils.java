@@ -37,8 +37,8 @@ public class AnalyticsUtils {
     }
 
     /**
-     * initSdk runs only from here, so if the privacy or config checks fail at first use, this
-     * instance never initializes the SDK later.
+     * initSdk runs here first; if the privacy or config checks fail at first use, getInstance
+     * retries it on later calls until the SDK has started.
      */
     private AnalyticsUtils(Context context) {
         this.context = context;
@@ -55,6 +55,11 @@ public class AnalyticsUtils {
                 if (instance == null) {
                     instance = new AnalyticsUtils(context);
                 }
+            }
+        }
+        if (!instance.initialized) {
+            synchronized (AnalyticsUtils.class) {
+                instance.initSdk();
             }
         }
         return instance;
