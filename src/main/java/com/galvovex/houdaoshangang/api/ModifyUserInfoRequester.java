@@ -128,8 +128,9 @@ public class ModifyUserInfoRequester {
                       return;
                     }
                     String body = response.body().toString();
-                    // An empty body returns without any callback.
+                    // An empty body goes through onFailure, which reports an empty message.
                     if (StringUtils.isEmpty(body)) {
+                      onFailure(null, null);
                       return;
                     }
 
