@@ -670,6 +670,8 @@ public class ArFragment extends  BaseFragment2 implements ArModule.Listener, Sur
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (timer != null)
+                    timer.cancel();
                 timer = new Timer();
                 timerTask = new TimerTask() {
                     @Override
