@@ -188,9 +188,11 @@ public class ScanHelpActivity extends WebViewBaseActivity {
                 // The Timer runs on a background thread, so the view is hidden via runOnUiThread.
                 // A hide already scheduled still fires 700 ms later, even if a new load has shown
                 // the indicator again.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
