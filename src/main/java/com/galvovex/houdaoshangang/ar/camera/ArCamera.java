@@ -27,6 +27,9 @@ public class ArCamera {
             camera.setDisplayOrientation((info.orientation - degrees + 360) % 360);
         } catch (RuntimeException e) {
             Logger.e("ArCamera", "open camera " + cameraId + ": " + e);
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
