@@ -132,7 +132,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     private View headerView;
 
     //数据
-    private AskBarPlusQuestListResponse.ListEntity bundleQuestion = new AskBarPlusQuestListResponse.ListEntity();
+    private AskBarPlusQuestListResponse.ListEntity bundleQuestion = null;
     private FooterView footerView;
     private String topImageUrl, questionTitle, questionId;
     private AskBarPlusQuestListResponse.ListEntity question;
@@ -161,11 +161,12 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     private boolean isRefreshing = false;
     private boolean isLoadingMore = false;
     private boolean firstLoad = true;
+    private static final int HOT_COMMENT_MAX = 3;
     /**
-     * The maximum number of hot comments placed at the head of the list. mergeComments lowers it
-     * to the count received.
+     * The number of hot comments placed at the head of the list, at most HOT_COMMENT_MAX.
+     * mergeComments sets it to the count received.
      */
-    private int hotCommentLimit = 3;
+    private int hotCommentLimit = HOT_COMMENT_MAX;
     private int commentOffset = 0;
     /**
      * Page size shared by the hot and normal requests.
@@ -202,11 +203,11 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
         //1、先处理热评论
         if (hotComments != null && hotComments.size() > 0) {
-            // The field is lowered to the number of hot comments actually returned, or to 0 when
-            // there are none. For example, a limit of 3 with 2 hot comments becomes 2. The adapter
+            // The field is set to the number of hot comments actually returned, capped at
+            // HOT_COMMENT_MAX, or to 0 when there are none. For example, 2 hot comments give 2. The adapter
             // later receives this value with the merged list, so it must equal the number of hot
             // entries at the head of that list.
-            hotCommentLimit = hotCommentLimit <= hotComments.size() ? hotCommentLimit : hotComments.size();
+            hotCommentLimit = HOT_COMMENT_MAX <= hotComments.size() ? HOT_COMMENT_MAX : hotComments.size();
             for (int i = 0; i < hotCommentLimit; i++) {
                 hotComments.get(i).setIsHotComment(true);
                 list.add(hotComments.get(i));
@@ -269,8 +270,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         if (null != entity) {
             greatImage.setVisibility(View.GONE);
             cancelImage.setVisibility(View.VISIBLE);
-            // The count from the intent takes precedence. bundleQuestion starts as an empty entity
-            // and is only null if the extras held null under its key.
+            // The count from the intent takes precedence. bundleQuestion stays null unless the
+            // extras carried a question.
             if (null != bundleQuestion) {
                 praiseCountText.setText(String.valueOf(bundleQuestion.getPraiseCount()));
             } else {
@@ -325,17 +326,20 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                     });
                     praiseAnimText.startAnimation(am);
                 }
-                // The count is raised and the question saved locally before the server replies.
-                // The saved record is what refreshPraiseState later reads as "already praised".
-                // onFail only shows a toast.
+                // The count is raised before the server replies, and the question is saved locally
+                // once the request succeeds. The saved record is what refreshPraiseState later reads
+                // as "already praised". onFail restores the count and the praise button.
                 question.setPraiseCount(question.getPraiseCount() + 1);
-                questionDao.saveQuestion(question);
                 // 请求点赞接口，更新数字
                 ApiClient.getInstance().post(getPraiseUrl(),
                         buildPraiseParams("" + questionId), new ResponseCallback<String>() {
                             @Override
                             public void onFail(String errorMsg) {
                                 ToastUtils.show(context.getString(R.string.base_operator_fail));
+                                question.setPraiseCount(question.getPraiseCount() - 1);
+                                praiseCountText.setText(String.valueOf(question.getPraiseCount()));
+                                greatImage.setVisibility(View.VISIBLE);
+                                cancelImage.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -345,6 +349,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
                             @Override
                             public void onSuccess(String data) {
+                                questionDao.saveQuestion(question);
                                 if (!StringUtils.isEmpty(data)) {
                                     try {
                                         JSONObject json = new JSONObject(data);
