@@ -247,7 +247,8 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
             if (my_download_view.getVisibility() != View.INVISIBLE) {
                 my_download_view.setVisibility(View.INVISIBLE);
             }
-            my_download.setTextColor(Color.parseColor("#999999"));
+            my_download.setTextColor(readApp.isDarkMode ?
+                    getResources().getColor(R.color.gray_999_dark) : Color.parseColor("#999999"));
 
             // The manage button only applies to 我的下载, so it is hidden on page 1.
             right_manager.setVisibility(View.INVISIBLE);
