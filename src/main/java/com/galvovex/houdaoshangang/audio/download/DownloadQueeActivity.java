@@ -300,8 +300,8 @@ public class DownloadQueeActivity extends BaseActivity {
             }
             downloadBean.readCount = StringUtils.formatCount(bean.getCountClick());
             String audioTime = bean.getAudioTime();
-            // An empty duration is treated as 0 so that it can be parsed.
-            if (StringUtils.isEmpty(audioTime)) {
+            // An empty or non-numeric duration is treated as 0 so that it can be parsed.
+            if (StringUtils.isEmpty(audioTime) || !StringUtils.isNumeric(audioTime)) {
                 audioTime = "0";
             }
             downloadBean.audioTime = DateUtils.formatDuration(Long.valueOf(audioTime));
