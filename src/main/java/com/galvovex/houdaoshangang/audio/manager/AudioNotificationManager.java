@@ -241,7 +241,7 @@ public class AudioNotificationManager implements AudioPlayListener {
                 remoteViews.setImageViewResource(R.id.stopImageView, R.drawable.audio_notif_start);
             }
         }
-        if (notification != null) {
+        if (notification != null && !notificationCancelled) {
             NotificationManager notificationManager = (NotificationManager) ReaderApplication.getInstace().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notificationId, notification);
         }
