@@ -215,7 +215,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         FragmentTabAdapter adapter = new FragmentTabAdapter(this.getSupportFragmentManager(), fragments, titles);
         vpNews.setAdapter(adapter);
         vpNews.addOnPageChangeListener(this);
-        vpNews.setCurrentItem(fragments.size());
+        vpNews.setCurrentItem(introOrAudioPage == 0 ? 0 : fragments.size() - 1);
     }
 
     private void selectPage(int position) {
