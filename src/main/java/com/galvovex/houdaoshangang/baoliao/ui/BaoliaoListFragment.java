@@ -143,8 +143,9 @@ public class BaoliaoListFragment extends BaseFragment2 {
         String s = toolbarAction + "<==========>" + toolbarActionPre;  // 上滑手势 toolbarAction < toolbarActionPre，下滑手势 toolbarAction >= toolbarActionPre
 
         // A new animator starts from the view's current translationY, so one left running would
-        // fight it over the same property.
-        if (toolbarAnimator != null && toolbarAnimator.isRunning()) {//手势抖动，如果还在动画执行中，则关闭动画
+        // fight it over the same property. The toolbar's is replaced only on a real state change.
+        boolean toolbarStateChanges = (toolbarAction - toolbarActionPre < 0) != ReaderApplication.getInstace().isZoom;
+        if (toolbarStateChanges && toolbarAnimator != null && toolbarAnimator.isRunning()) {//手势抖动，如果还在动画执行中，则关闭动画
             toolbarAnimator.cancel();
         }
         if (tabAnimator != null && tabAnimator.isRunning()) {//手势抖动，如果还在动画执行中，则关闭动画
@@ -195,7 +196,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
 
 
         }
-        if (toolbarAnimator != null) {
+        if (toolbarStateChanges && toolbarAnimator != null) {
             toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
             toolbarAnimator.start();
             toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
@@ -246,6 +247,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
                         ColumenAdvBean columenAdvBean = ColumenAdvBean.objectFromData(object);
                         if (columenAdvBean.getSuccess()) {
                             List<ColumenAdvBean.ListBean> listBean = columenAdvBean.getList();
+                            advList.clear();
                             for (int i = 0; i < listBean.size(); i++) {
                                 ColumenAdvBean.ListBean listBean1 = listBean.get(i);
                                 if (listBean1.getType() == 13)
@@ -514,6 +516,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
                             case MotionEvent.ACTION_DOWN: {
                                 downY = (int) event.getY();//按下时的y坐标
                                 downX = (int) event.getX();
+                                prevMoveX = downX;
                                 prevTouchY = downY;
                                 prevMoveY = downY;
                                 break;
@@ -568,6 +571,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                scrolledDistance += dy;
             }
         });
 
@@ -728,6 +732,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
                 listAdapter.notifyDataSetChanged();
 
             } else {
+                listAdapter.notifyDataSetChanged();
                 baoliaoRecycler.reset();
                 if (emptyDataHint != null) {
                     ToastUtils.show(emptyDataHint);
