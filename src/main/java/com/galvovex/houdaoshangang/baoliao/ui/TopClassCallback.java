@@ -61,7 +61,7 @@ class TopClassCallback implements ResponseCallback<ArrayList<TipOffClassBean>> {
             if (fragment.classAdapter == null) {
                 fragment.flexLayoutManager = new FlexboxLayoutManager(fragment.context);
                 fragment.flexLayoutManager.setFlexDirection(FlexDirection.ROW);
-                fragment.flexLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
+                fragment.flexLayoutManager.setFlexWrap(FlexWrap.WRAP);
                 fragment.classRecyclerView.setLayoutManager(fragment.flexLayoutManager);
                 fragment.classAdapter = new BaoliaoTagAdapter(true, 4, topClassTags, fragment.context);
                 fragment.classRecyclerView.setAdapter(fragment.classAdapter);
