@@ -85,9 +85,8 @@ public abstract class BaseFragment3 extends BaseFragment2 {
         }
         if (see) {
             footerView.setTextView(context.getString(R.string.newslist_more_loading_text));
-            if (listView.getFooterViewsCount() != 1) {
-                listView.addFooterView(footerView);
-            }
+            listView.removeFooterView(footerView);
+            listView.addFooterView(footerView);
         } else {
             listView.removeFooterView(footerView);
         }
