@@ -324,7 +324,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                         // Whitespace-only input is rejected with a message.
                         if (!commentInitEdit.getText().toString().trim().equals("")) {
                             //检验字符数
-                            if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
+                            if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().trim().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
                                 ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                                 return;
                             }
@@ -342,6 +342,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                 case R.id.comment_btn_left:
 
                     //点击取消
+                    stopSpeech(speech_bo, tv_start_speech);
                     mMyBottomSheetDialog.dismiss();
                     // Cancel resets the reply target. parentId 0 is later sent as a top-level
                     // comment.
@@ -466,9 +467,9 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                 topics = commitBundle.getString("news_title");
             }
             try {
-                // A parentId below zero (the initial -1) reports the article id from the bundle;
-                // any other parentId is reported as is.
-                StatisticsManager.getInstance().trackCommentPublish(isDetail, (parentId < 0 ? (commitBundle.getInt("newsid") + "") : (parentId + "")),
+                // A parentId of zero or below (a top-level comment) reports the article id from
+                // the bundle; any other parentId is reported as is.
+                StatisticsManager.getInstance().trackCommentPublish(isDetail, (parentId <= 0 ? (commitBundle.getInt("newsid") + "") : (parentId + "")),
                     parentColumn != null ? (parentColumn.getColumnId() + "") : "", parentColumn != null ? parentColumn.getColumnName() : "", topics, "")
                 ;
 
@@ -708,6 +709,15 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
     public boolean getIsSpeeching() {
         return isSpeaking;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.stopListening();
+            speechRecognizer.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
