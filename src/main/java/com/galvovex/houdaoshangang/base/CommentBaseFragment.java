@@ -157,10 +157,10 @@ public abstract class CommentBaseFragment extends BaseFragment2 implements Comme
     public void isCommitCommentSucess(String msg, boolean commentSuccess, int ChickConfirm) {
         if (commentSuccess) {
             try {
-                // For parentId < 0 the "newsid" argument is reported instead. Errors are caught so
-                // the toast and callbacks still run.
+                // For parentId <= 0 (a top-level comment) the "newsid" argument is reported
+                // instead. Errors are caught so the toast and callbacks still run.
                 StatisticsManager.getInstance().trackCommentPublish(true,
-                        parentId < 0 ? arguments.getInt("newsid") + "" : parentId + "",
+                        parentId <= 0 ? arguments.getInt("newsid") + "" : parentId + "",
                         column != null ? column.getColumnId() + "" : "",
                         column != null ? column.getColumnName() : "", topic,
                         "");
@@ -343,10 +343,10 @@ public abstract class CommentBaseFragment extends BaseFragment2 implements Comme
                     if (NetworkUtils2.isConnected()) {
                         // 发表评论
                         if (!commentInitEdit.getText().toString().trim().equals("")) {
-                            // The minimum length is checked on untrimmed text while the empty
-                            // check trims. So "  a" passes a limit of 3.
+                            // The minimum length is checked on trimmed text, as is the empty
+                            // check.
                             if(readApp.configBean.DetailsSetting.isOpenCommitMinLimit
-                                    &&commentInitEdit.getText().toString().length()<readApp.configBean.DetailsSetting.openCommitMinLimitSize){
+                                    &&commentInitEdit.getText().toString().trim().length()<readApp.configBean.DetailsSetting.openCommitMinLimitSize){
                                 ToastUtils.show("评论字数不能少于"+readApp.configBean.DetailsSetting.openCommitMinLimitSize+"个字符");
                                 return;
                             }
