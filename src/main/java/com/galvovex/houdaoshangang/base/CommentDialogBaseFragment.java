@@ -142,9 +142,9 @@ public abstract class CommentDialogBaseFragment extends BaseFragment implements 
                 if (arguments.containsKey("Column")) {
                     column = (Column) arguments.getSerializable("Column");
                 }
-                // A negative parentId reports the article's newsid; otherwise parentId is
-                // reported. A missing column reports empty id and name.
-                StatisticsManager.getInstance().trackCommentPublish(true,parentId<0?arguments.getInt("newsid")+"":parentId+"",column==null?"":column.getColumnId()+"",column==null?"":column.getColumnName(),topic,"");
+                // A parentId of zero or below (a top-level comment) reports the article's newsid;
+                // otherwise parentId is reported. A missing column reports empty id and name.
+                StatisticsManager.getInstance().trackCommentPublish(true,parentId<=0?arguments.getInt("newsid")+"":parentId+"",column==null?"":column.getColumnId()+"",column==null?"":column.getColumnName(),topic,"");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -199,6 +199,11 @@ public abstract class CommentDialogBaseFragment extends BaseFragment implements 
         int sourceType = arguments.getInt("sourceType");
         int articleType = arguments.getInt("articleType");
 
+        if (arguments.getString("topic") != null) {
+            topic = arguments.getString("topic");
+        } else {
+            topic = arguments.getString("news_title");
+        }
         HashMap params = buildReplyParams(commentID, rootID, replyContent, sourceType, articleType, user_id, user_name);
         commentPresenter.commitComment(params);
     }
@@ -318,8 +323,8 @@ public abstract class CommentDialogBaseFragment extends BaseFragment implements 
                     if (NetworkUtils2.isNetworkAvailable()) {
                         if (!commentInitEdit.getText().toString().trim().equals("")) {
                             // The minimum applies only when enabled in config. It counts the
-                            // untrimmed text, so surrounding spaces count toward the limit.
-                            if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
+                            // trimmed text, as is sent.
+                            if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().trim().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
                                 ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                             } else {
                                 if (!isReply) {
