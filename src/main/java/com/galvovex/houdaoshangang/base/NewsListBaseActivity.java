@@ -25,6 +25,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
     public FooterView footerView = null;
     public FooterNoDataView footerNoDataView = null;
     private NewsListCallback callback;
+    private View payFooterView = null;
     public boolean isRefresh = false;
     public boolean isFirst = false;
     public boolean isGetBootom = false;
@@ -55,11 +56,9 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
 
         if (see) {
             footerView.setTextView(context.getString(R.string.newslist_more_loading_text));
-            // The list is assumed to hold at most one footer, and this check stops the same footer
-            // being added twice.
-            if (listViewOfNews.getFooterViewsCount() != 1) {
-                listViewOfNews.addFooterView(footerView);
-            }
+            // Removed first, so the same footer is never added twice, also beside another footer.
+            listViewOfNews.removeFooterView(footerView);
+            listViewOfNews.addFooterView(footerView);
         } else {
             listViewOfNews.removeFooterView(footerView);
         }
@@ -78,15 +77,16 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
         // pay-comment footer if the count is not 1.
         if (see) {
             footerView.setTextView(context.getString(R.string.newslist_more_loading_text));
+            if (payFooterView != null) {
+                listViewOfNews.removeFooterView(payFooterView);
+            }
             if (listViewOfNews.getFooterViewsCount() != 1) {
                 listViewOfNews.addFooterView(footerView);
-            }
-            if (listViewOfNews.getFooterViewsCount() == 1) {
-                listViewOfNews.removeFooterView(rootView);
             }
         } else {
             listViewOfNews.removeFooterView(footerView);
             if (listViewOfNews.getFooterViewsCount() != 1) {
+                payFooterView = rootView;
                 listViewOfNews.addFooterView(rootView);
             }
         }
