@@ -124,7 +124,7 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                     }
-                }).autoDismiss(false).content(msg).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
+                }).autoDismiss(true).content(msg).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
 
         // Only in older mode is each text view null-checked and resized in pixels from the _older
         // dimension resources.
