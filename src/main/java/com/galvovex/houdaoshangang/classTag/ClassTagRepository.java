@@ -80,6 +80,10 @@ public class ClassTagRepository {
      * 全部tag列表
      */
     public void loadAllColumnTags(int columnID, ResponseCallback<ArrayList<ClassTagBean>> callback) {
+        loadAllColumnTags(columnID, callback, false);
+    }
+
+    private void loadAllColumnTags(int columnID, ResponseCallback<ArrayList<ClassTagBean>> callback, boolean tokenRetried) {
         HashMap<String, String> params = ApiUrls.getCommonParams();
         // Each call, including the appToken re-run below, resets this shared counter to 0 first.
         ApiClient.getInstance().retryCount = 0;
@@ -95,18 +99,18 @@ public class ClassTagRepository {
 
             @Override
             public void onSuccess(String result) {
-                if (StringUtils.isNull(result)) return;
+                if (StringUtils.isNull(result)) { onFail(result); return; }
                 try {
                     JSONObject object = new JSONObject(result);
                     String msg = object.optString("msg", "");
                     if (object.has("success")) {
                         if (!object.optBoolean("success")) {
                             // A token failure drops the cached "app_token" and repeats the whole
-                            // request with the same arguments.
-                            if (msg.contains("appToken")) {
+                            // request once with the same arguments.
+                            if (msg.contains("appToken") && !tokenRetried) {
                                 CacheManager.getInstance(ReaderApplication.applicationContext)
                                         .remove("app_token");
-                                loadAllColumnTags(columnID, callback);
+                                loadAllColumnTags(columnID, callback, true);
                             } else {
                                 onFail(msg);
                             }
@@ -157,6 +161,10 @@ public class ClassTagRepository {
      * 订阅的栏目列表，有tag标签
      */
     public void loadMyColumnTags(int columnID, ResponseCallback<ArrayList<ClassTagBean>> callback) {
+        loadMyColumnTags(columnID, callback, false);
+    }
+
+    private void loadMyColumnTags(int columnID, ResponseCallback<ArrayList<ClassTagBean>> callback, boolean tokenRetried) {
         HashMap<String, String> params = ApiUrls.getCommonParams();
         ApiClient.getInstance().retryCount = 0;
         final String sid = params.get("sid");
@@ -171,16 +179,16 @@ public class ClassTagRepository {
 
             @Override
             public void onSuccess(String result) {
-                if (StringUtils.isNull(result)) return;
+                if (StringUtils.isNull(result)) { onFail(result); return; }
                 try {
                     JSONObject object = new JSONObject(result);
                     String msg = object.optString("msg", "");
                     if (object.has("success")) {
                         if (!object.optBoolean("success")) {
-                            if (msg.contains("appToken")) {
+                            if (msg.contains("appToken") && !tokenRetried) {
                                 CacheManager.getInstance(ReaderApplication.applicationContext)
                                         .remove("app_token");
-                                loadMyColumnTags(columnID, callback);
+                                loadMyColumnTags(columnID, callback, true);
                             } else {
                                 onFail(msg);
                             }
@@ -253,6 +261,10 @@ public class ClassTagRepository {
      * 保存选中的tag
      */
     public void updateMyColumnTag(int columnID, String tagIds, ResponseCallback<String> callback) {
+        updateMyColumnTag(columnID, tagIds, callback, false);
+    }
+
+    private void updateMyColumnTag(int columnID, String tagIds, ResponseCallback<String> callback, boolean tokenRetried) {
         HashMap<String, String> params = ApiUrls.getCommonParams();
         ApiClient.getInstance().retryCount = 0;
         final String sid = params.get("sid");
@@ -269,16 +281,16 @@ public class ClassTagRepository {
 
             @Override
             public void onSuccess(String result) {
-                if (StringUtils.isNull(result)) return;
+                if (StringUtils.isNull(result)) { onFail(result); return; }
                 try {
                     JSONObject object = new JSONObject(result);
                     String msg = object.optString("msg", "");
                     if (object.has("success")) {
                         if (!object.optBoolean("success")) {
-                            if (msg.contains("appToken")) {
+                            if (msg.contains("appToken") && !tokenRetried) {
                                 CacheManager.getInstance(ReaderApplication.applicationContext)
                                         .remove("app_token");
-                                updateMyColumnTag(columnID, tagIds, callback);
+                                updateMyColumnTag(columnID, tagIds, callback, true);
                             } else {
                                 onFail(msg);
                             }
