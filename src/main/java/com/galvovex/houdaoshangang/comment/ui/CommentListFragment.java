@@ -105,8 +105,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Comment list for a news, live or video page. On video pages it also shows a header with video
- * info, sharing, praise, related items and ads. The header is built once, the first time comments
- * arrive.
+ * info, sharing, praise, related items and ads. The header is built once, the first time the comment
+ * list arrives.
  */
 public class CommentListFragment extends CommentBaseFragment implements
         ListViewOfNews.OnRefreshListener, ListViewOfNews.OnGetBottomListener,
@@ -474,6 +474,9 @@ public class CommentListFragment extends CommentBaseFragment implements
                 Logger.d(logTag, logTag + "AAA-getNomalCommentsData-isGetBottom-" + isGetBottom);
                 isGetBottom = false;
                 commentList.addAll(commentsData);
+                if (commentAdapter != null) {
+                    commentAdapter.notifyDataSetChanged();
+                }
                 // A bottom page is appended straight onto commentList, the list last handed to
                 // showComments. normalLoaded is cleared so the merge block below is skipped and
                 // the screen is not rebuilt from scratch. hotLoaded is not touched here.
@@ -519,9 +522,10 @@ public class CommentListFragment extends CommentBaseFragment implements
             ToastUtils.show("删除成功");
         } else {
             ToastUtils.show(deleteMsg.msg);
+            return;
         }
 
-        // The entry is removed whatever deleteMsg reports, and only from commentList.
+        // The entry is removed only when deleteMsg reports success, and only from commentList.
         // hotCommentList and normalCommentList keep it until the next refresh.
         Iterator<NewsComment.ListEntity> iterator = commentList.iterator();
         while (iterator.hasNext()) {
@@ -592,7 +596,7 @@ public class CommentListFragment extends CommentBaseFragment implements
         isRefreshing = false;
         Logger.d(logTag, logTag + ":mCommentData:" + arrayList.size());
         if (arrayList.size() > 0) {
-            // The video header is added at most once, and only when there is at least one comment.
+            // The video header is added at most once.
             // When comments are closed, the adapter gets an empty list so only the header is
             // shown.
             if (!headerAdded && isVideoDetails) {
@@ -617,6 +621,13 @@ public class CommentListFragment extends CommentBaseFragment implements
             ivNoData.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
         } else {  //arraylist评论的数据为空
+            if (!headerAdded && isVideoDetails) {
+                lvCommentList.addHeaderView(createHeaderView());
+                headerAdded = true;
+            }
+            commentAdapter = new CommentAdapter(context, arrayList, hotCommentLimit, this, false);
+            commentAdapter.discussShowType = discussShowType;  //评论类型显示
+            lvCommentList.setAdapter(commentAdapter);
             ViewGroup.LayoutParams layoutParams = ivNoData.getLayoutParams();
             layoutParams.width = DensityUtils.dip2px(context, 80);
             layoutParams.height = DensityUtils.dip2px(context, 80);
@@ -646,6 +657,8 @@ public class CommentListFragment extends CommentBaseFragment implements
             }
 
             tvNoData.setVisibility(View.VISIBLE);
+            ivNoData.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.VISIBLE);
             if (themeData.themeGray == 1) {
                 // 调整图标饱和度为0，图标变成黑白图
                 float saturation = 0f;
@@ -1055,7 +1068,6 @@ public class CommentListFragment extends CommentBaseFragment implements
                         }
                     } else if(url.contains("topicColumn")){
                         String debugStr = "=====>"+url;
-                        url = url.replace("?","");
                         try {
                             int type = 1;
                             String debugUrl = url;
@@ -1077,6 +1089,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                                     type = Integer.parseInt(typeStr);
                                  }
                             }
+                            topicUrl = topicUrl.replace("?","");
 
                             String keyworld = "{";
                             String topicID = "";
@@ -1292,13 +1305,17 @@ public class CommentListFragment extends CommentBaseFragment implements
     public void ScrollListToLineY(EventMessages messages) {
         if (messages != null && EventMessages.eventMessage.equals("滑动")) {
             // This replaces the scroll listener installed in initData, since a ListView keeps only
-            // one. After it runs, a pendingRefresh no longer fires when the list returns to the
-            // top.
+            // one. It also runs a pendingRefresh when the list returns to the top.
             lvCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView absListView, int i) {
                     if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         autoScroll = true;
+                        if (lvCommentList.getFirstVisiblePosition() == 0 && pendingRefresh) {
+                            lvCommentList.showRefreshing();
+                            onRefresh();
+                            pendingRefresh = false;
+                        }
                     } else {
                         autoScroll = false;
                     }
@@ -1477,6 +1494,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                 lvCommentList.showHeader();
                 lvCommentList.showRefreshing();
                 onRefresh();
+                pendingRefresh = false;
             } else {    // 头部不可见
                 lvCommentList.resetRefreshState();
             }
@@ -1545,7 +1563,7 @@ public class CommentListFragment extends CommentBaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVideoDetailsData(EventMessages.ArticleDetailEvent event) {
         // These values are read when the header is built, so they must arrive before the first
-        // non-empty comment list on a video page.
+        // comment list on a video page.
         if (event != null) {
             videoId = event.id;
             itemFlag = event.title;
