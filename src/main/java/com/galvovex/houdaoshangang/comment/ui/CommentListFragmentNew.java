@@ -190,6 +190,29 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
             refreshTask = new TimerTask() {
                 @Override
                 public void run() {
+                    LivingListItemDetailActivity activity = activityRef.get();
+                    if (activity == null) {
+                        return;
+                    }
+                    // The poll reads the list and presenter on the main thread.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pollNewComments();
+                        }
+                    });
+                }
+            };
+            if (refreshTimer == null) {
+                refreshTimer = new Timer();
+                // The first poll fires after one interval and then repeats every refreshIntervalMs
+                // (15 s).
+                refreshTimer.schedule(refreshTask, refreshIntervalMs, refreshIntervalMs);
+            }
+        }
+    }
+
+    private void pollNewComments() {
                     // Skip the poll once the activity is gone or the fragment is detached.
                     // onDetach nulls presenter2, so it is rebuilt below if the task still fires.
                     if (activityRef.get() != null && !isDetached() && isAdded() && !activityRef.get().isFinishing()) {
@@ -210,15 +233,6 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                         }
                         presenter2.loadComments("" + newsId3, sourceType, "" + lastCommentId, lastRealTimeCommentId, realTimeRefresh ? 1 : 0, true);
                     }
-                }
-            };
-            if (refreshTimer == null) {
-                refreshTimer = new Timer();
-                // The first poll fires after one interval and then repeats every refreshIntervalMs
-                // (15 s).
-                refreshTimer.schedule(refreshTask, refreshIntervalMs, refreshIntervalMs);
-            }
-        }
     }
 
     //添加新评论数据
@@ -228,6 +242,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         if (newCommentCount < 999) {//最多显示999条新消息
             if (newCommentCount <= 0) {
                 newCommentCount = newAddCommentCount;//首次更新
+                hasOverflowCount = false;
             } else {
                 newCommentCount += newAddCommentCount;
             }
@@ -657,6 +672,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
             ToastUtils.show("删除成功");
         } else {
             ToastUtils.show(msg.msg);
+            return;
         }
         // Removing inside the for-each is safe only because the loop breaks right after.
         // Continuing would throw ConcurrentModificationException.
