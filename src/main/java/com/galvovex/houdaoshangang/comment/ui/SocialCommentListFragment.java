@@ -118,10 +118,14 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
     private FooterView footerView = null;
     private Account account;
     /**
-     * Upper bound on how many hot comments go at the top. mergeCommentData lowers it to the actual
-     * hot count when fewer arrive, and sets it to 0 when none arrive.
+     * Most hot comments ever shown at the top.
      */
-    private int pageSize = 5;
+    private static final int HOT_COMMENT_LIMIT = 5;
+    /**
+     * How many hot comments go at the top. mergeCommentData sets it to HOT_COMMENT_LIMIT, or to the
+     * actual hot count when fewer arrive, and to 0 when none arrive.
+     */
+    private int pageSize = HOT_COMMENT_LIMIT;
     /**
      * Offset for normal comments. It is 0 on first load and on reload, and equals
      * normalList.size() when loading more.
@@ -298,6 +302,9 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
                 LogUtils.d(TAG,TAG + "AAA-getNomalCommentsData-isGetBottom-" + isLoadingMore);
                 isLoadingMore = false;
                 combinedList.addAll(commentData);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 normalLoaded = false;
                 lvCommentList.onRefreshComplete();
             }
@@ -439,8 +446,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
 
         if (hotList != null && hotList.size() > 0) {
 
-            if (pageSize <= hotList.size()) {
-                pageSize = pageSize;
+            if (HOT_COMMENT_LIMIT <= hotList.size()) {
+                pageSize = HOT_COMMENT_LIMIT;
             } else {
                 pageSize = hotList.size();
             }
@@ -538,10 +545,10 @@ public void CommentMsg(CommentDeleteMsg msg) {
                         ToastUtils.show(msg.msg);
         }
 
-        // Every entry with the deleted comment's ID is removed from combinedList, whether or not
-        // the delete succeeded.
+        // Every entry with the deleted comment's ID is removed from combinedList once the delete
+        // succeeded.
         Iterator<NewsComment.ListEntity> iterator = combinedList.iterator();
-        while (iterator.hasNext()){
+        while (msg.isSuccess() && iterator.hasNext()){
                if (iterator.next().getCommentID() == msg.getCommentID() ) {
                         iterator.remove();
                    adapter.notifyDataSetChanged();
