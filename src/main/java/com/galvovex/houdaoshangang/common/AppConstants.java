@@ -86,7 +86,13 @@ public class AppConstants {
     /** 把流保存为模板目录下的文件 */
     public static File saveToFile(String fileName, InputStream in, boolean overwrite) {
         File file = new File(templateDir, fileName);
-        if (file.exists() && !overwrite) return file;
+        if (file.exists() && !overwrite) {
+            try {
+                in.close();
+            } catch (Exception ignored) {
+            }
+            return file;
+        }
         try (OutputStream out = new FileOutputStream(file)) {
             copy(in, out);
             return file;
@@ -159,6 +165,7 @@ public class AppConstants {
             copy(in, out);
         } catch (Exception e) {
             e.printStackTrace();
+            context.getContentResolver().delete(uri, null, null);
         }
     }
 
