@@ -17,6 +17,8 @@ class JiFenCommitCallback implements ResponseCallback<String>{
     final UserInfoManager owner;
     final String id;
     final String uType;
+    // True for the one fresh round started after a reply naming appToken.
+    boolean retried;
 
     JiFenCommitCallback(UserInfoManager _owner, String _id, String _uType){
         this.owner = _owner;

@@ -4,6 +4,7 @@ import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
+import com.galvovex.houdaoshangang.network.api.client.ApiClient;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
 import java.util.HashMap;
@@ -49,14 +50,16 @@ class JiFenCommitResultCallback implements ResponseCallback<String> {
                 if (jsonObject.has("success")) {
                     if (!jsonObject.optBoolean("success")) {
                         String msg = jsonObject.optString("msg", "");
-                        // Dropping the cached app_token makes commitUserBehavior fetch a new one.
-                        // Every reply naming appToken starts another full round with the same
-                        // uType and id.
-                        if (msg.contains("appToken")) {
+                        // Dropping the cached app_token makes the fresh round fetch a new one.
+                        // A reply naming appToken starts one more full round with the same
+                        // uType and id; a reply to that round is not retried again.
+                        if (msg.contains("appToken") && !outer.retried) {
                             // 清除app_token，从新获取
                             CacheManager.getInstance(ReaderApplication.applicationContext)
                                     .remove("app_token");// 删除验证信息
-                            outer.owner.commitUserBehavior(outer.uType, outer.id);
+                            JiFenCommitCallback again = new JiFenCommitCallback(outer.owner, outer.id, outer.uType);
+                            again.retried = true;
+                            ApiClient.getInstance().requestToken(again);
                         } else {
                             this.onFail(msg);
                         }
