@@ -78,8 +78,14 @@ public class OssImageInfoCommon {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
-                    response.close();
+                    String body = null;
+                    try {
+                        body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                    } catch (IOException e) {
+                        body = null;
+                    } finally {
+                        response.close();
+                    }
                     deliver(body != null ? OssImageInfoBean.objectFromData(body) : null);
                 }
             });
