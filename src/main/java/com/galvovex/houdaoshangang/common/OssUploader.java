@@ -124,16 +124,20 @@ public class OssUploader {
     }
 
     /**
-     * With cached parameters, the client is rebuilt from them and success is reported at once. A
+     * With cached parameters, the client is rebuilt from them and success is reported at once if
+     * that build succeeds. A
      * fresh token is then still requested. The return value is read before that asynchronous
      * request finishes.
      */
     public boolean refreshUploadParams(final ResponseCallback callback) {
         boolean isRefresh = uploadParams != null;
         if (isRefresh) {
-            initClient(uploadParams);
             ready = true;
-            callback.onSuccess(true);
+            initClient(uploadParams);
+            isRefresh = ready;
+            if (ready) {
+                callback.onSuccess(true);
+            }
         }
 
         // hadParams true tells the callback that the client already exists, so fetched parameters
@@ -150,10 +154,11 @@ public class OssUploader {
      * @param callback
      */
     public void uploadAvatar(final int resultType, String uploadPath, final ResponseCallback callback) {
-        // With no accessKeyId, init_fail is reported, and the upload below is still attempted.
+        // With no accessKeyId, init_fail is reported and nothing is uploaded.
         if (accessKeyId == null || accessKeyId.length() <= 0) {
             if (callback != null)
                 callback.onFail(ReaderApplication.getInstace().getString(R.string.init_fail));
+            return;
         }
         // The last four characters become the extension. For example, "/sdcard/a/head.jpg" gives
         // ".jpg", so the key is uploadDir + uploadFile + ".jpg". Paths shorter than four
@@ -221,10 +226,11 @@ public class OssUploader {
      * @param callback
      */
     public void uploadMap(String tenant, String userId, final LinkedHashMap<String, String> map, final ResponseCallback<LinkedHashMap<String, String>> callback) {
-        // An empty accessKeyId reports an empty map, and the batch below still starts.
+        // An empty accessKeyId reports an empty map, and the batch does not start.
         if (accessKeyId == null || accessKeyId.length() <= 0) {
             if (callback != null)
                 callback.onFail(new LinkedHashMap<String, String>());
+            return;
         }
         final LinkedHashMap<String, String> uploadFilePaths = new LinkedHashMap<>();
 
@@ -271,7 +277,7 @@ public class OssUploader {
                                 Logger.debug("ETag", result.getETag());
                                 Logger.debug("RequestId", result.getRequestId());
                                 Logger.debug("getStatusCode", result.getStatusCode() + "");
-                                // A status other than 200 calls neither onSuccess nor onFail.
+                                // A status other than 200 is reported through onFail.
                                 if (result.getStatusCode() == 200) {
                                     try {
                                         String resultImagePath = picRoot + "/" + uploadFilePath;
@@ -283,6 +289,8 @@ public class OssUploader {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    callback.onFail(new LinkedHashMap<String, String>());
                                 }
                             }
 
@@ -379,6 +387,8 @@ public class OssUploader {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        callback.onFail(new LinkedHashMap<String, String>());
                                     }
                                 }
 
@@ -440,6 +450,8 @@ public class OssUploader {
 
         @Override
         public void onFail(String message) {
+            if (!hadParams)
+                callback.onFail(false);
         }
 
         @Override
@@ -502,10 +514,12 @@ public class OssUploader {
                                         if (!success) {
                                             String msg = tokenJson.optString("msg");
                                             // An appToken error drops the cached "app_token" so a
-                                            // later request fetches a new one. The callback is not
-                                            // notified in this case.
+                                            // later request fetches a new one. On a first fetch
+                                            // the callback is then told the request failed.
                                             if (msg.contains("appToken")) {
                                                 uploader.cacheStore.remove("app_token");
+                                                if (!hadParams)
+                                                    onFailure(null, null);
                                             } else {
                                                 // Routes to onFailure above, which reports
                                                 // onFail(false).
@@ -518,17 +532,21 @@ public class OssUploader {
                                                 // value.
                                                 UploadParamsResponse uploadParamsResponse = UploadParamsResponse.objectFromData(info);
                                                 uploader.uploadParams = uploadParamsResponse;
+                                                uploader.ready = true;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 uploader.ready = false;
                                             }
                                             // On the first fetch nothing has been built yet, so
-                                            // the client is created here and success is reported.
+                                            // the client is created here and the outcome is reported.
                                             if (!hadParams) {
                                                 OssUploader.this.initClient(uploader.uploadParams);
-                                                callback.onSuccess(true);
+                                                if (uploader.ready && uploader.uploadParams != null) {
+                                                    callback.onSuccess(true);
+                                                } else {
+                                                    onFailure(null, null);
+                                                }
                                             }
-                                            uploader.ready = true;
                                         }
                                     } else {
                                         call.cancel();
@@ -541,13 +559,17 @@ public class OssUploader {
                                 onFailure(null, null);
                             }
 
+                        } else if (!hadParams) {
+                            onFailure(null, null);
                         }
                     }
                 });
             } catch (GeneralSecurityException e) {
-                // A signing failure is only logged. No request is sent and the callback is not
-                // called.
+                // A signing failure is logged. No request is sent and, on a first fetch, the
+                // callback is told it failed.
                 e.printStackTrace();
+                if (!hadParams)
+                    callback.onFail(false);
             }
 
         }
