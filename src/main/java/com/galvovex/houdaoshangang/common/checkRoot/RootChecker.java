@@ -33,7 +33,7 @@ public class RootChecker {
     public boolean isRootedBySu() {
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec(new String[]{"/system/xbin/which", "su"});
+            process = Runtime.getRuntime().exec(new String[]{"which", "su"});
             BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
             return in.readLine() != null;
         } catch (Throwable t) {
