@@ -62,8 +62,8 @@ public class ContributionListPresenter implements BasePresenter {
     }
 
     /**
-     * The page and lastId fields are set before the request. The response handler reads the lastId
-     * field, so it reflects the most recent loadList call when the reply arrives.
+     * The page and lastId fields are set before the request. The response handler reads the lastId1
+     * parameter, so it reflects the loadList call that made the request.
      */
     public void loadList(String orderType, int currPage, int lastId1) {
         page = currPage;
@@ -94,7 +94,8 @@ public class ContributionListPresenter implements BasePresenter {
         ApiClient.getInstance().request(ctlApi, url, key, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String content) {
-                // A null or empty reply, or a missing or blank list, leaves the view untouched.
+                // A missing or blank list leaves the view untouched; a null or empty reply is
+                // reported as a failure.
                 if (null != content && content.length() > 0) {
                     try {
                         JSONObject jsonObject = new JSONObject(content);
@@ -106,7 +107,7 @@ public class ContributionListPresenter implements BasePresenter {
                                     // Appends only when both lastId and currPage are non-zero. For
                                     // example, page 2 with lastId 57 calls getNextData, while page
                                     // 0 always replaces.
-                                    if (lastId != 0 && currPage != 0) {
+                                    if (lastId1 != 0 && currPage != 0) {
                                         view.getNextData(resultList, "");
                                     } else {
                                         view.getNewData(resultList, "");
@@ -118,12 +119,14 @@ public class ContributionListPresenter implements BasePresenter {
                         e.printStackTrace();
                         onFail("");
                     }
+                } else {
+                    onFail("");
                 }
             }
 
             @Override
             public void onFail(String errorinfo) {
-                if(lastId != 0 && currPage != 0) {
+                if(lastId1 != 0 && currPage != 0) {
                     view.getNextData(null, errorinfo);
                 } else {
                     view.getNewData(null, errorinfo);
