@@ -51,6 +51,10 @@ public class ContributionPresenter implements BasePresenter{
      * message is not passed on.
      */
     public void loadUserStat(String s, ResponseCallback<CreationStatBean> callback) {
+        loadUserStat(s, callback, false);
+    }
+
+    private void loadUserStat(String s, ResponseCallback<CreationStatBean> callback, boolean retried) {
         HashMap<String, String> map = ApiUrls.getCommonParams();
         ApiClient.getInstance().retryCount = 0;
         String sid = map.get("sid");
@@ -61,9 +65,11 @@ public class ContributionPresenter implements BasePresenter{
         ApiClient.getInstance().request("/api/getUserContributeStat", url, key, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                // An empty body returns here without calling callback at all, so the caller gets
-                // neither success nor error.
-                if (StringUtils.isEmpty(response)) return;
+                // An empty body is reported as a failure.
+                if (StringUtils.isEmpty(response)) {
+                    onFail("");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.optString("msg", "");
@@ -80,12 +86,12 @@ public class ContributionPresenter implements BasePresenter{
                             return;
                         } else {
                             //如果是appToken无效，刷新appToken
-                            if(message.contains("appToken")) {
-                                // Drops the cached token and repeats the whole call with the same
+                            if(!retried && message.contains("appToken")) {
+                                // Drops the cached token and repeats the whole call once with the same
                                 // arguments and callback, so the caller only sees the outcome of
                                 // the repeated call.
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                loadUserStat(s, callback);
+                                loadUserStat(s, callback, true);
                                 return;
                             }
                         }
@@ -116,6 +122,10 @@ public class ContributionPresenter implements BasePresenter{
      * request key is s followed directly by s1.
      */
     public void loadArticleInfo(String s, String s1, ResponseCallback<AudioArticleBean> callback) {
+        loadArticleInfo(s, s1, callback, false);
+    }
+
+    private void loadArticleInfo(String s, String s1, ResponseCallback<AudioArticleBean> callback, boolean retried) {
         HashMap<String, String> map = ApiUrls.getCommonParams();
         ApiClient.getInstance().retryCount = 0;
         String sid = map.get("sid");
@@ -126,8 +136,11 @@ public class ContributionPresenter implements BasePresenter{
         ApiClient.getInstance().request("/api/getContributeArticleInfo", url, key, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                // An empty body ends here with no callback, as in loadUserStat.
-                if (StringUtils.isEmpty(response)) return;
+                // An empty body is reported as a failure, as in loadUserStat.
+                if (StringUtils.isEmpty(response)) {
+                    onFail("");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.optString("msg", "");
@@ -143,11 +156,11 @@ public class ContributionPresenter implements BasePresenter{
                             return;
                         } else {
                             //如果是appToken无效，刷新appToken
-                            if(message.contains("appToken")) {
+                            if(!retried && message.contains("appToken")) {
                                 // Same token handling as loadUserStat: clear the cached token,
-                                // then reissue this call unchanged.
+                                // then reissue this call unchanged, once.
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                loadArticleInfo(s, s1, callback);
+                                loadArticleInfo(s, s1, callback, true);
                                 return;
                             }
                         }
@@ -183,6 +196,10 @@ public class ContributionPresenter implements BasePresenter{
      * failure a non-empty message is toasted and callback gets false.
      */
     public void deleteContribute(String id, ResponseCallback<Boolean> callback) {
+        deleteContribute(id, callback, false);
+    }
+
+    private void deleteContribute(String id, ResponseCallback<Boolean> callback, boolean retried) {
         HashMap<String, String> map = ApiUrls.getCommonParams();
         ApiClient.getInstance().retryCount = 0;
         String uid = map.get("uid");
@@ -192,8 +209,11 @@ public class ContributionPresenter implements BasePresenter{
         ApiClient.getInstance().request("/api/deleteUserContribute", url, key, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                // An empty body ends here without toast or callback.
-                if(StringUtils.isEmpty(response)) return;
+                // An empty body is reported as a failure, without a toast.
+                if(StringUtils.isEmpty(response)) {
+                    onFail("");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.optString("msg", "");
@@ -208,9 +228,9 @@ public class ContributionPresenter implements BasePresenter{
                             return;
                         } else {
                             //如果是appToken无效，刷新appToken
-                            if(message.contains("appToken")) {
+                            if(!retried && message.contains("appToken")) {
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                 deleteContribute(id, callback);
+                                 deleteContribute(id, callback, true);
                                 return;
                             }
                         }
