@@ -29,6 +29,8 @@ public class ContributionPresenter implements BasePresenter{
     public CacheManager cache;
     private Context context;
     private String pendingKey = "";
+    /** Set once a submit has renewed the app token, so a second token refusal is reported. */
+    boolean tokenRenewed;
     public ContributionPresenter(Context ctx) {
         this.context = ctx;
         cache = CacheManager.getInstance(ReaderApplication.applicationContext);

@@ -34,7 +34,10 @@ class SubmitResponseCallback implements ResponseCallback<String> {
     }
 
     public void onSuccess(String response) {
-        if(StringUtils.isEmpty(response)) return;
+        if(StringUtils.isEmpty(response)) {
+            onFail("");
+            return;
+        }
         try {
             // The raw reply goes through mergeParams with the same nonce and deviceId used for the
             // request. This must happen before JSON parsing.
@@ -53,10 +56,11 @@ class SubmitResponseCallback implements ResponseCallback<String> {
                     return;
                 } else {
                     //如果是appToken无效，刷新appToken
-                    if(message.contains("appToken")) {
+                    if(!submitCallback.presenter.tokenRenewed && message.contains("appToken")) {
                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                        // Restarts from submitContribution, so a new token is fetched and the
+                        // Restarts from submitContribution, once, so a new token is fetched and the
                         // parameters and sign are rebuilt rather than reposting the old request.
+                        submitCallback.presenter.tokenRenewed = true;
                         submitCallback.presenter.submitContribution(submitCallback.bean, submitCallback.callback);
                         return;
                     }
