@@ -175,10 +175,13 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindSelectionBox(CheckBox box, int fileId) {
         box.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
         if (selectionMode) {
+            box.setOnCheckedChangeListener(null);
             if (selectedIds.contains(fileId)) {
                 box.setChecked(true);
+                box.setBackground(context.getResources().getDrawable(ReaderApplication.getInstace().isOneKeyGray ? R.drawable.checkbox_sel_new_icon_gray : R.drawable.checkbox_sel_new_icon));
             } else {
                 box.setChecked(false);
+                box.setBackground(context.getResources().getDrawable(R.drawable.checkbox_normal_new_icon));
             }
             box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -390,6 +393,9 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // 2dp to fill the space of the hidden counts.
                 if (Integer.valueOf(article.getStatus()) != 1) {
                     holder.count_layout.setVisibility(View.GONE);
+                    holder.time.setVisibility(View.VISIBLE);
+                    holder.more.setVisibility(View.VISIBLE);
+                    holder.user_header_layout.setVisibility(View.GONE);
 
                     RelativeLayout.LayoutParams params =
                             (RelativeLayout.LayoutParams) holder.more.getLayoutParams();
