@@ -16,9 +16,9 @@ class DeleteCallback implements ResponseCallback<Boolean> {
 
     @Override
     public void onSuccess(Boolean data) {
-        // Removes the item at the position captured when the dialog opened, then redraws the whole
+        // Removes the item this request deleted, wherever it is now, then redraws the whole
         // list.
-        deleteClickListener.adapter.articles.remove(deleteClickListener.position);
+        deleteClickListener.adapter.articles.remove(deleteClickListener.article);
         deleteClickListener.adapter.notifyDataSetChanged();
     }
 
