@@ -326,6 +326,10 @@ public class CreationListFragment extends
         // A null result, or a fragment that is being removed or detached, shows the error view and
         // leaves the list untouched.
         if(audioData == null || isRemoving() || isDetached()) {
+            if (recyclerView != null)
+                recyclerView.refreshComplete();
+            if (loadingView != null)
+                loadingView.setVisibility(View.GONE);
             showError(error);
             return;
         }
@@ -400,8 +404,12 @@ public class CreationListFragment extends
 
     @Override
     public void getNextData(ArrayList<AudioArticleBean> audioData, String error) {
-        // Unlike getNewData, a null page here is ignored silently, with no error view.
-        if (audioData == null || isRemoving() || isDetached()) return;
+        // Unlike getNewData, a null page here only ends the footer loading, with no error view.
+        if (audioData == null || isRemoving() || isDetached()) {
+            if (recyclerView != null)
+                recyclerView.loadMoreComplete();
+            return;
+        }
 
         recyclerView.loadMoreComplete();
 
@@ -420,7 +428,8 @@ public class CreationListFragment extends
         }
 
         recyclerView.loadMoreComplete();
-        recyclerView.setNoMore(true);
+        noMoreData = audioData.size() <= 0;
+        recyclerView.setNoMore(noMoreData);
     }
 
     /**
@@ -536,7 +545,9 @@ public class CreationListFragment extends
                             ToastUtils.show("正在删除，请稍后");
                         } else {
                             adapter.toggleSelectAll();
-                            updateSelectAllIcon(false);
+                            // The toggle leaves every article selected or none.
+                            isAllSelected = adapter.selectedIds.size() > 0;
+                            updateSelectAllIcon(isAllSelected);
                             updateDeleteColor(isAllSelected);
                         }
                     }
