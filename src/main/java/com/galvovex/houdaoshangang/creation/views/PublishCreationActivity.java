@@ -635,6 +635,7 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
                      }, new ResponseCallback<Boolean>() {
                         @Override
                         public void onFail(Boolean result) {
+                           PublishCreationActivity.this.uploading = false;
                         }
 
                         @Override
@@ -695,8 +696,11 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
             Glide.with(this.context).load(this.tripleImagePath2).into(this.three_image2);
             Glide.with(this.context).load(this.tripleImagePath3).into(this.three_image3);
          } else {
-            // The spinner keeps its default position 0 for the normal layout.
+            // The spinner is set to position 0 for the normal layout.
             this.normalImagePath = pic1;
+            this.titleImageType = 0;
+            this.isBigPicMode = false;
+            this.spinnerTitleImage.setSelection(0);
             Glide.with(this.context).load(this.normalImagePath).into(this.single_image);
          }
 
@@ -1126,7 +1130,7 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
       });
       // Setting this after the listener is installed makes the listener apply the restored layout.
       this.spinnerTitleImage.setSelection(savedImageType);
-      this.article_content_hint.setVisibility(0);
+      this.article_content_hint.setVisibility(StringUtils.isBlank(this.content) ? 0 : 8);
       if (StringUtils.isBlank(this.content)) {
          this.editor.setVisibility(8);
       }
