@@ -862,8 +862,8 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
 
 
     /**
-     * Sticky, so an event posted before registration is still delivered; each delivery re-checks
-     * access.
+     * Sticky, so an event posted before registration is still delivered; each delivery after the
+     * views are bound re-checks access.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getUserJiFenScore(final EventMessages.UserInfoUpdateEvent event) {
@@ -889,6 +889,11 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
      * shows.
      */
     private void checkColumnAccess() {
+        // A sticky event delivered at registration comes before the views are bound; the view
+        // setup checks access itself.
+        if (datePickerText == null) {
+            return;
+        }
         if (newsColumn != null && newsColumn.accessType != 0) {
             columnAccessible = ((BaseActivity) getActivity()).checkColumnContainUserGroupID(newsColumn.accessType, newsColumn.allowUserGroupID);
             if (columnAccessible) {
@@ -1004,6 +1009,9 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
                     }
                 }
             });
+            return;
+        }
+        if (pageFragment == null) {
             return;
         }
         ((BaseActivity) activity).posterAlertDialog = new PosterAlertDialog(getContext(), getActivity(), 1, "-1", "3");
