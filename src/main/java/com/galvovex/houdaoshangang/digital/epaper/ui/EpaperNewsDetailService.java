@@ -293,6 +293,7 @@ public class EpaperNewsDetailService extends Service {
          * it false. Every branch that reads it follows this meaning.
          */
         private boolean ttsPaused = false;
+        private boolean ttsPausedByLifecycle = false;
         private String ttsEngineType = "cloud";
         private String voiceName = "vixm";
         private int ttsBufferPercent = 0;
@@ -450,11 +451,10 @@ public class EpaperNewsDetailService extends Service {
                         } else {
                             readProgress = scrollY / maxScrollY;
                         }
-                        // Truncates to four characters rather than rounding: 0.45678 becomes
-                        // "0.45".
+                        // Truncates to two decimals rather than rounding: 0.45678 becomes
+                        // 0.45.
                         if (String.valueOf(readProgress).length() > 4) {
-                            String newProgress = String.valueOf(readProgress).substring(0, 4);
-                            readProgress = Float.valueOf(newProgress);
+                            readProgress = (float) Math.floor(readProgress * 100) / 100;
                         }
                     }
                 });
@@ -684,7 +684,7 @@ public class EpaperNewsDetailService extends Service {
                         context.startActivity(fullPageIntent);
                     } else if (url.contains("video") && url.contains("url=")) {//视频
                         if (ClickUtils.isFastClick()) return true;
-                        String[] values = url.split("=");
+                        String[] values = url.split("=", 2);
                         if (null == values || values.length < 2) return true;
                         String value = values[1];
                         Logger.i("video", value);
@@ -1120,7 +1120,8 @@ public class EpaperNewsDetailService extends Service {
 
                                 Logger.d(activityName, activityName + "-strtts:" + strtts);
                                 // Appends to whatever list ttsParagraphs holds when this runs.
-                                // Segments and paragraphs are only appended here, never cleared.
+                                // Segments and paragraphs are appended here; onTtsPageReady clears
+                                // them before each request.
                                 ttsParagraphs.add(strtts);
                             }
                         }
@@ -1291,9 +1292,11 @@ public class EpaperNewsDetailService extends Service {
         @Override
         protected void onResume() {
             super.onResume();
-            // ttsSpeaking with ttsPaused false means reading was paused, as onPause does below.
-            // Reading resumes here, and the animation and pause icon are restored.
-            if (ttsSpeaking && !ttsPaused) {
+            // ttsSpeaking with ttsPaused false means reading was paused. Reading resumes here only
+            // when onPause paused it, and the animation and pause icon are restored.
+            boolean resumeTts = ttsPausedByLifecycle;
+            ttsPausedByLifecycle = false;
+            if (ttsSpeaking && !ttsPaused && resumeTts) {
                 resumeSpeech();
                 iconAnimation = (AnimationDrawable) iconVoice.getDrawable();
                 iconAnimation.start();
@@ -1311,6 +1314,7 @@ public class EpaperNewsDetailService extends Service {
             // hidden.
             if (ttsSpeaking && ttsPaused) {
                 pauseSpeech();
+                ttsPausedByLifecycle = true;
                 iconAnimation = (AnimationDrawable) iconVoice.getDrawable();
                 iconAnimation.stop();
                 voiceBtnPlayPause.setImageResource(R.drawable.icon_voice_play);
@@ -1966,6 +1970,10 @@ public class EpaperNewsDetailService extends Service {
 
                             @Override
                             public void onSuccess(EventResponse eventResponse) {
+                                if (eventResponse == null || !eventResponse.isSuccess()) {
+                                    onFail(eventResponse);
+                                    return;
+                                }
                                 boolean cancelCollect = eventResponse.isSuccess();
                                 if ("6".equalsIgnoreCase(actionTypeStr)) {
                                     // 收藏
@@ -2305,6 +2313,9 @@ public class EpaperNewsDetailService extends Service {
                 llDetailTTS.setVisibility(View.GONE);
                 // The page text arrives later through TtsTextBridge and is appended to the list
                 // assigned below.
+                ttsSegments.clear();
+                ttsSegmentBeans.clear();
+                ttsParagraphs = new ArrayList<String>();
                 getTTSText();
                 if (newsDetail != null) {
                     if (newsDetail.content != null && !newsDetail.content.equalsIgnoreCase("null")) {
