@@ -318,6 +318,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements EP
             }
 
             Color.parseColor("#E5E1E2");
+            Glide.with(mContext).clear(viewHolder.image);
             if (!StringUtils.isEmpty(paper.poster)) {
                 // Posters are loaded only when themeData.isWiFi is set. Gray mode is applied to
                 // the image view after the load is requested.
@@ -518,7 +519,7 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements EP
             if (themeData.themeGray == 1) {//灰色
                 pageIcon.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_vertical_read), ColorStateList.valueOf(getResources().getColor(R.color.one_key_grey))));
             } else {
-                pageIcon.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_vertical_read), ColorStateList.valueOf(Color.parseColor(themeData.themeColor))));
+                pageIcon.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_vertical_read), ColorStateList.valueOf(StringUtils.isEmpty(themeData.themeColor) ? dialogColor : Color.parseColor(themeData.themeColor))));
             }
             titleView.setText(paper.name);
 
