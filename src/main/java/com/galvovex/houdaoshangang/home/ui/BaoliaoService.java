@@ -2,7 +2,9 @@ package com.galvovex.houdaoshangang.home.ui;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
@@ -25,6 +27,8 @@ import java.util.ArrayList;
  * background (ReminderManager2 busy), the service posts the tip-off itself from its extras.
  */
 public class BaoliaoService extends Service {
+    /** Starts whose thread is still running; read and changed on the main thread only. */
+    private int running;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -37,6 +41,7 @@ public class BaoliaoService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
+        running++;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -60,7 +65,16 @@ public class BaoliaoService extends Service {
                 if (success && ReminderManager2.getInstance().isBusy()) {
                     postInBackground(intent);
                 }
-                stopSelf();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The service stops only when the last running start is done, whatever
+                        // order the threads finish in.
+                        if (--running == 0) {
+                            stopSelf();
+                        }
+                    }
+                });
             }
         }).start();
         return START_NOT_STICKY;
