@@ -600,18 +600,20 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
 
             @Override
             public void onItemDelete(int position) {
-                // The removal at this index is repeated in pictureMedia, videoMedia and
-                // selectedImagePaths, but only in the lists where the index is in range.
+                // The removal is repeated in pictureMedia, videoMedia and selectedImagePaths, but
+                // only in the lists where the index is in range. For the picture lists the index
+                // leaves out remote entries.
                 if (mediaPaths.size() > 0) {
+                    int localPosition = localPictureIndex(position);
                     mediaPaths.remove(position);
-                    if (pictureMedia.size() > 0 && position < pictureMedia.size()) {
-                        pictureMedia.remove(position);
+                    if (localPosition >= 0 && pictureMedia.size() > 0 && localPosition < pictureMedia.size()) {
+                        pictureMedia.remove(localPosition);
                     }
                     if (videoMedia.size() > 0 && position < videoMedia.size()) {
                         videoMedia.remove(position);
                     }
-                    if (selectedImagePaths.size() > 0 && position < selectedImagePaths.size()) {
-                        selectedImagePaths.remove(position);
+                    if (localPosition >= 0 && selectedImagePaths.size() > 0 && localPosition < selectedImagePaths.size()) {
+                        selectedImagePaths.remove(localPosition);
                     }
                     // If 2 to 8 entries remain and none is a camera tile, one is appended so
                     // another picture can be added. At 9 or more entries no tile is added.
@@ -676,10 +678,11 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                         @Override
                         public void onItemDelete(int position1) {
                             if (mediaPaths.size() > 0) {
+                                int localPosition1 = localPictureIndex(position1);
                                 mediaPaths.remove(position1);
                                 if (pictureMedia.size() > 0) {
-                                    if (position1 < pictureMedia.size()) {
-                                        pictureMedia.remove(position1);
+                                    if (localPosition1 >= 0 && localPosition1 < pictureMedia.size()) {
+                                        pictureMedia.remove(localPosition1);
                                     }
                                 }
                                 if (videoMedia.size() > 0) {
@@ -688,8 +691,8 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                                     }
                                 }
                                 if (selectedImagePaths.size() > 0) {
-                                    if (position1 < selectedImagePaths.size()) {
-                                        selectedImagePaths.remove(position1);
+                                    if (localPosition1 >= 0 && localPosition1 < selectedImagePaths.size()) {
+                                        selectedImagePaths.remove(localPosition1);
                                     }
                                 }
                                 if (mediaPaths.size() > 1 && mediaPaths.size() < 9){
@@ -1094,12 +1097,6 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                     videoMedia = PictureSelector.obtainSelectorList(intent);
                     LocalMedia vMedia = videoMedia.get(0);
 
-                    if (DeviceUtils.isAndroidQ()) {
-                        videoPath = vMedia.getSandboxPath();
-                    } else {
-                        videoPath = vMedia.getPath();
-                    }
-
                     // The value is divided by 1000 and compared with the limit in seconds. A limit
                     // of 5 minutes allows 300.
                     if (vMedia.getDuration() / 1000 > app.configBean.DetailsSetting.upload_video_max_minute * 60) {
@@ -1115,6 +1112,11 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                         ToastUtils.show("不能上传大于" + app.configBean.DetailsSetting.upload_video_max_size + "00M的视频");
                         openVideoSelector();
                         return;
+                    }
+                    if (DeviceUtils.isAndroidQ()) {
+                        videoPath = vMedia.getSandboxPath();
+                    } else {
+                        videoPath = vMedia.getPath();
                     }
                     mediaType = "video";
                     try {
@@ -1143,28 +1145,34 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                                 }
                                 String mThumPath = BitmapUtils.savePath + "/tempVideoThumbnail" + imgName + ".jpg";
                                 Logger.info("log", "临时缩略图path : " + mThumPath);
-                                videoThumbPaths.clear();
-                                videoThumbPaths.add(mThumPath);
-                                selectedVideoPaths.clear();
-                                selectedVideoPaths.add(videoPath);
-                                if (selectedVideoPaths != null) {
-                                    mediaPaths.clear();
-                                    for (int i = 0; i < selectedVideoPaths.size(); i++) {
-                                        String videoPath = selectedVideoPaths.get(i);
-                                        mediaPaths.add(videoPath);
-                                        displayNames.add(vMedia.getFileName());
-                                        Logger.info("log", "mDataList :" + mediaPaths.get(0));
-                                        Logger.info("log", "mDataListName :" + displayNames.get(0));
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        videoThumbPaths.clear();
+                                        videoThumbPaths.add(mThumPath);
+                                        selectedVideoPaths.clear();
+                                        selectedVideoPaths.add(videoPath);
+                                        if (selectedVideoPaths != null) {
+                                            mediaPaths.clear();
+                                            for (int i = 0; i < selectedVideoPaths.size(); i++) {
+                                                String videoPath = selectedVideoPaths.get(i);
+                                                mediaPaths.add(videoPath);
+                                                displayNames.add(vMedia.getFileName());
+                                                Logger.info("log", "mDataList :" + mediaPaths.get(0));
+                                                Logger.info("log", "mDataListName :" + displayNames.get(0));
+                                            }
+                                        }
+                                        gridAdapter.notifyDataSetChanged();
+                                        // onSubmitResult may have dropped the handler. It is recreated
+                                        // here so message 6 still reaches the main thread.
+                                        if (ReminderManager2.getInstance().handler == null) {
+                                            initUploadHandler();
+                                        }
+                                        Message m = new Message();
+                                        m.arg1 = 6;
+                                        ReminderManager2.getInstance().handler.sendMessage(m);
                                     }
-                                }
-                                // onSubmitResult may have dropped the handler. It is recreated
-                                // here so message 6 still reaches the main thread.
-                                if (ReminderManager2.getInstance().handler == null) {
-                                    initUploadHandler();
-                                }
-                                Message m = new Message();
-                                m.arg1 = 6;
-                                ReminderManager2.getInstance().handler.sendMessage(m);
+                                });
                             }
                         }).start();
 
@@ -1226,7 +1234,11 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                         gridAdapter.notifyDataSetChanged();
                     }
                 } else if ("video".equals(mediaType)) {
-                    videoThumbPaths = (ArrayList<String>) bundle.getSerializable("videoThumbnails");
+                    ArrayList<String> returnedThumbs = (ArrayList<String>) bundle.getSerializable("videoThumbnails");
+                    videoThumbPaths.clear();
+                    if (returnedThumbs != null) {
+                        videoThumbPaths.addAll(returnedThumbs);
+                    }
                     selectedImagePaths = (ArrayList<String>) bundle.getSerializable("dataList");
                     if (selectedImagePaths != null) {
                         mediaPaths.clear();
@@ -1246,8 +1258,17 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                 mediaType = "video";
                 if (intent.getData() != null) {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(context, intent.getData());
-                    Bitmap bitmap = mmr.getFrameAtTime();
+                    Bitmap bitmap;
+                    try {
+                        mmr.setDataSource(context, intent.getData());
+                        bitmap = mmr.getFrameAtTime();
+                    } finally {
+                        try {
+                            mmr.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
                     String imgName = sdf.format(new Date());
                     progressDialog = new MaterialDialog.Builder(getActivity())
@@ -1268,20 +1289,26 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                                 BitmapUtils.saveBitmap(bitmap, "tempVideoThumbnail" + imgName + ".jpg", 80);
                             }
                             String mThumPath = BitmapUtils.savePath + "/tempVideoThumbnail" + imgName + ".jpg";
-                            videoThumbPaths.add(mThumPath);
-                            selectedImagePaths.clear();
-                            selectedImagePaths.add(videoPath);
-                            if (selectedImagePaths != null) {
-                                mediaPaths.clear();
-                                for (int i = 0; i < selectedImagePaths.size(); i++) {
-                                    String videoPath = selectedImagePaths.get(i);
-                                    mediaPaths.add(videoPath);
-                                    displayNames.add(new File(videoPath).getName());
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    videoThumbPaths.add(mThumPath);
+                                    selectedImagePaths.clear();
+                                    selectedImagePaths.add(videoPath);
+                                    if (selectedImagePaths != null) {
+                                        mediaPaths.clear();
+                                        for (int i = 0; i < selectedImagePaths.size(); i++) {
+                                            String videoPath = selectedImagePaths.get(i);
+                                            mediaPaths.add(videoPath);
+                                            displayNames.add(new File(videoPath).getName());
+                                        }
+                                    }
+                                    gridAdapter.notifyDataSetChanged();
+                                    Message m = new Message();
+                                    m.arg1 = 3;
+                                    ReminderManager2.getInstance().handler.sendMessage(m);
                                 }
-                            }
-                            Message m = new Message();
-                            m.arg1 = 3;
-                            ReminderManager2.getInstance().handler.sendMessage(m);
+                            });
                         }
                     }).start();
                 }
@@ -1291,6 +1318,23 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
     }
 
     private int picCount;
+
+    private int localPictureIndex(int position) {
+        if (position < 0 || position >= mediaPaths.size()) {
+            return position;
+        }
+        String current = mediaPaths.get(position);
+        if (current.contains("http:") || current.contains("https:")) {
+            return -1;
+        }
+        int index = position;
+        for (int k = 0; k < position; k++) {
+            if (mediaPaths.get(k).contains("http:") || mediaPaths.get(k).contains("https:")) {
+                index--;
+            }
+        }
+        return index;
+    }
 
     @Override
     public void onDetach() {
@@ -1707,6 +1751,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
             String path = mediaPaths.get(i);
             if (!StringUtils.isEmpty(path) && path.contains("camera_default")) {
                 mediaPaths.remove(i);
+                i--;
             }
         }
         // Pictures are compressed on a worker thread. Remote http(s) images are passed through
