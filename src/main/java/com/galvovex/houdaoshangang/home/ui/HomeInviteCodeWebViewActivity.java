@@ -391,9 +391,6 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
             if (layoutAskPlusDetailBottom != null)
                 layoutAskPlusDetailBottom.setVisibility(View.GONE);
         }
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         webView = new BaseWebview(HomeInviteCodeWebViewActivity.this.context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -664,6 +661,9 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
         });
         webView.setWebChromeClient(new HomeInviteCodeWebViewActivity.ProgressTitleChromeClient());
         flHomeWebviewActivity.addView(webView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ImageView imageback = findViewById(R.id.img_nav_back);
         Drawable backDrawable = getResources().getDrawable(R.drawable.new_title_imagebtn_back);
         Drawable wrapDrawable1 = BitmapUtils.tintDrawable(backDrawable, ColorStateList.valueOf(iconColor));
@@ -888,7 +888,14 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
                     userName = getString(R.string.base_mobile_user);
                 }
                 commentInputHelper.hideSoftInput();
-                HashMap<String, String> lists = getCommintCommentMap(askPlusQid, newsTitle, comment, 4, Integer.valueOf(articleType), uid + "", userName);
+                int type;
+                try {
+                    type = Integer.parseInt(articleType);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(getResources().getString(R.string.askplus_error));
+                    return;
+                }
+                HashMap<String, String> lists = getCommintCommentMap(askPlusQid, newsTitle, comment, 4, type, uid + "", userName);
                 commitCommentPresenterIml.commitComment(lists);
             } else {
                 ToastUtils.show(getResources().getString(R.string.askplus_error));
@@ -1000,6 +1007,9 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
     private void postUserInfoToWeb() {
 
         Account account = getAccountInfo();
+        if (account == null) {
+            return;
+        }
         account.userID = account.getUid() + "";
 
         Logger.debug("loadHtmlActiveAlertDialog", "loadHtmlActiveAlertDialog : " + account);
@@ -1032,6 +1042,9 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
     private void notifyInviteActivated(boolean start, String message) {
 
         Account account = getAccountInfo();
+        if (account == null) {
+            return;
+        }
         account.userID = account.getUid() + "";
 
         Logger.debug("loadHtmlActiveAlertDialog", "loadHtmlActiveAlertDialog : " + account);
@@ -1360,6 +1373,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
         super.onResume();
         if (pendingLoginRedirect && readApp.isLogins && getAccountInfo() != null) {
             // 已登录回到该页面，重新加载邀请码页面
+            pendingLoginRedirect = false;
             Account account = getAccountInfo();
             String code = account.inviteCode;
             int inviteNum = account.getInviteNum();
