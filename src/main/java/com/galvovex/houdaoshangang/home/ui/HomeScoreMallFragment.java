@@ -71,6 +71,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
     public boolean pendingCredit = false;
     public boolean allowLoginPrompt = true;
     private JifenMallPresenter creditHelper;
+    private CreditActivity.CreditsListener creditsListener;
     private int attId = 0;
     private String webUrl;
     private int requestCode = 100;
@@ -127,7 +128,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
                         mWebView.goBack();
                     }
                 } else
-                    imgbtnWebviewBack.setVisibility(View.VISIBLE);
+                    imgbtnWebviewBack.setVisibility(View.GONE);
                 break;
         }
     }
@@ -225,7 +226,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
                     }
                 } else {
                     view.loadUrl(url, UrlUtils.getRefererHeader(view.getUrl()));
-                    return false;
+                    return true;
                 }
 
             } else {
@@ -340,7 +341,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
     }
 
     private void initCreditsListener() {
-        CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
+        CreditActivity.creditsListener = creditsListener = new CreditActivity.CreditsListener() {
 
             @Override
             public void onLocalRefresh(WebView view, String infoJSON) {
@@ -620,6 +621,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
                             touchDownX = (int) event.getX();
                             lastTouchY = touchDownY;
                             lastMoveY = touchDownY;
+                            lastMoveX = touchDownX;
                             break;
 
                     }
@@ -682,7 +684,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
             }
 
         } else {
-            if (isParentFragmentVisible(getParentFragment())) {
+            if (!isProgressDone && isParentFragmentVisible(getParentFragment())) {
                 mWebView.loadUrl(webUrl, UrlUtils.getRefererHeader(mWebView.getUrl()));
             }
         }
@@ -745,12 +747,13 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
             urlStr = "https://h5.mall-portal.example/api/duibaLogin" + "?sid=" + sid + "&uid=" + uid;
 
         if (!urlStr.contains("uid") || urlStr.contains("uid=0")) {
-            b = urlStr.replace("&uid=0", "") + "&uid=" + uid;
+            urlStr = urlStr.replace("&uid=0", "").replace("?uid=0&", "?");
+            b = urlStr + (urlStr.contains("?") ? "&" : "?") + "uid=" + uid;
         } else {
             b = urlStr;
         }
         if (!b.contains("xkydeviceid=")) {
-            String c = b + "&xkydeviceid=" + params.get("deviceID");
+            String c = b + (b.contains("?") ? "&" : "?") + "xkydeviceid=" + params.get("deviceID");
             return c;
         }
         return b;
@@ -804,7 +807,8 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
     private void animateToolbarByScroll(int scrollY, int y, int oldY) {
         if (toolbar != null) {
             String scrollLog = y + "<==========>" + oldY;
-            if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
+            boolean toolbarStateChanges = (y - oldY < 0) != ReaderApplication.getInstace().isZoom;
+            if (toolbarStateChanges && toolbarAnimator != null && toolbarAnimator.isRunning()) {
                 toolbarAnimator.cancel();
             }
             if (bottomAnimator != null && bottomAnimator.isRunning()) {
@@ -848,7 +852,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
                 }
             }
 
-            if (this.toolbarAnimator != null) {
+            if (toolbarStateChanges && this.toolbarAnimator != null) {
                 this.toolbarAnimator.setDuration((long) mContext.getResources()
                         .getInteger(R.integer.ScrollAnimatorTime));
                 this.toolbarAnimator.start();
@@ -895,6 +899,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
     public void onDestroy() {
         super.onDestroy();
         if (creditHelper != null) creditHelper.cancelRequest();
+        if (CreditActivity.creditsListener == creditsListener) CreditActivity.creditsListener = null;
         EventBus.getDefault().unregister(this);
     }
 }
