@@ -452,7 +452,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                     if (app.isAgreePrivacy) {
                         intent.setClass(mContext, YouZanBasicActivity::class.java)
                         startActivity(intent)
-                        (activity as HomeActivity).AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.youZanLeftName)
+                        (activity as? HomeActivity)?.AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.youZanLeftName)
                     } else {
                         if (mActivity is BaseActivity) {
                             (mActivity as BaseActivity).showPrivacyDialog()
@@ -474,7 +474,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         intent.putExtra("interaction", getInteractionEntity())
                     }
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active)
+                    (activity as? HomeActivity)?.AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment) {
                 //我的评论
@@ -485,7 +485,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         extras.putInt("mctype", 1)
                         intent.putExtras(extras)
                         startActivity(intent)
-                        (activity as HomeActivity).AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment)
+                        (activity as? HomeActivity)?.AnalysisColumnClickCount("left_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment)
                     } else {
                         OneKeyLoginHelper(activity, context, null)
                     }
@@ -498,7 +498,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                     extras.putInt("mctype", 4)
                     intent.putExtras(extras)
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_collect)
+                    (activity as? HomeActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_collect)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search) {
                 //搜索
@@ -508,7 +508,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                     intent.setClass(mContext, SearchNewsActivity::class.java)
                     intent.putExtras(extras)
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search)
+                    (activity as? HomeActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager) {
                 //电子报纸
@@ -520,7 +520,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                     extras.putBoolean("isBackVisible", true)
                     intent.putExtras(extras)
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
+                    (activity as? HomeActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao) {
@@ -534,7 +534,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         intent!!.putExtra("isHomeLeft", true);
                         intent.putExtras(extras)
                         startActivity(intent)
-                        (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao)
+                        (activity as? HomeActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao)
                     }
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting) {
@@ -544,7 +544,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                     intent.setClass(mContext, SettingActivity::class.java)
                     intent.putExtras(extras)
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting)
+                    (activity as? HomeActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about) {
                 //关于
@@ -552,7 +552,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                 if (!clickFlag) {
                     intent.setClass(mContext, AboutActivity::class.java)
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about)
+                    (activity as? HomeActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about)
 
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_qrc_scan) {
@@ -569,7 +569,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                             }
                             intent.putExtras(extras)
                             startActivity(intent)
-                            (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_qrc_scan)
+                            (activity as? HomeActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_qrc_scan)
                         }
 
                         override fun onPermissionDenied() {
@@ -798,7 +798,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
             if (str_icon.contains("zhanneixin")) {
                 icon_name = "icon_tab_zhanneixin"
                 icon_id = R.drawable.icon_tab_zhanneixin
-            } else if (str_icon.contains("jifen")) {
+            } else if (str_icon.contains("jifen") && !str_icon.contains("zhuanjifen")) {
                 icon_name = "icon_tab_jifen_mall"
                 icon_id = R.drawable.icon_tab_jifen_mall
             } else if (str_icon.contains("youzan")) {
@@ -865,15 +865,15 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
     fun getUserJiFenScore(jiFenMessageEvent: UserInfoUpdateEvent) {
         var account = accountInfo
         refreshUserHeader(account)
-        if (jiFenMessageEvent.rank > 0) {
+        if (jiFenMessageEvent.rank > 0 && account != null) {
             account!!.scores = account.scores + jiFenMessageEvent.rank
         }
         val scores = jiFenMessageEvent.scores
-        if (scores >= 0) {
+        if (scores >= 0 && account != null) {
             account!!.scores = scores
         }
         val inviteNum = jiFenMessageEvent.inviteNum
-        if (inviteNum > 0) {
+        if (inviteNum > 0 && account != null) {
             account!!.inviteNum = inviteNum
         }
         val interactionEntity = jiFenMessageEvent.interactionEntity
@@ -1056,7 +1056,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         wechatAuthorizing = false
         facebookAuthorizing = false
         dismissAuthorizingDialog()
-        if (!app.isLogins) {
+        if (!app.isLogins && currentAccount != null) {
             currentAccount!!.uid = 0
             currentAccount!!.userID = "0"
             currentAccount!!.isSuccess = false
@@ -1109,12 +1109,12 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         cacheStore.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
 
-                        (mActivity as HomeActivity).showPrivacyDialog()
-                        (mActivity as HomeActivity).setmOnPrivacyClickListener { isArgee ->
-                            (mActivity as HomeActivity).materialPrivacyDialog = null
+                        (mActivity as? BaseActivity)?.showPrivacyDialog()
+                        (mActivity as? BaseActivity)?.setmOnPrivacyClickListener { isArgee ->
+                            (mActivity as BaseActivity).materialPrivacyDialog = null
                             if (isArgee) {
-                                (mActivity as HomeActivity).initSDKMethod()
-                                (mActivity as HomeActivity).checkReadPhoneStatusPermissions()
+                                (mActivity as BaseActivity).initSDKMethod()
+                                (mActivity as BaseActivity).checkReadPhoneStatusPermissions()
                             }
                         }
 
@@ -1153,12 +1153,12 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         cacheStore.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
 
-                        (mActivity as HomeActivity).showPrivacyDialog()
-                        (mActivity as HomeActivity).setmOnPrivacyClickListener { isArgee ->
-                            (mActivity as HomeActivity).materialPrivacyDialog = null
+                        (mActivity as? BaseActivity)?.showPrivacyDialog()
+                        (mActivity as? BaseActivity)?.setmOnPrivacyClickListener { isArgee ->
+                            (mActivity as BaseActivity).materialPrivacyDialog = null
                             if (isArgee) {
-                                (mActivity as HomeActivity).initSDKMethod()
-                                (mActivity as HomeActivity).checkReadPhoneStatusPermissions()
+                                (mActivity as BaseActivity).initSDKMethod()
+                                (mActivity as BaseActivity).checkReadPhoneStatusPermissions()
                             }
                         }
 
@@ -1187,12 +1187,12 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         cacheStore.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
 
-                        (mActivity as HomeActivity).showPrivacyDialog()
-                        (mActivity as HomeActivity).setmOnPrivacyClickListener { isArgee ->
-                            (mActivity as HomeActivity).materialPrivacyDialog = null
+                        (mActivity as? BaseActivity)?.showPrivacyDialog()
+                        (mActivity as? BaseActivity)?.setmOnPrivacyClickListener { isArgee ->
+                            (mActivity as BaseActivity).materialPrivacyDialog = null
                             if (isArgee) {
-                                (mActivity as HomeActivity).initSDKMethod()
-                                (mActivity as HomeActivity).checkReadPhoneStatusPermissions()
+                                (mActivity as BaseActivity).initSDKMethod()
+                                (mActivity as BaseActivity).checkReadPhoneStatusPermissions()
                             }
                         }
                     } else {
@@ -1218,12 +1218,12 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         cacheStore.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
 
-                        (mActivity as HomeActivity).showPrivacyDialog()
-                        (mActivity as HomeActivity).setmOnPrivacyClickListener { isArgee ->
-                            (mActivity as HomeActivity).materialPrivacyDialog = null
+                        (mActivity as? BaseActivity)?.showPrivacyDialog()
+                        (mActivity as? BaseActivity)?.setmOnPrivacyClickListener { isArgee ->
+                            (mActivity as BaseActivity).materialPrivacyDialog = null
                             if (isArgee) {
-                                (mActivity as HomeActivity).initSDKMethod()
-                                (mActivity as HomeActivity).checkReadPhoneStatusPermissions()
+                                (mActivity as BaseActivity).initSDKMethod()
+                                (mActivity as BaseActivity).checkReadPhoneStatusPermissions()
                             }
                         }
                     } else {
