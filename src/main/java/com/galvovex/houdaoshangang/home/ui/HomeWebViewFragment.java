@@ -1229,11 +1229,11 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                     @Override
                     public void run() {
                         // This runs after the VISIBLE change that showErrorLayout(false) queued
-                        // just above, so posting order leaves the web container INVISIBLE, not
-                        // visible.
-                        flHomeWebview.setVisibility(View.INVISIBLE);
+                        // just above, so posting order leaves the web container visible.
+                        flHomeWebview.setVisibility(View.VISIBLE);
                     }
                 }, 0);
+                loadPageUrl();
                 break;
             case R.id.img_close:
                 if (!useYouzan) {
@@ -1244,6 +1244,9 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                         super.initViews();
                         webView.setWebViewClient(new PageViewClient());
                         webView.setWebChromeClient(new ProgressChromeClient());
+                        if (app.configBean.FenceSetting.jrnshSetting.open_jrnsh_config) {
+                            webView.addJavascriptInterface(new JsBridge(), "store_app");
+                        }
                         flHomeWebview.addView(webView);
                         webView.loadUrl(currentUrl,UrlUtils.getExtraHeaders(webView.getUrl()));
                     }
