@@ -102,6 +102,7 @@ public class LocationSwitchActivity extends BaseActivity implements SunColumnsVi
         }
         names.clear();
         places.clear();
+        int checked = -1;
         for (ColumnClassifyResponse.ColumnsBean group : response.getColumns()) {
             if (group.getIsHide() != 0 || group.getColumns() == null) {
                 continue;
@@ -113,12 +114,15 @@ public class LocationSwitchActivity extends BaseActivity implements SunColumnsVi
                     names.add("    " + place.getColumnName());
                     places.add(place);
                     if (place.getColumnID() == selectId) {
-                        listView.setItemChecked(places.size() - 1, true);
+                        checked = places.size() - 1;
                     }
                 }
             }
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
+        if (checked >= 0) {
+            listView.setItemChecked(checked, true);
+        }
     }
 
     @Override
