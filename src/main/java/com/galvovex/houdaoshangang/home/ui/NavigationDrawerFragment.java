@@ -176,6 +176,13 @@ public class NavigationDrawerFragment extends Fragment {
         tv_shareto_friend_new.setLayoutParams(params);
     }
 
+    private static String mobileTail(String mobile) {
+        if (mobile == null) {
+            return "";
+        }
+        return mobile.length() > 6 ? mobile.substring(mobile.length() - 6) : mobile;
+    }
+
     /**
      * Sizes are in sp, because TextView.setTextSize(float) takes sp. Older mode adds 4 to each:
      * 16/22/14 against 12/18/10.
@@ -246,7 +253,7 @@ public class NavigationDrawerFragment extends Fragment {
             if (originalName.contains("zhanneixin")) {
                 icon = getResources().getDrawable(R.drawable.icon_tab_zhanneixin);
                 iconName = "icon_tab_zhanneixin";
-            } else if (originalName.contains("jifen")) {
+            } else if (originalName.contains("jifen") && !originalName.contains("zhuanjifen")) {
                 icon = getResources().getDrawable(R.drawable.icon_tab_jifen_mall);
                 iconName = "icon_tab_jifen_mall";
             } else if (originalName.contains("youzan")) {
@@ -339,10 +346,10 @@ public class NavigationDrawerFragment extends Fragment {
         int scores = account.getScores();
         tvUserScore.setText(scores + ReaderApplication.getInstace().configBean.OverallSetting.scoreMallUnit);
         if (StringUtils.isEmpty(account.getNickName())) {
-            // The fallback nickname uses the last 6 characters of the mobile, so the mobile must
-            // be at least 6 long. Example: "12345678901" becomes the prefix followed by "678901".
+            // The fallback nickname uses the last 6 characters of the mobile, or all of a shorter
+            // one. Example: "12345678901" becomes the prefix followed by "678901".
             titleNicknameLeft.setText(
-                    "示例读者" + account.getMobile().substring(account.getMobile().length() - 6, account.getMobile().length()));
+                    "示例读者" + mobileTail(account.getMobile()));
         } else {
             titleNicknameLeft.setText(account.getNickName());
         }
@@ -390,7 +397,9 @@ public class NavigationDrawerFragment extends Fragment {
                 item.setHasNew(false);
             }
             interactionEntity = null;
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         EventBus.getDefault().removeStickyEvent(mess);
     }
@@ -460,7 +469,7 @@ public class NavigationDrawerFragment extends Fragment {
         if (accountInfo != null) {
             if (StringUtils.isEmpty(accountInfo.getNickName())) {
                 titleNicknameLeft.setText(
-                        "示例读者" + accountInfo.getMobile().substring(accountInfo.getMobile().length() - 6, accountInfo.getMobile().length()));
+                        "示例读者" + mobileTail(accountInfo.getMobile()));
             } else {
                 titleNicknameLeft.setText(accountInfo.getNickName());
             }
