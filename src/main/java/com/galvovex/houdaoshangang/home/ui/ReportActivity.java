@@ -378,6 +378,9 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
             uploadHandler.removeCallbacksAndMessages(null);
             uploadHandler = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
