@@ -167,7 +167,7 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
 		// 判断当前栏目是否为选中栏目
 		if (selectedPosition == position) {
 			selectedColumnId = columns.get(position).columnID;
-			selectedColumnName = tipsTxt.getText().toString();
+			selectedColumnName = columns.get(position).columnName;
 			tipsTxt.setBackgroundResource(R.drawable.border_bg_textview_cornner2);
 			GradientDrawable mDrawable = new GradientDrawable();
 			mDrawable.setColor(darkMode? this.context.getResources().getColor(R.color.transparent) :this.context.getResources().getColor(R.color.button_bg_color_light));//填充色
