@@ -77,6 +77,14 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RvNewsAdapter.RowHolder>
         });
     }
 
+    @Override
+    public void onViewRecycled(RowHolder holder) {
+        super.onViewRecycled(holder);
+        if (playerView != null && playerView.getParent() == holder.itemView) {
+            resetPlayer();
+        }
+    }
+
     private void playVideo(ViewGroup row, String videoUrl, String title) {
         resetPlayer();
         playerView = new AliyunVodPlayerView(activity, activity, Color.BLACK, false, "");
