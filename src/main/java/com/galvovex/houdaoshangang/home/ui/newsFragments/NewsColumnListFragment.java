@@ -551,8 +551,8 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
         setRestrictVisible(false);
         loadFloatingAd();
         String str = this.clickFrom;
-        // Columns opened from the bottom tab fetch their column info first, and initListView is
-        // not called on this path. this.column must be non-null here.
+        // Columns opened from the bottom tab fetch their column info first, and initListView runs
+        // once that info arrives. this.column must be non-null here.
         if (str != null && !str.equals("") && this.clickFrom.equals("bottom_tab")) {
             if (this.columnPresenter == null) {
                 this.columnPresenter = new ColumnPresenter(this);
@@ -652,6 +652,10 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
                         ((HomeActivityNew) currentActivity).setTopRedImgAlpha(1.0f, false);
                     }
                 }
+            }
+            // The list presenter also reports the column; only the column info request starts it.
+            if (this.newsPresenter == null) {
+                initListView();
             }
         }
     }
