@@ -326,6 +326,9 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
             @Override
             public void onSuccess(String t) {
                 try{
+                    if (layoutError != null) {
+                        layoutError.setVisibility(View.GONE);
+                    }
                     topLoaded = true;
                     topData = t;
 
@@ -562,6 +565,11 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
             adapter.setData(items, articles, keyword, columnId,ExchangeColumnBean.exchangeNewColumn(column));
         }catch (Exception e){
             e.printStackTrace();
+            try {
+                adapter.setData(items, articles, keyword, columnId,ExchangeColumnBean.exchangeNewColumn(column));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
