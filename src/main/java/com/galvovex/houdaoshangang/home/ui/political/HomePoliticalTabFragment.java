@@ -51,8 +51,8 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
     private Call[] columnCalls;
 
     /**
-     * Fetches the child columns of columnId. Tabs are built only in onSuccess, so after a failure
-     * the pager never gets an adapter.
+     * Fetches the child columns of columnId. Tabs are built in onSuccess, and after a failure
+     * the pager falls back to the single page for this fragment's own column.
      */
     private void loadColumns() {
         columnCalls = ApiClient.getInstance().getColumns(String.valueOf(columnId), "", new ResponseCallback<String>() {
@@ -69,8 +69,18 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
 
             @Override
             public void onFail(String e) {
+                Fragment fragment=new HomePoliticalFragment();
+                Bundle args=new Bundle();
+                args.putInt("thisAttID",columnId);
+                args.putString("theParentColumnName",columnName);
+                fragment.setArguments(args);
+                fragments.add(fragment);
 
-
+                tabTitles.add(columnName);
+                viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),context,fragments,tabTitles));
+                tabLayout.setupWithViewPager(viewPager);
+                tabLayout.setVisibility(View.GONE);
+                politicalLineView.setVisibility(View.GONE);
             }
 
         });
