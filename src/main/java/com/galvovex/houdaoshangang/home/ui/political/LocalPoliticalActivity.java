@@ -195,10 +195,11 @@ public class LocalPoliticalActivity extends BaseActivity{
 
                 // Both success and failure hide the spinner 500 ms later. The TimerTask runs off
                 // the main thread, so the view change goes through runOnUiThread.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -214,10 +215,11 @@ public class LocalPoliticalActivity extends BaseActivity{
             @Override
             public void onFail(String e) {
                 Logger.d(activityName, activityName + "-getLocalPoliticalColumnsInfo-onFail:" + e);
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
