@@ -140,6 +140,8 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
     ValueAnimator scrollAnimator;
     // 是否已经因为zoom=true而向下滚动过
     boolean hasScrolledForZoom = false;
+    // The list that already carries the scroll listeners, so they are attached once per view.
+    private RecyclerView scrollListenerHost;
     /**
      * 监听recycleview 的滚动
      */
@@ -223,12 +225,14 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
 
     // Slides toolbar and topLayout by 46dp. offsetY = indexOffset - temp: negative means the
     // finger moved up and the bar collapses; zero or positive expands it. Example: a finger moving
-    // from y 500 to 480 gives -20 and collapses. Running animators are cancelled first, so the new
-    // one starts from the current translationY. Does nothing while toolbar is null.
+    // from y 500 to 480 gives -20 and collapses. Running animators are cancelled first (the toolbar
+    // one only on a real state change), so the new one starts from the current translationY. Does
+    // nothing while toolbar is null.
     private void toggleToolbar(int offset, int indexOffset, int temp) {
         if (toolbar!=null) {
             String sss=indexOffset+"<==========>"+temp;
-            if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
+            boolean toolbarStateChanges = (indexOffset - temp < 0) != ReaderApplication.getInstace().isZoom;
+            if (toolbarStateChanges && toolbarAnimator != null && toolbarAnimator.isRunning()) {
                 toolbarAnimator.cancel();
             }
             if (layoutAnimator != null && layoutAnimator.isRunning()) {
@@ -276,7 +280,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
                     });
                 }
             }
-            if (toolbarAnimator!=null){
+            if (toolbarStateChanges && toolbarAnimator!=null){
                 // Both animators take their duration from R.integer.ScrollAnimatorTime, so the
                 // toolbar and topLayout move in step.
                 toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
@@ -439,14 +443,14 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
     @Override
     protected void onUserInvisible() {
         Logger.d(logTag, isAtTop + "-onUserInvisible-" + ReaderApplication.getInstace().isZoom+"" );
-        if ((isHomeScroll&&appConfig.configBean.FenceSetting.isScroll)&&(toolbar != null && this.toolbarType == 0)&&appConfig.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader=="1") {
+        if ((isHomeScroll&&appConfig.configBean.FenceSetting.isScroll)&&(toolbar != null && this.toolbarType == 0)&&appConfig.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
             if (isAtTop && ReaderApplication.getInstace().isZoom) {
                 wwHomeService.scrollBy(0, DensityUtils.dpToPx(context, 46));
             } else if (isAtTop && !ReaderApplication.getInstace().isZoom) {
                 wwHomeService.scrollBy(0, -DensityUtils.dpToPx(context, 46));
             }
         }
-        if ((isHomeScroll&&appConfig.configBean.FenceSetting.isScroll)&&(toolbar != null && this.toolbarType == 0)&&appConfig.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader=="1") {
+        if ((isHomeScroll&&appConfig.configBean.FenceSetting.isScroll)&&(toolbar != null && this.toolbarType == 0)&&appConfig.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
             if (isAtTop && ReaderApplication.getInstace().isZoom && !hasScrolledForZoom) {
                 wwHomeService.scrollBy(0, DensityUtils.dpToPx(context, 46));
                 hasScrolledForZoom = true;
@@ -498,7 +502,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
         // homeToolbarTopHeight + status bar.
         if ((isHomeScroll&&appConfig.configBean.FenceSetting.isScroll)){
             if (showCols == 2) {
-                if (columns.size()<12){
+                if (columns.size()<=12){
                     if (ReaderApplication.getInstace().isZoom) {
                         wwHomeService.setPadding(0,  DensityUtils.dpToPx(context,46)+getStatusBarHeight(), 0, 0);
                     }else{
@@ -507,7 +511,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
                 }
 
             } else if (showCols == 3) {
-                if (columns.size()<13){
+                if (columns.size()<=13){
                     if (ReaderApplication.getInstace().isZoom) {
                         wwHomeService.setPadding(0,  DensityUtils.dpToPx(context,46)+getStatusBarHeight(), 0, 0);
                     }else{
@@ -516,7 +520,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
                 }
 
             } else if (showCols == 4) {
-                if (columns.size()<20){
+                if (columns.size()<=20){
                     if (ReaderApplication.getInstace().isZoom) {
                         wwHomeService.setPadding(0,  DensityUtils.dpToPx(context,46)+getStatusBarHeight(), 0, 0);
                     }else{
@@ -792,7 +796,10 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
             }
             wwHomeService.setAdapter(adapter);
             wwHomeService.setItemAnimator(new DefaultItemAnimator());
-            setupScrollListeners();
+            if (scrollListenerHost != wwHomeService) {
+                scrollListenerHost = wwHomeService;
+                setupScrollListeners();
+            }
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -1171,7 +1178,7 @@ public class HomeServiceFragment extends BaseFragment2 implements ColumnsView, J
                                     // logo URL; non-GIF URLs also get format,webp. Example:
                                     // "a.png" ends in "auto-orient,1/format,webp", while "a.gif"
                                     // ends in "auto-orient,1".
-                                    intent.putExtra("logourl", selectedColumn.imgUrl.toString() + ((selectedColumn.imgUrl != null && (selectedColumn.imgUrl.toString().endsWith(".gif") || selectedColumn.imgUrl.toString().endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"));
+                                    intent.putExtra("logourl", selectedColumn.imgUrl == null ? "" : selectedColumn.imgUrl.toString() + ((selectedColumn.imgUrl != null && (selectedColumn.imgUrl.toString().endsWith(".gif") || selectedColumn.imgUrl.toString().endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"));
                                 }
                                 getActivity().startActivity(intent);
                                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
