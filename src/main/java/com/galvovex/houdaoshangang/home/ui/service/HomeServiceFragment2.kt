@@ -406,9 +406,13 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
         // 先计算关键字，获取显示样式
         val keyword = topColumn.keyword
         if(!StringUtils.isEmpty(keyword)){
-            val jsonObject = JSONObject(keyword)
-            if(jsonObject.has("showCols")){
-                showCols = jsonObject.getInt("showCols")
+            try {
+                val jsonObject = JSONObject(keyword)
+                if(jsonObject.has("showCols")){
+                    showCols = jsonObject.getInt("showCols")
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
             }
             // The value is clamped to 2..4, so a configured 1 becomes 2 and a 6 becomes 4. Without
             // a keyword, showCols and spanCount keep their current values, which is 4 on the first
@@ -503,9 +507,11 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                         }
                         sectionCount += items
                         // The stored total is the index at which the next header sits in itemMaps.
-                        // A section adds a total only when it passes the sub-column check above. A
-                        // top-level column that fails that check is still added to itemMaps, but
-                        // sectionCount does not move.
+                        // A top-level column that fails the sub-column check above adds one for its
+                        // header alone.
+                        rows.element?.add(sectionCount)
+                    } else {
+                        sectionCount += 1
                         rows.element?.add(sectionCount)
                     }
                 }
@@ -1098,6 +1104,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
                         activity?.let { intent.setClass(it, CreditActivity::class.java) }
                         val url = app?.configresponse?.duibaMallUrl
                         bundle.putString("url", url);
+                        intent.putExtras(bundle)
                         startActivity(intent)
                     }
                     if(ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce){
@@ -1149,9 +1156,10 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
         // once.
         val mToolbar: Toolbar = toolbar ?: return
 
-        // Running animators are cancelled first so the new ones start from the current
-        // translationY.
-        if (toolbarAnimator != null && toolbarAnimator!!.isRunning) {
+        // Running animators are cancelled first (the toolbar one only on a real state change) so
+        // the new ones start from the current translationY.
+        val toolbarStateChanges = (i2 - i3 < 0) != ReaderApplication.getInstace().isZoom
+        if (toolbarStateChanges && toolbarAnimator != null && toolbarAnimator!!.isRunning) {
             toolbarAnimator!!.cancel()
         }
         if (containerAnimator != null && containerAnimator!!.isRunning) {
@@ -1162,8 +1170,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
         }
         if(i2-i3 < 0){
             // A hide animation is built only while isZoom is false, and a show animation only
-            // while it is true. When neither is built, toolbarAnimator still holds the previous
-            // instance, and the run block below starts that instance again.
+            // while it is true. When neither is built, the run block below starts nothing.
             if(!ReaderApplication.getInstace().isZoom){
                 toolbarAnimator = ObjectAnimator.ofFloat(
                     mToolbar,
@@ -1210,7 +1217,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
             }
         }
 
-        toolbarAnimator?.run {
+        toolbarAnimator?.takeIf { toolbarStateChanges }?.run {
             duration = 50
             start()
             interpolator = AnimationUtils.loadInterpolator(activity, android.R.interpolator.linear)
