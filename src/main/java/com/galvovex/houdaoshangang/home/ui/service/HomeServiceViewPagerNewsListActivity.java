@@ -190,7 +190,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
             flNewsNiceTabContaner.setBackgroundColor(readApp.isThemeColor(readApp.configBean.TopNewSetting.top_column2_bg_color) ? dialogColor : Color.parseColor(readApp.configBean.TopNewSetting.top_column2_bg_color));
         }
         vpServiceNews.setSlide(true);
-        columnPresenter = new ServiceNewListPresenter(context, column.columnId + "", this);
+        columnPresenter = new ServiceNewListPresenter(context, (column != null ? column.columnId : parentColumnId) + "", this);
         // With no newColumn the group check is skipped, and columnRestrict keeps its previous
         // value.
         if (newColumn != null) {
@@ -559,7 +559,8 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
             getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             toolbar.setVisibility(View.VISIBLE);
-            flNewsNiceTabContaner.setVisibility(View.VISIBLE);
+            if (fragments.size() > 1)
+                flNewsNiceTabContaner.setVisibility(View.VISIBLE);
             vpServiceNews.setSlide(true);
             vpServiceNews.setSlide2(false);
         }
