@@ -1,5 +1,6 @@
 package com.galvovex.houdaoshangang.home.ui.service;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -189,7 +190,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements L
             if (!StringUtils.isEmpty(url) && TextFormatUtils.isExternalScheme(TextFormatUtils.getScheme(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.info(activityName, "no activity for " + url);
+                }
             } else if (url.contains("goappreciate://")) {
                 if (ClickGuard.isFastClick()) {
                     return true;
@@ -413,10 +418,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements L
     }
 
     public static WebViewCallback storeListenerActivity;
+    private WebViewCallback storeListener;
 
 
     private void initStoreListener() {
-        storeListenerActivity = new WebViewCallback() {
+        storeListenerActivity = storeListener = new WebViewCallback() {
             @Override
             public void onUrlLoaded(String shareTitle, String shareUrl, String shareContent, String shareImage) {
                 if (StringUtils.isEmpty(shareTitle) || StringUtils.isEmpty(shareUrl)) {
@@ -699,6 +705,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements L
 
     @Override
     protected void onDestroy() {
+        if (storeListenerActivity == storeListener) storeListenerActivity = null;
         onDestroyWebViewX5(flHomeWebviewActivity, webView);
         super.onDestroy();
     }
@@ -745,7 +752,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements L
             if (!StringUtils.isBlank(url) && readApp.isLogins) {
                 int uid = getAccountInfo().getUid();
                 if (!url.contains("uid=")) {
-                    url = url + "&uid=" + uid;
+                    url = url + (url.contains("?") ? "&uid=" : "?uid=") + uid;
                     webView.loadUrl(url, UrlUtils.getHeaders(webView.getUrl()));
                 } else {
                     if (url.contains("uid=0")) {
