@@ -313,7 +313,7 @@ public class TradeListFragment extends BaseFragment3 implements ColumnListView, 
     @Override
     public void showRefreshState(boolean newIsRefresh, boolean newHasMore) {
         isRefreshing = newIsRefresh;
-        if (isRefreshing && NetworkUtils.isNetworkAvailable(context) && !NetworkUtils.isNetworkAvailable(context)) {
+        if (isRefreshing && !NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show(getResources().getString(R.string.network_error));
         }
         hasMore = newHasMore;
@@ -361,13 +361,15 @@ public class TradeListFragment extends BaseFragment3 implements ColumnListView, 
         isRefreshing = false;
         isRefreshing = false;
         isLoadMore = true;
-        // When offline, the presenter is not called and only the network error toast is shown.
+        // When offline, the presenter is not called: the network error toast is shown and the
+        // load-more ends.
         if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.d(TAG, TAG + "-onLoadMore" + "-");
             loadNextPage();
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
             setRefreshing(false);//刷新失败，取消指示器
+            recyclerView.loadMoreComplete();//上拉加载，显示完成
         }
         Logger.trace("TradeListFragment", "onLoadMore====");
     }
