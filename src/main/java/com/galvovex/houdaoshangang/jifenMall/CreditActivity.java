@@ -96,6 +96,16 @@ public class CreditActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (creditWebView != null) {
+            ((FrameLayout) findViewById(R.id.credit_web_layout)).removeView(creditWebView);
+            creditWebView.destroy();
+            creditWebView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onNetConnected(NetworkUtils.NetType type) {
     }
 
