@@ -92,10 +92,13 @@ public class JifenMallPresenter implements BasePresenter {
         ApiService apiService = ServiceFactory.create(ApiService.class);
         HashMap<String, String> map = buildUserParams();
         // The same map is passed both as the built parameter string and as the map argument.
-        apiService.requestWithSign(StringUtils.buildRequestKey(null, map),
-                "https://h5cms.portal.example/api/getCiticbankSignAndEncryptBody", map, UrlUtils.getExtraHeader()).enqueue(new Callback() {
+        call = apiService.requestWithSign(StringUtils.buildRequestKey(null, map),
+                "https://h5cms.portal.example/api/getCiticbankSignAndEncryptBody", map, UrlUtils.getExtraHeader());
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 // A failure reports a null bean, so the callback must handle null.
                 if (signCallback != null)
                     signCallback.onCitiBankSignResult(null);
@@ -103,7 +106,8 @@ public class JifenMallPresenter implements BasePresenter {
 
             @Override
             public void onResponse(Call call, Response response) {
-                CiticbankSignBean signBean = CiticbankSignBean.objectFromData(response.body().toString());
+                CiticbankSignBean signBean = response.body() != null
+                        ? CiticbankSignBean.objectFromData(response.body().toString()) : null;
                 // The callback is optional. Without it, the parsed bean is dropped.
                 if (signCallback != null)
                     signCallback.onCitiBankSignResult(signBean);
