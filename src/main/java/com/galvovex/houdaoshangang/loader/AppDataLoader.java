@@ -303,6 +303,7 @@ public class AppDataLoader {
         final ResponseCallback callback;
         final boolean useCache;
         final Activity activity;
+        boolean reloaded;
 
         ColumnsFetcher(AppDataLoader loader, String columnsKey, ResponseCallback callback, boolean useCache, Activity activity) {
             this.loader = loader;
@@ -373,12 +374,13 @@ public class AppDataLoader {
         }
 
         /**
-         * A domain failure reaches no callback on this path, so the caller sees neither success
-         * nor error.
+         * A domain failure is reported to the caller through onFail.
          */
         @Override
         public void onFail(String error) {
-
+            if (callback != null) {
+                callback.onFail("");
+            }
         }
 
         @Override
@@ -444,8 +446,8 @@ public class AppDataLoader {
                                             }
                                         }
                                         // An appToken message drops the cached token and reloads
-                                        // the columns. This path has no retry counter, so each
-                                        // such reply starts another full load.
+                                        // the columns once; a repeated one is reported as a
+                                        // failure.
                                         if (msg.contains("appToken")) {
                                             needRefreshApptoken = true;
                                             needReLoadColumns = true;
@@ -566,7 +568,13 @@ public class AppDataLoader {
                                     // The reload passes the original showOfflineData flag, not
                                     // gotOfflineData, so cached columns may be delivered again at
                                     // the start of the reload.
-                                    loader.loadColumns(activity, ColumnsFetcher.this.useCache, columnsKey, callback);
+                                    if (!reloaded) {
+                                        ColumnsFetcher retry = new ColumnsFetcher(loader, columnsKey, callback, ColumnsFetcher.this.useCache, activity);
+                                        retry.reloaded = true;
+                                        ApiClient.getInstance().requestToken(retry);
+                                    } else {
+                                        onFailure(null, null);
+                                    }
                                 }
                             } catch (Exception e) {
 
@@ -596,6 +604,7 @@ public class AppDataLoader {
         final ResponseCallback callback;
         final Activity activity;
         final boolean useCache;
+        boolean reloaded;
 
         ServiceColumnsFetcher(AppDataLoader loader, String columnsKey, ResponseCallback callback, Activity activity, boolean useCache) {
             this.loader = loader;
@@ -637,7 +646,9 @@ public class AppDataLoader {
 
         @Override
         public void onFail(String error) {
-
+            if (callback != null) {
+                callback.onFail(null);
+            }
         }
 
         @Override
@@ -727,7 +738,7 @@ public class AppDataLoader {
                                                             .get(i);
                                                     NewColumn newNewColumn = newColumnsBean.columns
                                                             .get(i);
-                                                    if (oldNewColumn != null && newNewColumn != null && !oldNewColumn.version.equals(newNewColumn.version)) {
+                                                    if (oldNewColumn != null && newNewColumn != null && !(oldNewColumn.version == null ? newNewColumn.version == null : oldNewColumn.version.equals(newNewColumn.version))) {
                                                         localVersionChanged = true;
                                                         break;
                                                     }
@@ -769,7 +780,13 @@ public class AppDataLoader {
                                 if (needReLoadColumns) {
                                     // The reload keeps this fetcher's useCache flag, so the
                                     // refresh mode carries over.
-                                    loader.loadServiceColumns(activity, ServiceColumnsFetcher.this.useCache, columnsKey, callback);
+                                    if (!reloaded) {
+                                        ServiceColumnsFetcher retry = new ServiceColumnsFetcher(loader, columnsKey, callback, activity, ServiceColumnsFetcher.this.useCache);
+                                        retry.reloaded = true;
+                                        ApiClient.getInstance().requestToken(retry);
+                                    } else {
+                                        onFailure(null, null);
+                                    }
                                 }
                             } catch (Exception e) {
 
