@@ -560,6 +560,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     public void showNetError() {
         readApp.isLogins = false;
         readApp.isLoginOthers = false;
+        loginInProgress = false;
         dismissLoadingDialog();
         ToastUtils.show(getResources().getString(R.string.login_neterror));
     }
@@ -815,7 +816,8 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
      */
     private void authorizePlatform(Platform plat, String authorizeTag) {
         // The per-platform flag blocks a second tap on the same platform. All the flags are
-        // cleared together on cancel, on error, or when loginComplete receives a null account.
+        // cleared together on cancel, on error, or when loginComplete receives a null or failed
+        // account.
         authorizing = true;
         Logger.debug("NewLoginActivity", "authorize执行了");
         Logger.debug("NewLoginActivity", "plat==" + plat.toString() + "-authorize-" + authorizeTag);
@@ -873,6 +875,9 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     String jsonStr = mCache.getAsString("login");
                     Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-baseActivity-get-" + jsonStr);
                     readApp.isLogins = true;
+                    if (!needLoginIntoApp && (isYouzanLogin || isYouzanFrom)) {
+                        setResult(REQUEST_CODE_LOGIN, new Intent());
+                    }
                     EventBus.getDefault().post(new EventMessages(LOGIN_SUCCESS, account.getMsg()));
 
                     // A first registration sends behaviour "1" and then "2"; any later login sends
@@ -1032,6 +1037,15 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     initSDKMethod();
                     checkReadPhoneStatusPermissions();
                     finish();
+                } else {
+                    qqAuthorizing = false;
+                    sinaAuthorizing = false;
+                    wechatAuthorizing = false;
+                    facebookAuthorizing = false;
+                    readApp.isLogins = false;
+                    readApp.isLoginOthers = false;
+                    dismissLoadingDialog();
+                    ToastUtils.show(account.getMsg());
                 }
             }
             // This runs for every non-null account, including failed logins.
