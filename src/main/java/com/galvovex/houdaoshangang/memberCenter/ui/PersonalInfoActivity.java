@@ -370,7 +370,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             faceUrl = account.getFaceUrl();
 
             if (StringUtils.isEmpty(account.getNickName())) {
-                nickName = "示例应用" + account.getMobile().substring(account.getMobile().length() - 6, account.getMobile().length());
+                nickName = defaultNickName(account.getMobile());
 
             } else {
                 nickName = ReaderApplication.getInstace().originName;
@@ -380,6 +380,13 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         }
     }
 
+
+    private String defaultNickName(String mobile) {
+        if (mobile == null) {
+            mobile = "";
+        }
+        return "示例应用" + mobile.substring(Math.max(0, mobile.length() - 6));
+    }
 
     private HashMap buildModifyParams(Account account, String nickName, String address, String faceUrl, String userID, String newPwd) {
         Logger.i("getModifyInfo ", account.toString());
@@ -782,6 +789,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     private void retryUploadHead(final String path) {
         if (uploadRetryCount < 3) {
             uploadRetryCount += 1;
+            dismissLoadingDialog();
             showMdDialog(getResources().getString(R.string.login_update_header_wait));
             OssUploader.getInstance().refreshUploadParams(new ResponseCallback<Boolean>() {
                 @Override
@@ -843,7 +851,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                         public void run() {
                             HashMap params = null;
                             Account mAccount = getAccountInfo();
-                            String userName = StringUtils.isEmpty(personalInfoEtNickname.getText().toString().trim()) ? "示例应用" + mAccount.getMobile().substring(mAccount.getMobile().length() - 6, mAccount.getMobile().length()) : personalInfoEtNickname.getText().toString().trim();
+                            String userName = StringUtils.isEmpty(personalInfoEtNickname.getText().toString().trim()) ? defaultNickName(mAccount.getMobile()) : personalInfoEtNickname.getText().toString().trim();
 
                             if ("1".equals(loginType)) {
                                 String userID = mCache.getAsString("thirdCode");
@@ -976,6 +984,11 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 e.printStackTrace();
             }
         }
+        if (!success && (auditBeans == null || auditBeans.isEmpty())) {
+            ToastUtils.show(StringUtils.isEmpty(errorMsg) ? getResources().getString(R.string.login_update_fail) : errorMsg);
+            dismissLoadingDialog();
+            return;
+        }
         if (success) {
             if (success) {
                 errorMsg = !isHeadUpdate ? getResources().getString(R.string.login_update_info_success) : getResources().getString(R.string.login_update_header_success);
@@ -1045,7 +1058,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             if (readApp.isAuditingName) {
                 auditing_nickname.setText(readApp.AuditingName);
             } else if (StringUtils.isEmpty(account.getNickName())) {
-                personalInfoEtNickname.setText("示例应用" + account.getMobile().substring(account.getMobile().length() - 6, account.getMobile().length()));
+                personalInfoEtNickname.setText(defaultNickName(account.getMobile()));
             } else {
                 personalInfoEtNickname.setText(account.getNickName());
             }
