@@ -84,10 +84,11 @@ class CollectItemListener implements CollectAdapter.ItemEventListener {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             Logger.d(fragment.logTag, "点击查看某一个图片");
-            // An empty newsId becomes 0, but a non-numeric one throws. currentColumnId has no
-            // fallback, so an empty or null value throws NumberFormatException.
+            // An empty newsId becomes 0, but a non-numeric one throws. column_id is added only
+            // when currentColumnId is not blank.
             bundle.putInt("news_id", Integer.parseInt(StringUtils.isEmpty(newsId) ? "0" : newsId));
-            bundle.putInt("column_id", Integer.parseInt(currentColumnId));
+            if (!StringUtils.isBlank(currentColumnId))
+                bundle.putInt("column_id", Integer.parseInt(currentColumnId));
             intent.putExtras(bundle);
             intent.setClass(fragment.context, ImageViewActivity.class);
             fragment.activity.startActivity(intent);
@@ -152,8 +153,8 @@ class CollectItemListener implements CollectAdapter.ItemEventListener {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isLinkInto", true);
             bundle.putString("columnID", "" + map.get("originColumnID"));
-            // Needs a numeric "fileID" in the map; a null or empty value throws.
-            bundle.putInt("playingID", Integer.parseInt(map.get("fileID")));
+            // Uses newsId, which is read from the key matching the collect source; empty becomes 0.
+            bundle.putInt("playingID", Integer.parseInt(StringUtils.isEmpty(newsId) ? "0" : newsId));
             bundle.putBoolean("showLoading", true);
             intent.putExtras(bundle);
             fragment.activity.startActivity(intent);
