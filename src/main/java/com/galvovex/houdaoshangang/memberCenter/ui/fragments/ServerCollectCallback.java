@@ -25,7 +25,10 @@ class ServerCollectCallback implements ResponseCallback<EventResponse> {
     public void onSuccess(EventResponse event) {
         ToastUtils.show(event.isSuccess() ? menuListener.itemListener.fragment.getResources().getString(R.string.setting_collect_remove)
                 : menuListener.itemListener.fragment.getResources().getString(R.string.base_save_fail));
-        // Runs whether or not isSuccess() is true; only the toast text differs. position must
+        if (!event.isSuccess()) {
+            return;
+        }
+        // Runs only when isSuccess() is true. position must
         // still point at the same row, so collectList must not change between long press and
         // reply, or another row goes or the index is out of range.
         menuListener.itemListener.fragment.collectList.remove(menuListener.position);
