@@ -131,7 +131,7 @@ public class BehaviorReporter {
         api = ServiceFactory.create(ApiService.class);
         String bodyJson = forceUrlBean.toString();
         RequestBody body = RequestBody.create(MediaType.
-                parse("Content-Type, application/json"), bodyJson);
+                parse("application/json; charset=utf-8"), bodyJson);
 
         //appkey+timestamp+密钥生成签名
         String authorization = "appkey" + appkey + "timestamp" + currentTime + "BEHAVIOR_SECRET_KEY";
