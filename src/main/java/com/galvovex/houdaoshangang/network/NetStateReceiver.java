@@ -147,9 +147,9 @@ public class NetStateReceiver extends BroadcastReceiver {
      */
     public static void unregister(Context context) {//不监听时，注销广播
         try {
-            // Returns without unregistering while no listeners remain; exceptions, such as
+            // Returns without unregistering when there is no receiver or context; exceptions, such as
             // unregistering twice, are only logged.
-            if (instance == null || context == null || listeners == null || listeners.size() <= 0)
+            if (instance == null || context == null)
                 return;
             context.getApplicationContext().unregisterReceiver(instance);
             ReaderApplication.getInstace().isRegisterNetworkFlag = false;
