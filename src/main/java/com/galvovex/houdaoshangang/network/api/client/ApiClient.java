@@ -286,12 +286,15 @@ public class ApiClient {
                     return;
                 }
                 new Thread(() -> {
+                    File tmp = new File(file.getPath() + ".tmp");
                     try (InputStream in = response.body().byteStream()) {
                         file.getParentFile().mkdirs();
-                        Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                        callback.onSuccess(file.getPath());
+                        Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        onMain(() -> callback.onSuccess(file.getPath()));
                     } catch (Exception e) {
-                        callback.onFail(e.getMessage());
+                        tmp.delete();
+                        onMain(() -> callback.onFail(e.getMessage()));
                     }
                 }).start();
             }
