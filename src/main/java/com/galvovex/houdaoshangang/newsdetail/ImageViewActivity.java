@@ -234,8 +234,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     /**
      * Only type "6" (collect) and "7" (cancel) update the screen; any other type is submitted with
      * no local change. For "6", the button follows response.isSuccess(). For "7", the screen shows
-     * not-collected whatever the response says. onFail is empty, so a failed request changes
-     * nothing and shows no toast.
+     * not-collected whatever the response says. onFail shows the fail toast and changes
+     * nothing else.
      */
     private void collectArticle(final String type) {
         ArticleActionModel.getInstance().submitAction(newsId + "", "0", type, "0", new ResponseCallback<EventResponse>() {
@@ -251,6 +251,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 } else if ("7".equalsIgnoreCase(type)) {
                     StatisticsManager.getInstance().trackArticleCollect(false, columnId + "", (column != null ? (column.getColumnId() + "") : ""), (column != null ? column.getColumnName() : ""), newsTitle, "");
                     showCollectBtn(false);
+                    CollectCache.getInstance().removeCollect("" + newsId);
                     ToastUtils.show(getResources().getString(R.string.collect_cancle));
                 }
             }
@@ -262,7 +263,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
             @Override
             public void onFail(EventResponse response) {
-
+                ToastUtils.show(getResources().getString(R.string.collect_fail));
             }
         });
     }
@@ -300,9 +301,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     }
                 }
             } else {
-                // The local cache entry is removed before the server answers.
+                // The local cache entry is removed once the server answers.
                 collectArticle("7");
-                CollectCache.getInstance().removeCollect("" + newsId);
             }
         } else {
             new OneKeyLoginHelper(this, context, null);
@@ -412,6 +412,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(getResources().getString(R.string.down_fail_2));
+                            }
+                        });
                     }
                 }
             }
@@ -813,6 +819,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             //直接第一页显示
             setProgressVisible(View.GONE);
             if (detailImageArray != null && (detailImageArray.size() > 0)) {
+                images = new ArrayList<>();
                 for (int i = 0; i < detailImageArray.size(); i++) {
                     NewsDetailResponse.ImagesBean.ImagearrayBean imagearrayBean = detailImageArray.get(i);
 
@@ -1160,7 +1167,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 if (startIndex != 0 && images.size() > startIndex) {
                     currentImageUrl = images.get(startIndex).getImageUrl();
                     setupImagePager(startIndex);
-                } else {
+                } else if (images.size() > 0) {
                     currentImageUrl = images.get(0).getImageUrl();
                     setupImagePager(0);
                 }
@@ -1317,9 +1324,9 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
     /**
      * Fires many times per drag, so scrollCount counts callbacks on the last page, not swipes. The
-     * check runs before the increment, so the comment screen opens from the fourth such callback
-     * on, and only while comments are open. scrollCount is reset to 0 only by the setup methods
-     * and getImageViewData.
+     * check runs before the increment, so the comment screen opens at the fourth such callback,
+     * once, and only while comments are open. scrollCount is reset to 0 by the setup methods,
+     * getImageViewData and onResume.
      */
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1327,7 +1334,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (images != null) {
             // 在最后一页继续滑动多次后进入评论页
             if (position == images.size() - 1) {
-                if (scrollCount >= 3 && discussClosed != 1 && !checkCloseAllComment()) {
+                if (scrollCount == 3 && discussClosed != 1 && !checkCloseAllComment()) {
                     Intent intent = new Intent(context, CommentActivity.class);
                     Bundle b = new Bundle();
                     b.putBoolean("isInput", false);
@@ -1336,6 +1343,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     b.putSerializable("Column", column);
                     b.putInt("sourceType", 0);
                     b.putInt("articleType", 1);
+                    b.putString("columnFullName", columnFullName);
                     intent.putExtras(b);
                     startActivity(intent);
                 }
@@ -1404,6 +1412,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (images.size() > 0) {
             imageViewpager.setOffscreenPageLimit(images.size());
         }
+        imageViewpager.removeOnPageChangeListener(this);
         imageViewpager.addOnPageChangeListener(this);
         if (startAdIndex < images.size()) {
             imageViewpager.setCurrentItem(startAdIndex);
@@ -1469,7 +1478,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
     /**
      * Used for the detailImageArray path. The offscreen limit is taken from detailImageArray,
-     * which equals images.size() only when images was empty before initData filled it.
+     * which initData copies into a new images list.
      */
     private void setupTextPager(int startItem) {
         pagerAdapter = new ImagePagerAdapter();
@@ -1477,6 +1486,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (detailImageArray != null && detailImageArray.size() > 0) {
             imageViewpager.setOffscreenPageLimit(detailImageArray.size());
         }
+        imageViewpager.removeOnPageChangeListener(this);
         imageViewpager.addOnPageChangeListener(this);
         imageViewpager.setCurrentItem(startItem);
 
@@ -1495,9 +1505,10 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 tvImgDetailTitle.setText(imageDetailResponse != null ? imageDetailResponse.getTitle() : defaultTitle);
                 tvImgDetailTitleAd.setVisibility(View.GONE);
             }
+            currentImageUrl = images.get(startItem < images.size() ? startItem : 0).getImageUrl();
             tvPageHeade.setText(startIndex + 1 + "/" + images.size());
         }
-        tvPageHeaderSingle.setText("" + startIndex);
+        tvPageHeaderSingle.setText((startIndex + 1) + "/");
         scrollCount = 0;
     }
 
@@ -1532,6 +1543,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             }
             return super.getItemPosition(object);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        scrollCount = 0;
     }
 
     /**
