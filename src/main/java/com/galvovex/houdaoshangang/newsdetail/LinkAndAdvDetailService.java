@@ -1,6 +1,7 @@
 package com.galvovex.houdaoshangang.newsdetail;
 
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -505,8 +506,7 @@ public class LinkAndAdvDetailService extends Service {
                         }
 
                         if (String.valueOf(scrollProgress).length() > 4) {
-                            String scollProgressStr = String.valueOf(scrollProgress).substring(0, 4);
-                            scrollProgress = Float.valueOf(scollProgressStr);
+                            scrollProgress = (float) (Math.floor(scrollProgress * 100) / 100);
                         }
                     }
                 });
@@ -647,6 +647,7 @@ public class LinkAndAdvDetailService extends Service {
                     super.shouldOverrideUrlLoading(view, url);
                     Logger.info("shouldOverrideUrlLoading", "LinkAndAd : " + "" + url);
                     currentUrl = url;
+                    boolean firstLoad = isFirstLoadUrl;
                     if (isFirstLoadUrl) {
                         isFirstLoadUrl = false;
                         if (url.toLowerCase().contains("duiba")) {
@@ -671,9 +672,13 @@ public class LinkAndAdvDetailService extends Service {
                         Uri uri = Uri.parse(url);
                         Intent i = new Intent(Intent.ACTION_VIEW, uri);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            Logger.info("shouldOverrideUrlLoading", "no activity for: " + url);
+                        }
                     } else if (!StringUtils.isBlank(url) && (url.startsWith("http") || url.startsWith("https"))) {
-                        if (!isFirstLoadUrl) {
+                        if (!firstLoad) {
                             isLoginReturn = false;
                             if (url.contains("xky_newpage=0")) {
                                 LinkNewsDetailActivity.this.webView.loadUrl(url, UrlUtils.buildHeaders(LinkNewsDetailActivity.this.webView.getUrl()));
@@ -1222,7 +1227,9 @@ public class LinkAndAdvDetailService extends Service {
             //刷新登录信息
             Logger.debug(activityName, activityName + "-refreshLoginInfo-0:" + notce.notice);
             if (webView != null) {
-                webView.loadUrl(currentUrl, UrlUtils.buildHeaders(webView.getUrl()));
+                if (webView.getUrl() != null) {
+                    webView.loadUrl(webView.getUrl(), UrlUtils.buildHeaders(webView.getUrl()));
+                }
                 EventBus.getDefault().removeStickyEvent(notce);
             }
         }
