@@ -125,6 +125,7 @@ import android.animation.ValueAnimator;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
@@ -461,8 +462,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     public int currentPosition = 0;
     /**
      * Both are -1 until getLivingData finds a "2" (live text) or "3" (comments) in the display
-     * order. They hold the index in the order string, not in fragments. With commentStatus 1,
-     * "3,2" gives livingPageInPosition 1, but the live fragment sits at fragments index 0.
+     * order. livingPageInPosition holds the index in fragments; commentPageInPosition holds the
+     * index in the order string. With commentStatus 1, "3,2" gives livingPageInPosition 0, the
+     * live fragment's index in fragments.
      */
     public int livingPageInPosition = -1;
     public int commentPageInPosition = -1;
@@ -1317,6 +1319,26 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     }
 
+    /**
+     * For the hide tasks: ends the task on the timer thread and runs hide on the UI thread, which
+     * then cancels and clears hideTimer and timerTask, on the thread where taps read and set them.
+     * So each task fires once, and the next tap starts a fresh timer.
+     */
+    final void hideOnUiThread(TimerTask task, final Runnable hide) {
+        task.cancel();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hide.run();
+                if (hideTimer != null) {
+                    hideTimer.cancel();
+                    hideTimer = null;
+                }
+                timerTask = null;
+            }
+        });
+    }
+
     final void setupToggleChannelList() {
         liveStateText.setVisibility(View.VISIBLE);
         liveStateText.setOnClickListener(new View.OnClickListener() {
@@ -1345,14 +1367,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         bottomChannelView.setVisibility(View.GONE);
                                     }
                                 }
+                                // This runs on the UI thread, like the tap handler.
+                                // Clearing hideTimer lets the next tap create a fresh timer.
+                                if (hideTimer != null) {
+                                    hideTimer.cancel();
+                                    hideTimer = null;
+                                }
+                                timerTask = null;
                             }
                         });
-                        // This runs on the timer thread after the UI change has only been posted.
-                        // Clearing hideTimer lets the next tap create a fresh timer.
-                        hideTimer.cancel();
-                        hideTimer = null;
-                        timerTask.cancel();
-                        timerTask = null;
+                        cancel();
                     }
                 };
                 if (hideTimer == null) {
@@ -2003,16 +2027,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         timerTask = new TimerTask() {
                                             @Override
                                             public void run() {
-                                                runOnUiThread(new Runnable() {
+                                                hideOnUiThread(this, new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         bottomChannelView.setVisibility(View.GONE);
                                                     }
                                                 });
-                                                hideTimer.cancel();
-                                                hideTimer = null;
-                                                timerTask.cancel();
-                                                timerTask = null;
                                             }
                                         };
                                         if (hideTimer == null) {
@@ -2082,7 +2102,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            runOnUiThread(new Runnable() {
+                            hideOnUiThread(this, new Runnable() {
                                 @Override
                                 public void run() {
                                     // When channelBarVisible is set, the bottom bar comes back
@@ -2103,13 +2123,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     }
                                 }
                             });
-                            // The task stops and clears its own timer after its first run, so the
-                            // 5000 ms period never repeats. The next switch starts a fresh timer,
-                            // because hideTimer is null again.
-                            hideTimer.cancel();
-                            hideTimer = null;
-                            timerTask.cancel();
-                            timerTask = null;
                         }
                     };
 
@@ -2340,21 +2353,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         // Hides the channel list again after five seconds
                                         timerTask = new TimerTask() {
                                             public void run() {
-                                                runOnUiThread(new Runnable() {
+                                                hideOnUiThread(this, new Runnable() {
                                                     public void run() {
                                                         if (!isChannelHidden && !channelHidden) {
                                                             channelRecyclerView.setVisibility(View.GONE);
                                                         }
                                                     }
                                                 });
-                                                // The task cancels its own timer and clears both
-                                                // fields after its first run, so the 5000 ms period
-                                                // never repeats and the next null check creates a
-                                                // fresh Timer.
-                                                hideTimer.cancel();
-                                                hideTimer = null;
-                                                timerTask.cancel();
-                                                timerTask = null;
                                             }
                                         };
                                         if (hideTimer == null) {
@@ -2394,10 +2399,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // to the hidden flags.
                     timerTask = new TimerTask() {
                         public void run() {
-                            // Timer tasks run on a background thread, so the view changes are
-                            // posted to the UI thread while the cancel and null steps stay on the
-                            // timer thread.
-                            runOnUiThread(new Runnable() {
+                            // Timer tasks run on a background thread, so the view changes and
+                            // the cancel and null steps are posted to the UI thread.
+                            hideOnUiThread(this, new Runnable() {
                                 public void run() {
                                     if (channelBarVisible) {
                                         if (bottomChannelView != null) {
@@ -2418,15 +2422,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     }
                                 }
                             });
-                            hideTimer.cancel();
-                            hideTimer = null;
-                            timerTask.cancel();
-                            timerTask = null;
                         }
                     };
                     // If a timer is still pending from an earlier click, this new task is only
-                    // stored in timerTask and never scheduled; the pending run then cancels
-                    // whatever timerTask holds at that moment.
+                    // stored in timerTask and never scheduled; the pending run then clears
+                    // timerTask.
                     if (hideTimer == null) {
                         hideTimer = new Timer();
                         hideTimer.schedule(timerTask, 5000, 5000);
@@ -2605,6 +2605,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         descShowAnim.setDuration(500L);
         alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
         alphaAnimation.setDuration(500L);
+        descShowAnimation = descShowAnim;
+        descHideAnimation = alphaAnimation;
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -2952,7 +2954,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     for (int i = 0; i < liveStreamArray.size(); i++) {
                         LivingResponse.MainEntity.liveStreamArray liveStreamArray1Url = liveStreamArray.get(i);
                         LiveExtParamsBean.LiveStreamArrayBean streamArrayUrl = localList.get(i);
-                        if (!liveStreamArray1Url.liveLineImage.equals(streamArrayUrl.liveLineImage)) {
+                        if (!TextUtils.equals(liveStreamArray1Url.liveLineImage, streamArrayUrl.liveLineImage)) {
                             imgNa = false;
                         }
                     }
@@ -3238,11 +3240,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         // A paused line (status 4) plays nothing. The cover stays
                                         // up with the paused notice, and the line list is offered.
                                         if (isCoverShown) {
-                                            playerView.pause();
+                                            if (playerView != null) {
+                                                playerView.pause();
+                                            }
 
                                             zoomBg.setVisibility(View.VISIBLE);
                                             loading_bar.setVisibility(View.GONE);
-                                            playerView.currentUrl = "";
+                                            if (playerView != null) {
+                                                playerView.currentUrl = "";
+                                            }
                                             liveStateText.setText("当前线路已暂停播放，请切换到其他线路观看直播");
                                             setupToggleChannelList();
                                         } else {
@@ -3345,7 +3351,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                                 timerTask = new TimerTask() {
                                                                     @Override
                                                                     public void run() {
-                                                                        runOnUiThread(new Runnable() {
+                                                                        hideOnUiThread(this, new Runnable() {
                                                                             @Override
                                                                             public void run() {
 
@@ -3354,14 +3360,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                                                 }
                                                                             }
                                                                         });
-                                                                        // Cancelling a Timer from inside its own task makes
-                                                                        // this run the last one, so the 5 s period never
-                                                                        // repeats. hideTimer is nulled so the next tap can
-                                                                        // create a new timer.
-                                                                        hideTimer.cancel();
-                                                                        hideTimer = null;
-                                                                        timerTask.cancel();
-                                                                        timerTask = null;
                                                                     }
                                                                 };
                                                                 // A timer is created only when none is pending; the
@@ -3799,7 +3797,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             @Override
                             public void run() {
 
-                                runOnUiThread(new Runnable() {
+                                hideOnUiThread(this, new Runnable() {
                                     @Override
                                     public void run() {
                                         if (channelBarVisible) {
@@ -3817,13 +3815,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         }
                                     }
                                 });
-                                // As with the other hide task: cancelling from inside the task
-                                // ends the timer after this single run, and nulling it lets the
-                                // next tap schedule again.
-                                hideTimer.cancel();
-                                hideTimer = null;
-                                timerTask.cancel();
-                                timerTask = null;
                             }
                         };
                         if (hideTimer == null) {
@@ -4011,7 +4002,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             } else if (strList[i].equals("2")) {
 
                                 // 直播正文内容
-                                livingPageInPosition = i;
+                                livingPageInPosition = fragments.size();
 
                                 livingFragment = new DetailLivingFragment(this);
 
@@ -4494,8 +4485,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // readApp.screenHeight, not to the current window.
                 final ImageReader imageReader = ImageReader.newInstance(readApp.screenWidth, readApp.screenHeight
                         , PixelFormat.RGBA_8888, 2);
-                MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
-                mediaProjection.createVirtualDisplay("ScreenCapture",
+                final MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
+                final VirtualDisplay virtualDisplay = mediaProjection.createVirtualDisplay("ScreenCapture",
                         readApp.screenWidth, readApp.screenHeight,
                         getResources().getDisplayMetrics().densityDpi,
                         DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
@@ -4510,9 +4501,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         if (DeviceUtils.canReadImage()){
                             image = imageReader.acquireLatestImage();
                         }else{
+                            releaseCapture(virtualDisplay, mediaProjection, imageReader);
                             return;
                         }
                         if (image == null){
+                            releaseCapture(virtualDisplay, mediaProjection, imageReader);
                             return;
                         }
                         if (DeviceUtils.canReadImage()){
@@ -4542,10 +4535,19 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 ShareHelper.shareWithMiniProgram(context, shareTitle, shareDescription, shareLink, liveKey,shareTag, BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(bitmap,height-screenWidth, true)),shareAuthor, savedLinkId, column,columnId+"");
                             }
                         }
+                        releaseCapture(virtualDisplay, mediaProjection, imageReader);
                     }
                 }, 300);
             }
         }
+    }
+
+    private void releaseCapture(VirtualDisplay virtualDisplay, MediaProjection mediaProjection, ImageReader imageReader) {
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+        }
+        mediaProjection.stop();
+        imageReader.close();
     }
 
     private String liveDescription = "";
@@ -4580,12 +4582,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // falls through to the small-screen back handling
             case R.id.alivc_title_back_small:
 
-                // Back in full-screen mode returns to small mode without leaving. Only small mode
-                // closes the screen, and any other mode does nothing.
-                if (playerView.getScreenMode() == AliyunScreenMode.Full) {
+                // Back in full-screen mode returns to small mode without leaving. Small mode, or
+                // no player, closes the screen, and any other mode does nothing.
+                if (playerView != null && playerView.getScreenMode() == AliyunScreenMode.Full) {
                     playerView.changeScreenMode(AliyunScreenMode.Small, false);
 
-                } else if (playerView.getScreenMode() == AliyunScreenMode.Small) {
+                } else if (playerView == null || playerView.getScreenMode() == AliyunScreenMode.Small) {
                     if (fromGeTui) {
                         fromGetuiFinish();
                     } else {
@@ -5165,12 +5167,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     @Override
     public void onPageScrolled(int i, float v, int i1) {
         if (!TextUtils.isEmpty(liveSetDisplayOrder)) {
-            // liveSetDisplayOrder is a comma list indexed by page, so it needs an entry for every
-            // page index. For example, "1,2,3" on page 1 gives "2", which shows the order bar
-            // unless realTimeRefresh is on.
-            String[] orders = liveSetDisplayOrder.split("\\,");
-            String order = orders[i];
-            if (!realTimeRefresh && order.equals("2")) {
+            // The order bar shows on the live text page (livingPageInPosition, its index in
+            // fragments) unless realTimeRefresh is on. For example, "1,2,3" on page 1.
+            if (!realTimeRefresh && i == livingPageInPosition) {
                 llLiveOrder.setVisibility(View.VISIBLE);
             } else {
                 llLiveOrder.setVisibility(View.GONE);
@@ -5661,9 +5660,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 int liveStartYear = tempLiveStart.getYear();
                 int liveStartMonth = tempLiveStart.getMonth();
                 int liveStartDay = tempLiveStart.getDate();
-                int liveEndYear = liveEnd.getYear();
-                int liveEndMonth = liveEnd.getMonth();
-                int liveEndDay = liveEnd.getDate();
+                int liveEndYear = liveEnd != null ? liveEnd.getYear() : 0;
+                int liveEndMonth = liveEnd != null ? liveEnd.getMonth() : 0;
+                int liveEndDay = liveEnd != null ? liveEnd.getDate() : 0;
                 String liveStartStr = String.format(getResources().getString(R.string.live_alert_time), tempLiveStartTime);
                 if (tempLiveEndTime != null && !tempLiveEndTime.equalsIgnoreCase("null")) {
                     // getYear, getMonth and getDate return years since 1900, a zero-based month
@@ -5972,7 +5971,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            runOnUiThread(new Runnable() {
+                            hideOnUiThread(this, new Runnable() {
                                 @Override
                                 public void run() {
                                     if (channelBarVisible) {
@@ -5988,10 +5987,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     }
                                 }
                             });
-                            hideTimer.cancel();
-                            hideTimer = null;
-                            timerTask.cancel();
-                            timerTask = null;
                         }
                     };
                     if (hideTimer == null) {
@@ -6118,7 +6113,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         timerTask = new TimerTask() {
                                             @Override
                                             public void run() {
-                                                runOnUiThread(new Runnable() {
+                                                hideOnUiThread(this, new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         if (!channelHidden) {
@@ -6127,10 +6122,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                         }
                                                     }
                                                 });
-                                                hideTimer.cancel();
-                                                hideTimer = null;
-                                                timerTask.cancel();
-                                                timerTask = null;
                                             }
                                         };
                                         if (hideTimer == null) {
@@ -6169,7 +6160,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 timerTask = new TimerTask() {
                                     @Override
                                     public void run() {
-                                        runOnUiThread(new Runnable() {
+                                        hideOnUiThread(this, new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (channelBarVisible) {
@@ -6185,10 +6176,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                                 }
                                             }
                                         });
-                                        hideTimer.cancel();
-                                        hideTimer = null;
-                                        timerTask.cancel();
-                                        timerTask = null;
                                     }
                                 };
                                 if (hideTimer == null) {
