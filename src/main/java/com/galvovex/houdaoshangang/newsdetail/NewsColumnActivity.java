@@ -602,7 +602,9 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
                     @Override
                     public void onFail(String message) {
-
+                        contentInitProgressbar.setVisibility(View.GONE);
+                        lvSpecial.setVisibility(View.VISIBLE);
+                        lvSpecial.completeRefresh();
                     }
                 });
     }
@@ -789,7 +791,9 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
             @Override
             public void onFail(String message) {
-
+                contentInitProgressbar.setVisibility(View.GONE);
+                lvSpecial.setVisibility(View.VISIBLE);
+                lvSpecial.completeRefresh();
             }
         });
     }
@@ -1234,6 +1238,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                 // first section starts at 2. Each later section starts after the rows of the
                 // sections before it, so sections of 5 and 3 rows give tabs at 2 and 7.
                 int pos = 2;
+                int firstSectionIndex = 0;
                 HashMap<String, String> itemText = new HashMap<>();
                 for (int ks = 0; ks < specialDataList.size(); ks++) {
                     // Each section's column and article list are turned back into JSON. This lets
@@ -1258,14 +1263,17 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     // and take up no list rows.
                     if (currentArticles != null && currentArticles.size() > 0) {
                         ++sub_column_count;
+                        if (sub_column_count == 1) {
+                            firstSectionIndex = ks;
+                        }
                         resultMap1.put("specialsub", sub_column_count + "");
                         // The rows are built a second time after "specialsub" is set, so each row
                         // carries the section's running number. The first build only decides
                         // whether the section has any articles at all.
                         currentArticles = ColumnArticleUtils.buildArticleList(resultMap1, 0);
-                        // A section that builds a single row is left out of the combined list. In
-                        // longer sections the final row is flagged with isflag "3".
-                        if (currentArticles.size() > 1) {
+                        // Every section's rows go into the combined list, and the final row is
+                        // flagged with isflag "3".
+                        if (currentArticles.size() > 0) {
                             NewsSpecialDataResponse.ColumnEntity columnEntity = NewsSpecialDataResponse.ColumnEntity.objectFromData(columnData1);
                             for (int i = 0; i < currentArticles.size(); i++) {
                                 if (i == currentArticles.size() - 1) {
@@ -1278,8 +1286,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                         tabInfoMap.put("title", title);
                         tabInfoMap.put("pos", pos);
                         tabInfoList.add(tabInfoMap);
-                        // The position advances by every row built for this section, whether or
-                        // not the rows were added to specialArticleMaps above.
+                        // The position advances by every row built for this section.
                         pos = pos + currentArticles.size();
                     }
                 }
@@ -1327,11 +1334,11 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                                 newsAdapter.updateReadCountVisibility(hideReadCount);
                             }
                         }
-                        // This is reached only when the response listed more than one section. The
-                        // ID and name used below are taken from the first listed section.
-                        if ((specialDataList != null) && (specialDataList.size() > 1)) {
+                        // The ID and name used below are taken from the only section with
+                        // articles.
+                        if ((specialDataList != null) && (specialDataList.size() > firstSectionIndex)) {
                             Gson gson = new Gson();
-                            String columnData11 = gson.toJson(specialDataList.get(0).getColumn());
+                            String columnData11 = gson.toJson(specialDataList.get(firstSectionIndex).getColumn());
                             NewsSpecialDataResponse.ColumnEntity columnEntity1 = NewsSpecialDataResponse.ColumnEntity.objectFromData(columnData11);
                             firstColumnId = "" + columnEntity1.getColumnID();
 
@@ -1941,10 +1948,11 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
     public void hideLoading() {
         // The indicator is hidden after 700 ms. The TimerTask runs on the Timer's own thread, so
         // the view change is posted back with runOnUiThread.
-        Timer hideTimer = new Timer();
+        final Timer hideTimer = new Timer();
         hideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                hideTimer.cancel();
                 runOnUiThread(new Runnable() {
                     public void run() {
                         contentInitProgressbar.setVisibility(View.GONE);
