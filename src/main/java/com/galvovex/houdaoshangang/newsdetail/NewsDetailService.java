@@ -580,6 +580,7 @@ public class NewsDetailService extends Service {
          */
         private boolean animationStarted = false;
         private boolean isTtsPendingStop = false;
+        private boolean ttsPausedOnLeave = false;//onPause暂停了朗读，onResume时继续
 
         /**
          * 初始化监听器
@@ -603,6 +604,7 @@ public class NewsDetailService extends Service {
             public void onSpeakBegin() {
                 Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "--tts - start - play-mTtsListener");
                 isSpeaking2 = true;
+                audioReady = true;
                 animationStarted = true;
                 setTtsButtonText(getResources().getString(R.string.detail_pause));
             }
@@ -1388,10 +1390,7 @@ public class NewsDetailService extends Service {
                             readProgress = scrollY / densityScale;
                         }
                         if (String.valueOf(readProgress).length() > 4) {
-                            String value = String.valueOf(readProgress);
-                            value = value.substring(0, 4);
-                            readProgress = Float.valueOf(value);
-
+                            readProgress = (float) (Math.floor(readProgress * 100) / 100);
                         }
                     }
                 });
@@ -1725,7 +1724,7 @@ public class NewsDetailService extends Service {
                         if (ClickUtils.isFastClick()) {
                             return true;
                         }
-                        String[] as = url.split("=");
+                        String[] as = url.split("=", 2);
                         if (as != null && as.length >= 2) {
 
                             String videoUrl = as[1];
@@ -2050,7 +2049,7 @@ public class NewsDetailService extends Service {
                                             }
                                         } else if (url.contains("topicColumn")) {
                                             String strArray = "=====>" + url;
-                                            String topicUrl = url.replace("?", "");
+                                            String topicUrl = url;
 
                                             try {
                                                 String uStr;
@@ -2079,6 +2078,7 @@ public class NewsDetailService extends Service {
                                                     }
                                                 }
 
+                                                uStr = uStr.replace("?", "");
                                                 strArray = uStr.split("topicColumn/")[1];
                                                 String parentStr = strArray.replace("topicColumn/", "");
 
@@ -2628,7 +2628,7 @@ public class NewsDetailService extends Service {
                 ReaderApplication.getInstace().configresponse = new ConfigResponse();
                 ReaderApplication.getInstace().configresponse.theme = new ConfigResponse.ThemeBean();
             }
-            if (ReaderApplication.getInstace().configresponse.theme.themeColor == null) {
+            if (ReaderApplication.getInstace().configresponse.theme == null || ReaderApplication.getInstace().configresponse.theme.themeColor == null) {
                 if (ReaderApplication.getInstace().configresponse.theme == null) {
                     ReaderApplication.getInstace().configresponse.theme = new ConfigResponse.ThemeBean();
                     ReaderApplication.getInstace().configresponse.theme.themeColor = ReaderApplication.getInstace().configBean.OverallSetting.theme_color;
@@ -3481,9 +3481,9 @@ public class NewsDetailService extends Service {
 
                 final EditText tv = (EditText) view.findViewById(R.id.pay_view_amount_tv2);
                 final EditText etAmount = (EditText) view.findViewById(R.id.pay_view_amount_tv);
-                // praiseAmount must parse as a double. It is shown rounded half-up to two places,
-                // so 1.5 shows as "1.50".
-                double amount = Double.parseDouble(payAmount);
+                // A non-empty praiseAmount must parse as a double; an empty one shows as 0. It is
+                // shown rounded half-up to two places, so 1.5 shows as "1.50".
+                double amount = StringUtils.isEmpty(payAmount) ? 0 : Double.parseDouble(payAmount);
                 BigDecimal bigDecimal = new BigDecimal(amount);
                 etAmount.setText(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP) + "");
                 //设置限制
@@ -3997,18 +3997,20 @@ public class NewsDetailService extends Service {
 
         @Override protected void onPause() {
             super.onPause();
+            ttsPausedOnLeave = isSpeaking2 && animationStarted;
             resetVoiceIcon();
             StatisticsManager.getInstance().trackPageRemain(columnID + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() + "" : "", articleSource, "", readProgress);
         }
         @Override protected void onResume() {
             super.onResume();
 
-            if (isSpeaking2 && !animationStarted) {
+            if (isSpeaking2 && !animationStarted && ttsPausedOnLeave) {
                 //改变播放icon，开始播放
                 layoutVoice.setVisibility(View.VISIBLE);
                 voiceAnimation = (AnimationDrawable) iconVoice.getDrawable();
                 voiceAnimation.start();
                 voiceBtnPlayPause.setImageResource(R.drawable.icon_voice_pause);
+                resumeTts();
             }
             //开始播放服务
             if (!isSpeaking2) {
