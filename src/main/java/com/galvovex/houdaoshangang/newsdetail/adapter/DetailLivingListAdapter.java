@@ -282,14 +282,15 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }else  if (uri.contains("topicColumn")){//话题
 
                                 String logUri = "=====>" + uri;
+                                String rawUri = uri;
                                 // From here on, uri contains no '?' characters. This also applies
                                 // to the uri passed to the web-view fallback and to
                                 // column.linkUrl.
                                 uri = uri.replace("?", "");
                                 try {
-                                    String uriTemp = uri;
-                                    if (uri.contains("?version")) {
-                                        uriTemp = uri.split("\\?version")[0];
+                                    String uriTemp = rawUri;
+                                    if (rawUri.contains("?version")) {
+                                        uriTemp = rawUri.split("\\?version")[0];
                                     }
                                     // Starts at 1 and changes only when a topicDetailType value is
                                     // found and parsed.
@@ -316,7 +317,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     // Worked example: "…topicColumn/t/12/34" leaves "t/12/34",
                                     // which splits into ["t", "12", "34"]. Index 1 is the topic id
                                     // and index 2 is the discussion id.
-                                    String[] urlSplit = uriTemp.split("topicColumn/")[1].replace("topicColumn/", "").split("/");
+                                    String[] urlSplit = uriTemp.replace("?", "").split("topicColumn/")[1].replace("topicColumn/", "").split("/");
                                     String keyword = "{";
                                     String topicIenDetailID = "";
                                     String discussID = "";
@@ -422,9 +423,17 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 .into(tv_body, context);
 
-        tv_body.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        Object oldPreDrawListener = tv_body.getTag(R.id.living_list_item_content);
+        if (oldPreDrawListener instanceof ViewTreeObserver.OnPreDrawListener) {
+            tv_body.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener) oldPreDrawListener);
+        }
+        ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                if (tv_body.getTag(R.id.living_list_item_content) != this) {
+                    tv_body.getViewTreeObserver().removeOnPreDrawListener(this);
+                    return true;
+                }
                 if (!htmlCopy.contains("rgb") && htmlCopy.contains("<p")) {
                     //内容显示的行数
                     int lineCount = tv_body.getLineCount();
@@ -437,7 +446,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 return true;
             }
-        });
+        };
+        tv_body.setTag(R.id.living_list_item_content, preDrawListener);
+        tv_body.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
 
@@ -645,7 +656,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 //图片
                 final String picUrl = entity.getAttachments().getPics().get(0);
                 if (entity.getAttachments().getPicLinks().size() >= 0) {
-                    final String picLinkUrl = entity.getAttachments().getPicLinks().get(0);
+                    final String picLinkUrl = entity.getAttachments().getPicLinks().size() > 0 ? entity.getAttachments().getPicLinks().get(0) : "";
                     if (!StringUtils.isEmpty(picUrl)) {
                         if (viewHolder1 != null) {
                             if (viewHolder1.livingListItemPic1 != null) {
@@ -794,9 +805,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 //图片
                 final String picUrl1 = entity.getAttachments().getPics().get(0);
-                // The two-picture layout reads the first link unconditionally. getItemViewType
-                // guarantees at least two pictures, but not two links.
-                final String picLinkUrl1 = entity.getAttachments().getPicLinks().get(0);
+                // The first link is read only when one exists: getItemViewType guarantees at least
+                // two pictures, but no links.
+                final String picLinkUrl1 = entity.getAttachments().getPicLinks().size() > 0 ? entity.getAttachments().getPicLinks().get(0) : "";
                 if (!StringUtils.isEmpty(picUrl1)) {
                     String resultUrl = "";
                     // GIF urls skip the webp conversion so that they are served in their own
@@ -846,7 +857,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 } else {
                     viewHolder1.livingListItemPic2.setImageDrawable(holderDrawable43);
-
+                    viewHolder1.bottom_link_layout2.setVisibility(View.GONE);
                 }
                 // Tapping either picture opens the gallery: the first at index 0, the second at
                 // index 1.
