@@ -387,6 +387,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
                 @Override
                 public void onClick( View view ) {
                     newItemCount = 0;
+                    isOverLimit = false;
                     more_tv_view.setVisibility( View.GONE );
                     // Pending polled items are shown only when the badge is tapped (or clicked
                     // programmatically), then the view scrolls to the bottom 300 ms later.
@@ -535,8 +536,9 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
             // New items go in above the existing ones, in the order the response returned them.
             items.clear();
             items.addAll( newItems );
-            refreshLayout.finishRefresh();
+            listAdapter.notifyDataSetChanged();
         }
+        refreshLayout.finishRefresh();
     }
 
     private ArrayList<LivingResponse.MainEntity> pendingItems = new ArrayList<>();
@@ -552,16 +554,22 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
         // Polling starts only when this page is the one currently shown in the activity, real-time
         // mode is on, and no timer exists yet. This keeps repeated calls from stacking timers.
         if ( isShowLivingPage && isRealTimeRefresh && refreshTimer == null ) {
-            // The task runs on the Timer's background thread. It re-checks attachment on every
-            // tick, because the fragment can be detached between ticks.
+            // The task runs on the Timer's background thread and hands each tick to the UI thread,
+            // which re-checks attachment, because the fragment can be detached between ticks.
             refreshTask = new TimerTask() {
                 @Override
                 public void run( ) {
+                    final LivingListItemDetailActivity activity = activityRef.get( );
+                    if ( activity == null ) {
+                        return;
+                    }
+                    activity.runOnUiThread( new Runnable() {
+                        @Override
+                        public void run() {
                     if ( activityRef.get( ) != null && !isDetached() && isAdded()&& !activityRef.get().isFinishing() ) {
                         Logger.debug( "realTimeAutoRefreshTimer", "查询是否有新的直播列表消息" );
                         if ( presenter == null ) {
-                            presenter = new LiveDetailPresenter( DetailLivingFragment.this );
-                            presenter.onStop();
+                            return;
                         }
                         if ( presenter != null ) {
                             Point point = new Point();
@@ -581,6 +589,8 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
                             presenter.requestLivingList( seeLiving.linkID, lastLoadedFileId, secondaryFileId, articleId, ((LivingListItemDetailActivity) getActivity()).isDesc, isRealTimeRefresh ? 1 : 0, true );
                         }
                     }
+                        }
+                    } );
                 }
             };
 
@@ -652,6 +662,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
             pendingItems.clear();
         }
         newItemCount = 0;
+        isOverLimit = false;
         more_tv_view.setVisibility( View.GONE );
         pendingItems.clear();
         if ( refreshTimer != null ) {
@@ -726,8 +737,8 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
         List<LivingResponse.MainEntity> list = livingResponse.getList();
         if ( list != null && list.size( ) > 0 ) {
             // In plain mode, a full refresh starts the list over. In real-time mode, old items are
-            // kept and merged below.
-            if ( isFullRefresh && !isRealTimeRefresh ) {
+            // kept and merged below only for a pull-down anchored at a file ID.
+            if ( isFullRefresh && ( !isRealTimeRefresh || lastFileId <= 0 ) ) {
                 items.clear();
             }
             // Real-time mode always reports more data. Plain mode reports more only when a full
@@ -789,14 +800,16 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
             }
         }
         else {
-            // An empty response clears the list only on a full refresh. Otherwise old items stay
-            // in the adapter, but the error view covers them.
-            if ( isFullRefresh ) {
+            // An empty response clears the list only on a full refresh that starts over, as above.
+            // Otherwise old items stay in the adapter; the error view shows only when none remain.
+            if ( isFullRefresh && ( !isRealTimeRefresh || lastFileId <= 0 ) ) {
                 items.clear();
             }
-            layout_error.setVisibility( View.VISIBLE );
-            view_error_tv.setText( getResources().getString( R.string.str_not_data ) );
-            xRecyclerView.setVisibility( View.GONE );
+            if ( items.isEmpty() ) {
+                layout_error.setVisibility( View.VISIBLE );
+                view_error_tv.setText( getResources().getString( R.string.str_not_data ) );
+                xRecyclerView.setVisibility( View.GONE );
+            }
         }
 
         // The event is posted only for refreshes after the first load. Resetting eventSent re-arms
