@@ -398,10 +398,10 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
 
 
         if (tabEntries.size() > 0) {
-            // One page per tab entry, in tab order. specialResponses and subMapLists are read at
-            // the same index as tabEntries.
+            // One page per tab entry, in tab order. subMapLists is read at the same index as
+            // tabEntries, and each entry carries its own sub-column id.
             for (int pos = 0; pos < tabEntries.size(); pos++) {
-                String columnIdText = "" + specialResponses.get(pos).getColumn().getColumnID();
+                String columnIdText = (String) tabEntries.get(pos).get("columnId");
                 specialFragments.add(new SpecialColumnFragment(subMapLists.get(pos), column, columnMode, columnIdText, column.getColumnId()));
                 titles.add((String) tabEntries.get(pos).get("title"));
             }
@@ -942,6 +942,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
                         HashMap<String, Object> tabMap = new HashMap<String, Object>();
                         tabMap.put("title", tabTitle);
                         tabMap.put("pos", subPos);
+                        tabMap.put("columnId", "" + specialResponses.get(i).getColumn().getColumnID());
                         tabTitlesAndPos.add(tabMap);
                         subPos = subPos + currentMaps.size();
                         subMapLists.add(currentSubMaps);
@@ -973,9 +974,8 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
                         map.put("specialsub", count + "");
                         // 每个tab出现一次 子专题组装数据
                         currentMaps = ColumnArticleUtils.parseArticleMaps(map, 0);
-                        // The last article of a sub-column is marked "isflag" 3. This happens only
-                        // when the sub-column has more than one article.
-                        if (currentMaps.size() > 1) {
+                        // The last article of a sub-column is marked "isflag" 3.
+                        if (currentMaps.size() > 0) {
                             NewsSpecialDataResponse.ColumnEntity columnData = NewsSpecialDataResponse.ColumnEntity.objectFromData(specialColumnJson);
                             for (int j = 0; j < currentMaps.size(); j++) {
                                 if (j == (currentMaps.size() - 1)) {
