@@ -266,7 +266,8 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
 
             @Override
             public void onFail(String errorEvent) {
-
+                recSpecialRecycler.setVisibility(View.GONE);
+                loadColumns();
             }
         });
     }
@@ -381,10 +382,11 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
      */
     @Override
     public void hideLoading() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         long loadingInterval = 700;
         TimerTask task = new TimerTask() {
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // 更新UI
@@ -690,6 +692,8 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                         setLoadMoreState(false);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    setLoadMoreState(false);
                 }
 
                 contentInitProgressbar.setVisibility(View.GONE);
@@ -701,6 +705,9 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
 
             @Override
             public void onFail(String errorEvent) {
+                contentInitProgressbar.setVisibility(View.GONE);
+                lvSpecial.setVisibility(View.VISIBLE);
+                lvSpecial.refreshComplete();
             }
         });
     }
@@ -866,7 +873,9 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
 
             @Override
             public void onFail(String errorEvent) {
-
+                contentInitProgressbar.setVisibility(View.GONE);
+                lvSpecial.setVisibility(View.VISIBLE);
+                lvSpecial.refreshComplete();
             }
         });
 
@@ -921,6 +930,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
             }
             int specialPosCounter = 2;//专题标签的下标
             int specialsub = 0;//专题排序
+            int firstSectionIndex = 0;
             HashMap<String, String> itemMap = new HashMap<>();
             for (int i = 0; i < specialDataList.size(); i++) {
                 //当前专题的bulShowMore参数
@@ -942,10 +952,13 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                 //专题数量累1
                 if (tabArticleMaps != null && tabArticleMaps.size() > 0) {
                     specialsub++;
+                    if (specialsub == 1) {
+                        firstSectionIndex = i;
+                    }
                     data.put("specialsub", specialsub + "");//专题排序
                     tabArticleMaps = ColumnArticleUtils.parseArticles(data, 0);
                     //添加文章
-                    if (tabArticleMaps.size() > 1) {
+                    if (tabArticleMaps.size() > 0) {
                         NewsSpecialDataResponse.ColumnEntity objectFromData = NewsSpecialDataResponse.ColumnEntity.objectFromData(specialString);
                         for (int j = 0; j < tabArticleMaps.size(); j++) {
                             if (j == tabArticleMaps.size() - 1) {
@@ -1002,9 +1015,9 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                             newsAdapter.updateReadCountVisibility(hideReadCount);
                         }
                     }
-                    if (specialDataList != null && specialDataList.size() > 1) {
+                    if (specialDataList != null && specialDataList.size() > firstSectionIndex) {
                         Gson gson = new Gson();
-                        NewsSpecialDataResponse.ColumnEntity subcolumn = NewsSpecialDataResponse.ColumnEntity.objectFromData(gson.toJson(specialDataList.get(0).getColumn()));
+                        NewsSpecialDataResponse.ColumnEntity subcolumn = NewsSpecialDataResponse.ColumnEntity.objectFromData(gson.toJson(specialDataList.get(firstSectionIndex).getColumn()));
                         int subcolumnID = subcolumn.getColumnID();
                         firstColumnId = "" + subcolumnID;
                         applyColumnTopImage(parentColumn);
