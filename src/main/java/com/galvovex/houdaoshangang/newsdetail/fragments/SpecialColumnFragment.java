@@ -201,6 +201,9 @@ public class SpecialColumnFragment extends BaseFragment2 {
 
             @Override
             public void onFail(String message) {
+                if (recyclerView != null) {
+                    recyclerView.refreshComplete();
+                }
             }
         });
 
@@ -256,7 +259,7 @@ public class SpecialColumnFragment extends BaseFragment2 {
                 }
             }
         });
-        if (type.equals("0")){
+        if ("0".equals(type)){
             // 禁用上拉加载更多,禁用下拉刷新
             recyclerView.setLoadingMoreEnabled(false);
             recyclerView.setPullRefreshEnabled(false);
@@ -299,7 +302,7 @@ public class SpecialColumnFragment extends BaseFragment2 {
         // adapter is set in both branches above, so it is non-null here.
         adapter.displayMode =displayMode;
         // Every type except "1" reports its first visible position through IndexEvent.
-        if (!type.equals("1")){
+        if (!"1".equals(type)){
             // View.setOnScrollChangeListener exists from API 23.
             recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
@@ -336,6 +339,7 @@ public class SpecialColumnFragment extends BaseFragment2 {
         boolean olderVersion = readApp.olderVersion;
         // A new adapter forces every row to be rebuilt over the same articles list.
         adapter = new RvNewsAdapter(getActivity(), articles, 0, column, "", false, recyclerView,null,"专栏");
+        adapter.displayMode =displayMode;
         recyclerView.setAdapter(adapter);
         recyclerView.reset();
     }
@@ -379,6 +383,17 @@ public class SpecialColumnFragment extends BaseFragment2 {
         boolean isPortrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT;
         // Landscape enters full screen and portrait leaves it.
         switchFullScreen(isPortrait);
+    }
+    @Override
+    public void onDestroyView() {
+        if (calls != null) {
+            for (Call call : calls) {
+                if (call != null) {
+                    call.cancel();
+                }
+            }
+        }
+        super.onDestroyView();
     }
     @Override
     public void onDestroy() {
