@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Call;
 
@@ -170,8 +171,9 @@ public class LiveDetailPresenter implements BasePresenter, ResponseCallback<Stri
 
                         }
                         // The shared static counter is zeroed before this batch's loads start.
-                        // Delivery waits until the reported count reaches picCount.
+                        // Delivery waits until this batch's own count reaches picCount.
                         OssImageLoader.loadedCount = 0;
+                        final AtomicInteger batchLoaded = new AtomicInteger(0);
                         for (LivingResponse.MainEntity item : livingResponse.getList()) {
                             if (item != null && item.getAttachments() != null
                                     && item.getAttachments().getPics() != null && item.getAttachments().getPics().size() == 1
@@ -194,7 +196,7 @@ public class LiveDetailPresenter implements BasePresenter, ResponseCallback<Stri
                                         Logger.debug("LiveImage", "width: " + hashMap.get("width") + " height: " + hashMap.get("height"));
                                         // Delivers once, on the callback whose count reaches the
                                         // batch total. With 3 pictures, this happens at count 3.
-                                        if (count >= finalPicCount && livingListCall != null
+                                        if (batchLoaded.incrementAndGet() >= finalPicCount && livingListCall != null
                                                 && !livingListCall.isCanceled() && view != null && livingResponse != null) {
                                             if (isRealTime) {
                                                 if (isPullRefresh) {
