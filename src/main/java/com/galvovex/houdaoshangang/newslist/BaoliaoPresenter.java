@@ -103,6 +103,11 @@ public class BaoliaoPresenter implements BasePresenter {
 
     public void loadClassifyList(String type, final ResponseCallback<ArrayList<TipOffClassBean>>
             responseCallback) {
+        loadClassifyList(type, responseCallback, false);
+    }
+
+    private void loadClassifyList(final String type, final ResponseCallback<ArrayList<TipOffClassBean>>
+            responseCallback, final boolean retried) {
         HashMap<String, String> commonParmas = ApiUrls.getCommonParams();
         // Resets the shared client's counter before every request, including the re-request below.
         ApiClient.getInstance().retryCount = 0;
@@ -117,7 +122,7 @@ public class BaoliaoPresenter implements BasePresenter {
 
                     @Override
                     public void onSuccess(String result) {
-                        // An empty result calls neither onSuccess nor onFailure on the caller.
+                        // An empty result counts as a failure.
                         if (!StringUtils.isEmpty(result)) {
                             try {
                                 JSONObject obj = new JSONObject(result);
@@ -126,11 +131,11 @@ public class BaoliaoPresenter implements BasePresenter {
                                     boolean success = obj.optBoolean("success");
                                     if (!success) {
                                         // An appToken message means the cached token is rejected.
-                                        // Removing it and calling again repeats the whole request.
-                                        if (message.contains("appToken")) {
+                                        // Removing it and calling again repeats the whole request once.
+                                        if (message.contains("appToken") && !retried) {
                                             CacheManager.getInstance(ReaderApplication.applicationContext)
                                                     .remove("app_token");
-                                            loadClassifyList(type, responseCallback);
+                                            loadClassifyList(type, responseCallback, true);
                                         } else {
                                             onFail(message);
                                         }
@@ -151,6 +156,8 @@ public class BaoliaoPresenter implements BasePresenter {
 
                             }
 
+                        } else {
+                            onFail(result);
                         }
                     }
 
