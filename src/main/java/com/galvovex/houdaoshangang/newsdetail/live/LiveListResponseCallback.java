@@ -49,12 +49,14 @@ class LiveListResponseCallback implements Callback{
             if (jsonObject.has("success") && jsonObject.has("msg")) {
                 if (!jsonObject.optBoolean("success")) {
                     // Drops the cached token and resends the list request. This happens at most 3
-                    // times across the presenter, and after that the error is not reported.
+                    // times across the presenter, and after that the error is reported.
                     if (jsonObject.optString("msg").contains("appToken")) {
                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                         if (callback.presenter.retryCount < 3) {
                             callback.presenter.requestLivingList(callback.liveId, callback.lastFileId, callback.rowNumber, callback.aid, callback.isAsc,callback.isRelTime,callback.isRealTime);
                             callback.presenter.retryCount++;
+                        } else {
+                            onFailure(null, null);
                         }
                     } else {
                         onFailure(null, null);
