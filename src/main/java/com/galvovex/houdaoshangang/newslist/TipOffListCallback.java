@@ -54,8 +54,7 @@ class TipOffListCallback implements Callback {
                         if (!success) {
                             String message = json.optString("msg");
                             // Drops the cached token and reruns the token, sign and send steps.
-                            // After three retries on this presenter, this branch neither retries
-                            // nor notifies the view.
+                            // After three retries on this presenter, the message goes to the view.
                             if (message.contains("appToken")) {
                                 signedCallback.presenter.cache.remove("app_token");
                                 if (signedCallback.presenter.retryCount < 3) {
@@ -63,6 +62,8 @@ class TipOffListCallback implements Callback {
                                                     .classifyId, signedCallback.lastFileId,
                                             signedCallback.rowNumber);
                                     signedCallback.presenter.retryCount++;
+                                } else if (signedCallback.presenter.view != null) {
+                                    signedCallback.presenter.view.onTipOffsLoaded(null, message);
                                 }
                             } else {
                                 try {
@@ -113,19 +114,9 @@ class TipOffListCallback implements Callback {
                     e.printStackTrace();
                 }
             } else {
-                // An empty body cannot parse as JSON, so this branch ends in the JSONException
-                // handler without notifying the view.
+                // An empty body reports no data and an empty message, as a network failure does.
                 if (signedCallback.presenter.view != null) {
-                    try {
-                        JSONObject obj = new JSONObject(strResponse);
-                        if (obj.has("msg")) {
-                            signedCallback.presenter.view.onTipOffsLoaded(null, obj.get("msg")
-                                    .toString());
-                        } else
-                            signedCallback.presenter.view.onTipOffsLoaded(null, "");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    signedCallback.presenter.view.onTipOffsLoaded(null, "");
                     Logger.d("MemberCenterMsg:", "result is failure!");
                 }
             }
