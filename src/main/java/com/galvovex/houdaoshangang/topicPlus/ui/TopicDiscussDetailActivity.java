@@ -154,8 +154,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
     private DetailTopicDiscussCommentListAdapter commentAdapter; //评论列表适配器
     /**
-     * Upper limit on hot comments shown. mergeHotAndNormalComments lowers it to the number
-     * received.
+     * Hot comments shown. mergeHotAndNormalComments sets it to the number received, at most 3.
      */
     private int hotCommentCount = 3; //热门评论数量
     private int commentPageStart = 0; //评论分页，起始条数
@@ -233,10 +232,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         ArrayList<NewsComment.ListEntity> commentDataResult = new ArrayList<>();
         // 加载热门评论
         if (null != hotData && hotData.size() > 0) {
-            // The stored field is clamped to the number of hot items received, e.g. 3 with 5 items
-            // and 2 with 2 items. It is never raised again here, so later merges take at most this
-            // many.
-            hotCommentCount = hotCommentCount <= hotData.size() ? hotCommentCount : hotData.size();
+            // The stored field is the number of hot items received, at most 3, e.g. 3 with 5 items
+            // and 2 with 2 items.
+            hotCommentCount = 3 <= hotData.size() ? 3 : hotData.size();
             for (int i = 0; i < hotCommentCount; i++) {
                 // Flags the shared entity in place, so the same object in hotComments is marked as
                 // well.
