@@ -549,7 +549,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         ArrayList newlist = new ArrayList<>();
         //热门评论置顶
         if (hotComments != null && hotComments.size() > 0) {
-            hotCount = hotCount <= hotComments.size() ? hotCount : hotComments.size();
+            hotCount = 3 <= hotComments.size() ? 3 : hotComments.size();
             for (int i = 0; i < hotCount; i++) {
                 hotComments.get(i).setIsHotComment(true);
                 newlist.add(hotComments.get(i));
@@ -1277,7 +1277,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
             String isZoom = moveY + "<==========>" + lastY;
             //首先取消上一动画
-            if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
+            boolean toolbarStateChanges = (moveY - lastY < 0) != ReaderApplication.getInstace().isZoom;
+            if (toolbarStateChanges && toolbarAnimator != null && toolbarAnimator.isRunning()) {
                 toolbarAnimator.cancel();
             }
             if (layoutAnimator != null && layoutAnimator.isRunning()) {
@@ -1329,7 +1330,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     });
                 }
             }
-            if (toolbarAnimator != null) {
+            if (toolbarStateChanges && toolbarAnimator != null) {
                 toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
                 toolbarAnimator.start();
                 toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
