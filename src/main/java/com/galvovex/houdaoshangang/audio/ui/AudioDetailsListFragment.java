@@ -65,7 +65,7 @@ public class AudioDetailsListFragment extends BaseFragment2 implements ColumnDet
             void bind(Row row, int position) {
                 AudioColumnsBean.ColumnBean.ListBean bean = audioList.get(position);
                 String audioTime = bean.getAudioTime();
-                String line = DateUtils.formatDuration(Long.valueOf(StringUtils.isEmpty(audioTime) ? "0" : audioTime));
+                String line = DateUtils.formatDuration(Long.valueOf(StringUtils.isNumeric(audioTime) ? audioTime : "0"));
                 if (showColPubTime == 1 && bean.getPublishTime() != null) line += "  " + bean.getPublishTime();
                 if (showColRead == 1) line += "  " + StringUtils.formatCount(bean.getCountClick());
                 row.show(bean.getPic1(), bean.getTitle(), line);
