@@ -202,7 +202,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
 
             // Running animations are cancelled first so the new ones start from the current
             // translationY instead of jumping.
-            if(toolbarAnimator != null && toolbarAnimator.isRunning()) {
+            boolean toolbarStateChanges = (moveY - lastMoveY < 0) != ReaderApplication.getInstace().isZoom;
+            if(toolbarStateChanges && toolbarAnimator != null && toolbarAnimator.isRunning()) {
                 toolbarAnimator.cancel();
             }
             if(bottomAnimator != null && bottomAnimator.isRunning()) {
@@ -258,7 +259,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                 }
             }
 
-            if(toolbarAnimator != null) {
+            if(toolbarStateChanges && toolbarAnimator != null) {
                 // Both animators use the same ScrollAnimatorTime duration, so the toolbar and
                 // topFloatLayout move together by the same 46dp.
                 toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
