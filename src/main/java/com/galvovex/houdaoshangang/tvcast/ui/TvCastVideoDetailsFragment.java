@@ -1107,7 +1107,8 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
             }
 
             String log = toY + "<==========>" + fromY;
-            if (this.toolbarAnimator != null && this.toolbarAnimator.isRunning()) {
+            boolean toolbarStateChanges = (toY - fromY < 0) != ReaderApplication.getInstace().isZoom;
+            if (toolbarStateChanges && this.toolbarAnimator != null && this.toolbarAnimator.isRunning()) {
                 this.toolbarAnimator.cancel();
             }
             if (this.tabAnimator != null && this.tabAnimator.isRunning()) {
@@ -1150,7 +1151,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                 }
             }
 
-            if (this.toolbarAnimator != null) {
+            if (toolbarStateChanges && this.toolbarAnimator != null) {
                 this.toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
                 this.toolbarAnimator.start();
                 this.toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
