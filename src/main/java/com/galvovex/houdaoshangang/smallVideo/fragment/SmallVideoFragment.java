@@ -126,7 +126,8 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
             }
 
             // 提前取消动画，避免多个动画同时修改toolbar
-            if (toolbarAnimator != null && toolbarAnimator.isRunning()) { toolbarAnimator.cancel(); }
+            boolean toolbarStateChanges = (moveY - prevY < 0) != ReaderApplication.getInstace().isZoom;
+            if (toolbarStateChanges && toolbarAnimator != null && toolbarAnimator.isRunning()) { toolbarAnimator.cancel(); }
             if (layoutAnimator != null && layoutAnimator.isRunning()) { layoutAnimator.cancel(); }
             if(scrollAnimator!=null&&scrollAnimator.isRunning()){ scrollAnimator.cancel();}
 
@@ -176,7 +177,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
                 }
             }
 
-            if (toolbarAnimator != null) {
+            if (toolbarStateChanges && toolbarAnimator != null) {
                 toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
                 toolbarAnimator.start();
                 toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(),
