@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -182,7 +183,11 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
             if (!StringUtils.isBlank(url) && TextFormatUtils.isSupportedScheme(TextFormatUtils.getScheme(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.info(logTag, "no activity for " + url);
+                }
             } else if (url.toLowerCase().startsWith("checkuserlogin")) {
                 needLoginRefresh = true;
                 if (getLoginAccount() == null) {
@@ -509,7 +514,8 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
 
         String str1 = y + "<==========>" + lastTouchY;
 
-        if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
+        boolean toolbarStateChanges = (y - lastTouchY < 0) != ReaderApplication.getInstace().isZoom;
+        if (toolbarStateChanges && toolbarAnimator != null && toolbarAnimator.isRunning()) {
             toolbarAnimator.cancel();
         }
         if (bottomAnimator != null && bottomAnimator.isRunning()) {
@@ -557,7 +563,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
 
 
         }
-        if (toolbarAnimator != null) {
+        if (toolbarStateChanges && toolbarAnimator != null) {
             toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
             toolbarAnimator.start();
             toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
