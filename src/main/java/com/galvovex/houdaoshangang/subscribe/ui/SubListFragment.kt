@@ -319,7 +319,8 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
             val s = downY.toString() + "<==========>" + ACTION_UP
             // Running animators are cancelled so the new one starts from the current translationY
             // instead of competing with the old one.
-            if (toolbarAnimator != null && toolbarAnimator!!.isRunning()) {
+            val toolbarStateChanges = (downY - ACTION_UP < 0) != ReaderApplication.getInstace().isZoom
+            if (toolbarStateChanges && toolbarAnimator != null && toolbarAnimator!!.isRunning()) {
                 toolbarAnimator!!.cancel()
             }
             if (containerAnimator != null && containerAnimator!!.isRunning()) {
@@ -372,7 +373,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                 }
             }
 
-            if (toolbarAnimator != null) {
+            if (toolbarStateChanges && toolbarAnimator != null) {
                 toolbarAnimator!!.setDuration(50)
                 toolbarAnimator!!.start()
                 toolbarAnimator!!.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear))
