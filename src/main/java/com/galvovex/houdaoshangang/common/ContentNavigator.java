@@ -732,7 +732,7 @@ public class ContentNavigator {
                 //商品列表的添加
                 Account account = AccountHelper.getAccount();
                 if (account != null) {
-                    jumpUrl = jumpUrl + "&uid=" + account.getUid();
+                    jumpUrl = jumpUrl + (jumpUrl.contains("?") ? "&" : "?") + "uid=" + account.getUid();
                 }
                 secondNextIntent.putExtra("url", jumpUrl);
                 Logger.info("duiba url", jumpUrl);
@@ -949,7 +949,7 @@ public class ContentNavigator {
                     //商品列表的添加
                     Account account = AccountHelper.getAccount();
                     if (account != null) {
-                        jumpUrl = jumpUrl + "&uid=" + account.getUid();
+                        jumpUrl = jumpUrl + (jumpUrl.contains("?") ? "&" : "?") + "uid=" + account.getUid();
                     }
                     secondNextIntent.putExtra("url", jumpUrl);
                     Logger.info("duiba url", jumpUrl);
@@ -1422,7 +1422,7 @@ public class ContentNavigator {
                                 //商品列表的添加
                                 Account account = AccountHelper.getAccount();
                                 if (account != null) {
-                                    jumpUrl = jumpUrl + "&uid=" + account.getUid();
+                                    jumpUrl = jumpUrl + (jumpUrl.contains("?") ? "&" : "?") + "uid=" + account.getUid();
                                 }
                                 intentWeb.putExtra("url", jumpUrl);
                                 Logger.info("duiba url", jumpUrl);
@@ -1961,17 +1961,17 @@ public class ContentNavigator {
 
                     intent.putExtra("click_from", "service_h5");
                     intent.putExtra("cid", newColumn.getColSubRelID() + "");
-                    String logURL = newColumn.imgUrl.toString();
+                    String logURL = newColumn.imgUrl;
                     // Same logo query rule as openSubscribeDetail: ".gif"/".GIF" keep their format
-                    // and everything else is converted to webp. imgUrl must be non-null here.
-                    StringBuilder sb = new StringBuilder().append(newColumn.imgUrl.toString());
-                    boolean b = logURL != null && (newColumn.imgUrl.toString().endsWith(".gif") || newColumn.imgUrl.toString().endsWith(".GIF"));
+                    // and everything else is converted to webp. Without imgUrl the logo is "".
+                    StringBuilder sb = new StringBuilder().append(logURL);
+                    boolean b = logURL != null && (logURL.endsWith(".gif") || logURL.endsWith(".GIF"));
                     if (b) {
                         sb.append("?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1");
                     } else {
                         sb.append("?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp");
                     }
-                    intent.putExtra("logourl", sb.toString());
+                    intent.putExtra("logourl", logURL == null ? "" : sb.toString());
 
                 }
 
