@@ -342,9 +342,9 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                         ArrayList<ColumnClassifyResponse.ColumnBean> arrayList = (ArrayList<ColumnClassifyResponse.ColumnBean>) columnsBean.getColumns();
 
                         // For external links, a URL containing "duiba" opens CreditActivity. The
-                        // uid is appended with "&", which assumes the URL already has a query
-                        // string: "...?a=1" becomes "...?a=1&uid=42". Without a logged-in account
-                        // the URL is sent unchanged.
+                        // uid is appended as a query parameter: "...?a=1" becomes "...?a=1&uid=42"
+                        // and "..." becomes "...?uid=42". Without a logged-in account the URL is
+                        // sent unchanged.
                         if ("\u5916\u94fe".equalsIgnoreCase(columnBean.columnStyle)) {
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
@@ -352,7 +352,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                             if (tempUrl != null && tempUrl.contains("duiba")) {
                                 Account account = AccountHelper.getAccount();
                                 if (account != null) {
-                                    tempUrl = tempUrl + "&uid=" + account.getUid();
+                                    tempUrl = tempUrl + (tempUrl.contains("?") ? "&" : "?") + "uid=" + account.getUid();
                                 }
                                 intent.putExtra("url", tempUrl);
                                 Logger.log("duiba url", tempUrl);
