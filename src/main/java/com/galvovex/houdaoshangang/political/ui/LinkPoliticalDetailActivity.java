@@ -604,7 +604,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                                 audioServiceConnection = null;
                             }
 
-                            String[] split = url.split("=");
+                            String[] split = url.split("=", 2);
                             if (split != null && split.length >= 2) {
                                 String str = split[1];
                                 Logger.info("video", str);
