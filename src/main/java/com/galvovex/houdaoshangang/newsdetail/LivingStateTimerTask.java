@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only posts the view work to the main thread. It then cancels and
- * clears the owner's timer and task, so it fires once.
+ * Runs on the Timer thread, so it only posts the view work to the main thread, which then cancels
+ * and clears the owner's timer and task, so it fires once.
  */
 class LivingStateTimerTask extends TimerTask {
     final LivingListItemDetailActivity owner;
@@ -18,10 +18,6 @@ class LivingStateTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.runOnUiThread(new LivingStateUpdateTask(this));
-        owner.hideTimer.cancel();
-        owner.hideTimer = null;
-        owner.timerTask.cancel();
-        owner.timerTask = null;
+        owner.hideOnUiThread(this, new LivingStateUpdateTask(this));
     }
 }
