@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import newsserver.NewsServer;
 
@@ -41,6 +43,20 @@ public class SignInTest extends ServerBase {
         assertEquals(acc.get("fileID").getAsString(), "" + app().getAccountInfo().getUid());
         assertEquals("4", acc.get("uType").getAsString());
         assertTrue(app().isLoginOthers);
+    }
+
+    @Test
+    public void thirdPartyLoginRefusedByTheServer() throws Exception {
+        NewLoginActivity a = UserCenterTest.loginPage();
+        NewsServer.Route served = NewsServer.ROUTES.put("/api/loginByOtherDy", r -> NewsServer.fail("该账号已停用"));
+        try {
+            click(a.findViewById(R.id.iv_newlogin_facebook));
+            waitFor("told", () -> "该账号已停用".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !a.isFinishing());
+            assertTrue(!app().isLogins);
+        } finally {
+            NewsServer.ROUTES.put("/api/loginByOtherDy", served);
+        }
     }
 
     @Test
