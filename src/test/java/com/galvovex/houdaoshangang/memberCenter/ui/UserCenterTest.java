@@ -124,6 +124,23 @@ public class UserCenterTest extends ServerBase {
         assertTrue(!a.isFinishing());
     }
 
+    @Test
+    public void loginWhenTheServerFails() throws Exception {
+        String mobile = "" + phone++;
+        register(mobile, "pass1234");
+        NewLoginActivity a = loginPage();
+        NewsServer.Route served = NewsServer.ROUTES.put("/api/loginDy", r -> {
+            throw new IllegalStateException("数据库连接中断");   // HTTP 500
+        });
+        try {
+            login(a, mobile, "pass1234");
+            waitFor("told", () -> a.getString(R.string.login_neterror).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());   // the page is usable again
+        } finally {
+            NewsServer.ROUTES.put("/api/loginDy", served);
+        }
+    }
+
     /** The SMS code the stand-in sent last to the phone, after the page asked for one. */
     static String smsCode(Activity page, String mobile) throws Exception {
         ((EditText) page.findViewById(R.id.reg_phone)).setText(mobile);
@@ -198,6 +215,33 @@ public class UserCenterTest extends ServerBase {
     }
 
     @Test
+    public void profileEditRefusedByTheServer() throws Exception {
+        signIn();
+        PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent()).setup().get();
+        NewsServer.Route served = NewsServer.ROUTES.put("/api/modifyUserInfoDy", r -> NewsServer.fail("昵称含有敏感词"));
+        try {
+            ((EditText) a.findViewById(R.id.personal_info_et_nickname)).setText("新昵称");
+            click(a.findViewById(R.id.personal_info_confirm));
+            waitFor("told", () -> "昵称含有敏感词".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("旧昵称", app().getAccountInfo().getNickName());
+            assertTrue(!a.isFinishing());
+        } finally {
+            NewsServer.ROUTES.put("/api/modifyUserInfoDy", served);
+        }
+    }
+
+    @Test
+    public void profileOfAnAccountWithoutNicknameOrPhone() throws Exception {
+        JsonObject acc = new JsonObject();   // made by a third-party login that gave no nickname: no phone either
+        NewsServer.STORE.add("account", acc);
+        String uid = acc.get("fileID").getAsString();
+        app().mCache.put("login", "{\"sid\":\"YOUR_SITE_ID\",\"uid\":" + uid + ",\"userID\":\"" + uid + "\"}");
+        app().isLogins = true;
+        PersonalInfoActivity p = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent()).setup().get();
+        assertEquals("示例应用", ((EditText) p.findViewById(R.id.personal_info_et_nickname)).getText().toString());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for the header above the tab rows (not in touch mode, the list scrolls to its first row)
     public void userCenterPageShowsAccountAndPoints() throws Exception {
         String uid = signIn();
@@ -206,6 +250,20 @@ public class UserCenterTest extends ServerBase {
                 Robolectric.buildActivity(com.galvovex.houdaoshangang.userCenter.UserCenterActivity.class, new Intent()).setup().get();
         waitFor("name and the server's points", () -> JobRig.texts(a).contains("旧昵称")
                 && JobRig.texts(a).contains("：7"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for the tab rows below the header
+    public void userCenterPageOpensATab() throws Exception {
+        signIn();
+        com.galvovex.houdaoshangang.userCenter.UserCenterActivity a =
+                Robolectric.buildActivity(com.galvovex.houdaoshangang.userCenter.UserCenterActivity.class, new Intent()).setup().get();
+        waitFor("the tab rows", () -> JobRig.rowOf(a.findViewById(R.id.user_center_mlv), "我的收藏") != null);
+        ListView list = a.findViewById(R.id.user_center_mlv);
+        JobRig.click(list, list.getPositionForView(JobRig.rowOf(list, "我的收藏")));
+        Intent collects = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyMemberCenterActivity.class.getName(), collects.getComponent().getClassName());
+        assertEquals(4, collects.getIntExtra("mctype", 0));
     }
 
     @Test
@@ -296,6 +354,39 @@ public class UserCenterTest extends ServerBase {
         i.putExtra("mctype", 4);
         MyMemberCenterActivity a = Robolectric.buildActivity(MyMemberCenterActivity.class, i).setup().get();
         waitFor("collect listed", () -> JobRig.texts(a).contains("新一批便民服务事项上线"));
+    }
+
+    @Test
+    public void collectKeptWhenTheServerRefusesToRemoveIt() throws Exception {
+        String uid = signIn();
+        ArticleActionModel.getInstance().submitAction("1002", "0", "6", "0", null);
+        waitFor("collected", () -> NewsServer.STORE.list("collect", "uid", uid).size() == 1);
+        Intent i = new Intent(app(), MyMemberCenterActivity.class);
+        i.putExtra("mctype", 4);
+        MyMemberCenterActivity a = Robolectric.buildActivity(MyMemberCenterActivity.class, i).setup().get();
+        waitFor("collect listed", () -> JobRig.texts(a).contains("新一批便民服务事项上线"));
+        NewsServer.Route served = NewsServer.ROUTES.put("/api/eventPro", r -> NewsServer.fail("系统繁忙"));
+        try {
+            JobRig.rowOf(a.getWindow().getDecorView(), "新一批便民服务事项上线").performLongClick();
+            firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);   // 取消收藏
+            waitFor("told", () -> a.getString(R.string.base_save_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(JobRig.texts(a).contains("新一批便民服务事项上线"));
+        } finally {
+            NewsServer.ROUTES.put("/api/eventPro", served);
+        }
+    }
+
+    static ListView firstList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            ListView l = firstList(((android.view.ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
     }
 
     @Test
