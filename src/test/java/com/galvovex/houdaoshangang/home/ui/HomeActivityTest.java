@@ -242,6 +242,16 @@ public class HomeActivityTest extends ServerBase {
         }
     }
 
+    /** The place list opened from the local tab shows its current place (城市生活, 512) checked. */
+    @Test
+    public void placeListChecksTheCurrentPlace() throws Exception {
+        LocationSwitchActivity places = JobRig.start(LocationSwitchActivity.class, "cid", "2", "selectID", 512);
+        ListView list = places.findViewById(R.id.location_list);
+        waitFor("the places", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("    城市生活", list.getAdapter().getItem(2));
+        assertEquals(2, list.getCheckedItemPosition());
+    }
+
     /** The home column (style 本地) is the location column: its button lists the places beside it; a picked place takes the bottom tab with its own tabs. */
     @Test
     public void locationButtonSwitchesTheHomeColumnToAPickedPlace() throws Exception {
