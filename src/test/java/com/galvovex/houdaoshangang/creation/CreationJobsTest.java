@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import newsserver.NewsServer;
@@ -243,5 +245,92 @@ public class CreationJobsTest extends ServerBase {
         }
         click(center.findViewById(R.id.all_button));
         JobRig.waitText(center, "已发的稿", "在审的稿", "没过的稿");
+    }
+
+    /** The storage refuses the title image once: the writer taps 发布 again and, the storage taking it now, the article is kept. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.galvovex.houdaoshangang.ShadowNumericAddress.class)   // uploads to the stand-in's storage
+    public void publishAgainAfterRefusedUpload() throws Exception {
+        PublishCreationActivity a = start(PublishCreationActivity.class);
+        JobRig.pickPicture(a);
+        Activity cropper = Robolectric.buildActivity(CropperActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        click(((ViewGroup) root.getChildAt(1)).getChildAt(1));   // 确定
+        JobRig.result(a, 1002, shadowOf(cropper).getResultIntent());
+        ((EditText) a.findViewById(R.id.edt_article_title)).setText("再传一次");
+        EventBus.getDefault().post(new EventMessages.StringPairEvent(null, "<p>有图</p>"));
+        click(a.findViewById(R.id.button_publish));
+        Dialog d = ShadowDialog.getLatestDialog();
+        newsserver.OssRoutes.refuseUploads = "AccessDenied";
+        try {
+            click(d.findViewById(R.id.tv_artical_publish_ok));
+            waitFor("upload refused", () -> !(Boolean) ReflectionHelpers.getField(a, "uploading"));
+        } finally {
+            newsserver.OssRoutes.refuseUploads = null;
+        }
+        click(d.findViewById(R.id.tv_artical_publish_ok));
+        waitFor("kept", () -> NewsServer.STORE.list("contribute", "title", "再传一次").size() == 1 && a.isFinishing());
+    }
+
+    /** The center lists 20 a page: scrolling to the end loads the next page, and again, until all 45 are shown. */
+    @Test
+    public void centerPagesToTheEnd() throws Exception {
+        for (int i = 1; i <= 45; i++) {
+            JsonObject a = new JsonObject();
+            a.addProperty("uid", me);
+            a.addProperty("title", "第" + i + "篇");
+            a.addProperty("status", 1);
+            a.addProperty("publishTime", "2024-05-03 08:00:00");
+            NewsServer.STORE.add("contribute", a);
+        }
+        Activity center = start(CreationUserActivity.class, "isDraft", false);
+        RecyclerView list = center.findViewById(R.id.recyclerView);
+        JobRig.waitText(center, "第45篇");   // the newest first
+        for (String last : new String[]{"第26篇", "第6篇", "第1篇"}) {
+            waitFor(last, () -> {
+                list.scrollBy(0, 2000);   // the user scrolls to the end and stops there
+                ReflectionHelpers.callInstanceMethod(RecyclerView.class, list, "dispatchOnScrollStateChanged",
+                        ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+                return texts(list).contains(last);
+            });
+        }
+    }
+
+    /** 删除 the top two rows before the server answers: once both answers came, those two are gone and the third stays. */
+    @Test
+    public void twoDeletesInFlight() throws Exception {
+        for (String t : new String[]{"甲稿", "乙稿", "丙稿"}) {
+            JsonObject a = new JsonObject();
+            a.addProperty("uid", me);
+            a.addProperty("title", t);
+            a.addProperty("status", 1);
+            a.addProperty("publishTime", "2024-05-03 08:00:00");
+            NewsServer.STORE.add("contribute", a);
+        }
+        NewsServer.Route delete = NewsServer.ROUTES.get("/api/deleteUserContribute");
+        java.util.concurrent.CountDownLatch first = new java.util.concurrent.CountDownLatch(1), second = new java.util.concurrent.CountDownLatch(1);
+        String firstId = NewsServer.STORE.list("contribute", "title", "丙稿").get(0).getAsJsonObject().get("fileID").getAsString();
+        NewsServer.ROUTES.put("/api/deleteUserContribute", r -> {   // a slow network: the answers come when the test lets them
+            (firstId.equals(r.param("aid")) ? first : second).await(20, java.util.concurrent.TimeUnit.SECONDS);
+            return delete.handle(r);
+        });
+        try {
+            Activity center = start(CreationUserActivity.class, "isDraft", false);
+            JobRig.waitText(center, "甲稿", "乙稿", "丙稿");
+            View root = center.getWindow().getDecorView();
+            for (String t : new String[]{"丙稿", "乙稿"}) {   // the newest first
+                click(JobRig.rowOf(root, t).findViewById(R.id.creation_item_more));
+                click(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+            }
+            first.countDown();
+            waitFor("丙稿 gone", () -> !texts(root).contains("丙稿"));
+            second.countDown();
+            waitFor("乙稿 gone", () -> NewsServer.STORE.list("contribute", "title", "乙稿").size() == 0 && !texts(root).contains("乙稿"));
+            assertTrue(texts(root), texts(root).contains("甲稿"));
+        } finally {
+            first.countDown();
+            second.countDown();
+            NewsServer.ROUTES.put("/api/deleteUserContribute", delete);
+        }
     }
 }
