@@ -32,4 +32,24 @@ public class UserInfoManagerTest extends ServerBase {
         UserInfoManager.getInstance().fetchUserBaseInfo(uid);
         waitFor("the user info", () -> "读者甲".equals(ReaderApplication.getInstace().originName));
     }
+
+    /** The server keeps answering that the app token is stale: the action is sent once more with a new token, then no more. */
+    @Test
+    public void staleTokenRepliesAreRetriedOnce() throws Exception {
+        JobRig.login("读者乙");
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        NewsServer.Route served = NewsServer.ROUTES.put("/api/scoreEventPro", r -> {
+            asked.incrementAndGet();
+            return NewsServer.fail("appToken invalid");
+        });
+        try {
+            UserInfoManager.getInstance().commitUserBehavior("5", "1002");
+            waitFor("the second send", () -> asked.get() >= 2);
+            int[] turns = {0};
+            waitFor("replies settled", () -> ++turns[0] > 40);
+        } finally {
+            NewsServer.ROUTES.put("/api/scoreEventPro", served);
+        }
+        assertEquals(2, asked.get());
+    }
 }
