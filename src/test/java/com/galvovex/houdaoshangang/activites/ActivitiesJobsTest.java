@@ -17,14 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.activites.ui.ActivitesDetailsActivity;
 import com.galvovex.houdaoshangang.activites.ui.ActivitesPostDetailsActivity;
 import com.galvovex.houdaoshangang.activites.ui.MyActivitesContainerActivity;
+import com.galvovex.houdaoshangang.core.cache.CacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import newsserver.NewsServer;
@@ -50,6 +53,47 @@ public class ActivitiesJobsTest extends ServerBase {
         int[] turns = {0};
         waitFor("next page asked", () -> ++turns[0] > 40);   // the looper runs about a second for the reply
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** No app token to be had when the next page is asked for: the page shown stays. */
+    @Test
+    public void nextPageWithoutTokenKeepsTheList() throws Exception {
+        ActivitesViewPagerFragment tab = columnTab();
+        host(tab);
+        RecyclerView list = tab.getView().findViewById(R.id.activites_recycler);
+        waitFor("activities", () -> list.getAdapter().getItemCount() == 3);
+        NewsServer.Route token = NewsServer.ROUTES.put("/api/getAppToken", r -> NewsServer.fail("系统繁忙"));
+        try {
+            CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+            tab.load(false);
+            waitFor("next page answered", () -> !(Boolean) ReflectionHelpers.getField(tab, "loading"));
+        } finally {
+            NewsServer.ROUTES.put("/api/getAppToken", token);
+        }
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** The server keeps answering that the app token is stale: after the retries the list ends empty (tap to reload). */
+    @Test
+    public void staleTokenRepliesEndTheLoad() throws Exception {
+        NewsServer.Route served = NewsServer.ROUTES.put("/activity/getActiveList", r -> NewsServer.fail("appToken invalid"));
+        try {
+            ActivitesViewPagerFragment tab = columnTab();
+            host(tab);
+            waitFor("the empty list", () -> tab.getView().findViewById(R.id.activites_empty).getVisibility() == View.VISIBLE);
+        } finally {
+            NewsServer.ROUTES.put("/activity/getActiveList", served);
+        }
+    }
+
+    private static ActivitesViewPagerFragment columnTab() {
+        ActivitesViewPagerFragment tab = new ActivitesViewPagerFragment();
+        Bundle args = new Bundle();
+        args.putInt("thisAttID", 31);
+        args.putString("theParentColumnName", "活动");
+        args.putString("activites_ismine", "0");
+        tab.setArguments(args);
+        return tab;
     }
 
     /** The detail page as ContentNavigator.openActivityDetail starts it: like and collect reach the server (我的活动 lists it); 报名 opens the form. */
@@ -111,5 +155,31 @@ public class ActivitiesJobsTest extends ServerBase {
         String key = NewsServer.STORE.list("ossObject", "uid", me).get(0).getAsJsonObject().get("key").getAsString();
         assertTrue(NewsServer.STORE.list("activityEnter", "userID", me).get(0).getAsJsonObject().get("videoUrl").getAsString().endsWith("/" + key));
         assertEquals(8, NewsServer.STORE.list("ossObject", "uid", me).get(0).getAsJsonObject().get("size").getAsInt());
+    }
+
+    /** No upload parameters to be had for the picked video: the sign-up says the upload failed. */
+    @Test
+    public void signUpWithVideoWithoutUploadParameters() throws Exception {
+        String me = login("拍客乙");
+        int[] asked = {0};
+        NewsServer.Route params = NewsServer.ROUTES.put("/ossApi/getOssAccessTokenInfo", r -> {
+            asked[0]++;
+            return NewsServer.fail("系统繁忙");
+        });
+        try {
+            ActivitesPostDetailsActivity form = start(ActivitesPostDetailsActivity.class, "activites_fileid", "9001");
+            form.findViewById(R.id.activites_post_video).performClick();
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(JobRig.clip())));
+            waitFor("upload parameters asked", () -> asked[0] == 1);
+            ((EditText) form.findViewById(R.id.activites_post_name)).setText("拍客乙");
+            ((EditText) form.findViewById(R.id.activites_post_phone)).setText("13800000002");
+            form.findViewById(R.id.activites_post_submit).performClick();
+            waitFor("the failure told", () -> form.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(form.isFinishing());
+        } finally {
+            NewsServer.ROUTES.put("/ossApi/getOssAccessTokenInfo", params);
+        }
+        assertEquals(0, NewsServer.STORE.list("activityEnter", "userID", me).size());
     }
 }
