@@ -115,6 +115,35 @@ public class BaoLiaoActivityTest extends ServerBase {
         assertEquals(clip.length(), NewsServer.STORE.list("ossObject", "key", key).get(0).getAsJsonObject().get("size").getAsLong());
     }
 
+    /** A video over the length limit is refused after one was picked: the one picked before is the one sent. */
+    @Test
+    public void refusedVideoIsNotSent() throws Exception {
+        FormRig.login("filmer2");
+        com.galvovex.houdaoshangang.ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute = 5;
+        BaoLiaoActivity a = openForm();
+        androidx.fragment.app.Fragment form = a.getSupportFragmentManager().getFragments().get(0);
+        java.io.File clip = JobRig.clip();
+        form.onActivityResult(909, android.app.Activity.RESULT_OK, video("content://media/external/video/media/7", clip, 60_000));
+        java.util.List<String> thumbs = org.robolectric.util.ReflectionHelpers.getField(form, "videoThumbPaths");
+        waitFor("video picked", () -> !thumbs.isEmpty());
+        form.onActivityResult(909, android.app.Activity.RESULT_OK, video("content://media/external/video/media/8", JobRig.clip(), 600_000));
+        assertEquals("不能上传大于5分钟的视频", ShadowToast.getTextOfLatestToast());
+        fill(a, "河道漂浮物", "河面有大量垃圾", "赵六", "13600136000");
+        ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+        FormRig.click(a.findViewById(R.id.btn_commit_bl));
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        waitFor("compression started", () -> (started[0] = app.getNextStartedService()) != null);
+        assertEquals(clip.getPath(), started[0].getStringExtra("videoPath"));
+    }
+
+    /** PictureSelector's result of one picked video of that length (ms). */
+    private static Intent video(String path, java.io.File file, long duration) {
+        Intent picked = JobRig.picked(path, file);
+        org.robolectric.util.ReflectionHelpers.setField(com.luck.picture.lib.basic.PictureSelector.obtainSelectorList(picked).get(0), "duration", duration);
+        return picked;
+    }
+
     @Test
     public void incompleteFormIsRefused() throws Exception {
         int kept = NewsServer.STORE.list("tipOff").size();
