@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.comment.ui.CommentActivity;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.newsdetail.bean.LivingPicDetailsBean;
@@ -34,6 +35,29 @@ public class ImageViewActivityTest extends ServerBase {
         ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
         waitFor("three pages", () -> "3".equals(String.valueOf(activity.tvPageHeaderSum.getText())));
         waitFor("the first caption", () -> Open.shows(activity.getWindow().getDecorView(), "新建的滨江公园"));
+    }
+
+    @Test
+    public void draggingOnPastTheLastPictureOpensTheCommentsOnce() throws Exception {
+        Intent intent = Open.by(a -> ContentNavigator.openImageViewFromMap(a, Open.row("fileID", "2001",
+                "title", "图集：城市新貌"), 2));
+        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+        waitFor("three pages", () -> "3".equals(String.valueOf(activity.tvPageHeaderSum.getText())));
+        activity.imageViewpager.setCurrentItem(2, false);
+        waitFor("the pager laid out", () -> activity.imageViewpager.getWidth() > 0);
+        // one drag on, past the last picture
+        activity.imageViewpager.beginFakeDrag();
+        for (int i = 0; i < 12; i++) {
+            activity.imageViewpager.fakeDragBy(-10);
+        }
+        activity.imageViewpager.endFakeDrag();
+        int comments = 0;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (CommentActivity.class.getName().equals(next.getComponent().getClassName())) {
+                comments++;
+            }
+        }
+        assertEquals(1, comments);
     }
 
     @Test
