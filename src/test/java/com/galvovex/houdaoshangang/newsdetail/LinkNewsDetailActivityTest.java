@@ -1,8 +1,11 @@
 package com.galvovex.houdaoshangang.newsdetail;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebViewClient;
 
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkNewsDetailActivityTest extends ServerBase {
@@ -23,5 +27,18 @@ public class LinkNewsDetailActivityTest extends ServerBase {
                 Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
         waitFor("the link page", () -> String.valueOf(shadowOf(activity.webView).getLastLoadedUrl())
                 .startsWith("https://h5.newsapp.example/link_detail?newsid=2101_sdgtjt&"));
+    }
+
+    @Test
+    public void pageLinkToAnAppThatIsNotInstalledKeepsThePage() throws Exception {
+        Intent intent = Open.by(a -> ContentNavigator.openLinkOrNewsDetail(a, Open.row("fileID", "2101", "columnID", "2",
+                "title", "外链：政务服务网", "contentUrl", "https://h5.newsapp.example/link/service.html"), "4", null));
+        LinkAndAdvDetailService.LinkNewsDetailActivity activity =
+                Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
+        waitFor("the link page", () -> shadowOf(activity.webView).getLastLoadedUrl() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // as a device: no app here takes weixin://
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "weixin://dl/business/?t=service"));
+        assertFalse(activity.isFinishing());
     }
 }
