@@ -212,6 +212,20 @@ public class NewsDetailActivityTest extends ServerBase {
     }
 
     @Test
+    public void rewardOfAnArticleWithoutASuggestedAmountStartsAtNought() throws Exception {
+        JobRig.login("读者");
+        NewsDetailService.NewsDetailActivity activity = open("1001");
+        waitFor("the template page", () -> shadowOf(activity.mWebView).getLastLoadedUrl() != null);
+        WebView web = activity.mWebView;
+        Object bridge = shadowOf(web).getJavascriptInterface("");
+        bridge.getClass().getMethod("getJsonStr", String.class).invoke(bridge, "{\"fileID\":1001,\"title\":\"春耕\"}");
+        Open.pauseBeforeTap();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "apppayment://1001");
+        EditText amount = ShadowDialog.getLatestDialog().findViewById(R.id.pay_view_amount_tv);
+        assertEquals("0.00", amount.getText().toString());
+    }
+
+    @Test
     public void pinchStepsTheFontSize() throws Exception {
         ReaderApplication.getInstace().mCache.put("detailFontSize", "1");   // the reader's size: 中
         NewsDetailService.NewsDetailActivity activity = open("1005");
