@@ -119,6 +119,41 @@ public class NewsColumnActivityTest extends ServerBase {
     }
 
     @Test
+    public void topicWhoseColumnsFailToLoadStopsLoading() throws Exception {
+        NewsServer.Route served = NewsServer.ROUTES.get("/api/getColumnsDy");
+        NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
+            if ("301".equals(r.param("cid"))) {
+                throw new java.io.IOException("server down");
+            }
+            return served.handle(r);
+        });
+        try {
+            NewsColumnActivity activity = open("301");
+            waitFor("the loading ended", () -> activity.contentInitProgressbar.getVisibility() == View.GONE
+                    && activity.lvSpecial.getVisibility() == View.VISIBLE);
+        } finally {
+            NewsServer.ROUTES.put("/api/getColumnsDy", served);
+        }
+    }
+
+    @Test
+    public void topicWhoseSpecialDataListsOneSectionListsItsArticles() throws Exception {
+        // two sub-columns, of which the special data lists only the first
+        NewsServer.Route served = NewsServer.ROUTES.get("/api/getSpecialDataDy");
+        NewsServer.ROUTES.put("/api/getSpecialDataDy", r -> {
+            com.google.gson.JsonObject reply = ((com.google.gson.JsonElement) served.handle(r)).getAsJsonObject().deepCopy();
+            reply.getAsJsonArray("columnDataList").remove(1);
+            return reply;
+        });
+        try {
+            NewsColumnActivity activity = open("301");
+            waitFor("the section's rows", () -> Open.shows(activity.lvSpecial, "春耕备耕一线见闻"));
+        } finally {
+            NewsServer.ROUTES.put("/api/getSpecialDataDy", served);
+        }
+    }
+
+    @Test
     public void videoRowOfATopicPlaysInTheList() throws Exception {
         ReaderApplication.getInstace().configBean.NewsListSetting.news_list_style = 1;   // the card list (SubAdapter)
         NewsColumnActivity activity = open("303");
