@@ -25,6 +25,9 @@ import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.houdaoshangang.newsdetail.fragments.NewSpecialColumnFragemnt;
 import com.galvovex.houdaoshangang.newsdetail.fragments.NewsOneSpecialColumnFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import newsserver.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewSpecialColumnActivityTest extends ServerBase {
@@ -108,6 +113,84 @@ public class NewSpecialColumnActivityTest extends ServerBase {
         waitFor("the first sub-column's articles", () -> Open.shows(host.getWindow().getDecorView(), "老旧小区改造进展"));
         pager(host).setCurrentItem(1);
         waitFor("the second sub-column's articles", () -> Open.shows(host.getWindow().getDecorView(), "社区食堂受欢迎"));
+    }
+
+    @Test
+    public void specialWhoseRecommendationsFailStillListsItsSubColumns() throws Exception {
+        NewsServer.Route served = NewsServer.ROUTES.put("/api/getRecSubColumnsDy", r -> {
+            throw new java.io.IOException("server down");
+        });
+        try {
+            NewSpecialColumnActivity activity = open();
+            waitFor("the sub-columns' articles", () -> Open.rows(activity.getWindow().getDecorView()) >= 4);
+        } finally {
+            NewsServer.ROUTES.put("/api/getRecSubColumnsDy", served);
+        }
+    }
+
+    @Test
+    public void specialWhoseFirstSubColumnIsEmptyListsTheOther() throws Exception {
+        // the special data lists the first sub-column without articles: one tab, the second sub-column
+        NewsServer.Route served = NewsServer.ROUTES.get("/api/getSpecialDataDy");
+        NewsServer.ROUTES.put("/api/getSpecialDataDy", r -> {
+            JsonObject reply = ((JsonElement) served.handle(r)).getAsJsonObject().deepCopy();
+            reply.getAsJsonArray("columnDataList").get(0).getAsJsonObject().add("list", new JsonArray());
+            return reply;
+        });
+        try {
+            NewSpecialColumnActivity activity = open();
+            waitFor("the second sub-column's articles", () -> Open.shows(activity.getWindow().getDecorView(), "社区食堂受欢迎"));
+        } finally {
+            NewsServer.ROUTES.put("/api/getSpecialDataDy", served);
+        }
+    }
+
+    @Test
+    public void homeTabWhoseFirstSubColumnIsEmptyPagesTheOthers() throws Exception {
+        // a sub-column without articles yet comes first: no tab for it, the pages page the other two
+        NewsServer.Route served = NewsServer.ROUTES.get("/api/getSpecialDataDy");
+        NewsServer.ROUTES.put("/api/getSpecialDataDy", r -> {
+            JsonObject reply = ((JsonElement) served.handle(r)).getAsJsonObject().deepCopy();
+            JsonObject empty = reply.getAsJsonArray("columnDataList").get(0).getAsJsonObject().deepCopy();
+            empty.getAsJsonObject("column").addProperty("columnID", 513);
+            empty.getAsJsonObject("column").addProperty("columnName", "城市文化");
+            empty.add("list", new JsonArray());
+            JsonArray sections = new JsonArray();
+            sections.add(empty);
+            sections.addAll(reply.getAsJsonArray("columnDataList"));
+            reply.add("columnDataList", sections);
+            return reply;
+        });
+        try {
+            AppCompatActivity host = JobRig.host(landTab());
+            waitFor("the sub-column pages", () -> pager(host) != null && pager(host).getAdapter() != null
+                    && pager(host).getAdapter().getCount() == 2);
+            waitFor("both sub-columns' articles", () -> Open.shows(host.getWindow().getDecorView(), "老旧小区改造进展")
+                    && Open.shows(host.getWindow().getDecorView(), "社区食堂受欢迎"));
+        } finally {
+            NewsServer.ROUTES.put("/api/getSpecialDataDy", served);
+        }
+    }
+
+    /** A 专栏 home tab with switchStyle "2" (pages per sub-column), as NewsViewPagerFragment gives it. */
+    private static NewSpecialColumnFragemnt landTab() {
+        NewColumn column = new NewColumn();
+        column.columnID = 501;
+        column.columnName = "城市观察";
+        column.columnStyle = "专栏";
+        column.switchStyle = "2";
+        Bundle args = new Bundle();
+        args.putSerializable("Column", ExchangeColumnBean.exchangeNewColumn(column));
+        args.putString("specialTitle", "");
+        args.putString("abstract", "");
+        args.putString("linkID", "501");
+        args.putString("fileID", column.getLiveAddress());
+        args.putString("switchStyle", "2");
+        args.putInt("columnID", 501);
+        args.putString("columnFullName", "城市观察");
+        NewSpecialColumnFragemnt tab = new NewSpecialColumnFragemnt();
+        tab.setArguments(args);
+        return tab;
     }
 
     private static ViewPager pager(AppCompatActivity host) {
