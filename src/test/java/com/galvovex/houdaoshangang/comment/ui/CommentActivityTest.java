@@ -18,6 +18,7 @@ import com.galvovex.houdaoshangang.FormRig;
 import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.socialHub.SocialDynamicActivity;
+import com.galvovex.houdaoshangang.videoPlayer.ui.VideoDetailsActivity;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -182,5 +183,39 @@ public class CommentActivityTest extends ServerBase {
             Thread.sleep(25);
         }
         assertEquals(1, texts(root).split("只有一条", -1).length - 1);
+    }
+
+    /** Another reader's comment on the test's article, kept on the stand-in. */
+    JsonObject othersComment(String content) {
+        JsonObject c = new JsonObject();
+        for (String[] kv : new String[][]{{"rootID", "" + newsId}, {"parentID", "-1"}, {"sourceType", "0"}, {"content", content},
+                {"userID", "999999"}, {"userName", "别人"}, {"createTime", "2024-05-01 08:00:00"}}) {
+            c.addProperty(kv[0], kv[1]);
+        }
+        c.addProperty("praiseCount", 0);
+        NewsServer.STORE.add("comment", c).add("commentID", c.get("fileID"));
+        return c;
+    }
+
+    /** Pulled again after the only comment was deleted: the list says there are none, the comment is gone. */
+    @Test
+    public void refreshWithNoCommentsLeftShowsNone() throws Exception {
+        JsonObject c = othersComment("很快就删了");
+        CommentActivity a = open(false);
+        View root = a.getWindow().getDecorView();
+        waitFor("listed", () -> JobRig.rowOf(root, "很快就删了") != null);
+        NewsServer.STORE.remove("comment", "commentID", c.get("commentID").getAsString());
+        a.commentListFragment.refreshComments();
+        waitFor("none shown", () -> JobRig.texts(root).contains(a.getString(R.string.no_comment_data_video_list) + "|")
+                && JobRig.rowOf(root, "很快就删了") == null);
+    }
+
+    /** A video without comments (as ContentNavigator opens it): its details (title, time) still head the list. */
+    @Test
+    public void videoWithoutCommentsShowsItsDetails() throws Exception {
+        VideoDetailsActivity a = JobRig.start(VideoDetailsActivity.class, "news_id", 1026, "news_title", "视频：航拍城市夜景");
+        waitFor("video details", () -> a.findViewById(R.id.videoplayer_title) != null
+                && JobRig.texts(a).contains("2024-05-01 08:00:00"));
+        assertEquals("视频：航拍城市夜景", ((TextView) a.findViewById(R.id.videoplayer_title)).getText().toString());
     }
 }
