@@ -190,6 +190,26 @@ public class AudioJobsTest extends ServerBase {
         });
     }
 
+    /** The notification's close button: the notification stays closed when the episode (the column's last) ends. */
+    @Test
+    public void closedNotificationStaysClosedWhenTheEpisodeEnds() throws Exception {
+        java.lang.reflect.Field instance = AudioNotificationManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AudioPlayerManager.stopAudio(true);
+        start(AudioDialogActivity.class, "isLinkInto", true, "columnID", "81", "playingID", 8101, "showLoading", false);
+        waitFor("playing", () -> AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing);
+        ReaderApplication app = ReaderApplication.getInstace();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
+
+        app.sendBroadcast(button("audio_notification_cancelled"));
+        waitFor("notification closed", () -> shadowOf(nm).getAllNotifications().isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        waitFor("episode ended", () -> AudioPlayerManager.isPlayEnd);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
+
     /** The intent a notification button sends. */
     static Intent button(String action) {
         return new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName()).putExtra("action_type", action);
