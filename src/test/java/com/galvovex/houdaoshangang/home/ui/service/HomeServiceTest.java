@@ -165,4 +165,126 @@ public class HomeServiceTest extends ServerBase {
             newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", columns);
         }
     }
+
+    /** A subscription service (关联订阅, detail) without a logo opens the subscription's page. */
+    @Test
+    public void subscriptionServiceWithoutALogoOpensItsPage() throws Exception {
+        newsserver.NewsServer.Route columns = newsserver.NewsServer.ROUTES.get("/api/getColumnsDy");
+        newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
+            com.google.gson.JsonObject o = ((com.google.gson.JsonObject) columns.handle(r)).deepCopy();
+            if ("4".equals(r.param("cid"))) {
+                o.getAsJsonArray("columns").add(com.google.gson.JsonParser.parseString("{\"columnID\":48,\"columnName\":\"政务号\",\"columnStyle\":\"关联订阅\","
+                        + "\"colSubType\":4,\"colSubRelID\":\"7\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}"));
+            }
+            return o;
+        });
+        try {
+            HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
+            waitFor("services", () -> JobRig.texts(a).contains("政务号"));
+            View item = find(a.getWindow().getDecorView(), TextView.class, "政务号");
+            while (!item.hasOnClickListeners()) {
+                item = (View) item.getParent();
+            }
+            JobRig.click(item);
+            Intent started = shadowOf(a).getNextStartedActivity();
+            assertEquals(com.galvovex.houdaoshangang.subscribe.ui.SubDetailActivityK.class.getName(), started.getComponent().getClassName());
+            assertEquals("7", started.getStringExtra("cid"));
+        } finally {
+            newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+        }
+    }
+
+    /** A catalogue whose column keyword is plain text (no grid settings) shows its services; its points mall service opens the mall's page. */
+    @Test
+    public void catalogueWithAPlainKeywordShowsItsServicesAndOpensTheMall() throws Exception {
+        JobRig.login("商城读者");
+        com.galvovex.houdaoshangang.ReaderApplication app = com.galvovex.houdaoshangang.ReaderApplication.getInstace();
+        app.configresponse = com.galvovex.houdaoshangang.welcome.beans.ConfigResponse.objectFromData(newsserver.NewsServer.data("config.json").toString());
+        app.configresponse.duibaMallUrl = "https://h5.mall-portal.example/mall?sid=1";   // the config names the mall
+        newsserver.NewsServer.Route sun = newsserver.NewsServer.ROUTES.get("/api/getSunColumnsDy");
+        newsserver.NewsServer.ROUTES.put("/api/getSunColumnsDy", r -> {
+            com.google.gson.JsonObject o = ((com.google.gson.JsonObject) sun.handle(r)).deepCopy();
+            if ("5".equals(r.param("cid"))) {
+                o.getAsJsonObject("column").addProperty("keyword", "便民服务");
+                com.google.gson.JsonArray services = o.getAsJsonArray("columns").get(0).getAsJsonObject().getAsJsonArray("columns");
+                com.google.gson.JsonObject mall = services.get(0).getAsJsonObject().deepCopy();
+                mall.addProperty("columnID", 619);
+                mall.addProperty("columnName", "积分兑换");
+                mall.addProperty("columnStyle", "积分商城");
+                services.add(mall);
+            }
+            return o;
+        });
+        try {
+            ServiceComonActivityK a = JobRig.start(ServiceComonActivityK.class, "style", "服务分类", "thisAttID", "5", "columnName", "服务分类");
+            waitFor("the services", () -> JobRig.texts(a).contains("社保查询") && JobRig.texts(a).contains("积分兑换"));
+            View item = find(a.getWindow().getDecorView(), TextView.class, "积分兑换");
+            while (!item.hasOnClickListeners()) {
+                item = (View) item.getParent();
+            }
+            JobRig.click(item);
+            Intent started = shadowOf(a).getNextStartedActivity();
+            assertEquals(com.galvovex.houdaoshangang.jifenMall.CreditActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("https://h5.mall-portal.example/mall?sid=1", started.getStringExtra("url"));
+        } finally {
+            newsserver.NewsServer.ROUTES.put("/api/getSunColumnsDy", sun);
+        }
+    }
+
+    /** A link of the service page to an app that is not installed leaves the page open. */
+    @Test
+    public void servicePageLinkToAMissingAppKeepsThePage() throws Exception {
+        JobRig.login("读者");
+        HomeServiceWebViewActivity a = JobRig.start(HomeServiceWebViewActivity.class, "url", "http://127.0.0.1/guide.html", "columnName", "办事指南");
+        waitFor("title", () -> JobRig.texts(a).contains("办事指南"));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);   // as on a device: no app takes the link
+        android.webkit.WebView web = (android.webkit.WebView) find(a.getWindow().getDecorView(), android.webkit.WebView.class, null);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business/?t=guide");
+        assertTrue(!a.isFinishing() && JobRig.texts(a).contains("办事指南"));
+    }
+
+    /** The bank's signing service fails (an error reply): the tap on the bank service leaves the grid as it was. */
+    @Test
+    public void bankServiceOutlivesAFailedSignReply() throws Exception {
+        String uid = JobRig.login("银行读者");
+        com.galvovex.houdaoshangang.ReaderApplication.getInstace().mCache.put("login",   // the bank knows its users by their phone
+                "{\"sid\":\"YOUR_SITE_ID\",\"uid\":" + uid + ",\"nickName\":\"银行读者\",\"userID\":\"" + uid + "\",\"mobile\":\"13800000000\"}");
+        newsserver.NewsServer.Route columns = newsserver.NewsServer.ROUTES.get("/api/getColumnsDy");
+        newsserver.NewsServer.Route sign = newsserver.NewsServer.ROUTES.get("/api/getCiticbankSignAndEncryptBody");
+        newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
+            com.google.gson.JsonObject o = ((com.google.gson.JsonObject) columns.handle(r)).deepCopy();
+            if ("4".equals(r.param("cid"))) {
+                o.getAsJsonArray("columns").add(com.google.gson.JsonParser.parseString("{\"columnID\":49,\"columnName\":\"银行签约\",\"columnStyle\":\"跳转App\","
+                        + "\"linkAppType\":1,\"linkmpUserName\":\"gh_a9869b51c299\",\"linkmpPath\":\"pages/sign\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}"));
+            }
+            return o;
+        });
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        newsserver.NewsServer.ROUTES.put("/api/getCiticbankSignAndEncryptBody", r -> {
+            asked.set(true);
+            throw new IllegalStateException("down");
+        });
+        try {
+            HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
+            waitFor("services", () -> JobRig.texts(a).contains("银行签约"));
+            View item = find(a.getWindow().getDecorView(), TextView.class, "银行签约");
+            while (!item.hasOnClickListeners()) {
+                item = (View) item.getParent();
+            }
+            JobRig.click(item);
+            waitFor("the sign request", asked::get);
+            waitFor("its reply handed to the screen", () -> runningCalls() == 0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(JobRig.texts(a).contains("银行签约"));
+        } finally {
+            newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+            newsserver.NewsServer.ROUTES.put("/api/getCiticbankSignAndEncryptBody", sign);
+        }
+    }
+
+    /** Requests of the app's client not yet answered (their replies are handed to the main thread before they end). */
+    static int runningCalls() {
+        retrofit2.Retrofit r = org.robolectric.util.ReflectionHelpers.getStaticField(com.galvovex.houdaoshangang.network.core.service.ServiceFactory.class, "retrofit");
+        return ((okhttp3.OkHttpClient) r.callFactory()).dispatcher().runningCallsCount();
+    }
 }
