@@ -219,6 +219,40 @@ public class HomeWebJobsTest extends ServerBase {
         assertEquals("0", String.valueOf(ask.praiseNumTV.getText()));
     }
 
+    /** A points mall column linking a mall page without a query: once the guest signs in, the page loads for the reader. */
+    @Test
+    public void pointsMallColumnWithAPlainLinkReloadsForTheSignedInReader() throws Exception {
+        ReaderApplication.getInstace().isLogins = false;   // a guest
+        ReaderApplication.getInstace().mCache.remove("login");
+        Fragment mall = show(home(column(95, "积分乐园", "积分商城", "https://h5.mall-portal.example/mall", "", 0)), 27);
+        String reader = JobRig.login("商城读者");
+        EventBus.getDefault().postSticky(new EventMessages.NoticeEvent(""));   // as the login screen does
+        assertEquals("https://h5.mall-portal.example/mall?xkydeviceid=" + ApiUrls.getCommonParams().get("deviceID") + "&uid=" + reader,
+                shadowOf(web(mall.getView())).getLastLoadedUrl());
+    }
+
+    /** Offline, scrolling a trade list to its end says so and ends the list's loading (network: Robolectric's). */
+    @Test
+    public void tradeListLoadMoreOfflineEnds() throws Exception {
+        ViewPager vp = home();
+        TradeViewPagerFragment trade = (TradeViewPagerFragment) show(vp, 26);
+        waitFor("the child tabs", () -> trade.getView().findViewById(R.id.vp_news) != null
+                && ((ViewPager) trade.getView().findViewById(R.id.vp_news)).getAdapter() != null);
+        TradeListFragment deposit = (TradeListFragment) show(trade.getView().findViewById(R.id.vp_news), 0);
+        waitFor("the rows", () -> deposit.dataLists.size() == 2);
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Field list = TradeListFragment.class.getDeclaredField("recyclerView");
+        Field loading = XRecyclerView.class.getDeclaredField("loadingMore");
+        list.setAccessible(true);
+        loading.setAccessible(true);
+        XRecyclerView rows = (XRecyclerView) list.get(deposit);
+        rows.smoothScrollBy(0, 200);   // to the end of the list
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(deposit.getString(R.string.network_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!loading.getBoolean(rows));
+    }
+
     /** The shop (opened from the drawer or the user center): a shop token, then the shop login for the signed-in user (outside shop: stand-in). */
     @Test
     public void shopLogsTheSignedInUserIn() throws Exception {
