@@ -77,6 +77,35 @@ public class AppDataLoaderNetTest extends ServerBase {
         assertNotEquals("stale-token", token);
     }
 
+    /** The server keeps refusing the token for the columns: after one new token the caller gets onFail (no endless reloads). */
+    @Test
+    public void columnsKeptRefusingTheTokenEndInFailure() throws Exception {
+        NewsServer.Route served = NewsServer.ROUTES.put("/api/getColumnsDy", r -> NewsServer.fail("appToken invalid"));
+        try {
+            Result<String> columns = new Result<>();
+            AppDataLoader.getInstance().loadColumns(null, false, "0", columns);
+            columns.await();
+            assertTrue(columns.failed);
+        } finally {
+            NewsServer.ROUTES.put("/api/getColumnsDy", served);
+        }
+    }
+
+    /** No token to be had (the token request fails): the columns' caller gets onFail. */
+    @Test
+    public void noTokenFailsTheColumns() throws Exception {
+        cache().remove("app_token");
+        NewsServer.Route served = NewsServer.ROUTES.put("/api/getAppToken", r -> NewsServer.fail("系统繁忙"));
+        try {
+            Result<String> columns = new Result<>();
+            AppDataLoader.getInstance().loadColumns(null, false, "0", columns);
+            columns.await();
+            assertTrue(columns.failed);
+        } finally {
+            NewsServer.ROUTES.put("/api/getAppToken", served);
+        }
+    }
+
     /** A failed config reply: the cached config stands in; with none cached, the caller gets onFail. */
     @Test
     public void failedConfigReplyFallsBackToCache() throws Exception {
