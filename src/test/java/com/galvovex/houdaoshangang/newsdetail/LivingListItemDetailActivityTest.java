@@ -36,6 +36,8 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -343,5 +345,133 @@ public class LivingListItemDetailActivityTest extends ServerBase {
         a.getArticalPayUserListView(new Gson().fromJson("{\"success\":true,\"list\":[{\"faceUrl\":\"\"}]}", PayCommentBean.class));
         assertNotNull(payer.getDrawable());
         assertEquals(View.VISIBLE, a.findViewById(R.id.see_list_item_detail_lay_user).getVisibility());
+    }
+    /** Until closed, the route's replies come as change leaves a copy of them; served counts them. */
+    static AutoCloseable replies(String route, AtomicInteger served, Consumer<JsonObject> change) {
+        NewsServer.Route plain = NewsServer.ROUTES.get(route);
+        NewsServer.ROUTES.put(route, r -> {
+            JsonObject copy = ((com.google.gson.JsonElement) plain.handle(r)).getAsJsonObject().deepCopy();
+            change.accept(copy);
+            served.incrementAndGet();
+            return copy;
+        });
+        return () -> NewsServer.ROUTES.put(route, plain);
+    }
+
+    /** Runs the main looper a while, so replies already on their way are handled. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+    }
+
+    /** A reporter's message in the room on the stand-in, with its pictures (no links). */
+    static void post(String room, String content, String... pics) {
+        JsonObject m = new Gson().fromJson("{attachments:{pics:[],picLinks:[],videos:[],videoPics:[]}}", JsonObject.class);
+        m.addProperty("liveID", room);
+        m.addProperty("content", content);
+        m.addProperty("publishTime", "2098-12-31 18:00:00");
+        for (String pic : pics) {
+            m.getAsJsonObject("attachments").getAsJsonArray("pics").add(pic);
+        }
+        NewsServer.STORE.add("liveMessage", m);
+    }
+
+    @Test
+    public void descriptionButtonHidesAndShowsTheDescription() throws Exception {
+        LivingListItemDetailActivity a = open("4002", "402");
+        waitFor("the description", () -> a.tvLiveDescription.isShown() && "新年音乐会即将开演".contentEquals(a.tvLiveDescription.getText()));
+        tap(a.img_live_desc_show);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // it fades out
+        assertEquals(View.GONE, a.tvLiveDescription.getVisibility());
+        tap(a.img_live_desc_show);
+        assertEquals(View.VISIBLE, a.tvLiveDescription.getVisibility());
+    }
+
+    @Test
+    public void comingRoomWithoutEndTimeOffersTheReminder() throws Exception {
+        try (AutoCloseable room = replies("/api/getLiveListDy", new AtomicInteger(),
+                o -> o.getAsJsonObject("main").getAsJsonObject("articleInfo").remove("直播结束时间"))) {
+            LivingListItemDetailActivity a = open("4002", "402");
+            waitFor("the reminder button", a.findViewById(R.id.btn_startAlert)::isShown);
+        }
+    }
+
+    /** A room that orders itself on opening (reportType 1) reloads its real-time list in place. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    public void selfOrderingRoomShowsEachMessageOnce() throws Exception {
+        AtomicInteger pages = new AtomicInteger();
+        try (AutoCloseable room = replies("/api/getLiveListDy", pages, o -> o.getAsJsonObject("main").addProperty("reportType", 1))) {
+            LivingListItemDetailActivity a = open("4001", "401");
+            waitFor("the reordered page", () -> page(a, DetailLivingFragment.class) != null && pages.get() >= 2);
+            settle();
+            assertEquals(20, Open.rows(page(a, DetailLivingFragment.class).getView()));
+        }
+    }
+
+    /** A plain stream of exactly one full page: the pull-up finds no more and the list stays. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    public void pullUpAfterTheLastFullPageKeepsTheList() throws Exception {
+        for (int i = 1; i <= 17; i++) {   // with the room's 3, a page of 20
+            post("402", "返场曲目" + i);
+        }
+        AtomicInteger pages = new AtomicInteger();
+        try (AutoCloseable room = replies("/api/getLiveListDy", pages, o -> { })) {
+            LivingListItemDetailActivity a = open("4002", "402");
+            waitFor("the page", () -> page(a, DetailLivingFragment.class) != null && Open.rows(page(a, DetailLivingFragment.class).getView()) == 20);
+            View list = page(a, DetailLivingFragment.class).getView();
+            int asked = pages.get();
+            ((RecyclerView) list.findViewById(R.id.see_detail_living_list2)).scrollToPosition(19);
+            shadowOf(Looper.getMainLooper()).idle();
+            View pull = list.findViewById(R.id.refreshLayout);   // at the end of the list, a pull up
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 600, 0));
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 100, 200, 0));
+            waitFor("the next page", () -> pages.get() > asked);
+            settle();
+            assertEquals(View.VISIBLE, list.findViewById(R.id.see_detail_living_list2).getVisibility());
+            assertEquals(20, Open.rows(list));
+        } finally {
+            NewsServer.STORE.remove("liveMessage", "liveID", "402");
+        }
+    }
+
+    /** A pull from the top of a real-time stream with nothing earlier keeps the list. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    public void pullDownWithNothingEarlierKeepsTheList() throws Exception {
+        AtomicInteger pages = new AtomicInteger();
+        try (AutoCloseable room = replies("/api/getLiveListDy", pages, o -> { })) {
+            LivingListItemDetailActivity a = open("4001", "401");
+            waitFor("the tabs", () -> page(a, DetailLivingFragment.class) != null);
+            tap(a.findViewById(R.id.see_list_item_detail_btn_living));
+            View list = page(a, DetailLivingFragment.class).getView();
+            SmartRefreshLayout pull = list.findViewById(R.id.refreshLayout);
+            waitFor("the newest page", () -> Open.rows(list) == 20);
+            pull.autoRefresh();
+            waitFor("the earlier messages", () -> Open.rows(list) > 20);
+            int shown = Open.rows(list);
+            int asked = pages.get();
+            assertTrue(pull.autoRefresh());   // nothing earlier now
+            waitFor("the reply", () -> pages.get() > asked);
+            settle();
+            assertEquals(View.VISIBLE, list.findViewById(R.id.see_detail_living_list2).getVisibility());
+            assertEquals(shown, Open.rows(list));
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    public void picturePostsWithoutLinksShow() throws Exception {
+        String oss = System.getProperty(com.galvovex.houdaoshangang.network.core.service.ServiceFactory.SERVER_PROPERTY) + "/oss/live/";
+        post("402", "终场合影", oss + "1.png");
+        post("402", "后台花絮", oss + "2.png", oss + "3.png");
+        try {
+            JobRig.waitText(open("4002", "402"), "终场合影", "后台花絮");
+        } finally {
+            NewsServer.STORE.remove("liveMessage", "liveID", "402");
+        }
     }
 }
