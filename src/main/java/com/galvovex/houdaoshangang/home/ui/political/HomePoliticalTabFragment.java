@@ -69,21 +69,29 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
 
             @Override
             public void onFail(String e) {
-                Fragment fragment=new HomePoliticalFragment();
-                Bundle args=new Bundle();
-                args.putInt("thisAttID",columnId);
-                args.putString("theParentColumnName",columnName);
-                fragment.setArguments(args);
-                fragments.add(fragment);
-
-                tabTitles.add(columnName);
-                viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),context,fragments,tabTitles));
-                tabLayout.setupWithViewPager(viewPager);
-                tabLayout.setVisibility(View.GONE);
-                politicalLineView.setVisibility(View.GONE);
+                showOwnColumnPage();
             }
 
         });
+    }
+
+    /**
+     * One HomePoliticalFragment for this fragment's own column. The tab strip and divider are
+     * hidden, since a single page has nothing to switch between.
+     */
+    private void showOwnColumnPage() {
+        Fragment fragment=new HomePoliticalFragment();
+        Bundle args=new Bundle();
+        args.putInt("thisAttID",columnId);
+        args.putString("theParentColumnName",columnName);
+        fragment.setArguments(args);
+        fragments.add(fragment);
+
+        tabTitles.add(columnName);
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),context,fragments,tabTitles));
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setVisibility(View.GONE);
+        politicalLineView.setVisibility(View.GONE);
     }
 
     /**
@@ -123,21 +131,7 @@ public class HomePoliticalTabFragment extends BaseFragment3 {
         // 如果设了3个栏目 【政情】【新闻】【新闻】
         //默认选中的是第一个政情
         if (!isContainNews||!isContainGovernment){
-            // One HomePoliticalFragment for this fragment's own column. The tab strip and divider
-            // are hidden, since a single page has nothing to switch between.
-            Fragment fragment=new HomePoliticalFragment();
-            Bundle args=new Bundle();
-            args.putInt("thisAttID",columnId);
-            args.putString("theParentColumnName",columnName);
-            fragment.setArguments(args);
-            fragments.add(fragment);
-
-            tabTitles.add(columnName);
-            viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),context,fragments,tabTitles));
-            tabLayout.setupWithViewPager(viewPager);
-            tabLayout.setVisibility(View.GONE);
-            politicalLineView.setVisibility(View.GONE);
-
+            showOwnColumnPage();
         }else{
             Fragment fragment=new HomePoliticalFragment();
             Bundle args=new Bundle();
