@@ -38,15 +38,33 @@ public class HomeServiceTest extends ServerBase {
         return null;
     }
 
-    @Test
-    public void gridShowsTheServicesAndALinkOpensTheServicePage() throws Exception {
-        HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
-        waitFor("services", () -> JobRig.texts(a).contains("热议话题"));
-        View item = find(a.getWindow().getDecorView(), TextView.class, "办事指南");
+    /** Taps the view that takes the taps around the text name (a service's icon and title). */
+    static void tapService(android.app.Activity a, String name) {
+        View item = find(a.getWindow().getDecorView(), TextView.class, name);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
         JobRig.click(item);
+    }
+
+    /** Until closed, the service grid (getColumnsDy for cid 4) lists one more service, given as its JSON. */
+    static AutoCloseable serviceAdded(String json) {
+        newsserver.NewsServer.Route columns = newsserver.NewsServer.ROUTES.get("/api/getColumnsDy");
+        newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
+            com.google.gson.JsonObject o = ((com.google.gson.JsonObject) columns.handle(r)).deepCopy();
+            if ("4".equals(r.param("cid"))) {
+                o.getAsJsonArray("columns").add(com.google.gson.JsonParser.parseString(json));
+            }
+            return o;
+        });
+        return () -> newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+    }
+
+    @Test
+    public void gridShowsTheServicesAndALinkOpensTheServicePage() throws Exception {
+        HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
+        waitFor("services", () -> JobRig.texts(a).contains("热议话题"));
+        tapService(a, "办事指南");
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(HomeServiceWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("办事指南", started.getStringExtra("columnName"));
@@ -142,55 +160,33 @@ public class HomeServiceTest extends ServerBase {
         String uid = JobRig.login("银行读者");
         com.galvovex.houdaoshangang.ReaderApplication.getInstace().mCache.put("login",   // the bank knows its users by their phone
                 "{\"sid\":\"YOUR_SITE_ID\",\"uid\":" + uid + ",\"nickName\":\"银行读者\",\"userID\":\"" + uid + "\",\"mobile\":\"13800000000\"}");
-        newsserver.NewsServer.Route columns = newsserver.NewsServer.ROUTES.get("/api/getColumnsDy");
-        newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
-            com.google.gson.JsonObject o = (com.google.gson.JsonObject) columns.handle(r);
-            if ("4".equals(r.param("cid"))) {
-                o.getAsJsonArray("columns").add(com.google.gson.JsonParser.parseString("{\"columnID\":49,\"columnName\":\"银行签约\",\"columnStyle\":\"跳转App\","
-                        + "\"linkAppType\":1,\"linkmpUserName\":\"gh_a9869b51c299\",\"linkmpPath\":\"pages/sign\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}"));
-            }
-            return o;
-        });
+        AutoCloseable service = serviceAdded("{\"columnID\":49,\"columnName\":\"银行签约\",\"columnStyle\":\"跳转App\","
+                + "\"linkAppType\":1,\"linkmpUserName\":\"gh_a9869b51c299\",\"linkmpPath\":\"pages/sign\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}");
         try {
             HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
             waitFor("services", () -> JobRig.texts(a).contains("银行签约"));
-            View item = find(a.getWindow().getDecorView(), TextView.class, "银行签约");
-            while (!item.hasOnClickListeners()) {
-                item = (View) item.getParent();
-            }
-            JobRig.click(item);
+            tapService(a, "银行签约");
             waitFor("the sign request", () -> newsserver.NewsServer.STORE.list("citicSign", "uid", uid).size() == 1);
             assertEquals("13800000000", newsserver.NewsServer.STORE.list("citicSign", "uid", uid).get(0).getAsJsonObject().get("mobile").getAsString());
         } finally {
-            newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+            service.close();
         }
     }
 
     /** A subscription service (关联订阅, detail) without a logo opens the subscription's page. */
     @Test
     public void subscriptionServiceWithoutALogoOpensItsPage() throws Exception {
-        newsserver.NewsServer.Route columns = newsserver.NewsServer.ROUTES.get("/api/getColumnsDy");
-        newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
-            com.google.gson.JsonObject o = ((com.google.gson.JsonObject) columns.handle(r)).deepCopy();
-            if ("4".equals(r.param("cid"))) {
-                o.getAsJsonArray("columns").add(com.google.gson.JsonParser.parseString("{\"columnID\":48,\"columnName\":\"政务号\",\"columnStyle\":\"关联订阅\","
-                        + "\"colSubType\":4,\"colSubRelID\":\"7\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}"));
-            }
-            return o;
-        });
+        AutoCloseable service = serviceAdded("{\"columnID\":48,\"columnName\":\"政务号\",\"columnStyle\":\"关联订阅\","
+                + "\"colSubType\":4,\"colSubRelID\":\"7\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}");
         try {
             HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
             waitFor("services", () -> JobRig.texts(a).contains("政务号"));
-            View item = find(a.getWindow().getDecorView(), TextView.class, "政务号");
-            while (!item.hasOnClickListeners()) {
-                item = (View) item.getParent();
-            }
-            JobRig.click(item);
+            tapService(a, "政务号");
             Intent started = shadowOf(a).getNextStartedActivity();
             assertEquals(com.galvovex.houdaoshangang.subscribe.ui.SubDetailActivityK.class.getName(), started.getComponent().getClassName());
             assertEquals("7", started.getStringExtra("cid"));
         } finally {
-            newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+            service.close();
         }
     }
 
@@ -218,11 +214,7 @@ public class HomeServiceTest extends ServerBase {
         try {
             ServiceComonActivityK a = JobRig.start(ServiceComonActivityK.class, "style", "服务分类", "thisAttID", "5", "columnName", "服务分类");
             waitFor("the services", () -> JobRig.texts(a).contains("社保查询") && JobRig.texts(a).contains("积分兑换"));
-            View item = find(a.getWindow().getDecorView(), TextView.class, "积分兑换");
-            while (!item.hasOnClickListeners()) {
-                item = (View) item.getParent();
-            }
-            JobRig.click(item);
+            tapService(a, "积分兑换");
             Intent started = shadowOf(a).getNextStartedActivity();
             assertEquals(com.galvovex.houdaoshangang.jifenMall.CreditActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("https://h5.mall-portal.example/mall?sid=1", started.getStringExtra("url"));
@@ -249,16 +241,9 @@ public class HomeServiceTest extends ServerBase {
         String uid = JobRig.login("银行读者");
         com.galvovex.houdaoshangang.ReaderApplication.getInstace().mCache.put("login",   // the bank knows its users by their phone
                 "{\"sid\":\"YOUR_SITE_ID\",\"uid\":" + uid + ",\"nickName\":\"银行读者\",\"userID\":\"" + uid + "\",\"mobile\":\"13800000000\"}");
-        newsserver.NewsServer.Route columns = newsserver.NewsServer.ROUTES.get("/api/getColumnsDy");
         newsserver.NewsServer.Route sign = newsserver.NewsServer.ROUTES.get("/api/getCiticbankSignAndEncryptBody");
-        newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
-            com.google.gson.JsonObject o = ((com.google.gson.JsonObject) columns.handle(r)).deepCopy();
-            if ("4".equals(r.param("cid"))) {
-                o.getAsJsonArray("columns").add(com.google.gson.JsonParser.parseString("{\"columnID\":49,\"columnName\":\"银行签约\",\"columnStyle\":\"跳转App\","
-                        + "\"linkAppType\":1,\"linkmpUserName\":\"gh_a9869b51c299\",\"linkmpPath\":\"pages/sign\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}"));
-            }
-            return o;
-        });
+        AutoCloseable service = serviceAdded("{\"columnID\":49,\"columnName\":\"银行签约\",\"columnStyle\":\"跳转App\","
+                + "\"linkAppType\":1,\"linkmpUserName\":\"gh_a9869b51c299\",\"linkmpPath\":\"pages/sign\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}");
         java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
         newsserver.NewsServer.ROUTES.put("/api/getCiticbankSignAndEncryptBody", r -> {
             asked.set(true);
@@ -267,17 +252,13 @@ public class HomeServiceTest extends ServerBase {
         try {
             HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
             waitFor("services", () -> JobRig.texts(a).contains("银行签约"));
-            View item = find(a.getWindow().getDecorView(), TextView.class, "银行签约");
-            while (!item.hasOnClickListeners()) {
-                item = (View) item.getParent();
-            }
-            JobRig.click(item);
+            tapService(a, "银行签约");
             waitFor("the sign request", asked::get);
             waitFor("its reply handed to the screen", () -> runningCalls() == 0);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertTrue(JobRig.texts(a).contains("银行签约"));
         } finally {
-            newsserver.NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+            service.close();
             newsserver.NewsServer.ROUTES.put("/api/getCiticbankSignAndEncryptBody", sign);
         }
     }
