@@ -34,7 +34,7 @@ public class AskBarPlusQuestionDetailActivityTest extends ServerBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskBarPlusQuestionDetailActivity.class)
                 .putExtra("askbar_title", "民生问答").putExtra("askbar_question_qid", "9201").putExtra("askbar_question", question);
         AskBarPlusQuestionDetailActivity a = Robolectric.buildActivity(AskBarPlusQuestionDetailActivity.class, intent).setup().get();
-        waitFor("question shown", () -> a.findViewById(R.id.ll_askbar_plus_answer_great) != null);
+        waitFor("question shown", () -> a.findViewById(R.id.ll_askbar_plus_answer_great).hasOnClickListeners());
         int before = NewsServer.STORE.list("askPraise", "qid", "9201").size();
         FormRig.click(a.findViewById(R.id.ll_askbar_plus_answer_great));
         waitFor("praise kept", () -> NewsServer.STORE.list("askPraise", "qid", "9201").size() == before + 1);
