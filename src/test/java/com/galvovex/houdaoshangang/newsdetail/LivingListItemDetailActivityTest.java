@@ -236,7 +236,7 @@ public class LivingListItemDetailActivityTest extends ServerBase {
         View goOn = a.findViewById(R.id.btn_refresh_start);
         waitFor("the not-Wi-Fi prompt", goOn::isShown);
         tap(goOn);
-        waitFor("line 1 plays", () -> a.playerView != null && a.playerView.currentUrl.endsWith("cid=401-1"));
+        waitFor("line 1 ready", () -> a.playerView != null && a.playerView.currentUrl.endsWith("cid=401-1") && a.playerView.isPrepared());
         View zoom = a.findViewById(R.id.ll_live_zoom);
         assertEquals(View.VISIBLE, zoom.getVisibility());
         int h = com.galvovex.houdaoshangang.util.DensityUtils.getScreenWidth(a) / 16 * 9;
