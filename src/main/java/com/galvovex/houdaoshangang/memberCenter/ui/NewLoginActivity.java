@@ -1038,10 +1038,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     checkReadPhoneStatusPermissions();
                     finish();
                 } else {
-                    qqAuthorizing = false;
-                    sinaAuthorizing = false;
-                    wechatAuthorizing = false;
-                    facebookAuthorizing = false;
+                    clearPlatformAuthorizing();
                     readApp.isLogins = false;
                     readApp.isLoginOthers = false;
                     dismissLoadingDialog();
@@ -1054,10 +1051,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
             ActionTracker.getInstance().trackEvent("UserLogin", null);
         } else {
             // A null account resets all platform authorization flags, so the user can try again.
-            qqAuthorizing = false;
-            sinaAuthorizing = false;
-            wechatAuthorizing = false;
-            facebookAuthorizing = false;
+            clearPlatformAuthorizing();
             readApp.isLogins = false;
             dismissLoadingDialog();
             ToastUtils.show(getResources().getString(R.string.login_fail));
@@ -1303,14 +1297,19 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     }
 
 
+    /** Clears every platform's authorizing flag, so the user can try any platform again. */
+    private void clearPlatformAuthorizing() {
+        qqAuthorizing = false;
+        sinaAuthorizing = false;
+        wechatAuthorizing = false;
+        facebookAuthorizing = false;
+    }
+
     @Override
     public void onCancel(Platform platform, int action) {
         if (action == Platform.ACTION_USER_INFOR) {
             authorizing = false;
-            qqAuthorizing = false;
-            sinaAuthorizing = false;
-            wechatAuthorizing = false;
-            facebookAuthorizing = false;
+            clearPlatformAuthorizing();
             EventBus.getDefault().post(new EventMessages(codeAuthCancel, getResources().getString(R.string.auth_cancel)));
         }
     }
@@ -1319,10 +1318,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     public void onError(Platform platform, int action, Throwable t) {
         if (action == Platform.ACTION_USER_INFOR) {
             authorizing = false;
-            qqAuthorizing = false;
-            sinaAuthorizing = false;
-            wechatAuthorizing = false;
-            facebookAuthorizing = false;
+            clearPlatformAuthorizing();
             EventBus.getDefault().post(new EventMessages(codeAuthError, getResources().getString(R.string.auth_error)));
         }
         // The trace is printed for every action, not only ACTION_USER_INFOR.
