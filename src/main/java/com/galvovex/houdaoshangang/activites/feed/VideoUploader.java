@@ -106,19 +106,18 @@ public abstract class VideoUploader implements BasePresenter {
         // On the first start() uploadParams is null, so nothing is applied here and the callback
         // applies the fetched params. On a later start() the previous params are applied at once,
         // and the newly fetched ones replace them when they arrive.
-        boolean calledUploadParams = (uploadParams != null);
         //oss参数前置获取
         if(uploadParams != null){
             applyUploadParams(uploadParams);
         }
-        getOssUploadParams(calledUploadParams);
+        getOssUploadParams();
     }
 
     /**
      * Fetches STS credentials. Every failure path ends in the base-URL callback's onFail, which
      * tells the upload listener that credentials could not be obtained.
      */
-    private void getOssUploadParams(final boolean calledUploadParams) {
+    private void getOssUploadParams() {
         ApiClient.getInstance().requestToken(new ResponseCallback<String>() {
             @Override
             public void onFail(String errorEvent) {
@@ -176,9 +175,7 @@ public abstract class VideoUploader implements BasePresenter {
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
-                                                if(!calledUploadParams || uploadParams != null){ //没有提前调用
-                                                    applyUploadParams(uploadParams);
-                                                }
+                                                applyUploadParams(uploadParams);
 
 
                                             } else {
@@ -187,10 +184,8 @@ public abstract class VideoUploader implements BasePresenter {
                                                 // called again.
                                                 if (jsonObject.optString("msg").contains("appToken")) {  //appToken过期
                                                     cacheManager.remove("app_token");
-                                                    onFailure(null,null);
-                                                } else {
-                                                    onFailure(null,null);
                                                 }
+                                                onFailure(null,null);
 
 
                                             }
