@@ -595,39 +595,31 @@ public class CommentListFragment extends CommentBaseFragment implements
         hotLoaded = false;
         isRefreshing = false;
         Logger.d(logTag, logTag + ":mCommentData:" + arrayList.size());
+        // The video header is added at most once, with or without comments.
+        // When comments are closed, the adapter gets an empty list so only the header is
+        // shown.
+        boolean headerAddedNow = !headerAdded && isVideoDetails;
+        if (headerAddedNow) {
+            lvCommentList.addHeaderView(createHeaderView());
+            headerAdded = true;
+        }
+        if (headerAddedNow && discussClosed == 1) {
+            commentAdapter = new CommentAdapter(context, new ArrayList<>(), hotCommentLimit, this, false);
+        } else {
+            commentAdapter = new CommentAdapter(context, arrayList, hotCommentLimit, this, false);
+        }
+        commentAdapter.discussShowType = discussShowType;  //评论类型显示
+        lvCommentList.setAdapter(commentAdapter);
         if (arrayList.size() > 0) {
-            // The video header is added at most once.
-            // When comments are closed, the adapter gets an empty list so only the header is
-            // shown.
-            if (!headerAdded && isVideoDetails) {
-                lvCommentList.addHeaderView(createHeaderView());
-                headerAdded = true;
-                if (discussClosed == 1) {
-                    commentAdapter = new CommentAdapter(context, new ArrayList<>(), hotCommentLimit, this, false);
-                } else {
-                    commentAdapter = new CommentAdapter(context, arrayList, hotCommentLimit, this, false);
-                }
-                if (discussClosed == 1) {
-                    lvCommentList.setBackgroundColor(Color.WHITE);
-                }
-            } else {
-                commentAdapter = new CommentAdapter(context, arrayList, hotCommentLimit, this, false);
+            if (headerAddedNow && discussClosed == 1) {
+                lvCommentList.setBackgroundColor(Color.WHITE);
             }
-            commentAdapter.discussShowType = discussShowType;  //评论类型显示
-            lvCommentList.setAdapter(commentAdapter);
             lvCommentList.setVisibility(View.VISIBLE);
             // 把 无评论的图标 布局都隐藏
             tvNoData.setVisibility(View.GONE);
             ivNoData.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
         } else {  //arraylist评论的数据为空
-            if (!headerAdded && isVideoDetails) {
-                lvCommentList.addHeaderView(createHeaderView());
-                headerAdded = true;
-            }
-            commentAdapter = new CommentAdapter(context, arrayList, hotCommentLimit, this, false);
-            commentAdapter.discussShowType = discussShowType;  //评论类型显示
-            lvCommentList.setAdapter(commentAdapter);
             ViewGroup.LayoutParams layoutParams = ivNoData.getLayoutParams();
             layoutParams.width = DensityUtils.dip2px(context, 80);
             layoutParams.height = DensityUtils.dip2px(context, 80);
