@@ -560,16 +560,15 @@ public class HomePoliticalFragment extends BaseFragment3 implements BaseFragment
                     items.addAll(dataList);
                 }
             }
-            // The adapter gets the same list objects plus the latest keyword, columnId and
-            // converted column.
-            adapter.setData(items, articles, keyword, columnId,ExchangeColumnBean.exchangeNewColumn(column));
         }catch (Exception e){
             e.printStackTrace();
-            try {
-                adapter.setData(items, articles, keyword, columnId,ExchangeColumnBean.exchangeNewColumn(column));
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
+        }
+        try {
+            // The adapter gets the same list objects plus the latest keyword, columnId and
+            // converted column, also after a reply that failed to parse.
+            adapter.setData(items, articles, keyword, columnId,ExchangeColumnBean.exchangeNewColumn(column));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
