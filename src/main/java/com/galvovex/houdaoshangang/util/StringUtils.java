@@ -54,6 +54,14 @@ public class StringUtils {
         return isBlank(s);
     }
 
+    /** The last 6 characters of a mobile number, all of a shorter one, "" for none. */
+    public static String mobileTail(String mobile) {
+        if (mobile == null) {
+            return "";
+        }
+        return mobile.length() > 6 ? mobile.substring(mobile.length() - 6) : mobile;
+    }
+
     public static boolean isEmptyString(String s) {
         return isEmpty(s);
     }

@@ -176,13 +176,6 @@ public class NavigationDrawerFragment extends Fragment {
         tv_shareto_friend_new.setLayoutParams(params);
     }
 
-    private static String mobileTail(String mobile) {
-        if (mobile == null) {
-            return "";
-        }
-        return mobile.length() > 6 ? mobile.substring(mobile.length() - 6) : mobile;
-    }
-
     /**
      * Sizes are in sp, because TextView.setTextSize(float) takes sp. Older mode adds 4 to each:
      * 16/22/14 against 12/18/10.
@@ -349,7 +342,7 @@ public class NavigationDrawerFragment extends Fragment {
             // The fallback nickname uses the last 6 characters of the mobile, or all of a shorter
             // one. Example: "12345678901" becomes the prefix followed by "678901".
             titleNicknameLeft.setText(
-                    "示例读者" + mobileTail(account.getMobile()));
+                    "示例读者" + StringUtils.mobileTail(account.getMobile()));
         } else {
             titleNicknameLeft.setText(account.getNickName());
         }
@@ -469,7 +462,7 @@ public class NavigationDrawerFragment extends Fragment {
         if (accountInfo != null) {
             if (StringUtils.isEmpty(accountInfo.getNickName())) {
                 titleNicknameLeft.setText(
-                        "示例读者" + mobileTail(accountInfo.getMobile()));
+                        "示例读者" + StringUtils.mobileTail(accountInfo.getMobile()));
             } else {
                 titleNicknameLeft.setText(accountInfo.getNickName());
             }

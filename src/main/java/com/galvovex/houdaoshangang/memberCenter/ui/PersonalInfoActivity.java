@@ -370,7 +370,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             faceUrl = account.getFaceUrl();
 
             if (StringUtils.isEmpty(account.getNickName())) {
-                nickName = defaultNickName(account.getMobile());
+                nickName = "示例应用" + StringUtils.mobileTail(account.getMobile());
 
             } else {
                 nickName = ReaderApplication.getInstace().originName;
@@ -380,13 +380,6 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         }
     }
 
-
-    private String defaultNickName(String mobile) {
-        if (mobile == null) {
-            mobile = "";
-        }
-        return "示例应用" + mobile.substring(Math.max(0, mobile.length() - 6));
-    }
 
     private HashMap buildModifyParams(Account account, String nickName, String address, String faceUrl, String userID, String newPwd) {
         Logger.i("getModifyInfo ", account.toString());
@@ -851,7 +844,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                         public void run() {
                             HashMap params = null;
                             Account mAccount = getAccountInfo();
-                            String userName = StringUtils.isEmpty(personalInfoEtNickname.getText().toString().trim()) ? defaultNickName(mAccount.getMobile()) : personalInfoEtNickname.getText().toString().trim();
+                            String userName = StringUtils.isEmpty(personalInfoEtNickname.getText().toString().trim()) ? "示例应用" + StringUtils.mobileTail(mAccount.getMobile()) : personalInfoEtNickname.getText().toString().trim();
 
                             if ("1".equals(loginType)) {
                                 String userID = mCache.getAsString("thirdCode");
@@ -1058,7 +1051,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             if (readApp.isAuditingName) {
                 auditing_nickname.setText(readApp.AuditingName);
             } else if (StringUtils.isEmpty(account.getNickName())) {
-                personalInfoEtNickname.setText(defaultNickName(account.getMobile()));
+                personalInfoEtNickname.setText("示例应用" + StringUtils.mobileTail(account.getMobile()));
             } else {
                 personalInfoEtNickname.setText(account.getNickName());
             }
