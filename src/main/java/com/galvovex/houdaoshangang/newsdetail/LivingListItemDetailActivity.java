@@ -1353,7 +1353,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        runOnUiThread(new Runnable() {
+                        hideOnUiThread(this, new Runnable() {
                             @Override
                             public void run() {
                                 // While channelHidden is true the lists are left visible when the
@@ -1367,16 +1367,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                         bottomChannelView.setVisibility(View.GONE);
                                     }
                                 }
-                                // This runs on the UI thread, like the tap handler.
-                                // Clearing hideTimer lets the next tap create a fresh timer.
-                                if (hideTimer != null) {
-                                    hideTimer.cancel();
-                                    hideTimer = null;
-                                }
-                                timerTask = null;
                             }
                         });
-                        cancel();
                     }
                 };
                 if (hideTimer == null) {
