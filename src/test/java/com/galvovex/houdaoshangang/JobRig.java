@@ -142,6 +142,20 @@ public final class JobRig {
         return b.toString();
     }
 
+    /** The first view under v of that type, and with that text unless text is null. */
+    public static View find(View v, Class<?> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(String.valueOf(((TextView) v).getText())))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** The list row (a child of a ListView or RecyclerView) that shows this text. */
     public static View rowOf(View v, String text) {
         if ((v.getParent() instanceof android.widget.ListView || v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)

@@ -368,7 +368,7 @@ public class UserCenterTest extends ServerBase {
         NewsServer.Route served = NewsServer.ROUTES.put("/api/eventPro", r -> NewsServer.fail("系统繁忙"));
         try {
             JobRig.rowOf(a.getWindow().getDecorView(), "新一批便民服务事项上线").performLongClick();
-            firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);   // 取消收藏
+            ((ListView) JobRig.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null)).performItemClick(null, 0, 0);   // 取消收藏
             waitFor("told", () -> a.getString(R.string.base_save_fail).equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(JobRig.texts(a).contains("新一批便民服务事项上线"));
         } finally {
@@ -376,18 +376,6 @@ public class UserCenterTest extends ServerBase {
         }
     }
 
-    static ListView firstList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            ListView l = firstList(((android.view.ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void myCollectsLoadTheNextPage() throws Exception {

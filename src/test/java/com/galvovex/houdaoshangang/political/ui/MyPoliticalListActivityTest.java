@@ -62,25 +62,10 @@ public class MyPoliticalListActivityTest extends ServerBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             d.dismiss();
         } else {
-            ListView list = find(d.getWindow().getDecorView());
+            ListView list = (ListView) JobRig.find(d.getWindow().getDecorView(), ListView.class, null);
             list.performItemClick(null, 1, 1);
             list.performItemClick(null, 1, 1);
         }
-    }
-
-    private static ListView find(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 
     private static void submit(MyPoliticalListActivity a) {

@@ -1,12 +1,12 @@
 package com.galvovex.houdaoshangang.home.ui.service;
 
+import static com.galvovex.houdaoshangang.JobRig.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -24,19 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Local services: the icon grid, the tabbed service list, the service web page (started with the extras ContentNavigator gives). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServiceTest extends ServerBase {
-
-    static View find(View v, Class<?> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(String.valueOf(((TextView) v).getText())))) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
 
     /** Taps the view that takes the taps around the text name (a service's icon and title). */
     static void tapService(android.app.Activity a, String name) {
