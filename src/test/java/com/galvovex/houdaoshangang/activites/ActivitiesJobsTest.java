@@ -40,12 +40,7 @@ public class ActivitiesJobsTest extends ServerBase {
     /** The 活动 home tab as NewsViewPagerFragment gives it (thisAttID, activites_ismine "0"): one page, and no more after it. */
     @Test
     public void listTabPagesTheColumnsActivities() throws Exception {
-        ActivitesViewPagerFragment tab = new ActivitesViewPagerFragment();
-        Bundle args = new Bundle();
-        args.putInt("thisAttID", 31);
-        args.putString("theParentColumnName", "活动");
-        args.putString("activites_ismine", "0");
-        tab.setArguments(args);
+        ActivitesViewPagerFragment tab = columnTab();
         host(tab);
         RecyclerView list = tab.getView().findViewById(R.id.activites_recycler);
         waitFor("activities", () -> list.getAdapter().getItemCount() == 3);

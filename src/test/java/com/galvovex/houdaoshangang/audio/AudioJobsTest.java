@@ -168,16 +168,8 @@ public class AudioJobsTest extends ServerBase {
     /** The playback notification: posted with the episode's title; its buttons pause, skip and open the dialog. */
     @Test
     public void notificationButtonsDriveThePlayer() throws Exception {
-        // the manager registers its receiver with the running application once a process: each test has its own application
-        java.lang.reflect.Field instance = AudioNotificationManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AudioPlayerManager.stopAudio(true);
-        start(AudioDialogActivity.class, "isLinkInto", true, "columnID", "81", "playingID", 8103, "showLoading", false);
-        waitFor("playing", () -> AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing);
+        NotificationManager nm = playingWithNotification(8103);
         ReaderApplication app = ReaderApplication.getInstace();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor("notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
 
         app.sendBroadcast(button("audio_stop"));
         waitFor("paused", () -> AudioPlayerManager.playState == AudioPlayerManager.PlayState.Paused);
@@ -193,21 +185,28 @@ public class AudioJobsTest extends ServerBase {
     /** The notification's close button: the notification stays closed when the episode (the column's last) ends. */
     @Test
     public void closedNotificationStaysClosedWhenTheEpisodeEnds() throws Exception {
-        java.lang.reflect.Field instance = AudioNotificationManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AudioPlayerManager.stopAudio(true);
-        start(AudioDialogActivity.class, "isLinkInto", true, "columnID", "81", "playingID", 8101, "showLoading", false);
-        waitFor("playing", () -> AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing);
+        NotificationManager nm = playingWithNotification(8101);
         ReaderApplication app = ReaderApplication.getInstace();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor("notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
 
         app.sendBroadcast(button("audio_notification_cancelled"));
         waitFor("notification closed", () -> shadowOf(nm).getAllNotifications().isEmpty());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
         waitFor("episode ended", () -> AudioPlayerManager.isPlayEnd);
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
+
+    /** Plays that episode of column 81 from the dialog until its notification is posted. */
+    static NotificationManager playingWithNotification(int playingID) throws Exception {
+        // the manager registers its receiver with the running application once a process: each test has its own application
+        java.lang.reflect.Field instance = AudioNotificationManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AudioPlayerManager.stopAudio(true);
+        start(AudioDialogActivity.class, "isLinkInto", true, "columnID", "81", "playingID", playingID, "showLoading", false);
+        waitFor("playing", () -> AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing);
+        NotificationManager nm = (NotificationManager) ReaderApplication.getInstace().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
+        return nm;
     }
 
     /** The intent a notification button sends. */

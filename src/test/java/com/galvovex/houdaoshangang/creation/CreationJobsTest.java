@@ -152,11 +152,7 @@ public class CreationJobsTest extends ServerBase {
     @org.robolectric.annotation.Config(shadows = com.galvovex.houdaoshangang.ShadowNumericAddress.class)   // uploads to the stand-in's storage
     public void publishWithTitleImage() throws Exception {
         PublishCreationActivity a = start(PublishCreationActivity.class);
-        JobRig.pickPicture(a);
-        Activity cropper = Robolectric.buildActivity(CropperActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
-        click(((ViewGroup) root.getChildAt(1)).getChildAt(1));   // 确定
-        JobRig.result(a, 1002, shadowOf(cropper).getResultIntent());   // the crop comes back
+        pickTitleImage(a);
         ((EditText) a.findViewById(R.id.edt_article_title)).setText("田野的照片");
         EventBus.getDefault().post(new EventMessages.StringPairEvent(null, "<p>有图</p>"));
         click(a.findViewById(R.id.button_publish));
@@ -165,6 +161,15 @@ public class CreationJobsTest extends ServerBase {
         String key = NewsServer.STORE.list("ossObject", "uid", me).get(0).getAsJsonObject().get("key").getAsString();
         String pic = NewsServer.STORE.list("contribute", "title", "田野的照片").get(0).getAsJsonObject().get("pic1").getAsString();
         assertTrue(pic, pic.endsWith("/" + key));
+    }
+
+    /** Picks a title image (PictureSelector's result 188) and confirms the cropper; the crop comes back. */
+    private static void pickTitleImage(PublishCreationActivity a) throws Exception {
+        JobRig.pickPicture(a);
+        Activity cropper = Robolectric.buildActivity(CropperActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        click(((ViewGroup) root.getChildAt(1)).getChildAt(1));   // 确定
+        JobRig.result(a, 1002, shadowOf(cropper).getResultIntent());
     }
 
     /** Hosts the member-contribution tab in a BaseActivity, as HomeActivity does. */
@@ -252,11 +257,7 @@ public class CreationJobsTest extends ServerBase {
     @org.robolectric.annotation.Config(shadows = com.galvovex.houdaoshangang.ShadowNumericAddress.class)   // uploads to the stand-in's storage
     public void publishAgainAfterRefusedUpload() throws Exception {
         PublishCreationActivity a = start(PublishCreationActivity.class);
-        JobRig.pickPicture(a);
-        Activity cropper = Robolectric.buildActivity(CropperActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
-        click(((ViewGroup) root.getChildAt(1)).getChildAt(1));   // 确定
-        JobRig.result(a, 1002, shadowOf(cropper).getResultIntent());
+        pickTitleImage(a);
         ((EditText) a.findViewById(R.id.edt_article_title)).setText("再传一次");
         EventBus.getDefault().post(new EventMessages.StringPairEvent(null, "<p>有图</p>"));
         click(a.findViewById(R.id.button_publish));

@@ -80,29 +80,26 @@ public class AppDataLoaderNetTest extends ServerBase {
     /** The server keeps refusing the token for the columns: after one new token the caller gets onFail (no endless reloads). */
     @Test
     public void columnsKeptRefusingTheTokenEndInFailure() throws Exception {
-        NewsServer.Route served = NewsServer.ROUTES.put("/api/getColumnsDy", r -> NewsServer.fail("appToken invalid"));
-        try {
-            Result<String> columns = new Result<>();
-            AppDataLoader.getInstance().loadColumns(null, false, "0", columns);
-            columns.await();
-            assertTrue(columns.failed);
-        } finally {
-            NewsServer.ROUTES.put("/api/getColumnsDy", served);
-        }
+        assertTrue(columnsFailWhile("/api/getColumnsDy", r -> NewsServer.fail("appToken invalid")));
     }
 
     /** No token to be had (the token request fails): the columns' caller gets onFail. */
     @Test
     public void noTokenFailsTheColumns() throws Exception {
         cache().remove("app_token");
-        NewsServer.Route served = NewsServer.ROUTES.put("/api/getAppToken", r -> NewsServer.fail("系统繁忙"));
+        assertTrue(columnsFailWhile("/api/getAppToken", r -> NewsServer.fail("系统繁忙")));
+    }
+
+    /** Loads the columns while the server answers path by route; whether the caller got onFail. */
+    private static boolean columnsFailWhile(String path, NewsServer.Route route) throws Exception {
+        NewsServer.Route served = NewsServer.ROUTES.put(path, route);
         try {
             Result<String> columns = new Result<>();
             AppDataLoader.getInstance().loadColumns(null, false, "0", columns);
             columns.await();
-            assertTrue(columns.failed);
+            return columns.failed;
         } finally {
-            NewsServer.ROUTES.put("/api/getAppToken", served);
+            NewsServer.ROUTES.put(path, served);
         }
     }
 

@@ -21,24 +21,25 @@ public class LinkNewsDetailActivityTest extends ServerBase {
 
     @Test
     public void linkArticleLoadsItsPage() throws Exception {
-        Intent intent = Open.by(a -> ContentNavigator.openLinkOrNewsDetail(a, Open.row("fileID", "2101", "columnID", "2",
-                "title", "外链：政务服务网", "contentUrl", "https://h5.newsapp.example/link/service.html"), "4", null));
-        LinkAndAdvDetailService.LinkNewsDetailActivity activity =
-                Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
+        LinkAndAdvDetailService.LinkNewsDetailActivity activity = open();
         waitFor("the link page", () -> String.valueOf(shadowOf(activity.webView).getLastLoadedUrl())
                 .startsWith("https://h5.newsapp.example/link_detail?newsid=2101_sdgtjt&"));
     }
 
     @Test
     public void pageLinkToAnAppThatIsNotInstalledKeepsThePage() throws Exception {
-        Intent intent = Open.by(a -> ContentNavigator.openLinkOrNewsDetail(a, Open.row("fileID", "2101", "columnID", "2",
-                "title", "外链：政务服务网", "contentUrl", "https://h5.newsapp.example/link/service.html"), "4", null));
-        LinkAndAdvDetailService.LinkNewsDetailActivity activity =
-                Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
+        LinkAndAdvDetailService.LinkNewsDetailActivity activity = open();
         waitFor("the link page", () -> shadowOf(activity.webView).getLastLoadedUrl() != null);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // as a device: no app here takes weixin://
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "weixin://dl/business/?t=service"));
         assertFalse(activity.isFinishing());
+    }
+
+    /** A link article as ContentNavigator opens it from a list row. */
+    private static LinkAndAdvDetailService.LinkNewsDetailActivity open() {
+        Intent intent = Open.by(a -> ContentNavigator.openLinkOrNewsDetail(a, Open.row("fileID", "2101", "columnID", "2",
+                "title", "外链：政务服务网", "contentUrl", "https://h5.newsapp.example/link/service.html"), "4", null));
+        return Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
     }
 }

@@ -89,24 +89,7 @@ public class NewSpecialColumnActivityTest extends ServerBase {
 
     @Test
     public void homeTabWithTopSwitchingPagesTheSubColumns() throws Exception {
-        // a 专栏 home tab with switchStyle "2", given the arguments NewsViewPagerFragment gives it
-        NewColumn column = new NewColumn();
-        column.columnID = 501;
-        column.columnName = "城市观察";
-        column.columnStyle = "专栏";
-        column.switchStyle = "2";
-        Bundle args = new Bundle();
-        args.putSerializable("Column", ExchangeColumnBean.exchangeNewColumn(column));
-        args.putString("specialTitle", "");
-        args.putString("abstract", "");
-        args.putString("linkID", "501");
-        args.putString("fileID", column.getLiveAddress());
-        args.putString("switchStyle", "2");
-        args.putInt("columnID", 501);
-        args.putString("columnFullName", "城市观察");
-        NewSpecialColumnFragemnt tab = new NewSpecialColumnFragemnt();
-        tab.setArguments(args);
-        AppCompatActivity host = JobRig.host(tab);
+        AppCompatActivity host = JobRig.host(landTab());
         // one page per sub-column, each paging its own articles
         waitFor("the sub-column pages", () -> pager(host) != null && pager(host).getAdapter() != null
                 && pager(host).getAdapter().getCount() == 2);

@@ -100,13 +100,8 @@ public class BaoLiaoActivityTest extends ServerBase {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(thumbs.get(0))) { // the thumbnail MediaStore gives
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
         }
-        fill(a, "河道漂浮物", "河面有大量垃圾", "赵六", "13600136000");
-        ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
-        FormRig.click(a.findViewById(R.id.btn_commit_bl));
-        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] started = new Intent[1];
-        waitFor("compression started", () -> (started[0] = app.getNextStartedService()) != null);
-        Robolectric.buildService(com.galvovex.houdaoshangang.home.ui.BaoliaoService.class, started[0]).create().startCommand(0, 1);
+        Intent started = sendVideoForm(a);
+        Robolectric.buildService(com.galvovex.houdaoshangang.home.ui.BaoliaoService.class, started).create().startCommand(0, 1);
         waitFor("tip-off kept", () -> NewsServer.STORE.list("tipOff", "uid", uid).size() == 1);
         com.google.gson.JsonArray videos = NewsServer.STORE.list("tipOff", "uid", uid).get(0).getAsJsonObject()
                 .getAsJsonObject("attachments").getAsJsonArray("videos");
@@ -128,13 +123,18 @@ public class BaoLiaoActivityTest extends ServerBase {
         waitFor("video picked", () -> !thumbs.isEmpty());
         form.onActivityResult(909, android.app.Activity.RESULT_OK, video("content://media/external/video/media/8", JobRig.clip(), 600_000));
         assertEquals("不能上传大于5分钟的视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(clip.getPath(), sendVideoForm(a).getStringExtra("videoPath"));
+    }
+
+    /** Fills in and sends the form with its picked video: the compression it starts. */
+    private static Intent sendVideoForm(BaoLiaoActivity a) throws InterruptedException {
         fill(a, "河道漂浮物", "河面有大量垃圾", "赵六", "13600136000");
         ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
         FormRig.click(a.findViewById(R.id.btn_commit_bl));
         org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Intent[] started = new Intent[1];
         waitFor("compression started", () -> (started[0] = app.getNextStartedService()) != null);
-        assertEquals(clip.getPath(), started[0].getStringExtra("videoPath"));
+        return started[0];
     }
 
     /** PictureSelector's result of one picked video of that length (ms). */
