@@ -25,6 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeServiceTest extends ServerBase {
 
+    /** Opens the 服务 page (thisAttID 4) and taps the service name once it shows. */
+    static HomeServiceActivity openAndTapService(String name) throws InterruptedException {
+        HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
+        waitFor("services", () -> JobRig.texts(a).contains(name));
+        tapService(a, name);
+        return a;
+    }
+
     /** Taps the view that takes the taps around the text name (a service's icon and title). */
     static void tapService(android.app.Activity a, String name) {
         View item = find(a.getWindow().getDecorView(), TextView.class, name);
@@ -150,9 +158,7 @@ public class HomeServiceTest extends ServerBase {
         AutoCloseable service = serviceAdded("{\"columnID\":49,\"columnName\":\"银行签约\",\"columnStyle\":\"跳转App\","
                 + "\"linkAppType\":1,\"linkmpUserName\":\"gh_a9869b51c299\",\"linkmpPath\":\"pages/sign\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}");
         try {
-            HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
-            waitFor("services", () -> JobRig.texts(a).contains("银行签约"));
-            tapService(a, "银行签约");
+            HomeServiceActivity a = openAndTapService("银行签约");
             waitFor("the sign request", () -> newsserver.NewsServer.STORE.list("citicSign", "uid", uid).size() == 1);
             assertEquals("13800000000", newsserver.NewsServer.STORE.list("citicSign", "uid", uid).get(0).getAsJsonObject().get("mobile").getAsString());
         } finally {
@@ -166,9 +172,7 @@ public class HomeServiceTest extends ServerBase {
         AutoCloseable service = serviceAdded("{\"columnID\":48,\"columnName\":\"政务号\",\"columnStyle\":\"关联订阅\","
                 + "\"colSubType\":4,\"colSubRelID\":\"7\",\"keyword\":\"\",\"isHide\":0,\"columns\":[]}");
         try {
-            HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
-            waitFor("services", () -> JobRig.texts(a).contains("政务号"));
-            tapService(a, "政务号");
+            HomeServiceActivity a = openAndTapService("政务号");
             Intent started = shadowOf(a).getNextStartedActivity();
             assertEquals(com.galvovex.houdaoshangang.subscribe.ui.SubDetailActivityK.class.getName(), started.getComponent().getClassName());
             assertEquals("7", started.getStringExtra("cid"));
@@ -237,9 +241,7 @@ public class HomeServiceTest extends ServerBase {
             throw new IllegalStateException("down");
         });
         try {
-            HomeServiceActivity a = JobRig.start(HomeServiceActivity.class, "thisAttID", 4, "theParentColumnName", "服务", "columnStyle", "服务");
-            waitFor("services", () -> JobRig.texts(a).contains("银行签约"));
-            tapService(a, "银行签约");
+            HomeServiceActivity a = openAndTapService("银行签约");
             waitFor("the sign request", asked::get);
             waitFor("its reply handed to the screen", () -> runningCalls() == 0);
             shadowOf(android.os.Looper.getMainLooper()).idle();
