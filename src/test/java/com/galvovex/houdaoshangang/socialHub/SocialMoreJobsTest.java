@@ -226,7 +226,8 @@ public class SocialMoreJobsTest extends ServerBase {
         Activity a = start(SocialDetailsActivity.class, "aid", "702", "title", "跑步俱乐部");
         waitText(a, "一起跑起来", "已加入");
         click(a.findViewById(R.id.style2_follow_layout));
-        waitFor("left", () -> NewsServer.STORE.list("circleJoin", "key", me + ":702").size() == 0);
+        // the server forgets the join before its reply, and so the toast, reaches the app
+        waitFor("left", () -> NewsServer.STORE.list("circleJoin", "key", me + ":702").size() == 0 && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("取消加入圈子", ShadowToast.getTextOfLatestToast());
         waitFor("offers 加入", () -> !texts(a).contains("已加入") && texts(a).contains("加入"));
     }
