@@ -63,6 +63,26 @@ public final class JobRig {
         };
     }
 
+    /** The host's part of bindService: the audio service that the home binds answers with its binder. */
+    public static void bindAudioService() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), com.galvovex.houdaoshangang.newsdetail.service.AudioService.class),
+                Robolectric.buildService(com.galvovex.houdaoshangang.newsdetail.service.AudioService.class).create().get().onBind(null));
+    }
+
+    /** The shown column tab with this title in the home's tab strip, or null. */
+    public static View tab(View decor, String title) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        decor.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.getParent().getParent() instanceof com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout && v.isShown()
+                    && title.contentEquals(((TextView) v).getText())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     /** Starts the screen with String extras given as key, value pairs. */
     public static <T extends Activity> T start(Class<T> c, Object... kv) {
         Intent i = new Intent(ReaderApplication.getInstace(), c);

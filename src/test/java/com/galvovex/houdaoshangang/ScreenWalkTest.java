@@ -2,11 +2,11 @@ package com.galvovex.houdaoshangang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,18 +20,14 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
 import com.galvovex.houdaoshangang.welcome.ui.SplashActivity;
-import com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,9 +99,7 @@ public class ScreenWalkTest extends ServerBase {
 
     @Test
     public void fromTheStartByTouch() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class),
-                Robolectric.buildService(AudioService.class).create().get().onBind(null));
+        JobRig.bindAudioService();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         touch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok));
@@ -139,7 +133,9 @@ public class ScreenWalkTest extends ServerBase {
         waitFor("the editor to close", () -> !editor.isShown());
 
         // the 本地 tab, and the special topic on it
-        touch(tab(decor, "本地"));
+        View local = JobRig.tab(decor, "本地");
+        assertNotNull("no tab 本地", local);
+        touch(local);
         waitFor("the 本地 page", () -> {
             View row = JobRig.withText(decor, "专题：乡村振兴系列报道");
             int[] at = new int[2];
@@ -161,17 +157,5 @@ public class ScreenWalkTest extends ServerBase {
         touch(login.findViewById(R.id.btn_login));
         String askPhone = login.getString(R.string.login_input_mobile);
         waitFor("the ask for a phone number", () -> JobRig.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(askPhone));
-    }
-
-    /** The column tab with this title in the home's tab strip. */
-    static View tab(View decor, String title) {
-        ArrayList<View> found = new ArrayList<>();
-        decor.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.getParent().getParent() instanceof TabSlideLayout && title.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no tab " + title);
     }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,10 +20,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
 
 import newsserver.NewsServer;
 
@@ -67,10 +63,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         public void run() throws Exception {
             System.setProperty("news.server", "http://127.0.0.1:" + NewsServer.start(0));
-            // the host's part of bindService: the audio service the home screen binds answers with its binder
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class),
-                    Robolectric.buildService(AudioService.class).create().get().onBind(null));
+            JobRig.bindAudioService();
             try {
                 Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(SPLASH)).setup().get();
                 Dialog shown = null;

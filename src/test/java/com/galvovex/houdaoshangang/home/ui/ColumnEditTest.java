@@ -2,9 +2,7 @@ package com.galvovex.houdaoshangang.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.view.View;
 import android.widget.GridView;
 
@@ -13,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
-import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +18,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Editing my columns: the editor's above grid (my tabs) and under grid (more columns), kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +26,7 @@ public class ColumnEditTest extends ServerBase {
 
     @Before
     public void audioService() {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class),
-                Robolectric.buildService(AudioService.class).create().get().onBind(null));
+        JobRig.bindAudioService();
     }
 
     static List<String> titles(ViewPager vp) {

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,17 +15,12 @@ import com.galvovex.houdaoshangang.comment.ui.CommentActivity;
 import com.galvovex.houdaoshangang.home.model.SplashBean;
 import com.galvovex.houdaoshangang.newsdetail.ImageViewActivity;
 import com.galvovex.houdaoshangang.newsdetail.NewsDetailService;
-import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
-import com.galvovex.houdaoshangang.widget.tabSlideLayout.TabSlideLayout;
-
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The home as the splash opens it: the column tabs, switching them, and linked/pushed content opened by type. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +29,7 @@ public class HomeStartTest extends ServerBase {
     /** The host's part of bindService: the audio service the home binds answers with its binder. */
     @Before
     public void audioService() {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class),
-                Robolectric.buildService(AudioService.class).create().get().onBind(null));
+        JobRig.bindAudioService();
     }
 
     static HomeActivity home(Intent intent) {
@@ -53,15 +43,7 @@ public class HomeStartTest extends ServerBase {
         ViewPager pager = home.findViewById(R.id.vp_news);
         assertEquals(0, pager.getCurrentItem());
 
-        View videoTab = null;
-        ArrayList<View> found = new ArrayList<>();
-        home.getWindow().getDecorView().findViewsWithText(found, "视频", View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.getParent().getParent() instanceof TabSlideLayout && v.isShown() && "视频".contentEquals(((TextView) v).getText())) {
-                videoTab = v;
-            }
-        }
-        videoTab.performClick();
+        JobRig.tab(home.getWindow().getDecorView(), "视频").performClick();
         waitFor("the 视频 page", () -> pager.getCurrentItem() == 2);
         assertTrue(JobRig.texts(home).contains("视频：航拍城市夜景"));
     }

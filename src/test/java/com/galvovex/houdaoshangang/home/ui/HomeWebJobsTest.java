@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsWebViewFragment;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
 import com.galvovex.houdaoshangang.home.ui.trade.TradeListFragment;
 import com.galvovex.houdaoshangang.home.ui.trade.TradeViewPagerFragment;
-import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -50,9 +48,7 @@ public class HomeWebJobsTest extends ServerBase {
 
     @Before
     public void audioService() {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class),
-                Robolectric.buildService(AudioService.class).create().get().onBind(null));
+        JobRig.bindAudioService();
     }
 
     @After

@@ -9,11 +9,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
@@ -23,7 +23,6 @@ import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.home.ui.HomeActivity;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
 import com.galvovex.houdaoshangang.newsdetail.NewsDetailService;
-import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -157,9 +156,7 @@ public class SplashActivityTest extends ServerBase {
         assertEquals(SplashActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
         privacyDialog().findViewById(R.id.tv_privacy_cancel).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(   // the home's voice bar binds it
-                new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class),
-                Robolectric.buildService(AudioService.class).create().get().onBind(null));
+        JobRig.bindAudioService();   // the home's voice bar binds it
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeStartedBy(splash)).setup().get();
         Intent[] article = new Intent[1];
         waitFor("the linked article", () -> (article[0] = shadowOf(home).getNextStartedActivity()) != null);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.houdaoshangang.JobRig;
@@ -93,9 +92,7 @@ public class HomeServiceTest extends ServerBase {
     /** The sectioned catalogue (服务分类) as the home pager shows it: its sections' services; a link opens the service page. */
     @Test
     public void catalogueInTheHomePagerShowsTheSectionsServices() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), com.galvovex.houdaoshangang.newsdetail.service.AudioService.class),
-                org.robolectric.Robolectric.buildService(com.galvovex.houdaoshangang.newsdetail.service.AudioService.class).create().get().onBind(null));
+        JobRig.bindAudioService();
         com.galvovex.houdaoshangang.home.ui.HomeActivity home = JobRig.start(com.galvovex.houdaoshangang.home.ui.HomeActivity.class);
         ViewPager vp = home.findViewById(com.galvovex.houdaoshangang.R.id.vp_news);
         waitFor("the tabs", () -> vp.getAdapter() != null && vp.getAdapter().getCount() == 27);
