@@ -88,9 +88,11 @@ public class NewsListPresenter implements BasePresenter {
     }
     @Override
     public void refresh() {
-        // refresh leaves isRefresh, isLoadMore and cacheFirst as the last loadFirstPage or
-        // loadMoreNewsList set them. It always passes useLocation true with zero cursors.
+        // refresh marks a first-page load and leaves cacheFirst as the last loadFirstPage or
+        // loadMoreNewsList set it. It always passes useLocation true with zero cursors.
         firstLoad = true;
+        isRefresh = true;
+        isLoadMore = false;
         view.showLoading();
         loadNewsListData(true, 0, 0, 0, 0);
     }
@@ -141,8 +143,8 @@ public class NewsListPresenter implements BasePresenter {
         if (getAccount() != null) Logger.print("====getAccountInfo().getUid()=", "" + getAccount().getUid());
         Logger.print("=====urlParams===uid==" + urlParams, "");
         // rowNum 0 marks a first page. For these column styles the column info is fetched first,
-        // and the article list is requested only from its onSuccess. onFail does nothing, so a
-        // failed column call means no list request.
+        // and the article list is requested from its onSuccess, or from onFail without column
+        // info.
         if (rowNum == 0 && ("生活".equalsIgnoreCase(column.columnStyle) || "新闻".equalsIgnoreCase(column.columnStyle) || String.valueOf(201).equalsIgnoreCase(column.columnStyle) || "推荐".equalsIgnoreCase(column.columnStyle))) {
             AppDataLoader.getInstance().loadColumns(activity, useLocation, column.columnId + "", new ResponseCallback<String>() {
                 @Override
@@ -172,6 +174,7 @@ public class NewsListPresenter implements BasePresenter {
 
                 @Override
                 public void onFail(String s) {
+                    loadNewsList(columnId, lastDocId, rowNum, adLastId, showSubColumn, recLastId);
                 }
             });
         } else {
@@ -355,13 +358,17 @@ public class NewsListPresenter implements BasePresenter {
                                 }
                             }
                             Logger.print("========thisLastdocID==", NewsListPresenter.this.lastDocId + "");
+                            view.showPageState(isLoadMore, NewsListPresenter.this.lastDocId, 0, 0, 0);
                         } else {
-                            // In this branch page state is reported only when nothing was parsed.
-                            // A non-empty result updates lastDocId without calling showPageState.
+                            // An empty result reports page state with no further page.
                             view.showPageState(false, NewsListPresenter.this.lastDocId, 0, 0, 0);
                         }
-                        view.hideLoading();
-                        view.showListData(dataListMore, haveTopNotice, havaNotice, havaNoticeType3);
+                        if (isLoadMore) {
+                            view.getNextData(dataListMore);
+                        } else {
+                            view.hideLoading();
+                            view.showListData(dataListMore, haveTopNotice, havaNotice, havaNoticeType3);
+                        }
                     } else {
                         int curItemsCount = dataList.size();
                         if (curItemsCount > 0) {

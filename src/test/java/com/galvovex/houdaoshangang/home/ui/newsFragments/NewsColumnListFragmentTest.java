@@ -13,9 +13,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.galvovex.houdaoshangang.JobRig;
+import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.bean.Column;
+import com.galvovex.houdaoshangang.loader.AppDataLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +90,24 @@ public class NewsColumnListFragmentTest extends ServerBase {
         f.layout_error.performClick();
         waitFor("rows after retry", () -> f.newsList.size() == 2);
         assertEquals(View.GONE, f.layout_error.getVisibility());
+    }
+
+    /** The column's own info (getColumnsDy, asked first for a 新闻 column) fails: its articles are listed all the same. */
+    @Test
+    public void failedColumnInfoStillListsTheArticles() throws Exception {
+        NewsServer.Route columns = NewsServer.ROUTES.get("/api/getColumnsDy");
+        NewsServer.ROUTES.put("/api/getColumnsDy", r -> {
+            if ("42".equals(r.param("cid"))) {
+                throw new IllegalStateException("down");
+            }
+            return columns.handle(r);
+        });
+        AppDataLoader.getInstance().columnCache.remove("cache_allColumns_42_" + ReaderApplication.getInstace().appVersionName);
+        try {
+            NewsColumnListFragment f = open(42, "便民资讯");
+            waitFor("rows", () -> f.newsList.size() == 2);
+        } finally {
+            NewsServer.ROUTES.put("/api/getColumnsDy", columns);
+        }
     }
 }
