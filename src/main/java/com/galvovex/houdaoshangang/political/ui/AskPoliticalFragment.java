@@ -174,11 +174,10 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads columnsResponse and column directly, so the columns data must already have
-                // arrived when search is tapped.
+                // Uses 0 for allowDiscuss while the columns data has not arrived.
                 startActivity(new Intent(context, SearchPoliticalActivity.class)
                         .putExtra("isPolitical",true)
-                        .putExtra("allowDiscuss",columnsResponse.getAllowDiscuss())
+                        .putExtra("allowDiscuss",columnsResponse != null ? columnsResponse.getAllowDiscuss() : 0)
                         .putExtra("column_id",column.columnID));
             }
         });
