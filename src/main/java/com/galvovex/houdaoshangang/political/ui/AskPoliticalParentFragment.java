@@ -245,7 +245,9 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 			public void onClick(View v) {
 				Intent intent = new Intent(context, SearchPoliticalActivity.class);
 				intent.putExtra("isPolitical", true);
-				intent.putExtra("allowDiscuss", columnsResponse.getAllowDiscuss());
+				if (columnsResponse != null) {
+					intent.putExtra("allowDiscuss", columnsResponse.getAllowDiscuss());
+				}
 				intent.putExtra("column_id", column.columnID);
 				startActivity(intent);
 			}
@@ -941,7 +943,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 						} else if (getActivity() instanceof HomeActivityNew) {
 							args.putInt("currentIndex",((HomeActivityNew)getActivity()).currentIndex);
 						}
-						args.putInt("currentViewpagerIndex",i);
+						args.putInt("currentViewpagerIndex",tabTitles.size() - 1);
 						args.putBoolean("isNewsViewPager", true);
 						hasTvCastTab = true;
 					} else if ("读报".equalsIgnoreCase(column.columnStyle)) {
@@ -993,7 +995,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 						// Removing "api/" turns the API base into the H5 site root that the
 						// columnLink_detail page is appended to.
 						String url = "https://h5.newsapp.example/api/".replace("api/","");
-						String linkWebUrl = url + "columnLink_detail?newsid=" + column.getColumnID() + "_sdgtjt&xky_deviceid=" + ApiUrls.getCommonParams().get("deviceID") + "&themeColor=" + String.valueOf(linkColor).replace("#", "") + "&themeGray=" + theme.themeGray + "&uid=" + uid;
+						String linkWebUrl = url + "columnLink_detail?newsid=" + column.getColumnID() + "_sdgtjt&xky_deviceid=" + ApiUrls.getCommonParams().get("deviceID") + "&themeColor=" + String.format("%06X", 0xFFFFFF & linkColor).replace("#", "") + "&themeGray=" + theme.themeGray + "&uid=" + uid;
 						f = new NewsWebViewFragment();
 						args.putInt("theParentColumnID", column.columnID);
 						args.putString("theParentColumnName", column.columnName);

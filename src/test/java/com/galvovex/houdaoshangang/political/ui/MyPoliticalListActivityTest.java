@@ -164,4 +164,31 @@ public class MyPoliticalListActivityTest extends ServerBase {
         assertEquals(kept, NewsServer.STORE.list("political").size());
         assertFalse(a.isFinishing());
     }
+
+    /** The search icon of the political home, tapped before the column's settings have come back, opens the search. */
+    @Test
+    public void searchTappedBeforeColumnSettingsOpensSearch() throws Exception {
+        NewsServer.Route info = NewsServer.ROUTES.get("/politics/getColumnsInfo");
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        NewsServer.ROUTES.put("/politics/getColumnsInfo", r -> {
+            held.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            return info.handle(r);
+        });
+        try {
+            NewColumn column = new NewColumn();
+            column.columnName = "问政";
+            column.columnID = 50;
+            column.columnStyle = "问政";
+            Intent home = new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class).putExtra("columnName", "问政")
+                    .putExtra("isMyPolitical", false).putExtra("column", column);
+            MyPoliticalListActivity a = Robolectric.buildActivity(MyPoliticalListActivity.class, home).setup().get();
+            JobRig.click(a.findViewById(R.id.btn_search));
+            Intent search = shadowOf(a).getNextStartedActivity();
+            assertEquals(SearchPoliticalActivity.class.getName(), search.getComponent().getClassName());
+            assertEquals(50, search.getIntExtra("column_id", -1));
+        } finally {
+            held.countDown();
+            NewsServer.ROUTES.put("/politics/getColumnsInfo", info);
+        }
+    }
 }
