@@ -168,7 +168,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
     public void onViewClicked(View view) {
         // Guards all of the category, department, region and privacy-link taps against rapid
         // repeat clicks.
-        if (ClickGuard.isFastClick()) {
+        if (view.getId() != R.id.privacy_url && ClickGuard.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -289,6 +289,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
      */
     String uploadPath = "";
     private MaterialDialog progressDialog;
+    private Handler messageHandler;
     /**
      * -1 means nothing has been picked from that wheel yet. The wheel then opens at selectedIndex,
      * which the category and department dialogs share.
@@ -590,7 +591,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         // fragment receives messages. It is created on the thread running initViews, and
         // handleMessage runs on that thread's looper, so the worker threads can refresh adapters
         // through it.
-        ReminderManager2.getInstance().handler = new Handler() {
+        ReminderManager2.getInstance().handler = messageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -637,6 +638,8 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         // the placeholder, and the stored video and audio paths are cleared, so a failed
         // submission has to be picked again.
         imagePaths.clear();
+        imageMedia = new ArrayList<>();
+        political_attachments_img_size.setText("0/9");
         if (imagePaths.size() < 9) {
             imagePaths.add("camera_default");
         }
@@ -646,6 +649,8 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
 
         videoPath = "";
         videoPaths.clear();
+        videoMedia = new ArrayList<>();
+        political_attachments_video_size.setText("0/1");
         if (videoPaths.size() < 9) {
             videoPaths.add("camera_default");
         }
@@ -655,6 +660,8 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
 
         audioPath = "";
         audioPaths.clear();
+        audioMedia = new ArrayList<>();
+        political_attachments_audio_size.setText("0/1");
         if (audioPaths.size() < 9) {
             audioPaths.add("camera_default");
         }
@@ -790,6 +797,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         if (position <= videoPaths.size()) {
             videoPaths.remove(position);
             videoMedia.remove(position);
+            videoPath = "";
             political_attachments_video_size.setText(videoMedia.size() + "/1");
             if (videoPaths.size() < 9) {
                 if (!videoPaths.contains("camera_default")) {
@@ -1215,12 +1223,19 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                         }
                         String thumbnailPath = BitmapUtils.saveDir + "/tempVideoThumbnail" + timeStamp + ".jpg";
                         Logger.log("log", "临时缩略图path : " + thumbnailPath);
-                        videoPaths.clear();
-                        videoPaths.add(thumbnailPath);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                videoPaths.clear();
+                                videoPaths.add(thumbnailPath);
+                            }
+                        });
                         Message msg = new Message();
                         // arg1 0 makes the handler refresh the video grid on the main thread.
                         msg.arg1 = 0;
-                        ReminderManager2.getInstance().handler.sendMessage(msg);
+                        if (ReminderManager2.getInstance().handler != null) {
+                            ReminderManager2.getInstance().handler.sendMessage(msg);
+                        }
                         waitingDialog.dismiss();
                     }
                 }).start();
@@ -1237,6 +1252,8 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
     }
 
     private void startUpload() {
+        attachmentJson = null;
+        params.remove("attachment");
         params.put("title", questionTitle);
         params.put("content", questionContent);
         // A secret identity sends isAnonymous "1" and an empty phone.
@@ -1481,6 +1498,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
             progressDialog = new MaterialDialog.MaterialDialogBuilder(context).content(hint).cancelable(false).setColor(themeColor)
                     .progress(true, 0).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).create();
             progressDialog.setCancelable(false);
+            progressDialog.showIn(activity);
         } else {
             progressDialog.setContent(hint);
             if (!progressDialog.isShowing() && !isDetached()) {
@@ -1534,7 +1552,9 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                                 audioPaths.add(thumbnailPath);
                                 Message msg = new Message();
                                 msg.arg1 = 1;
-                                ReminderManager2.getInstance().handler.sendMessage(msg);
+                                if (ReminderManager2.getInstance().handler != null) {
+                                    ReminderManager2.getInstance().handler.sendMessage(msg);
+                                }
                                 waitingDialog.dismiss();
                             }
                         }).start();
@@ -1711,6 +1731,13 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         if (getProgressDialog() != null) {
             getProgressDialog().dismiss();
             progressDialog = null;
+        }
+        if (messageHandler != null) {
+            messageHandler.removeCallbacksAndMessages(null);
+            if (ReminderManager2.getInstance().handler == messageHandler) {
+                ReminderManager2.getInstance().handler = null;
+            }
+            messageHandler = null;
         }
     }
 

@@ -191,4 +191,13 @@ public class MyPoliticalListActivityTest extends ServerBase {
             NewsServer.ROUTES.put("/politics/getColumnsInfo", info);
         }
     }
+
+    /** The ask form's privacy agreement link opens the agreement page at the first tap. */
+    @Test
+    public void privacyLinkOpensAgreement() throws Exception {
+        MyPoliticalListActivity a = openAsk();
+        JobRig.click(a.findViewById(R.id.privacy_url));
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity.class.getName(), page.getComponent().getClassName());
+    }
 }
