@@ -24,5 +24,7 @@ public class EventChannel {
 
     public interface EventSink {
         void success(Object event);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
     }
 }

@@ -45,14 +45,13 @@ public class NativePostHandler implements EventChannel.StreamHandler {
         params.put("cid",cid);
         params.put("sid",ApiUrls.getCommonParams().get("sid"));
         try {
-            // HashMap.toString gives {cid=…, sid=…}. org.json accepts '=' and unquoted values, but
-            // a value holding a comma, brace, colon or space makes this throw, and then no result
-            // is sent.
-            JSONObject jsonObject = new JSONObject(params.toString());
+            // Each value is put as its own JSON string, so any characters in cid or sid are kept.
+            JSONObject jsonObject = new JSONObject().put("cid", params.get("cid")).put("sid", params.get("sid"));
             String string = jsonObject.toString();
             result.success(string);
         } catch (JSONException e) {
             e.printStackTrace();
+            result.error("JSON_ERROR", e.getMessage(), null);
         }
     }
 
