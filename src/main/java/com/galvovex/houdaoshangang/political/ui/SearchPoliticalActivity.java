@@ -194,9 +194,9 @@ public class SearchPoliticalActivity extends NewsListBaseActivity implements Sea
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is only the number of characters just inserted, not the field length. Any
-                // deletion therefore sets the label to 取消, even when text remains.
-                if (count > 0) {
+                // The label follows the field length: 搜索 while text remains, 取消 once it is
+                // empty.
+                if (s.length() > 0) {
                     bt_search_right_btn.setText("搜索");
                 } else {
                     bt_search_right_btn.setText("取消");
