@@ -148,6 +148,8 @@ public class SearchPresenter implements BasePresenter {
                                         onFailure(null, null);
 
                                     }
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);

@@ -2,6 +2,7 @@ package com.galvovex.houdaoshangang.political.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.galvovex.houdaoshangang.FormRig;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import newsserver.NewsServer;
 
 /** Searching political questions as the political home's search icon opens it (isPolitical, allowDiscuss, column_id). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +34,23 @@ public class SearchPoliticalActivityTest extends ServerBase {
         keyword.setText("待审核");
         FormRig.click(a.findViewById(R.id.bt_search_searchbt));
         waitFor("no data shown", () -> a.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    /** A search whose reply comes back empty ends the loading (the keyboard's search key shows the loading mask). */
+    @Test
+    public void emptyReplyEndsLoading() throws Exception {
+        NewsServer.Route search = NewsServer.ROUTES.get("/politics/search");
+        NewsServer.ROUTES.put("/politics/search", r -> new byte[0]);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPoliticalActivity.class)
+                    .putExtra("isPolitical", true).putExtra("allowDiscuss", 1).putExtra("column_id", 0);
+            SearchPoliticalActivity a = Robolectric.buildActivity(SearchPoliticalActivity.class, intent).setup().get();
+            EditText keyword = a.findViewById(R.id.et_search_keyword1);
+            keyword.setText("雨棚");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor("loading ended", () -> a.findViewById(R.id.ll_search_loading_mask).getVisibility() == View.GONE);
+        } finally {
+            NewsServer.ROUTES.put("/politics/search", search);
+        }
     }
 }
