@@ -180,6 +180,7 @@ public class UploadPresenter implements BasePresenter {
                 // 本地异常如网络异常等
                 // 服务异常
                 Logger.info("log", "PutObjectUtils onFailure:" + clientException);
+                showUploadError();
 
                 // 上传失败
             }
@@ -294,7 +295,10 @@ public class UploadPresenter implements BasePresenter {
 
             @Override
             public void onFail(String message) {
-
+                if (view != null) {
+                    view.hideLoading();
+                    view.onLiked(false);
+                }
             }
         });
 
