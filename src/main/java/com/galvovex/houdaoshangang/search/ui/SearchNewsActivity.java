@@ -416,8 +416,9 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
                         // Runs the search by reusing the history click handler. That handler shows
                         // the result list and restarts both tabs.
                         historyAdapter.onHistoryClickListener.onHistoryClick(null, 0, this.keyword);
+                    } else {
+                        StatisticsManager.getInstance().trackSearch(this.keyword);
                     }
-                    StatisticsManager.getInstance().trackSearch(this.keyword);
                     saveSearchHistory();
 
                 }
@@ -453,8 +454,9 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
                     etSearchKeyword.setSelection(keyword.length());
                     if (historyAdapter != null) {
                         historyAdapter.onHistoryClickListener.onHistoryClick(null, 0, keyword);
+                    } else {
+                        StatisticsManager.getInstance().trackSearch(keyword);
                     }
-                    StatisticsManager.getInstance().trackSearch(keyword);
                     saveSearchHistory();
                 }
                 break;
@@ -534,6 +536,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchView, Text
                 }
 
                 sub_list.setVisibility(View.GONE);
+                refreshHistoryVisibility();
                 if (historyAdapter != null) {
                     historyAdapter.notifyDataSetChanged();
                 }
