@@ -593,6 +593,9 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
             // Without a column this is single-article mode. The list is replaced by this one
             // article, and its video URL is taken from the first entry of "videos".
             if (currentColumn == null) {
+                if (dataMapList == null) {
+                    dataMapList = new ArrayList<HashMap<String, String>>();
+                }
                 dataMapList.clear();
                 // The row is the same map object as this.articleMap, so the "videoUrl" put below
                 // also changes articleMap.
@@ -803,7 +806,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
             long endTime = System.currentTimeMillis() / 1000;
             long duration = endTime - startTime;
             statsPresenter.trackEvent("news_page_view",
-                    "{\"news_id\":\"" + columnId + "\",\"news_view_start\":\"" + startTime + "\"," +
+                    "{\"news_id\":\"" + aid + "\",\"news_view_start\":\"" + startTime + "\"," +
                             "\"news_view_duration_end\":\"" + endTime + "\",\"news_view_duration\":\"" + duration + "\"}");
         }
 
@@ -857,7 +860,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
     @Override
     protected void onStart() {
         super.onStart();
-        if (mListPlayerView != null) {
+        if (mListPlayerView != null && (!is4G || AppSettings.getInstance().allowMobilePlay)) {
             mListPlayerView.setOnBackground(false);
         }
         // Paired with stopWatch in onStop, so network watching matches the visible lifetime.
