@@ -17,6 +17,18 @@ public class PagerLayoutManager extends LinearLayoutManager {
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private PageSwitchListener listener;
     private int lastDy;
+    private final RecyclerView.OnChildAttachStateChangeListener childListener =
+            new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(View child) {
+                    if (listener != null && getChildCount() == 1) listener.onInitComplete();
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(View child) {
+                    if (listener != null) listener.onPageRelease(lastDy >= 0, getPosition(child), child);
+                }
+            };
 
     public PagerLayoutManager(Context context) {
         super(context, VERTICAL, false);
@@ -34,17 +46,8 @@ public class PagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(View child) {
-                if (listener != null && getChildCount() == 1) listener.onInitComplete();
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View child) {
-                if (listener != null) listener.onPageRelease(lastDy >= 0, getPosition(child), child);
-            }
-        });
+        view.removeOnChildAttachStateChangeListener(childListener);
+        view.addOnChildAttachStateChangeListener(childListener);
     }
 
     @Override
