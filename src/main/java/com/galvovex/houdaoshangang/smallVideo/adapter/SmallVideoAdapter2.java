@@ -115,7 +115,7 @@ public class SmallVideoAdapter2 extends RecyclerView.Adapter<SmallVideoAdapter2.
         holder.deleted.setVisibility(Boolean.TRUE.equals(deleted.get(id)) ? View.VISIBLE : View.GONE);
         ArticalStatCountBean bean = countBeans.get(id);
         holder.praise.setText((isPraise && current ? "已赞 " : "点赞 ") + (bean == null ? 0 : bean.getCountPraise()));
-        holder.comment.setText("评论 " + (bean == null ? countDiscuss : bean.getCountDiscuss()));
+        holder.comment.setText("评论 " + (bean == null ? (current ? countDiscuss : 0) : bean.getCountDiscuss()));
         holder.praise.setVisibility("1".equals(row.get("thumbsClosed")) ? View.GONE : View.VISIBLE);
         holder.comment.setVisibility("1".equals(row.get("discussClosed")) ? View.GONE : View.VISIBLE);
         holder.praise.setOnClickListener(v -> {
