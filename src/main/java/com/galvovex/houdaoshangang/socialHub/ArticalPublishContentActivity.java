@@ -222,15 +222,15 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                     llEditOperation.setVisibility(View.GONE);
                     ToastUtils.show("最大长度为"+1000);
                     // On an over-limit change the editor is reloaded with lastValidText, the last
-                    // content seen within the limit. If none has been kept yet, nothing is
-                    // reloaded.
+                    // content seen within the limit. If none has been kept yet, the original
+                    // publishContent is reloaded when there is one.
                     if (!StringUtils.isBlank(lastValidText)) {
                         editor.setHtml(lastValidText);
-                    } else {
-                        // With nothing kept yet, lastValidText is seeded from the text of
-                        // publishContent, so a later over-limit change has something to roll back
-                        // to.
-                        lastValidText = HtmlUtils.getTextFromHtml(publishContent);
+                    } else if (!StringUtils.isEmpty(publishContent)) {
+                        // With nothing kept yet, lastValidText is seeded from the HTML of
+                        // publishContent and the editor is reloaded with it.
+                        lastValidText = publishContent;
+                        editor.setHtml(lastValidText);
                     }
                 } else {
                     if (llEditOperation.getVisibility() != View.VISIBLE){
@@ -378,9 +378,10 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                 imgbtnArticalTypefaceStyleUnderline.setImageResource(isUnderline ? R.drawable.ic_typeface_style_underline_press : R.drawable.ic_typeface_style_underline_nomal);
                 break;
             case R.id.imgbtn_artical_typeface_style_align_left:
-                // The alignment flags toggle on their own. Each alignment case resets only the
-                // other two buttons' icons.
+                // Each alignment case toggles its own flag, clears the other two flags and resets
+                // the other two buttons' icons.
                 isAlignLeft = !isAlignLeft;
+                isAlignCenter = isAlignRight = false;
                 imgbtnArticalTypefaceStyleAlignLeft.setImageResource(isAlignLeft ? R.drawable.ic_typeface_style_align_left_press : R.drawable.ic_typeface_style_align_left_nomal);
                 imgbtnArticalTypefaceStyleAlignCenter.setImageResource(R.drawable.ic_typeface_style_align_center_nomal);
                 imgbtnArticalTypefaceStyleAlignRight.setImageResource(R.drawable.ic_typeface_style_align_right_nomal);
@@ -388,6 +389,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                 break;
             case R.id.imgbtn_artical_typeface_style_align_center:
                 isAlignCenter = !isAlignCenter;
+                isAlignLeft = isAlignRight = false;
                 imgbtnArticalTypefaceStyleAlignLeft.setImageResource(R.drawable.ic_typeface_style_align_left_nomal);
                 imgbtnArticalTypefaceStyleAlignCenter.setImageResource(isAlignCenter ?R.drawable.ic_typeface_style_align_center_press : R.drawable.ic_typeface_style_align_center_nomal);
                 imgbtnArticalTypefaceStyleAlignRight.setImageResource(R.drawable.ic_typeface_style_align_right_nomal);
@@ -395,6 +397,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                 break;
             case R.id.imgbtn_artical_typeface_style_align_right:
                 isAlignRight = !isAlignRight;
+                isAlignLeft = isAlignCenter = false;
                 imgbtnArticalTypefaceStyleAlignLeft.setImageResource(R.drawable.ic_typeface_style_align_left_nomal);
                 imgbtnArticalTypefaceStyleAlignCenter.setImageResource(R.drawable.ic_typeface_style_align_center_nomal);
                 imgbtnArticalTypefaceStyleAlignRight.setImageResource(isAlignRight ? R.drawable.ic_typeface_style_align_right_press : R.drawable.ic_typeface_style_align_right_nomal);
@@ -416,9 +419,12 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                     Logger.d(activityName, activityName + "-typeface-5");
                 } else {
                     if (llEditOperation.getVisibility() == View.VISIBLE) {
-                        // new Handler() binds to the looper of the calling thread, which is the
-                        // main thread for a click. The panel change therefore runs as a later
-                        // main-thread message, 300 ms after the click.
+                        llTypefaceMore.setVisibility(View.VISIBLE);
+                        llTypefaceColorMore.setVisibility(View.GONE);
+                        llTypefaceBgColorMore.setVisibility(View.GONE);
+                        // With the toolbar visible, the panels switch at once. new Handler() binds
+                        // to the looper of the calling thread, which is the main thread for a
+                        // click, so the style panel is set visible again 300 ms after the click.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -337,6 +337,24 @@ public class SocialMoreJobsTest extends ServerBase {
         assertEquals("<p>周六集合拍日出</p>", NewsServer.STORE.list("notice", "title", title).get(0).getAsJsonObject().get("content").getAsString());
     }
 
+    /** The notice body reopened in the editor: a paste over 1000 characters is refused and the body stays as written. */
+    @Test
+    public void reopenedBodyKeptOverLimit() throws Exception {
+        PublishSocialNoticeActivity notice = start(PublishSocialNoticeActivity.class, "aid", "701");
+        String title = "重开公告" + me;
+        ((EditText) notice.findViewById(R.id.title)).setText(title);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.galvovex.houdaoshangang.common.EventMessages.StringPairEvent(null, "<p><b>周六</b>集合</p>"));
+        click(notice.content_layout);
+        org.robolectric.android.controller.ActivityController<ArticalPublishContentActivity> c =
+                Robolectric.buildActivity(ArticalPublishContentActivity.class, shadowOf(notice).getNextStartedActivity()).setup();
+        typed(c.get(), "<p>" + new String(new char[1001]).replace('\0', '长') + "</p>");
+        assertEquals("最大长度为1000", ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
+        click(notice.findViewById(R.id.baoliao_save));
+        waitFor("notice kept", () -> NewsServer.STORE.list("notice", "title", title).size() == 1);
+        assertEquals("<p><b>周六</b>集合</p>", NewsServer.STORE.list("notice", "title", title).get(0).getAsJsonObject().get("content").getAsString());
+    }
+
     /** What the editor's page reports when the user types (its input callback). */
     static void typed(ArticalPublishContentActivity a, String html) throws Exception {
         shadowOf(a.editor).getWebViewClient().shouldOverrideUrlLoading(a.editor, "re-callback://" + java.net.URLEncoder.encode(html, "UTF-8"));
