@@ -191,6 +191,12 @@ public class MoreSocialListFragment extends BaseFragment2 implements SocialListV
         // A null list means the request failed. If the view is already gone, showError changes
         // nothing, because it first checks that layoutError is still bound.
         if (list == null || recyclerView == null || isRemoving() || isDetached()) {
+            if (recyclerView != null) {
+                recyclerView.refreshComplete();
+            }
+            if (loadingView != null) {
+                loadingView.setVisibility(View.GONE);
+            }
             showError(e);
             return;
         }
@@ -234,6 +240,9 @@ public class MoreSocialListFragment extends BaseFragment2 implements SocialListV
     public void getNextData(ArrayList<RecSocialListBean> list, String e) {
         // Unlike getNewData, a failed next page returns without calling showError.
         if (list == null || isRemoving() || isDetached()) {
+            if (recyclerView != null) {
+                recyclerView.loadMoreComplete();
+            }
             return;
         }
         recyclerView.loadMoreComplete();
