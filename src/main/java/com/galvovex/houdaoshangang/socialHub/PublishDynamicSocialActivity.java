@@ -300,6 +300,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
      * empty), both rows are hidden and their selections reset to 0 and empty.
      */
     private void loadCategoryAndCity() {
+        cityIndex = -1;
+        city_tv.setText("");
         if (!StringUtils.isEmpty(socialId)) {
             //获取话题分类
             new SocialShareHelper().getCategories(socialId, 2, new ResponseCallback<ArrayList<CategoryBean>>() {
@@ -1242,9 +1244,11 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                 if (delete_social.getVisibility() != View.INVISIBLE) {
                     delete_social.setVisibility(View.INVISIBLE);
                 }
-                recSocialInfo.showPosition = 0;
-                recSocialInfo.showTakephotoTime = 0;
-                recSocialInfo.showTakephotoPosition = 0;
+                if (recSocialInfo != null) {
+                    recSocialInfo.showPosition = 0;
+                    recSocialInfo.showTakephotoTime = 0;
+                    recSocialInfo.showTakephotoPosition = 0;
+                }
                 updateSocialVisibility();
                 selectCatID = 0;
                 selectCityID = 0;
@@ -1441,7 +1445,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
         //城市id
         if (cityList != null && cityIndex != -1 && cityList.size() > 0) {
             // cityIndex points into cityList including the blank head entry, so index 0 posts id
-            // 0. When no city has ever been chosen (cityIndex -1), areaID stays empty.
+            // 0. When no city has been chosen for this circle (cityIndex -1), areaID stays empty.
             creatSocialPostBean.areaID = cityList.get(cityIndex).id + "";
         } else {
             creatSocialPostBean.areaID = "";
@@ -1508,7 +1512,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
         for (int records = 0; records < videoThumbnailPaths.size(); records++) {
             String thumbnailFilePath = videoThumbnailPaths.get(records);
             String thumbName = MediaPathResolver.resolvePath(thumbnailFilePath);
-            mediaPaths.add(thumbName);//添加缩略图
+            if (!mediaPaths.contains(thumbName)) {
+                mediaPaths.add(thumbName);//添加缩略图
+            }
         }
         CreatSocialPostBean creatSocialPostBean = getCreatSocialPostBean(null);
         videoUploadPresenter.uploadVideo("发布成功", videoSize, videoLength, videoRatio, creatSocialPostBean, mediaPaths);
@@ -1706,29 +1712,34 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                                     String thumanilNailPath = BitmapUtils.SAVE_DIR + "/" + "tempVideoThumbnail" + timeStamp + ".jpg";
                                     String msg = "临时缩略图path : " + thumanilNailPath;
                                     Logger.i("log", msg);
-                                    videoThumbnailPaths.clear();
-                                    videoThumbnailPaths.add(thumanilNailPath);
-                                    inComingVideoDataList.clear();
-                                    inComingVideoDataList.add(videoPath);
-                                    if (inComingVideoDataList != null) {
-                                        mediaPaths.clear();
-                                        for (int p = 0; p < inComingVideoDataList.size(); p++) {
-                                            String path = inComingVideoDataList.get(p);//视频的真实路径
-                                            mediaPaths.add(path);//添加路径
-                                            File file = new File(path);
-                                            String fileName = file.getName();
-                                            mDataListName.add(fileName);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            videoThumbnailPaths.clear();
+                                            videoThumbnailPaths.add(thumanilNailPath);
+                                            inComingVideoDataList.clear();
+                                            inComingVideoDataList.add(videoPath);
+                                            if (inComingVideoDataList != null) {
+                                                mediaPaths.clear();
+                                                for (int p = 0; p < inComingVideoDataList.size(); p++) {
+                                                    String path = inComingVideoDataList.get(p);//视频的真实路径
+                                                    mediaPaths.add(path);//添加路径
+                                                    File file = new File(path);
+                                                    String fileName = file.getName();
+                                                    mDataListName.add(fileName);
 
-                                            String mDataList = "mDataList :" + mediaPaths.get(0);
-                                            Logger.i("log", mDataList);
-                                            String mDataListName = "mDataListName :" + PublishDynamicSocialActivity.this.mDataListName.get(0);
-                                            Logger.i("log", mDataListName);
+                                                    String mDataList = "mDataList :" + mediaPaths.get(0);
+                                                    Logger.i("log", mDataList);
+                                                    String mDataListName = "mDataListName :" + PublishDynamicSocialActivity.this.mDataListName.get(0);
+                                                    Logger.i("log", mDataListName);
+                                                }
+                                            }
+                                            initBaoliaoHandler();
+                                            Message message = new Message();
+                                            message.arg1 = 6;
+                                            ReminderManager2.getInstance().handler.sendMessage(message);
                                         }
-                                    }
-                                    initBaoliaoHandler();
-                                    Message message = new Message();
-                                    message.arg1 = 6;
-                                    ReminderManager2.getInstance().handler.sendMessage(message);
+                                    });
                                 }
 
                             }).start();
