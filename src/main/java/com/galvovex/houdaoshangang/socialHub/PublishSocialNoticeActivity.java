@@ -163,7 +163,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
 
                     @Override
                     public void onFail(String error) {
-
+                        ToastUtils.show("发布失败");
                     }
 
                     @Override
@@ -268,9 +268,12 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
     public void getArticalContent(EventMessages.StringPairEvent event) {
         content = event.second;
         // event.second must not be null. The limit counts HTML characters, so 1200 characters of
-        // markup become the first 1000, and the counter then reads "1000/1000".
+        // markup become at most the first 1000, ending before any tag the limit would split.
         if (content.length() > 1000) {
-            content = content.substring(0, 1000);
+            int end = 1000;
+            int tagStart = content.lastIndexOf('<', end - 1);
+            if (tagStart > content.lastIndexOf('>', end - 1)) end = tagStart;
+            content = content.substring(0, end);
             ToastUtils.show("最大可输入" + 1000 + "字");
         }
         hint_des_count.setText(content.length() + "/" + 1000);
@@ -291,6 +294,12 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
         String tContent = content.trim().replace("<img", "<img style=\"max-width:100%;height:auto\"").replace("<img", "<br/><img");
         webviewContent.loadDataWithBaseURL(null, content != null ? tContent : "", "text/html", "UTF-8", null);
         EventBus.getDefault().removeStickyEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
