@@ -130,8 +130,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
     private boolean linearLayoutActive;
     /**
      * Character offsets into the description, taken from the first layout that has more than two
-     * lines. 0 means not measured yet. Once set, they are kept for the life of the activity,
-     * including across reloads.
+     * lines. 0 means not measured yet. They are cleared on each load so the new text is measured.
      */
     private int lineStartOffset = 0;
     private int lineVisibleEnd = 0;
@@ -348,7 +347,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     if (readApp.isOneKeyGray) {
                         Drawable drawable = getResources().getDrawable(R.drawable.hot_icon);
                         // 这一步必须要做,否则不会显示.
-                        drawable.setBounds(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), 0, 0);
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         drawable.setColorFilter(getResources().getColor(R.color.one_key_grey), PorterDuff.Mode.SRC_IN);
                         all_hot_tv.setCompoundDrawables(drawable, null, null, null);
                     }
@@ -556,7 +555,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                         if (readApp.isOneKeyGray) {
                             Drawable drawable = getResources().getDrawable(R.drawable.hot_icon);
                             // 这一步必须要做,否则不会显示.
-                            drawable.setBounds(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), 0, 0);
+                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                             drawable.setColorFilter(getResources().getColor(R.color.one_key_grey), PorterDuff.Mode.SRC_IN);
                             style2_all_hot_tv.setCompoundDrawables(drawable, null, null, null);
                         }
@@ -760,6 +759,10 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // paragraph. "\n" becomes two spaces and "\r" one, so "\r\n" becomes three.
                     detailBean.info.description = detailBean.info.description.replaceAll("\n", "  ");
                     detailBean.info.description = detailBean.info.description.replaceAll("\r", " ");
+                    lineStartOffset = 0;
+                    lineVisibleEnd = 0;
+                    descriptionExpanded = true;
+                    expand_img.setImageDrawable(getResources().getDrawable(R.drawable.special_bottom));
                     des_tv.setText(detailBean.info.description);
                     ViewTreeObserver treeObserver = des_tv.getViewTreeObserver();
                     // Runs once per load, after des_tv is measured. Returning false cancels this
