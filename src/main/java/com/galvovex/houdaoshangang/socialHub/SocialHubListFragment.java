@@ -278,6 +278,9 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
 
                 @Override
                 public void onSuccess(ArrayList<RecSocialListBean> object) {
+                    if (recyclerView == null) {
+                        return;
+                    }
                     // Logged in with at least one follow loads the list. Logged in with none shows
                     // error_layout. Logged out or a null result goes to showError.
                     if (appState.isLogins && object != null && object.size() > 0) {
@@ -405,7 +408,11 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
             });
 
             recyclerView.addHeaderView(headerView);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            } else {
+                initAdapter();
+            }
         } else {
             // Later results only refresh the existing header, and an empty list keeps the previous
             // items.
@@ -430,7 +437,7 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
     @Override
     public void appendDynamicList(ArrayList<DynamicSocialListBean> dateSet,  ArrayList<AudioArticleBean> arcList, ArrayList<MemberGroupBean> groups) {
         // Appends a further page. dataList grows and lastId/itemCount move to its end.
-        if (dateSet == null || isRemoving() || isDetached()) {
+        if (dateSet == null || isRemoving() || isDetached() || recyclerView == null) {
             return;
         }
         recyclerView.loadMoreComplete();
@@ -527,6 +534,9 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
                         emptyDataBean.nodataFlag = true;
                         dataList.clear();
                         dataList.add(emptyDataBean);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         if (recyclerView.getVisibility() != View.GONE) {
                             recyclerView.setVisibility(View.GONE);
@@ -554,7 +564,10 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
 
     @Override
     public void showNetError() {
-
+        // A failed request ends the load-more state, so the next scroll to the end asks again.
+        if (recyclerView != null) {
+            recyclerView.loadMoreComplete();
+        }
     }
 
 
@@ -593,8 +606,6 @@ public class SocialHubListFragment extends BaseFragment2 implements XRecyclerVie
             ToastUtils.show(getResources().getString(R.string.network_error));
             recyclerView.loadMoreComplete();
         }
-
-        recyclerView.setNoMore(true);
     }
 
     @Override
