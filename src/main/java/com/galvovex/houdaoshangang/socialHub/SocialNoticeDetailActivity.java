@@ -1,5 +1,6 @@
 package com.galvovex.houdaoshangang.socialHub;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,8 +100,12 @@ public class SocialNoticeDetailActivity extends BaseActivity {
                     if (TextFormatUtils.isExternalType(TextFormatUtils.getUrlType(url))) {//跳转外部浏览器
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        // Throws ActivityNotFoundException if no installed app handles the URL.
-                        startActivity(intent);
+                        // If no installed app handles the URL, the tap is ignored.
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No handler for this URL; stay on the page.
+                        }
                         return true;
                     }
                 }
