@@ -270,6 +270,7 @@ public class SocialUserActivity extends BaseActivity {
                     changeEditStatusStyle(1);
                 } else {
                     relateType = accountBaseInfo.getRelateType();
+                    followedByUser = "2".equals(relateType) || "3".equals(relateType);
 
                     // The relate type decides the button: "3" and "1" show the followed label in
                     // style 1, "2" and "0" show the follow button in style 2, and any other value
@@ -465,7 +466,7 @@ public class SocialUserActivity extends BaseActivity {
                 break;
             case R.id.edit_tv:
                 // isSelf is set only after the account loads, so an earlier tap takes the follow
-                // path.
+                // path, which does nothing until accountInfo is set.
                 if (isSelf) {
                     Intent intent = new Intent();
                     intent.setClass(context, PersonalInfoActivity.class);
@@ -474,7 +475,7 @@ public class SocialUserActivity extends BaseActivity {
                     // Logged-out users are sent to login instead of following.
                     if (!readApp.isLogins) {
                         new OneKeyLoginHelper(this, context, null);
-                    } else {
+                    } else if (accountInfo != null) {
                         // The presenter is created lazily on the first follow action and reused
                         // afterwards.
                         if (followPresenter == null) {

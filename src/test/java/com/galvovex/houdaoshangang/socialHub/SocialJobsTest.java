@@ -109,4 +109,21 @@ public class SocialJobsTest extends ServerBase {
         JobRig.signIn(other, "别人" + me);
         JobRig.waitText(start(MoreSocialActivity.class, "title", "粉丝", "listDataType", "fans"), name);
     }
+
+    /** Following back a user who follows me: the page says 互相关注. */
+    @Test
+    public void followBackIsMutual() throws Exception {
+        String other = login("关注我的人" + me);
+        String self = login("我" + me);
+        com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+        f.addProperty("uid", other);
+        f.addProperty("followUid", self);
+        f.addProperty("key", other + ":" + self);
+        NewsServer.STORE.add("userFollow", f);
+        Activity a = start(SocialUserActivity.class, "originUid", other);
+        JobRig.waitText(a, "关注我的人" + me);
+        click(a.findViewById(R.id.edit_tv));
+        waitFor("followed", () -> NewsServer.STORE.list("userFollow", "key", self + ":" + other).size() == 1);
+        JobRig.waitText(a, "互相关注");
+    }
 }
