@@ -363,7 +363,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
                 dataCount = dataMaps.size();
             }
             if (adapter != null) {
-                adapter.notifyItemRangeChanged(oldLen - 1, advDyMaps.size());
+                adapter.notifyItemRangeInserted(oldLen, advDyMaps.size());
             } else {
                 q0();
             }
@@ -388,6 +388,10 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
 
     @Override
     public void showNetError() {
+        // A failed request ends the load-more state, so the next scroll to the end asks again.
+        if (recyclerView != null) {
+            recyclerView.loadMoreComplete();
+        }
     }
 
     @Override
@@ -465,7 +469,6 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
             ToastUtils.show(getResources().getString(R.string.network_error));
             recyclerView.loadMoreComplete();
         }
-        recyclerView.setNoMore(true);
     }
 
     @Override
