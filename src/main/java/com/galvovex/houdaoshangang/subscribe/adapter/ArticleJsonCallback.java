@@ -3,6 +3,8 @@ package com.galvovex.houdaoshangang.subscribe.adapter;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
+import android.util.Log;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -21,13 +23,16 @@ class ArticleJsonCallback implements ResponseCallback<String> {
     public void onSuccess(String t) {
         if (!StringUtils.isEmpty(t)) {
             int start = t.indexOf("var gArticleJson = ");
+            if (start < 0) {
+                return;
+            }
             // 19 is the length of "var gArticleJson = ", so the substring starts just past the
             // marker and runs to the end of the text.
             String videoJson = t.substring(start + 19, t.length());
 
             try {
-                // Any parse error, missing key or empty videos array lands in the empty catch, so
-                // nothing plays and nothing is shown.
+                // Any parse error, missing key or empty videos array lands in the catch and is
+                // logged, so nothing plays and nothing is shown.
                 JSONObject obj = new JSONObject(videoJson);
                 String videos = obj.getString("videos");
                 JSONArray array = new JSONArray(videos);
@@ -40,7 +45,9 @@ class ArticleJsonCallback implements ResponseCallback<String> {
                 // publishTime and pic1 come from the fetched video, while the share picture still
                 // comes from currentItem.
                 clickListener.subAdapter.playVideo(videoUrl, clickListener.title, clickListener.holder, videoObj.getString("publishTime"), clickListener.summary, videoObj.getString("pic1"), clickListener.subAdapter.currentItem.get("sharePic"));
-            } catch (Exception ignored) {}
+            } catch (Exception e) {
+                Log.w("ArticleJsonCallback", "Unable to read video from article page", e);
+            }
         }
     }
 
