@@ -91,6 +91,7 @@ import com.galvovex.houdaoshangang.widget.ActionHelper;
 import com.google.gson.Gson;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.text.ParseException;
 import android.content.Intent;
 import com.galvovex.houdaoshangang.askbarPlus.ui.AskBarPlusDetailActivity;
 import com.galvovex.houdaoshangang.audio.ui.AudioDialogActivity;
@@ -743,13 +744,13 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                         }
                         //修改APP内分享文案end
 
-                        String copyText = title + "\n" + mShareUrl;
+                        String copyText = shareTitle + "\n" + mShareUrl;
                         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData mClipData = ClipData.newPlainText("示例资讯", copyText);
                         cm.setPrimaryClip(mClipData);
                         ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
                         StatisticsManager.getInstance().trackThirdShare("复制链接",
-                                newsId, columnIdParam + "", column != null ? column.getColumnName() : "", title, shareDialog.getNewsShareUrl(Integer.valueOf(newsId), context));
+                                newsId, column != null ? "" + column.getColumnId() : "", column != null ? column.getColumnName() : "", title, shareDialog.getNewsShareUrl(Integer.valueOf(newsId), context));
 
                     } else {
                         // The article image is used as the share icon when it is not blank;
@@ -1264,10 +1265,14 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                 String txDate = "";
                 if (!StringUtils.isNullOrEmpty(date)) {
                     // The date must match "yyyy-MM-dd HH:mm:ss", and txDate becomes epoch
-                    // milliseconds as text. A parse failure throws into the catch below, so no
-                    // event is sent.
+                    // milliseconds as text. A value that does not parse leaves txDate empty and
+                    // the event is still sent.
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    txDate = "" + formatter.parse(date).getTime();
+                    try {
+                        txDate = "" + formatter.parse(date).getTime();
+                    } catch (ParseException e) {
+                        txDate = "";
+                    }
                 }
                 ActionTracker.getInstance().trackVideoEvent("video", aid, t, uri, ext, program_name,
                         txDate, start_play,
@@ -1478,6 +1483,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                     selectedIds = "";
                 } else dataList.get(position).put("state", "true");
 
+                selectedIds = "";
                 for (int i = 0; i < dataList.size(); i++) {
                     if (dataList.get(i).get("state").equals("true")) {
                         String tid = dataList.get(i).get("id");
@@ -1615,6 +1621,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                     String articleType = MapUtils.getString(articleList.get(numero), "articleType");
                     currentItem = articleList.get(numero);
                     if (!StringUtils.isBlank(articleType) && "1100".equalsIgnoreCase(articleType)
+                            && currentItem.containsKey("noticeJson")
                             && NoticeColumn.objectFromData(currentItem.containsKey("noticeJson") ? currentItem.get("noticeJson") : noticeJson)
                             .getColumn().getNoticeType() == 3) {
                         isEmptyView = true;
@@ -1827,7 +1834,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
 
     @Override
     public Object getItem(int i) {
-        if (this.columnList != null && this.columnList.size() >= 0) {
+        if (this.columnList != null && this.columnList.size() > 0) {
             if (this.columnCount == 0 && i == 0) {
                 return null;
             }
