@@ -32,6 +32,7 @@ class SubscribeClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         if (ReaderApplication.getInstace().isLogins) {
             Account account = ReaderApplication.getInstace().getAccountInfo();
+            if (account == null) { new OneKeyLoginHelper(subAdapter.activity, subAdapter.context, null); return; }
             // Only an account with uType above 0 and no mobile number is stopped, and only when
             // the config requires a bound phone.
             if (account != null && account.getuType() > 0 && StringUtils.isEmpty(account.getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
