@@ -40,6 +40,7 @@ public class SearchArticleFragment extends Fragment {
     private boolean reset;
     private boolean loading;
     private boolean hasMore = true;
+    private int searchSeq;
     private String keyword = "";
     private Activity searchActivity;
     private ListView listView;
@@ -109,7 +110,7 @@ public class SearchArticleFragment extends Fragment {
         isLoadMore = false;
         pageIndex = 0;
         hasMore = true;
-        if (listAdapter == null) {
+        if (listAdapter == null && searchActivity != null) {
             startSearch(keyword);
             return;
         }
@@ -127,9 +128,13 @@ public class SearchArticleFragment extends Fragment {
             return;
         }
         loading = true;
+        final int seq = ++searchSeq;
         ApiClient.getInstance().getData(url, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String json) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 loading = false;
                 ArrayList<HashMap<String, String>> page = new ArrayList<>();
                 try {
@@ -160,7 +165,13 @@ public class SearchArticleFragment extends Fragment {
 
             @Override
             public void onFail(String error) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 loading = false;
+                if (isLoadMore && pageIndex > 0) {
+                    pageIndex--;
+                }
                 if (emptyView != null) {
                     emptyView.setText(R.string.search_article_fail);
                 }
