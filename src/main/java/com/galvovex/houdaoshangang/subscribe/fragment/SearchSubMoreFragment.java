@@ -399,7 +399,7 @@ public class SearchSubMoreFragment extends BaseFragment3 implements BaseFragment
 
             @Override
             public void onSuccess(String data) {
-                if (data != null && data != "") {
+                if (data != null && !data.equals("")) {
                     FolSubscribeBean bean = FolSubscribeBean.objectFromData(data);
                     // Only the first cid result is checked. Success posts CheckEvent, which flips
                     // the row's state.
@@ -407,9 +407,9 @@ public class SearchSubMoreFragment extends BaseFragment3 implements BaseFragment
                         hasChanged = true;
                         EventBus.getDefault().post(new EventMessages.CheckEvent(true));
                     }
-                    // Reopens the request gate after a non-empty response, whatever its outcome.
-                    requestAllowed = true;
                 }
+                // Reopens the request gate after any response, whatever its outcome.
+                requestAllowed = true;
             }
 
             @Override
