@@ -6,6 +6,7 @@ import com.galvovex.houdaoshangang.network.api.client.ApiClient
 import com.galvovex.houdaoshangang.subscribe.view.SearchSubView
 import com.galvovex.houdaoshangang.util.StringUtils
 import com.galvovex.houdaoshangang.welcome.presenter.BasePresenter
+import java.net.URLEncoder
 
 /**
  * 获取订阅搜索数据控制类
@@ -45,12 +46,12 @@ class SearchSubPresenter(searchSubViewK: SearchSubView) : BasePresenter {
     }
 
     fun buildSearchUrl(cid: String, uid: String, searchColName: String): String {
-        // An empty uid leaves the uid parameter out. searchColName is appended exactly as given,
+        // An empty uid leaves the uid parameter out. searchColName is URL-encoded before it is appended,
         // so for example "news" ends the URL with "&searchColName=news".
         return if (uid == "") {
-            "https://h5.app.example/api/".replace("api/", "") + "subscribe/searchSubColumns?sid=YOUR_SID&cid=" + cid + "&searchColName=" + searchColName
+            "https://h5.app.example/api/".replace("api/", "") + "subscribe/searchSubColumns?sid=YOUR_SID&cid=" + cid + "&searchColName=" + URLEncoder.encode(searchColName, "UTF-8")
         } else {
-            "https://h5.app.example/api/".replace("api/", "") + "subscribe/searchSubColumns?sid=YOUR_SID&cid=" + cid + "&uid=" + uid + "&searchColName=" + searchColName
+            "https://h5.app.example/api/".replace("api/", "") + "subscribe/searchSubColumns?sid=YOUR_SID&cid=" + cid + "&uid=" + uid + "&searchColName=" + URLEncoder.encode(searchColName, "UTF-8")
         }
     }
 
