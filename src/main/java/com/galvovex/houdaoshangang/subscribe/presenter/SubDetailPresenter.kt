@@ -54,13 +54,13 @@ class SubDetailPresenter(subDetailViewK: SubDetailView) : BasePresenter {
                 }
 
                 override fun onSuccess(s: String) {
-                    // An empty success body is dropped: the view is not updated and loading is not
-                    // hidden.
+                    // An empty success body is dropped: the view is not updated, but loading is
+                    // still hidden.
                     if (view != null && !StringUtils.isEmpty(s)) {
                         Logger.debug("======SubDetailPresenterImlK.getSubDetailData==", "" + s)
                         view.getSubDetailViewK(s)
-                        view.hideLoading()
                     }
+                    view?.hideLoading()
                 }
             })
     }
