@@ -11,8 +11,10 @@ import android.widget.ListView;
 
 import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
+import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.bean.Column;
+import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.subscribe.ui.MySubActivityK;
 import com.galvovex.houdaoshangang.subscribe.ui.SubListActivityK;
 import com.galvovex.houdaoshangang.subscribe.ui.SubDetailActivityK;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
@@ -70,6 +73,23 @@ public class SubscribeJobsTest extends ServerBase {
         waitFor("shown as subscribed", () -> texts(a).contains(a.getString(R.string.sub_ydy)));
         click(a.findViewById(R.id.sub_detail_title_dy_tv));
         waitFor("unsubscribed", () -> subs("902") == 0);
+    }
+
+    /** No app token to be had at 订阅 on an account's detail: the failure is told and 订阅 works once the token comes. */
+    @Test
+    public void accountDetailSubscribeWithoutToken() throws Exception {
+        SubDetailActivityK a = start(SubDetailActivityK.class, "cid", "902", "columnFullName", "科技前沿", "logourl", "", "click_from", "", "columnName", "");
+        JobRig.waitText(a, "科技前沿");
+        NewsServer.Route token = NewsServer.ROUTES.put("/api/getAppToken", r -> NewsServer.fail("系统繁忙"));
+        try {
+            CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+            click(a.findViewById(R.id.sub_detail_title_dy_tv));
+            waitFor("failure told", () -> a.getString(R.string.sub_dy_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            NewsServer.ROUTES.put("/api/getAppToken", token);
+        }
+        click(a.findViewById(R.id.sub_detail_title_dy_tv));
+        waitFor("subscribed", () -> subs("902") == 1);
     }
 
     /** The 订阅 column as ContentNavigator opens it: no subscriptions shows recommended accounts; one shows its articles. */

@@ -22,11 +22,12 @@ class SubFollowPresenter(subFollowViewK: BaseView) : BasePresenter {
      */
     fun commitFollow(uid: String, cid: String, type: String, deviceID: String, callBackListener: ResponseCallback<String>) {
         // A token is fetched first because both the sign key and the post need it. If fetching it
-        // fails, the failure is only logged and callBackListener is never called.
+        // fails, the failure is logged and passed on to callBackListener.
         ApiClient.getInstance().requestToken(object : ResponseCallback<String> {
             override fun onStart() {}
             override fun onFail(token: String) {
                 Logger.info("CommitJiFenUserBehavior", "-CommitJiFenUserBehavior2-onFail:$token")
+                callBackListener.onFail(token)
             }
 
             override fun onSuccess(token: String) {
