@@ -187,4 +187,25 @@ public class SubscribeMoreJobsTest extends ServerBase {
             NewsServer.ROUTES.put("/subscribe/getMySubColumns", route);
         }
     }
+
+    /** My subscriptions (MySubActivityK) scrolled to the end twice: the empty page after the last row, then the end again. */
+    @Test
+    public void mySubscriptionsEndReachedTwice() throws Exception {
+        follow("901");
+        com.galvovex.houdaoshangang.subscribe.ui.MySubActivityK a = start(com.galvovex.houdaoshangang.subscribe.ui.MySubActivityK.class, "cid", "0");
+        waitText(a, "城市观察");
+        com.galvovex.houdaoshangang.widget.ListViewOfNews list = a.findViewById(R.id.sub_my_lv);
+        list.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);   // at the end: the next page
+        waitFor("the empty next page", () -> a.getSubMyBean().getSublist() != null && a.getSubMyBean().getSublist().isEmpty());
+        list.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);   // at the end again
+        waitText(a, "城市观察");
+    }
+
+    void follow(String cid) {
+        com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+        f.addProperty("uid", me);
+        f.addProperty("cid", cid);
+        f.addProperty("key", me + ":" + cid);
+        NewsServer.STORE.add("subFollow", f);
+    }
 }

@@ -208,7 +208,7 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, NewsListBaseActivity.N
                         }
                         addFootViewForListView(false)
                     }
-                    addFootViewForListView(false)
+                    addFootViewForListView(subMyBean.sublist != null && subMyBean.sublist.size > 0)
                 } else {
                     if (isMyRefresh) {
                         if (dataList != null) {
@@ -246,11 +246,12 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, NewsListBaseActivity.N
         isMyRefresh = false
         isGetMore = true
         // The next request skips the rows already shown and continues after the flowID of the last
-        // item in the latest response. For example, after two pages of 10, rowNumber is 20. This
-        // needs that response's sublist to be non-empty; an empty one makes the index -1 and
-        // throws.
+        // item in the latest response. For example, after two pages of 10, rowNumber is 20. When
+        // that response's sublist is empty or missing, the previous last id is kept.
         mySubScribeRowNumber = dataList.size
-        mySubScribeLastFileID = (subMyBean!!.sublist[subMyBean!!.sublist.size - 1].flowID)
+        val lastList = subMyBean.sublist
+        if (lastList != null && lastList.size > 0)
+            mySubScribeLastFileID = (lastList[lastList.size - 1].flowID)
         subMyPreImlK?.loadMySub(mySubScribeRowNumber, mySubScribeLastFileID, pageNum.toString(), cid, isShowAr)
     }
 
