@@ -117,6 +117,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     var state: CollapsingToolbarLayoutState? = null
     var drawable11: Drawable? = null
     var isAddNoData: Boolean = false
+    private var noDataHeader: View? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     var column: Column? = null
     var newColumn: NewColumn? = null
     var theParentColumnName: String? = null
@@ -709,6 +711,10 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 // rows whose last fileID is 9876 raises pageNum by one and sets lastFileID to
                 // "9876" and rowNumber to 20.
                 pageNum++
+                if (isAddNoData) {
+                    noDataHeader?.let { sub_detail_xrv_new.removeHeaderView(it) }
+                    isAddNoData = false
+                }
                 if (isRefresh) {
                     dataAllList.clear()
                 }
@@ -748,6 +754,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 // repeated empty replies do not stack it.
                 if (sub_detail_xrv_new.getHeadersCount() == 0) {
                     sub_detail_xrv_new.addHeaderView(infla)
+                    noDataHeader = infla
                     isAddNoData = true
                 }
                 if (isLoadMore) {
@@ -880,7 +887,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         // 播放中的条目滑出可见范围时停止播放
         val recyclerView =   sub_detail_xrv_new
         val linearLayoutManager = recyclerView.getLayoutManager() as LinearLayoutManager
-        recyclerView.addOnScrollListener(object :  RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = object :  RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
@@ -903,7 +911,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     }
                 }
             }
-        })
+        }
+        recyclerView.addOnScrollListener(scrollListener!!)
     }
 
     override fun showLoading() {
@@ -995,6 +1004,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            clickState = true
+                            ToastUtils.show(resources.getString(R.string.sub_dy_fail))
                         }
                     }
 
