@@ -194,6 +194,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubView, BaseView, TextView.OnE
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
             if (dataList != null) dataList.clear()
+            adapter?.notifyDataSetChanged()
             if (null != softInputManager) {
                 softInputManager?.hideSoftInput()
             }
@@ -288,7 +289,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubView, BaseView, TextView.OnE
             }
 
             override fun onFail(msg: String) {
-                // clickState is reset on failure and on a non-empty success result only.
+                // clickState is reset on failure and on every success result.
                 clickState = true
                 ToastUtils.show(resources.getString(R.string.sub_dy_fail))
             }
@@ -307,8 +308,8 @@ class SearchSubActivityK : BaseActivity(), SearchSubView, BaseView, TextView.OnE
                             }
                         }
                     }
-                    clickState = true
                 }
+                clickState = true
             }
         })
     }
