@@ -106,6 +106,7 @@ class SubDetailActivityK:BaseActivity(),
     var state: CollapsingToolbarLayoutState? = null
     var drawable11: Drawable? = null
     var isAddNoData = false
+    private var noDataView: View? = null
     var column: Column? = null
     var theParentColumnName: String? = null
     var iconColor = 0
@@ -592,9 +593,13 @@ class SubDetailActivityK:BaseActivity(),
                 map["articles"] = articleInfo
             }
             dataList.clear()
-            dataList = ColumnArticleUtils.getColumnArticalsList(map, 0)
+            dataList = if (StringUtils.isBlank(articleInfo)) ArrayList() else ColumnArticleUtils.getColumnArticalsList(map, 0)
             if (dataList != null && dataList.size > 0) {
                 pageNum++
+                if (isAddNoData) {
+                    sub_detail_xrv.removeHeaderView(noDataView)
+                    isAddNoData = false
+                }
                 if (isRefresh) {
                     dataAllList.clear()
 
@@ -613,6 +618,7 @@ class SubDetailActivityK:BaseActivity(),
                 // isLoadMore also works as the "more pages allowed" flag. The first non-empty page
                 // sets it, and an empty page clears it. onLoadMore does nothing while it is false.
                 if (isLoadMore) {
+                    adapter?.notifyDataSetChanged()
                     sub_detail_xrv.loadMoreComplete()
                 } else {
                     isLoadMore = true
@@ -640,6 +646,7 @@ class SubDetailActivityK:BaseActivity(),
                 // repeated empty pages do not stack copies of it.
                 if (sub_detail_xrv.getHeadersCount() == 0) {
                     sub_detail_xrv.addHeaderView(errorView)
+                    noDataView = errorView
                     isAddNoData = true
                 }
                 if (isLoadMore) {
@@ -703,7 +710,7 @@ class SubDetailActivityK:BaseActivity(),
                 if (context != null && !isDestroyed) {
                     Glide.with(context).load(subDetailTitleBean.getImgUrl()).diskCacheStrategy(
                         DiskCacheStrategy.RESOURCE).placeholder(drawable11).into(sub_detail_title_iv)
-                    ViewGrayUtils.setGray(sub_detail_title_siv)
+                    ViewGrayUtils.setGray(sub_detail_title_iv)
                 }
             } else {
                 if (context != null && !isDestroyed) {
@@ -776,7 +783,9 @@ class SubDetailActivityK:BaseActivity(),
         sub_detail_xrv.setCurrentColumnID(colBean.getColumnId().toString())
         sub_detail_xrv.setRefreshProgressStyle(22)
         sub_detail_xrv.setLoadingMoreProgressStyle(22)
-        sub_detail_xrv.setLayoutManager(LinearLayoutManager(context))
+        if (sub_detail_xrv.getLayoutManager() !is LinearLayoutManager) {
+            sub_detail_xrv.setLayoutManager(LinearLayoutManager(context))
+        }
         sub_detail_xrv.setNestedScrollingEnabled(true)
         // A refresh resets the cursor to page 0 and file id "0". onLoadMore sends the current
         // cursor.
@@ -882,7 +891,7 @@ class SubDetailActivityK:BaseActivity(),
                     return
                 }
                 // clickState allows only one follow request at a time. It is reset in onFail and
-                // after a non-empty success response.
+                // onSuccess.
                 if (clickState) {
                     subColFollow()
                     clickState = false
@@ -921,6 +930,7 @@ class SubDetailActivityK:BaseActivity(),
                 }
 
                 override fun onSuccess(info: String) {
+                    clickState = true
                     if (info == null || info == "") {
                         return
                     }
