@@ -228,6 +228,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubView,
     fun loginout(data: ShareTextEvent) {
         if (!readApp.isLogins) {
             dataList.clear()
+            uid = ""
             subListImlK?.loadData(cid, uid)
         }
     }
@@ -299,8 +300,11 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubView,
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshLoginInfo(userBean: AccountEvent) {
         if (readApp.isLogins) {
+            val newUid = if (accountInfo == null) "" else "" + accountInfo!!.uid
+            if (newUid == uid) return
             dataList.clear()
-            uid = if (accountInfo == null) "" else "" + accountInfo!!.uid
+            adapter?.notifyDataSetChanged()
+            uid = newUid
             subListImlK?.loadData(cid, uid)
         }
     }
