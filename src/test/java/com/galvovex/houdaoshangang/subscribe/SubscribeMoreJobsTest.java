@@ -201,6 +201,27 @@ public class SubscribeMoreJobsTest extends ServerBase {
         waitText(a, "城市观察");
     }
 
+    /** The 订阅 column pulled to refresh while the server refuses the subscriptions: the check for none, 500 ms later, leaves the screen up. */
+    @Test
+    public void subscriptionTabRefreshRefused() throws Exception {
+        com.galvovex.houdaoshangang.bean.Column column = new com.galvovex.houdaoshangang.bean.Column();
+        column.columnId = 0;
+        column.columnName = "订阅";
+        SubListActivityK a = start(SubListActivityK.class, "column", column);
+        com.galvovex.houdaoshangang.subscribe.ui.SubListFragment f = (com.galvovex.houdaoshangang.subscribe.ui.SubListFragment)
+                a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor("the subscriptions", () -> f.getHomeBean() != null && f.getHomeBean().getSublist() != null);
+        NewsServer.Route route = NewsServer.ROUTES.put("/subscribe/getMySubscribe", r -> NewsServer.fail("订阅服务维护中"));
+        try {
+            ((com.galvovex.houdaoshangang.widget.ListViewOfNews) a.findViewById(R.id.sub_main_lv)).startRefresh();
+            waitFor("the refusal", () -> f.getHomeBean() != null && f.getHomeBean().getSublist() == null);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // past the delayed check
+            waitText(a, "我的订阅", "订阅分类");
+        } finally {
+            NewsServer.ROUTES.put("/subscribe/getMySubscribe", route);
+        }
+    }
+
     void follow(String cid) {
         com.google.gson.JsonObject f = new com.google.gson.JsonObject();
         f.addProperty("uid", me);

@@ -201,10 +201,10 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
 
     // Runs shortly after the subscription list arrives; with no subscriptions the feed is reloaded from the start
     private fun checkHomeEmpty(subListFragment: SubListFragment) {
-        // homeBean is never null here because getMySubscribe assigns it before posting this check.
+        // A missing homeBean or sublist is treated as not empty.
         // Setting isLoad makes the next getMySubscribe merge at once, without waiting for the
         // recommend response.
-        if (subListFragment.homeBean!!.getSublist().size == 0) {
+        if (subListFragment.homeBean?.getSublist()?.size == 0) {
             subListFragment.noSubData = true
             subListFragment.page = 0
             subListFragment.isLoad = true
@@ -1034,7 +1034,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                             }
                             if (mSubAdapter!!.getHeaderView() != null) {
                                 val itemPalyerWindowXY = intArrayOf(0, 0)
-                                itemView.getLocationInWindow(itemPalyerWindowXY)
+                                mSubAdapter!!.getHeaderView()!!.getLocationInWindow(itemPalyerWindowXY)
                                 if (itemPalyerWindowXY[1] >= mScreenHeight) {
                                     mSubAdapter!!.releaseVideoPlayer()
                                     Logger.debug(
@@ -1513,6 +1513,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                         if (response != null && response != "") {
                             val bean =
                                 FolSubscribeBean.objectFromData(response)
+                            subscribed = false
                             if (bean != null) {
                                 // One successful cid in the response is enough to treat the batch
                                 // as subscribed.
@@ -1530,7 +1531,7 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                                 isEmpty = false
                                 exploreFlag = false
                                 subRecommendTv.setText(this@SubListFragment.resources.getString(R.string.sub_explore_more))
-                                if (presenter != null) {
+                                if (presenter == null) {
                                     presenter = MySubDataLoader(this@SubListFragment, this@SubListFragment, this@SubListFragment)
                                 }
                                 presenter?.loadSubscribeState(
