@@ -161,6 +161,8 @@ public class SubMoreActivity extends BaseActivity implements MoreSubView, Subscr
                 categories.add(rows);
             }
         } catch (Exception e) {
+            categoryNames.clear();
+            categoryAdapter.notifyDataSetChanged();
             showNetError();
             return;
         }
