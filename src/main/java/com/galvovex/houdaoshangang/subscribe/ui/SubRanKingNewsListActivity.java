@@ -107,7 +107,7 @@ public class SubRanKingNewsListActivity extends BaseActivity {
         ApiClient.getInstance().getData(url, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String json) {
-                rows.clear();
+                ArrayList<HashMap<String, String>> parsed = new ArrayList<>();
                 try {
                     JSONArray list = new JSONObject(json).optJSONArray("list");
                     for (int i = 0; list != null && i < list.length(); i++) {
@@ -119,12 +119,14 @@ public class SubRanKingNewsListActivity extends BaseActivity {
                         }
                         row.put("rankTitle", (i + 1) + "  " + (row.containsKey("title") ? row.get("title") : row.get("columnName")));
                         row.put("rankValue", row.containsKey("hot") ? row.get("hot") : "");
-                        rows.add(row);
+                        parsed.add(row);
                     }
                 } catch (Exception e) {
                     onFail(e.getMessage());
                     return;
                 }
+                rows.clear();
+                rows.addAll(parsed);
                 adapter.notifyDataSetChanged();
             }
 
