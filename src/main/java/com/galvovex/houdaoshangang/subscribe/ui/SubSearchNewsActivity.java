@@ -412,7 +412,6 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         switch (view.getId()) {
             case R.id.bt_search_searchbt://搜索按钮
             case R.id.sub_bt_search_searchbt://搜索按钮
-                StatisticsManager.getInstance().trackSearch(keyword);
                 offset = 0;
                 mData.clear();
                 keyword = etSearchKeyword.getText().toString().trim();
