@@ -72,6 +72,14 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
     }
 
     public void clearData() {
+        if (player != null) {
+            player.release();
+            if (player.getParent() instanceof ViewGroup) {
+                ((ViewGroup) player.getParent()).removeView(player);
+            }
+            player = null;
+        }
+        playingPosition = -1;
         discusses.clear();
         notifyDataSetChanged();
     }
