@@ -207,11 +207,11 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 if (!StringUtils.isBlank(keyword)) {
                     try {
                         jsonObject = new JSONObject(keyword);
+                        discussId = jsonObject.optInt("discussID");
+                        topicId = jsonObject.optString("topicDetailID");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    discussId = Integer.parseInt(jsonObject.optString("discussID"));
-                    topicId = jsonObject.optString("topicDetailID");
                 } else {
                     discussId = 0;
                     topicId = null;
@@ -1404,7 +1404,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     public void shareTopic() {
         String content;
         if (discussContent != null) {
-            content = discussContent.getContent();
+            content = discussContent.getContent() != null ? discussContent.getContent() : "";
         } else {
             content = "";
         }
