@@ -33,6 +33,7 @@ public class MyTopicPlusHomeActivity extends BaseActivity implements ListViewOfN
     private boolean praiseTab;
     private boolean loading;
     private boolean hasMore = true;
+    private int generation;
     private final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
     private SimpleAdapter adapter;
     private ListViewOfNews listView;
@@ -130,6 +131,7 @@ public class MyTopicPlusHomeActivity extends BaseActivity implements ListViewOfN
 
     @Override
     public void onRefresh() {
+        generation++;
         hasMore = true;
         load(0, 0);
     }
@@ -145,10 +147,14 @@ public class MyTopicPlusHomeActivity extends BaseActivity implements ListViewOfN
         String uid = ApiUrls.getCommonParams().get("uid");
         String url = praiseTab ? ApiUrls.getMyDiscussCommentPraiseListUrl("YOUR_SITE_ID", uid, rowNumber, lastFileID)
                 : ApiUrls.getMyDiscussCommentsListUrl("YOUR_SITE_ID", uid, rowNumber, lastFileID);
+        final int gen = generation;
         loading = true;
         ApiClient.getInstance().getData(url, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String json) {
+                if (gen != generation) {
+                    return;
+                }
                 loading = false;
                 listView.onRefreshComplete();
                 ArrayList<HashMap<String, String>> page = new ArrayList<>();
@@ -177,6 +183,9 @@ public class MyTopicPlusHomeActivity extends BaseActivity implements ListViewOfN
 
             @Override
             public void onFail(String error) {
+                if (gen != generation) {
+                    return;
+                }
                 loading = false;
                 listView.onRefreshComplete();
                 emptyView.setText(R.string.topic_my_load_fail);
