@@ -534,7 +534,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                         rightFlowBtnBottom.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
                 } else {
-                    if (topicInfo.getIsFollow() == 0) {
+                    if (i == 0) {
                         GradientDrawable gradientDrawable = (GradientDrawable) tvTopicIsFollow.getBackground();
                         gradientDrawable.setStroke(DensityUtils.dip2px(context, 0.5f), Color.parseColor(themeData.themeColor));//设置边框粗细及颜色
                         gradientDrawable.setColor(Color.parseColor(themeData.themeColor));
@@ -639,28 +639,28 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                                             if(type == 12 || type == 8) {
                                                 Integer adTopicType = listBean.getAdTopicType();
                                                 String adTopicIDs = listBean.getAdTopicIDs();
-                                                if (adTopicType == 1 || adTopicIDs.contains(newsId)) {
+                                                if (adTopicType == 1 || containsTopicId(adTopicIDs, newsId)) {
                                                     topicAdvList.add(listBean);
                                                 }
                                             }
                                         }
 
-                                        if (listBeans.size() > 0) {
+                                        if (topicAdvList.size() > 0) {
                                             showTopicAdv = true;
                                             if (topicTop == 0 || topicTop == 2) {
                                                 llTopicDiscussTopInfoBottom.setVisibility(View.GONE);
                                             }
-                                            // The first returned item alone decides whether the
+                                            // The first kept item alone decides whether the
                                             // banner is shown. If it neither applies to every
                                             // topic nor lists this topic, the ad layout keeps its
                                             // current visibility.
-                                            ColumenAdvBean.ListBean listBean = listBeans.get(0);
+                                            ColumenAdvBean.ListBean listBean = topicAdvList.get(0);
                                             Integer adTopicType = listBean.getAdTopicType();
                                             String adTopicIDs = listBean.getAdTopicIDs();
-                                            if (adTopicType == 1 || adTopicIDs.contains(newsId)) {
+                                            if (adTopicType == 1 || containsTopicId(adTopicIDs, newsId)) {
 
                                                 advLayout.setVisibility(View.VISIBLE);
-                                                Integer sizeScale = listBeans.get(0).getSizeScale();
+                                                Integer sizeScale = topicAdvList.get(0).getSizeScale();
                                                 ViewGroup.LayoutParams layoutParams = advLayout.getLayoutParams();
                                                 // The ad height follows its width-to-height ratio.
                                                 // For example, a screen width of 1080 and sizeScale
@@ -684,7 +684,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                                                 }
 
 
-                                                bannerAdapter = new AdvBannerAdapter(context, listBeans);
+                                                bannerAdapter = new AdvBannerAdapter(context, topicAdvList);
                                                 advBanner.setAdapter(bannerAdapter).setOrientation(0);
                                                 bannerAdapter.setOnItemClickListener(new AdvBannerAdapter.AdvItemClickListener() {
                                                     @Override
@@ -728,7 +728,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                                                             // Each banner page can have its own ratio, so the ad
                                                             // layout height is recalculated whenever the
                                                             // selected page changes.
-                                                            Integer sizeScale = listBeans.get(position).getSizeScale();
+                                                            Integer sizeScale = topicAdvList.get(position).getSizeScale();
                                                             ViewGroup.LayoutParams layoutParams = advLayout.getLayoutParams();
                                                             layoutParams.height = readApp.screenWidth / sizeScale;
                                                             advLayout.setLayoutParams(layoutParams);
@@ -1222,6 +1222,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                     userId = "" + getAccountInfo().getUid();
                     if (followPresenter != null) {
                         int follow = isFollowed ? 0 : 1;
+                        followInProgress = true;
                         followPresenter.followTopic(userId, "" + newsId, follow);
 
                     }
@@ -1233,6 +1234,24 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             }
         }
 
+    }
+
+    /**
+     * True when id occurs in ids as a whole number, not as part of a longer number.
+     */
+    private static boolean containsTopicId(String ids, String id) {
+        int from = 0;
+        int at;
+        while ((at = ids.indexOf(id, from)) >= 0) {
+            int end = at + id.length();
+            boolean startOk = at == 0 || !Character.isDigit(ids.charAt(at - 1));
+            boolean endOk = end == ids.length() || !Character.isDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = at + 1;
+        }
+        return false;
     }
 
     /**
@@ -1592,7 +1611,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
     }
 
     public void updateMyFollow(boolean flag) {
-        if (flag) {
+        if (flag && discussPresenter != null) {
             // Reloads from page 0 as a refresh, so the next result replaces the list instead of
             // being added to it.
             isRefreshing = true;
