@@ -208,4 +208,24 @@ public class TopicJobsTest extends ServerBase {
         waitFor("a while", () -> ++turns[0] > 40);
         assertEquals(12, shown.size());
     }
+
+    /** Logged out, 我要参与 on a recommended 话题详情 column (the list variant) opens the login and nothing else. */
+    @Test
+    public void topicColumnJoinLoggedOut() throws Exception {
+        com.galvovex.houdaoshangang.ReaderApplication.getInstace().isLogins = false;
+        RecSubColumn.RecSubsBean recommended = new RecSubColumn.RecSubsBean();
+        recommended.columnName = "话题详情";
+        recommended.columnStyle = "话题详情";
+        recommended.keyword = "{\"topicDetailID\":\"601\"}";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentNavigator.openRecSubColumn(from, recommended, from, 0);
+        Activity a = Robolectric.buildActivity(TopicPlusColumnDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        JobRig.waitText(a, "邻居大爷每天帮大家收快递");
+        click(a.findViewById(R.id.tv_topic_detail_i_take));
+        java.util.List<String> started = new java.util.ArrayList<>();   // an Intent without a target: no screen takes it
+        for (android.content.Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            started.add(i.getComponent() != null ? i.getComponent().getClassName() : i.toString());
+        }
+        assertEquals(java.util.Arrays.asList("com.galvovex.houdaoshangang.memberCenter.ui.NewLoginActivity"), started);
+    }
 }

@@ -158,7 +158,7 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
     }
 
     public void reloadFirstPage(boolean isVisible) {
-        if (isVisible) {
+        if (isVisible && presenter != null) {
             // Marks the next list result as replacing the current items rather than being appended
             // to them.
             isReloadingFromTop = true ;
@@ -254,8 +254,8 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
                     } else {
                         intent.setClass(context, TopicPublishActivity.class);
                         intent.putExtra("topicid", topicId);
+                        startActivity(intent);
                     }
-                    startActivity(intent);
                 } else {
                     ToastUtils.show(getResources().getString(R.string.baoliao_uploading_waiting));
                 }
@@ -434,7 +434,7 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
 
     @Subscribe(sticky = true)
     public void UpdateMyDiscuss(EventMessages.StateEvent event){
-        if(event!=null){
+        if(event!=null && topicDetailAdapter!=null){
             Logger.d(logTag,logTag+"CCCCCCCCCc-2");
             topicDetailAdapter.notifyDataSetChanged();
         }
