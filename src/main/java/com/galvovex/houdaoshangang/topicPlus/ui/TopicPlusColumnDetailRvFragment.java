@@ -327,8 +327,10 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
 
                 String muid = "" + getCurrentUser().getUid();
 
-                if (followPresenter != null)
+                if (followPresenter != null) {
+                    isFollowRequesting = true;
                     followPresenter.followTopic(muid, "" + topicId, isFollowed ? 0 : 1);
+                }
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isAskBarLogin", true);
@@ -729,8 +731,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         imgSwitchLayout = (LinearLayout) headerView.findViewById(R.id.img_switch_layout);
         imgSwitch = (ImageView) headerView.findViewById(R.id.topic_img_switch);
 
-        // hasAdv is set to true before the request. The check after the request reads whatever
-        // value it holds at that moment.
+        // hasAdv is set to true before the request. The ad callback sets its final value and
+        // switches the type 1 header when ads are shown.
         hasAdv = true;
 
         // The empty placeholder lives inside this header. setEmptyState therefore keeps the list
@@ -831,6 +833,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                     if (t != null && t.size() > 0) {
                         if (t.size() > 0) {
 
+                            advList.clear();
                             for (int i = 0; i < t.size(); i++) {
                                 ColumenAdvBean.ListBean listGroup = t.get(i);
                                 Integer AdLocation = listGroup.getType();
@@ -841,15 +844,20 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                                     Integer AdLevel = listGroup.getAdTopicType();
                                     String topicIDs = listGroup.getAdTopicIDs();
 
-                                    if (AdLevel == 1 || topicIDs.contains(topicId)) {
+                                    if (AdLevel == 1 || (topicIDs != null && ("," + topicIDs.replaceAll("\\D+", ",") + ",").contains("," + topicId + ","))) {
                                         advList.add(listGroup);
                                     }
                                 }
                             }
 
-                            if (t.size() > 0) {
+                            if (advList.size() > 0) {
 
                                 hasAdv = true;
+
+                                if (topicDetailType == 1) {
+                                    collapsingTopicLayout.setVisibility(View.GONE);
+                                    collapsingTopicLayout2.setVisibility(View.VISIBLE);
+                                }
 
                                 // When ads arrive, the bottom info row is hidden for types 0 and
                                 // 2.
@@ -863,12 +871,12 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                                 // scale. A width of 1080 and a scale of 3 give 360px. The scale
                                 // must be non-zero, or the integer division throws
                                 // ArithmeticException.
-                                Integer model = t.get(0).getSizeScale();
+                                Integer model = advList.get(0).getSizeScale();
                                 ViewGroup.LayoutParams linearParams = advLayout.getLayoutParams();
                                 linearParams.height = app.screenWidth / model;
                                 advLayout.setLayoutParams(linearParams);
 
-                                advAdapter = new AdvBannerAdapter(context, t);
+                                advAdapter = new AdvBannerAdapter(context, advList);
                                 advBanner.setAdapter(advAdapter).setOrientation(Banner.HORIZONTAL);
 
                                 advAdapter.setOnItemClickListener(new AdvBannerAdapter.AdvItemClickListener() {
@@ -918,7 +926,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                                         if (t != null) {
                                             // Each page may have its own size scale, so the
                                             // container is resized whenever a page is selected.
-                                            Integer newModel = t.get(position).getSizeScale();
+                                            Integer newModel = advList.get(position).getSizeScale();
                                             ViewGroup.LayoutParams linearParams = advLayout.getLayoutParams();
                                             linearParams.height = app.screenWidth / newModel;
                                             advLayout.setLayoutParams(linearParams);
@@ -950,7 +958,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
 
         // showAllTopics is set by setTopicDetailBaseInfo. Here it is true only if the topic info
         // has already arrived.
-        if ((showAllTopics || hasAdv) && topicDetailType == 1) {
+        if (showAllTopics && topicDetailType == 1) {
             collapsingTopicLayout.setVisibility(View.GONE);
             collapsingTopicLayout2.setVisibility(View.VISIBLE);
         }
@@ -1080,7 +1088,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
     public void UpdateMyDiscuss(EventMessages.StateEvent event) {
         // The sticky event is not removed, so it is delivered again each time this fragment
         // registers. Only a true flag triggers a reload.
-        if (event != null) {
+        if (event != null && topicPresenter != null) {
             Logger.debug(logTag, logTag + "CCCCCCCCCc-2");
             refreshDiscussList(event.flag);
             discussAdapter.notifyDataSetChanged();
@@ -1090,7 +1098,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
     @Subscribe(sticky = true)
     public void UpdateTopicList(EventMessages.ErrorEvent event) {
         // A true success flag reloads the discussions from the first page.
-        refreshTopicList(event.success);
+        if (topicPresenter != null)
+            refreshTopicList(event.success);
     }
 
     @Override
@@ -1199,11 +1208,12 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
 
         // Count texts are rewritten from the cached topic info before success is known. The
         // interest count itself is not changed here.
-        followCountTop.setText(topicDetailInfo.getInterestCount() + topicDetailInfo.getConfig().getAttention());
+        String attention = (topicDetailInfo.getConfig() != null && topicDetailInfo.getConfig().getAttention() != null && !topicDetailInfo.getConfig().getAttention().equals("")) ? topicDetailInfo.getConfig().getAttention() : context.getResources().getString(R.string.topic_follow);
+        followCountTop.setText((topicDetailInfo.getInterestCount() > 9999 ? "9999+" : "" + topicDetailInfo.getInterestCount()) + attention);
 
         followCountSecond.setText(followCountTop.getText().toString());
 
-        followCountBottom.setText(topicDetailInfo.getInterestCount() + topicDetailInfo.getConfig().getAttention());
+        followCountBottom.setText(followCountTop.getText().toString());
 
         try {
             JSONObject jsonObject = new JSONObject(data);
@@ -1213,8 +1223,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                 followButton.setText(i == 1 ? getResources().getString(R.string.topic_followed) : getResources().getString(R.string.topic_follow));
 
                 // With grey theming, the style follows the requested state: 0 (unfollowed) gives
-                // filled grey buttons, 1 gives outlined buttons. Without grey theming, the branch
-                // reads the follow state stored in topicDetailInfo.
+                // filled grey buttons, 1 gives outlined buttons. Without grey theming, the requested
+                // state picks the themed styles the same way.
                 if (themeData.themeGray == 1) {
                     if (i == 0) {
                         GradientDrawable gd2 = (GradientDrawable) followButton.getBackground();
@@ -1238,7 +1248,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                         followButtonBottom.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
                 } else {
-                    if (topicDetailInfo.getIsFollow() == 0) {
+                    if (i == 0) {
                         GradientDrawable gd2 = (GradientDrawable) followButton.getBackground();
                         gd2.setStroke(DensityUtils.dp2px(context, 1), Color.parseColor(themeData.themeColor));
                         gd2.setColor(Color.parseColor(themeData.themeColor));
