@@ -33,7 +33,7 @@ public class TopicPlusColumnListActivity extends BaseActivity {
     protected void initExtras(Bundle bundle) {
         // A "column" extra is required, because getTitleText dereferences it.
         column = (NewColumn) bundle.getSerializable("column");
-        addTopImage=bundle.getBoolean("isAddTopImage");
+        addTopImage=bundle.getBoolean("isAddTopImage", true);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TopicPlusColumnListActivity extends BaseActivity {
         listFragment=new TopicPlusColumnListFragment();
         // The fragment reads a Column, so the NewColumn is converted before it is passed on.
         bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
-        bundle.putBoolean("isAddTopImage", true);
+        bundle.putBoolean("isAddTopImage", addTopImage);
         listFragment.setArguments(bundle);
         // The fragment is placed in the R.id.topic container of this layout.
         transaction.replace(R.id.topic , listFragment);
