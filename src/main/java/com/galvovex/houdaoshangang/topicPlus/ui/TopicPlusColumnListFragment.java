@@ -54,6 +54,7 @@ public class TopicPlusColumnListFragment extends BaseFragment3 implements ListVi
     private int pageIndex;
     private boolean loading;
     private boolean hasMore = true;
+    private int requestSeq;
     private final ArrayList<HashMap<String, String>> topics = new ArrayList<>();
     private SimpleAdapter adapter;
 
@@ -158,10 +159,14 @@ public class TopicPlusColumnListFragment extends BaseFragment3 implements ListVi
         String url = "https://h5.newsapp.example/api/".replace("api/", "") + "topicApi/getTopicList?sid=YOUR_SITE_ID&cid=" + cid
                 + "&pageNum=" + pageIndex + "&pageSize=" + PAGE_SIZE;
         loading = true;
+        final int seq = ++requestSeq;
         proNewslist.setVisibility(topics.isEmpty() ? View.VISIBLE : View.GONE);
         ApiClient.getInstance().getData(url, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String json) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 proNewslist.setVisibility(View.GONE);
                 topicListFragment.onRefreshComplete();
@@ -193,6 +198,12 @@ public class TopicPlusColumnListFragment extends BaseFragment3 implements ListVi
 
             @Override
             public void onFail(String error) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 loading = false;
                 proNewslist.setVisibility(View.GONE);
                 topicListFragment.onRefreshComplete();
