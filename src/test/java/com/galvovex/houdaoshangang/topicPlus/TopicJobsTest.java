@@ -187,6 +187,29 @@ public class TopicJobsTest extends ServerBase {
         assertTrue(url, url.endsWith("/" + key));
     }
 
+    /** A discussion with a picture whose submit fails on a server error: the progress dialog closes and a message shows. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.galvovex.houdaoshangang.ShadowNumericAddress.class)   // uploads to the stand-in's storage
+    public void publishFailureClosesTheProgress() throws Exception {
+        Activity a = start(TopicPublishActivity.class, "topicid", "602", "hintWord", "", "talkAbout", "", "description", "");
+        JobRig.pickPicture(a);
+        ((EditText) a.findViewById(R.id.discuss_change_content_et)).setText("外婆做的糖醋鱼" + me);
+        boolean[] tried = {false};
+        NewsServer.Route served = NewsServer.ROUTES.put("/topicApi/insertDiscussDy", r -> {
+            tried[0] = true;
+            throw new IllegalStateException("系统繁忙");
+        });
+        try {
+            click(a.findViewById(R.id.img_right_galley));
+            waitFor("the progress closed with a message", () -> {
+                android.app.Dialog progress = ReflectionHelpers.getField(a, "progressDialog");
+                return tried[0] && progress != null && !progress.isShowing() && ShadowToast.getTextOfLatestToast() != null;
+            });
+        } finally {
+            NewsServer.ROUTES.put("/topicApi/insertDiscussDy", served);
+        }
+    }
+
     /** The topic's discussions come 10 a page: load more adds the rest once; past the end nothing is added. */
     @Test
     public void topicDetailPagesDiscussions() throws Exception {

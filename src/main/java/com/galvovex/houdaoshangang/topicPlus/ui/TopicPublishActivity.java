@@ -433,7 +433,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                     if (imagePaths.size() > 1 && imagePaths.size() < 9) {
                         boolean isAdd = true;
                         for (int i = 0; i < imagePaths.size(); i++) {
-                            if (imagePaths.get(i) == "camera_default") {
+                            if ("camera_default".equals(imagePaths.get(i))) {
                                 isAdd = false;
                             }
                         }
@@ -594,6 +594,7 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                                     pic = MediaPathResolver.resolve(pic);
                                     imagePaths.add(pic);
                                 }
+                                initBaoliaoHandler();
                                 // 视频压缩
                                 compressVideo();
                             }
@@ -792,7 +793,8 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
             presenter.submit(null, content, uid, presentType, topicId, imagePaths, new ResponseCallback<String>() {
                 @Override
                 public void onFail(String hasSMSReturnExcc) {
-
+                    dimissMdDialog(true);
+                    ToastUtils.show(StringUtils.isBlank(hasSMSReturnExcc) ? "提交失败" : hasSMSReturnExcc);
                 }
 
                 @Override
@@ -845,7 +847,9 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
         for (int i = 0; i < videoThumbPaths.size(); i++) {
             String pic = videoThumbPaths.get(i);
             pic = MediaPathResolver.resolve(pic);
-            imagePaths.add(pic);
+            if (!imagePaths.contains(pic)) {
+                imagePaths.add(pic);
+            }
         }
         commitPresenter.discussId = discussBean != null && discussBean.getDiscussID() != 0 ? discussBean.getDiscussID() + "" : "";
         commitPresenter.commitVideoDiscuss(getResources().getString(R.string.topic_submint_success), topicId, uid, discuss_change_content_et.getText().toString(), "0", imagePaths);
@@ -1169,7 +1173,11 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                         gridAdapter.notifyDataSetChanged();
                     }
                 } else if (TYPE_VIDEO.equals(mediaType)) {
-                    videoThumbPaths = (ArrayList<String>) bundle.getSerializable("videoThumbnails");
+                    ArrayList<String> thumbs = (ArrayList<String>) bundle.getSerializable("videoThumbnails");
+                    videoThumbPaths.clear();
+                    if (thumbs != null) {
+                        videoThumbPaths.addAll(thumbs);
+                    }
                     inComingDataList = (ArrayList<String>) bundle.getSerializable("dataList");
                     if (inComingDataList != null) {
                         imagePaths.clear();
@@ -1235,30 +1243,34 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                                 }
                                 String videoThumbPath = BitmapUtils.savePath + "/tempVideoThumbnail" + timeStamp + ".jpg";
                                 Logger.info("log", "临时缩略图path : " + videoThumbPath);
-                                videoThumbPaths.clear();
-                                videoThumbPaths.add(videoThumbPath);
-                                inComingVideoDataList.clear();
-                                inComingVideoDataList.add(videoPath);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        videoThumbPaths.clear();
+                                        videoThumbPaths.add(videoThumbPath);
+                                        inComingVideoDataList.clear();
+                                        inComingVideoDataList.add(videoPath);
 
-                                if (inComingVideoDataList != null) {
-                                    imagePaths.clear();
-                                    for (int i = 0; i < inComingVideoDataList.size(); i++) {
-                                        String imgPath = inComingVideoDataList.get(i);
-                                        imagePaths.add(imgPath);
-                                        mDataListName.add(new File(imgPath).getName());
-                                        Logger.info("log", "mDataList :" + imagePaths.get(0));
-                                        Logger.info("log", "mDataListName :" + mDataListName.get(0));
+                                        if (inComingVideoDataList != null) {
+                                            imagePaths.clear();
+                                            for (int i = 0; i < inComingVideoDataList.size(); i++) {
+                                                String imgPath = inComingVideoDataList.get(i);
+                                                imagePaths.add(imgPath);
+                                                mDataListName.add(new File(imgPath).getName());
+                                                Logger.info("log", "mDataList :" + imagePaths.get(0));
+                                                Logger.info("log", "mDataListName :" + mDataListName.get(0));
+                                            }
+                                        }
+                                        // The handler is installed right before the send because
+                                        // sendMessage goes through the handler field of the
+                                        // ReminderManager2 singleton. Binding to Looper.getMainLooper
+                                        // makes handleMessage run on the main thread.
+                                        initBaoliaoHandler();
+                                        Message message = new Message();
+                                        message.arg1 = 6;
+                                        ReminderManager2.getInstance().handler.sendMessage(message);
                                     }
-                                }
-                                // The handler is installed right before the send because
-                                // sendMessage goes through the handler field of the
-                                // ReminderManager2 singleton. Binding to Looper.getMainLooper
-                                // makes handleMessage run on the main thread even though this code
-                                // runs on a worker thread.
-                                initBaoliaoHandler();
-                                Message message = new Message();
-                                message.arg1 = 6;
-                                ReminderManager2.getInstance().handler.sendMessage(message);
+                                });
 
                             }
                         }).start();
@@ -1268,6 +1280,8 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                         videoThumbPaths.clear();
                         inComingVideoDataList.clear();
                         imagePaths.clear();
+                        imagePaths.add("camera_default");
+                        imagePaths.add("video_default");
                         mDataListName.clear();
                         videoPath = "";
                         mediaType = "";
