@@ -53,8 +53,10 @@ public class TvLiveGridAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.title)).setText(column.columnName);
         ImageView image = view.findViewById(R.id.left_img);
         String pic = picOf(column);
-        if (pic == null || pic.isEmpty()) image.setImageResource(R.drawable.holder_big_169);
-        else Glide.with(context).load(pic).into(image);
+        if (pic == null || pic.isEmpty()) {
+            Glide.with(context).clear(image);
+            image.setImageResource(R.drawable.holder_big_169);
+        } else Glide.with(context).load(pic).into(image);
         return view;
     }
 }
