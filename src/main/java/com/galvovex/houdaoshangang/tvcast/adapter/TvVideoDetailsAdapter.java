@@ -53,8 +53,10 @@ public class TvVideoDetailsAdapter extends RecyclerView.Adapter<TvVideoDetailsAd
         holder.title.setText(item.get("title"));
         holder.title.setTextColor(position == selectedPosition ? ReaderApplication.getInstace().getThemeColor() : 0xFF333333);
         String pic = item.get("videoImgUrl");
-        if (pic == null || pic.isEmpty()) holder.image.setImageResource(R.drawable.holder_big_169);
-        else Glide.with(context).load(pic).into(holder.image);
+        if (pic == null || pic.isEmpty()) {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageResource(R.drawable.holder_big_169);
+        } else Glide.with(context).load(pic).into(holder.image);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) listener.onItemClick(holder.getAdapterPosition());
         });
