@@ -901,6 +901,10 @@ public class CastDialogActivity extends BaseActivity implements PlayerStateListe
             PlayerManager.getInstance().getPlayer().setContext(readApp.homeActivityNew);
         }
         PlayerListenerRegistry.getInstance().unregister(this);
+        if (sActivity == this) {
+            sActivity = null;
+            sContext = null;
+        }
     }
 
     @Override
