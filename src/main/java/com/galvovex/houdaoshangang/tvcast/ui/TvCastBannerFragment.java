@@ -62,8 +62,10 @@ public class TvCastBannerFragment extends BaseFragment2 implements SunColumnsVie
                 ((TextView) holder.itemView.findViewById(R.id.title)).setText(channel.getColumnName());
                 ImageView image = holder.itemView.findViewById(R.id.left_img);
                 String pic = channel.homePoster != null && !channel.homePoster.isEmpty() ? channel.homePoster : channel.imgUrl;
-                if (pic == null || pic.isEmpty()) image.setImageResource(R.drawable.holder_big_169);
-                else Glide.with(context).load(pic).into(image);
+                if (pic == null || pic.isEmpty()) {
+                    Glide.with(context).clear(image);
+                    image.setImageResource(R.drawable.holder_big_169);
+                } else Glide.with(context).load(pic).into(image);
                 holder.itemView.setOnClickListener(v -> {
                     ArrayList<ColumnClassifyResponse.ColumnBean> group = groups.get(position);
                     ContentNavigator.openTvCastDetailWithList(context, channel, group, groupIds.get(position), group.indexOf(channel), true);
