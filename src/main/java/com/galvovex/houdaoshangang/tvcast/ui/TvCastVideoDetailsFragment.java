@@ -247,6 +247,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                                 touchDownX = (int) motionEvent.getX();
                                 lastTouchY = touchDownY;
                                 lastY = touchDownY;
+                                lastX = touchDownX;
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 touchMoveY = (int) motionEvent.getY();
@@ -641,6 +642,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
                 ArrayList<HashMap<String, String>> mlist = StringUtils.mergeDistinctList(videoItems, newData, pageSize);
                 if (mlist.size() > 0) {
                     videoItems.addAll(mlist);
+                    videoAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -899,6 +901,9 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
         // Hardware volume keys act on STREAM_MUSIC while this screen is shown. The control view
         // shows mute when the system volume reaches 0.
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        if (volumeObserver != null) {
+            volumeObserver.unregister();
+        }
         volumeObserver = new VolumeObserver(context);
         volumeObserver.register();
         volumeObserver.setOnVolumeChangeListener(new VolumeObserver.VolumeChangeListener() {
@@ -917,6 +922,7 @@ public class TvCastVideoDetailsFragment extends BaseFragment2 implements TvCastV
     public void onDestroyView() {
         if (vodPlayerView != null) {
             vodPlayerView.release();
+            vodPlayerView = null;
         }
         super.onDestroyView();
     }
