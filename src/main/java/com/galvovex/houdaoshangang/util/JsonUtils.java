@@ -43,12 +43,12 @@ public class JsonUtils {
         for (int i = 0; i < count; i++) {
             // A value is recognised only when the quote follows the ':' directly. With "a": "b",
             // the space stops any rewriting.
-            if (chars[i] == ':' && chars[i + 1] == '\"') {
+            if (chars[i] == ':' && i + 1 < count && chars[i + 1] == '\"') {
                 for (int j = i + 2; j < count; j++) {
                     if (chars[j] == '\"') {
                         // A quote counts as the closing one only when ',' or '}' follows it
                         // immediately. Any other quote found before that is rewritten.
-                        if (chars[j + 1] == ','||chars[j + 1] == '}') {
+                        if (j + 1 < count && (chars[j + 1] == ','||chars[j + 1] == '}')) {
                             break;
                         }
                         chars[j] = '”';
