@@ -43,13 +43,16 @@ public class StatisticsManager {
     }
 
     /**
-     * This tracker does not check gsInitialized before sending. It relies on the constructor's
-     * initGs.
+     * Like the other trackers, this one calls initGs lazily if the constructor's initGs did not
+     * run to completion.
      */
     public void trackAppStart() {
         // The same two-part gate is repeated in every tracker and in initGs. Keep them identical
         // so that no path initializes or sends without consent.
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.getui_gs_point&&ReaderApplication.getInstace().isAgreePrivacy) {
+            if (!gsInitialized) {
+                initGs();
+            }
             if (withParams) {
                 try {
                     JSONObject jsonObject = new JSONObject();
