@@ -1645,6 +1645,9 @@ public class SplashActivity extends WebViewBaseActivity implements
         if (splashPresenter != null) {
             ((SplashPresenterImpl) splashPresenter).release();
         }
+        if (readApp.configBean.OverallSetting.open_location_permission) {
+            LocationHelper.getInstance().setOnLocationListener(null);
+        }
         if (splashBitmap != null && !splashBitmap.isRecycled()) {
             splashBitmap.recycle();
         }
