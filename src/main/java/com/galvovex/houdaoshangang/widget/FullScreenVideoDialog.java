@@ -67,7 +67,7 @@ public class FullScreenVideoDialog extends Dialog {
             callback.onPlayerViewChanged(playerView);
         }
         playerView = null;
-        if (isShowing() && !activity.isFinishing()) {
+        if (isShowing() && !activity.isDestroyed()) {
             dismiss();
         }
     }
