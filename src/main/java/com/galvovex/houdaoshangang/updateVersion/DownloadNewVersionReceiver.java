@@ -27,7 +27,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
 
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
-        if (progressDialog != null && progressDialog.isShowing() && !activity.isFinishing()) {
+        if (progressDialog != null && progressDialog.isShowing() && !activity.isDestroyed()) {
             progressDialog.dismiss();
         }
         if (resultCode == DownloadNewVersionService.DOWNLOAD_DONE) {
