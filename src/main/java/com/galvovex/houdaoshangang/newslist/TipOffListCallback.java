@@ -4,6 +4,8 @@ import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.home.model.TipOffListBean;
 import com.galvovex.houdaoshangang.util.StringUtils;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,7 +56,8 @@ class TipOffListCallback implements Callback {
                         if (!success) {
                             String message = json.optString("msg");
                             // Drops the cached token and reruns the token, sign and send steps.
-                            // After three retries on this presenter, the message goes to the view.
+                            // After three retries on this presenter, the retry count is reset
+                            // and the message goes to the view.
                             if (message.contains("appToken")) {
                                 signedCallback.presenter.cache.remove("app_token");
                                 if (signedCallback.presenter.retryCount < 3) {
@@ -62,8 +65,11 @@ class TipOffListCallback implements Callback {
                                                     .classifyId, signedCallback.lastFileId,
                                             signedCallback.rowNumber);
                                     signedCallback.presenter.retryCount++;
-                                } else if (signedCallback.presenter.view != null) {
-                                    signedCallback.presenter.view.onTipOffsLoaded(null, message);
+                                } else {
+                                    signedCallback.presenter.retryCount = 0;
+                                    if (signedCallback.presenter.view != null) {
+                                        signedCallback.presenter.view.onTipOffsLoaded(null, message);
+                                    }
                                 }
                             } else {
                                 try {
@@ -123,16 +129,18 @@ class TipOffListCallback implements Callback {
         } else {
             if (signedCallback.presenter.view != null) {
                 try {
-                    // Reads msg from the app token text passed in at construction, not from the
-                    // HTTP body.
-                    JSONObject obj = new JSONObject(rawResponse);
+                    // Reads msg from the HTTP error body.
+                    String errorText = response != null && response.errorBody() != null
+                            ? response.errorBody().string() : "";
+                    JSONObject obj = new JSONObject(errorText);
                     if (obj.has("msg")) {
                         signedCallback.presenter.view.onTipOffsLoaded(null, obj.get("msg")
                                 .toString());
                     } else
                         signedCallback.presenter.view.onTipOffsLoaded(null, "");
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    signedCallback.presenter.view.onTipOffsLoaded(null, "");
                 }
                 Logger.d("MemberCenterMsg:", "result is failure!");
             }
