@@ -721,6 +721,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         if (position <= audioPaths.size()) {
             audioPaths.remove(position);
             audioMedia.remove(position);
+            audioPath = "";
             political_attachments_audio_size.setText(audioMedia.size() + "/1");
             if (audioPaths.size() < 9) {
                 if (!audioPaths.contains("camera_default")) {
@@ -1548,8 +1549,13 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                                 }
                                 String thumbnailPath = BitmapUtils.saveDir + "/tempAudioThumbnail" + timeStamp + ".jpg";
                                 Logger.log("log", "临时缩略图path : " + thumbnailPath);
-                                audioPaths.clear();
-                                audioPaths.add(thumbnailPath);
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        audioPaths.clear();
+                                        audioPaths.add(thumbnailPath);
+                                    }
+                                });
                                 Message msg = new Message();
                                 msg.arg1 = 1;
                                 if (ReminderManager2.getInstance().handler != null) {
