@@ -285,6 +285,8 @@ public class UploadPresenter implements BasePresenter {
                                     onFailure(null, null);
 
                                 }
+                            } else {
+                                onFailure(null, null);
                             }
                         } else {
                             onFailure(null, null);
