@@ -160,7 +160,10 @@ public class SearchPresenter implements BasePresenter {
 
                 @Override
                 public void onFail(String message) {
-
+                    if (view != null) {
+                        view.hideLoading();
+                        view.loadSearchDataView(new ArrayList<PoliticalBean.PoliticalListchildBean>(), true);
+                    }
                 }
             });
         }
