@@ -527,7 +527,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                             }
 
                             String[] split = url.split("=");
-                            if (split == null || split.length < 2) {
+                            if (split == null || split.length < 3) {
                                 return true;
                             }
                             String index = split[1];
@@ -551,7 +551,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                             LinkPoliticalDetailActivity.this.context.startActivity(intent);
                         } else if (url.contains("clientplayaudio") && url.contains("url=")) {
                             AudioPlayerManager.setActive(false);
-                            String[] split = url.split("=");
+                            String[] split = url.split("=", 2);
                             if (split != null && split.length >= 2) {
                                 String audioUrl = split[1];
                                 if (audioServiceConnection == null) {
@@ -626,7 +626,9 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                                 bundle.putBoolean("isChangePhone", false);
                                 new OneKeyLoginHelper(LinkPoliticalDetailActivity.this, LinkPoliticalDetailActivity.this.context, bundle, true);
                             }
-                            sendAccountToHtml();
+                            if (isOwnPage(view.getUrl())) {
+                                sendAccountToHtml();
+                            }
                         } else if (url.contains("downfile")) {
                             if (ClickGuard.isFastClick()) {
                                 return true;
@@ -1256,6 +1258,14 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
 
     }
 
+    private boolean isOwnPage(String pageUrl) {
+        if (pageUrl == null || newsUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(newsUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     // 转义后放入 JS 单引号字符串
     private static String escapeJsString(String value) {
         return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
@@ -1342,11 +1352,15 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                     + ( (viewEndTime - viewStartTime) ) + "\"}");
         }
 
-        if (audioServiceConnection != null && audioBinder != null && audioBinder.getService() != null) {
+        if (audioServiceConnection != null) {
+            if (audioBinder != null && audioBinder.getService() != null) {
+                audioBinder.getService().stop();
+                audioBinder.getService().removeListener(this);
+                audioBinder = null;
+            }
             unbindService(audioServiceConnection);
-            audioBinder.getService().stop();
-            audioBinder.getService().removeListener(this);
-            audioBinder = null;
+            stopService(new Intent(this, AudioService.class));
+            audioServiceConnection = null;
         }
         commitDataBackAnalysis(columnFullName, "" + articleId);
         EventBus.getDefault().unregister(this);

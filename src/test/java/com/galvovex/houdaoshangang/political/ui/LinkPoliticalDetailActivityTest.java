@@ -1,11 +1,15 @@
 package com.galvovex.houdaoshangang.political.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
 
@@ -28,5 +32,19 @@ public class LinkPoliticalDetailActivityTest extends ServerBase {
         TextView praise = a.findViewById(R.id.tv_detail_praise_num);
         waitFor("praise count shown", () -> praise.getVisibility() == View.VISIBLE && praise.getText().length() > 0);
         assertEquals("3", praise.getText().toString());
+    }
+
+    /** The page asks for the picture viewer with a link that has its index but no pictures: the page stays, nothing opens. */
+    @Test
+    public void imageLinkWithoutPicturesIsIgnored() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkPoliticalDetailActivity.class)
+                .putExtra("news_id", 9101).putExtra("column_id", 0).putExtra("discussClosed", 0)
+                .putExtra("news_title", "公交站台何时加装雨棚").putExtra("news_abstract", "").putExtra("isMyPolitical", false);
+        LinkPoliticalDetailActivity a = Robolectric.buildActivity(LinkPoliticalDetailActivity.class, intent).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) JobRig.find(a.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class, null);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.publisher.example/politics/image?index=0");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
     }
 }
