@@ -97,8 +97,8 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
     Toolbar toolbar;
 
     /**
-     * Positions are in pixels. prevY and prevX hold the last MOVE position, so each step is
-     * measured against the previous one, not the DOWN point.
+     * Positions are in pixels. prevY and prevX hold the DOWN point, then the last MOVE position,
+     * so each step is measured against the previous one.
      */
     int prevY=0,prevX=0,downX,downY,moveY,moveX;
 
@@ -494,6 +494,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
                                 downX = (int) event.getX();
                                 lastTouchY = downY;
                                 prevY = downY;
+                                prevX = downX;
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 moveY = (int) event.getY();
@@ -666,6 +667,7 @@ public class SmallVideoFragment extends BaseFragment3 implements ColumnListView 
                 if (checkDataLists.size() > 0) {
 
                     dataList.addAll(checkDataLists);
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
