@@ -107,8 +107,10 @@ public class SmallVideoAdapter2 extends RecyclerView.Adapter<SmallVideoAdapter2.
         HashMap<String, String> row = data.get(position);
         final String id = String.valueOf(row.get("fileID"));
         String pic = row.get("pic1") != null && !row.get("pic1").isEmpty() ? row.get("pic1") : row.get("videoImgUrl");
-        if (pic == null || pic.isEmpty()) holder.cover.setImageResource(R.drawable.holder_big_169);
-        else Glide.with(context).load(pic).into(holder.cover);
+        if (pic == null || pic.isEmpty()) {
+            Glide.with(context).clear(holder.cover);
+            holder.cover.setImageResource(R.drawable.holder_big_169);
+        } else Glide.with(context).load(pic).into(holder.cover);
         holder.title.setText(row.get("title"));
         boolean current = dataMap != null && id.equals(String.valueOf(dataMap.get("fileID")));
         holder.editor.setText(current && editor != null ? "编辑：" + editor : "");
