@@ -57,8 +57,10 @@ public class RelatedAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
         ((TextView) view.findViewById(R.id.desc)).setText(item.getPublishTime() == null ? "" : item.getPublishTime());
         ImageView image = view.findViewById(R.id.left_img);
-        if (item.getPic1() == null || item.getPic1().isEmpty()) image.setImageResource(R.drawable.holder_big_169);
-        else Glide.with(context).load(item.getPic1()).into(image);
+        if (item.getPic1() == null || item.getPic1().isEmpty()) {
+            Glide.with(context).clear(image);
+            image.setImageResource(R.drawable.holder_big_169);
+        } else Glide.with(context).load(item.getPic1()).into(image);
         view.setOnClickListener(v -> {
             if (listener != null) listener.onRelatedClick(position, item);
         });
