@@ -214,8 +214,10 @@ public class AudioListFragment extends BaseFragment2 implements ColumnsCallback 
             void show(String pic, String titleText, String descText) {
                 title.setText(titleText);
                 desc.setText(descText == null ? "" : descText);
-                if (pic == null || pic.isEmpty()) image.setImageResource(R.drawable.holder_11);
-                else Glide.with(context).load(pic).into(image);
+                if (pic == null || pic.isEmpty()) {
+                    Glide.with(context).clear(image);
+                    image.setImageResource(R.drawable.holder_11);
+                } else Glide.with(context).load(pic).into(image);
             }
         }
     }
