@@ -214,6 +214,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
                             ViewGrayUtils.setGray(liveViewHolder.liveImage);
                         }
                     } else {
+                        Glide.with(context).clear(liveViewHolder.liveImage);
                         liveViewHolder.liveImage.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_big_11));
                     }
                 }
