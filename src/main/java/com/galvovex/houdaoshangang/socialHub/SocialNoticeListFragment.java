@@ -112,13 +112,19 @@ public class SocialNoticeListFragment extends BaseFragment2 implements NoticeLis
     }
 
     /**
-     * A null list, or a fragment being removed or detached, only shows the error with msg. A
+     * A null list, or a fragment being removed or detached, ends the loading and shows the error with msg. A
      * non-empty page replaces the list and resets the paging cursor. An empty page shows the error
      * and hides the list.
      */
     @Override
     public void getNewData(ArrayList<SocialDetailBean.infoBean> list, String msg) {
         if (list == null || isRemoving() || isDetached()) {
+            if (recyclerView != null) {
+                recyclerView.refreshComplete();
+            }
+            if (loadingView != null) {
+                loadingView.setVisibility(View.GONE);
+            }
             showError(msg);
             return;
         }
@@ -157,13 +163,16 @@ public class SocialNoticeListFragment extends BaseFragment2 implements NoticeLis
     }
 
     /**
-     * Appends the following page. A null result or a detached fragment is ignored without notice.
+     * Appends the following page. A null result or a detached fragment only ends the load-more state.
      * An empty page leaves the list and the cursor unchanged. setNoMore(true) runs on every call,
      * whatever the page size.
      */
     @Override
     public void getNextData(ArrayList<SocialDetailBean.infoBean> list, String msg) {
         if (list == null || isRemoving() || isDetached()) {
+            if (recyclerView != null) {
+                recyclerView.loadMoreComplete();
+            }
             return;
         }
         recyclerView.loadMoreComplete();
