@@ -363,8 +363,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         if (null == topicContent.getAttUrls() || null == topicContent.getAttUrls().getPics()) {
             return;
         }
-        String url = topicContent.getAttUrls().getPics().get(0).getUrl();
         if (topicContent.getAttUrls().getPics().size() == 1) {
+            String url = topicContent.getAttUrls().getPics().get(0).getUrl();
             if (StringUtils.isEmpty(url)) {
                 return;
             }
@@ -1152,8 +1152,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 } else {
                     if (praiseCountText != null) {
 
-                        // The icon, count and stored state change before the request is sent. A
-                        // failure only shows a toast, so they stay as set here.
+                        // The icon and count change before the request is sent. A failure shows a
+                        // toast and sets them back.
                         praiseIcon.setVisibility(View.GONE);
                         praisedIcon.setVisibility(View.VISIBLE);
 
@@ -1188,18 +1188,21 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     //更新点赞数量
                     topicContent.setPraiseCount(topicContent.getPraiseCount() + 1);
 
-                    //存储
-                    praiseStore.savePraise(topicContent.getDiscussID(), topicContent.getPraiseCount());
-
                     PraiseRequest praiseRequest = new PraiseRequest(null);
                     praiseRequest.praise(topicContent.getDiscussID(), new ResponseCallback<String>() {
                         @Override
                         public void onFail(String error) {
                             ToastUtils.show(context.getString(R.string.base_operator_fail));
+                            topicContent.setPraiseCount(topicContent.getPraiseCount() - 1);
+                            praiseCountText.setText(String.valueOf(topicContent.getPraiseCount()));
+                            praiseIcon.setVisibility(View.VISIBLE);
+                            praisedIcon.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onSuccess(String data) {
+                            //存储
+                            praiseStore.savePraise(topicContent.getDiscussID(), topicContent.getPraiseCount());
                             if (!StringUtils.isEmpty(data)) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(data);
@@ -1235,7 +1238,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         if (StringUtils.isEmpty(newsTitle) || StringUtils.isEmpty(shareUrl))
             return;
 
-        String shareContent = topicContent != null ? topicContent.getContent() : "";
+        String shareContent = topicContent != null && topicContent.getContent() != null ? topicContent.getContent() : "";
         // Share text is cut to its first 50 characters, e.g. an 80-character post keeps 50.
         if (shareContent.length() > 50)
             shareContent = shareContent.substring(0, 50);
@@ -1303,6 +1306,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
         isRefreshing = true;
         isLoadingBottom = false;
+        normalCommentsLoaded = false;
+        hotCommentsLoaded = false;
         lastFileId = "0";
         commentPageStart = 0;
         loadHotComments();
@@ -1314,6 +1319,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         //刷新数据
         isRefreshing = true;
         isLoadingBottom = false;
+        normalCommentsLoaded = false;
+        hotCommentsLoaded = false;
         lastFileId = "0";
         commentPageStart = 0;
         loadHotComments();
