@@ -138,6 +138,25 @@ public class TopicJobsTest extends ServerBase {
         waitFor("comment deleted", () -> NewsServer.STORE.list("comment", "rootID", "6101").size() == 0 && !texts(a).contains("说得好"));
     }
 
+    /** A praise that fails on a server error is not kept: a second tap praises the discussion. */
+    @Test
+    public void failedPraiseCanBeRetried() throws Exception {
+        Activity a = start(TopicDiscussDetailFragmentActivity.class, "topicID", "601", "topicTitle", "我身边的好人好事", "discussID", 6101,
+                "newsTitle", "我身边的好人好事", "columnFullName", "我的话题");   // as my topics opens it
+        JobRig.waitText(a, "邻居大爷每天帮大家收快递", "热心市民");
+        NewsServer.Route served = NewsServer.ROUTES.put("/topicApi/discussPraiseDy", r -> {
+            throw new IllegalStateException("系统繁忙");
+        });
+        try {
+            click(a.findViewById(R.id.ll_topic_discuss_great));
+            waitFor("the failure shown", () -> a.getString(R.string.base_operator_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            NewsServer.ROUTES.put("/topicApi/discussPraiseDy", served);
+        }
+        click(a.findViewById(R.id.ll_topic_discuss_great));
+        waitFor("praised", () -> NewsServer.STORE.list("discussPraise", "uid", me).size() == 1);
+    }
+
     /** Hosts the tab in a BaseActivity, as HomeActivity does. */
     public static class TabHost extends ColumnHostActivity {
         @Override

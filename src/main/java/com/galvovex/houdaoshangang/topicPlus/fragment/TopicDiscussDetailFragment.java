@@ -768,7 +768,6 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                 //点赞操作
                 discussContent.setPraiseCount(discussContent.getPraiseCount() + 1);
-                praiseStore.savePraise(discussContent.getDiscussID(), discussContent.getPraiseCount());
                 PraiseRequest request = new PraiseRequest(null);
                 request.praise(discussContent.getDiscussID(), new ResponseCallback<String>() {
                     @Override
@@ -777,6 +776,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                     @Override
                     public void onSuccess(String existence) {
+                        praiseStore.savePraise(discussContent.getDiscussID(), discussContent.getPraiseCount());
                         if (!StringUtils.isBlank(existence)) {
                             int count;
                             JSONObject obj;
@@ -797,6 +797,10 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     @Override
                     public void onFail(String msg) {
                         ToastUtils.show(context.getString(R.string.base_operator_fail));
+                        discussContent.setPraiseCount(discussContent.getPraiseCount() - 1);
+                        greatCountText.setText(String.valueOf(discussContent.getPraiseCount()));
+                        greatImage.setVisibility(View.VISIBLE);
+                        cancelImage.setVisibility(View.GONE);
                     }
                 });
 
@@ -1452,6 +1456,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     public void CommentMsg(CommentMsg msg) {
         isRefresh = true;
         isLoadingBottom = false;
+        hasNormalLoaded = false;
+        hasHotLoaded = false;
         lastFileId = "0";
         commentOffset = 0;
         loadHotComments();
@@ -1467,6 +1473,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         }
         isRefresh = true;
         isLoadingBottom = false;
+        hasNormalLoaded = false;
+        hasHotLoaded = false;
         lastFileId = "0";
         commentOffset = 0;
         loadHotComments();
