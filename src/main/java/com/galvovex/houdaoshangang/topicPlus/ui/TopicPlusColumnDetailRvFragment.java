@@ -1665,7 +1665,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
         if (list != null && list.size() > 0) {
             pageIndex++;
             if (isReloading) {
-                discussList.clear();
+                discussAdapter.clearData();
             } else {
                 topicDetailFragment.loadMoreComplete();
             }
@@ -1679,7 +1679,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
             // An empty page on reload clears the list. The placeholder appears only when no
             // discussions remain at all.
             if (isReloading) {
-                discussList.clear();
+                discussAdapter.clearData();
             }
             if (list != null) {
                 Logger.info("==========", "setTopicDetailDiscussListData:" + list.size());
