@@ -1463,7 +1463,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         if (data != null && data.size() > 0) {
             pageIndex++;
             if (isRefreshing) {
-                discussList.clear();
+                detailAdapter.clearData();
             }
             Logger.d(BaseAppCompatActivity.TAG, BaseAppCompatActivity.TAG + "-isLoadMore-0-" + isLoadingMore);
             if (isLoadingMore) {
@@ -1484,7 +1484,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             // the first load came back empty). It is built once from topicItemLayout and reused
             // after that. When more items already exist, an empty page just ends load-more.
             if (isRefreshing || curCount == 0) {
-                discussList.clear();
+                detailAdapter.clearData();
                 if (emptyView == null) {
                     emptyView = (View) topicItemLayout.findViewById(R.id.layout_error);
                     ViewGroup.LayoutParams layoutParams = emptyView.getLayoutParams();
