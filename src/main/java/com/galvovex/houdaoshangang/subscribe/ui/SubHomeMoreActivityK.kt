@@ -228,6 +228,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), MySubView,
     fun loginout(data: ShareTextEvent) {
         if (!readApp.isLogins) {
             dataList.clear()
+            adapter?.notifyDataSetChanged()
             uid = ""
             subListImlK?.loadData(cid, uid)
         }
