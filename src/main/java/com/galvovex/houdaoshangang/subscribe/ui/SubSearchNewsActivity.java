@@ -429,8 +429,6 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                     articleFragment.setReset(true);
                 }
                 StatisticsManager.getInstance().trackSearch(keyword);
-                subMoreFragment.startSearch(keyword, columnId);
-                viewSlideBar.setCurrentTab(0);
                 break;
             case R.id.img_right_galley:
                finish();
