@@ -705,7 +705,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             }
             dataList.clear()
 
-            dataList = ColumnArticleUtils.getColumnArticalsList(map, 0)
+            dataList = if (StringUtils.isEmpty(years)) ArrayList() else ColumnArticleUtils.getColumnArticalsList(map, 0)
             if (dataList.size > 0) {
                 // The cursor for the next request comes from the page just received. A page of 20
                 // rows whose last fileID is 9876 raises pageNum by one and sets lastFileID to
@@ -726,6 +726,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     rowNumber = dataList.size
                 }
                 if (isLoadMore) {
+                    adapter?.notifyDataSetChanged()
                     sub_detail_xrv_new.loadMoreComplete()
                 } else {
                     // isLoadMore first turns true after the first non-empty page. onLoadMore only
@@ -853,14 +854,18 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         colBean.setColumnId(subDetailTitleBean.columnID)
         colBean.setKeyword(subDetailTitleBean.getKeyword())
         colBean.setTopCount(subDetailTitleBean.topCount)
-        // A new adapter is built on every successful detail reply. It shares dataAllList, so the
-        // rows collected so far stay in place.
-        adapter =  SubDetailAdapter(context, dataAllList, 0, colBean, logoUrl)
+        // The adapter is built on the first successful detail reply only. It shares dataAllList,
+        // so the rows collected so far stay in place.
+        if (adapter == null) {
+            adapter =  SubDetailAdapter(context, dataAllList, 0, colBean, logoUrl)
+            sub_detail_xrv_new.setAdapter(adapter)
+        }
         sub_detail_xrv_new.setCurrentColumnID(colBean.getColumnId().toString())
-        sub_detail_xrv_new.setAdapter(adapter)
         sub_detail_xrv_new.setRefreshProgressStyle(22)
         sub_detail_xrv_new.setLoadingMoreProgressStyle(22)
-        sub_detail_xrv_new.setLayoutManager(LinearLayoutManager(context))
+        if (sub_detail_xrv_new.getLayoutManager() !is LinearLayoutManager) {
+            sub_detail_xrv_new.setLayoutManager(LinearLayoutManager(context))
+        }
         sub_detail_xrv_new.setNestedScrollingEnabled(true)
 
         sub_detail_xrv_new.setLoadingListener(object : XRecyclerView.LoadingListener {
@@ -999,9 +1004,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                 }
 
                                 EventBus.getDefault().postSticky(EventMessages.TextFlagEvent(type, true))
-
-                                clickState = true
                             }
+                            clickState = true
                         } catch (e: Exception) {
                             e.printStackTrace()
                             clickState = true
