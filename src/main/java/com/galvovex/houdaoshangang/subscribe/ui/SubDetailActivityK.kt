@@ -107,6 +107,7 @@ class SubDetailActivityK:BaseActivity(),
     var drawable11: Drawable? = null
     var isAddNoData = false
     private var noDataView: View? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     var column: Column? = null
     var theParentColumnName: String? = null
     var iconColor = 0
@@ -820,7 +821,8 @@ class SubDetailActivityK:BaseActivity(),
         adapter?.notifyDataSetChanged()
         val layoutManager: RecyclerView.LayoutManager? = sub_detail_xrv.getLayoutManager()
         val linearManager = layoutManager as LinearLayoutManager?
-        sub_detail_xrv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { sub_detail_xrv.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView,
                                     dx: Int,
                                     dy: Int) {
@@ -838,7 +840,8 @@ class SubDetailActivityK:BaseActivity(),
                     adapter!!.stopPlayer()
                 }
             }
-        })
+        }
+        sub_detail_xrv.addOnScrollListener(scrollListener!!)
     }
 
     override fun onClick(v: View?) {
