@@ -211,6 +211,7 @@ public class SearchSubMoreFragment extends BaseFragment3 implements BaseFragment
         // successful response replaces them.
         if (clearPending) {
             listData.clear();
+            if (subMoreAdapter != null) subMoreAdapter.notifyDataSetChanged();
             clearPending = false;
         }
         if (searchPresenter == null)
