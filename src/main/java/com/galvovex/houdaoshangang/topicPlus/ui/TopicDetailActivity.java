@@ -1239,19 +1239,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
     /**
      * True when id occurs in ids as a whole number, not as part of a longer number.
      */
-    private static boolean containsTopicId(String ids, String id) {
-        int from = 0;
-        int at;
-        while ((at = ids.indexOf(id, from)) >= 0) {
-            int end = at + id.length();
-            boolean startOk = at == 0 || !Character.isDigit(ids.charAt(at - 1));
-            boolean endOk = end == ids.length() || !Character.isDigit(ids.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            from = at + 1;
-        }
-        return false;
+    static boolean containsTopicId(String ids, String id) {
+        return ("," + ids.replaceAll("\\D+", ",") + ",").contains("," + id + ",");
     }
 
     /**

@@ -844,7 +844,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                                     Integer AdLevel = listGroup.getAdTopicType();
                                     String topicIDs = listGroup.getAdTopicIDs();
 
-                                    if (AdLevel == 1 || (topicIDs != null && ("," + topicIDs.replaceAll("\\D+", ",") + ",").contains("," + topicId + ","))) {
+                                    if (AdLevel == 1 || (topicIDs != null && TopicDetailActivity.containsTopicId(topicIDs, topicId))) {
                                         advList.add(listGroup);
                                     }
                                 }
