@@ -2,7 +2,6 @@ package com.galvovex.houdaoshangang.political.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -10,15 +9,12 @@ import android.widget.TextView;
 import com.galvovex.houdaoshangang.FormRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ServerBase;
-import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.houdaoshangang.political.adapter.PoliticalListAdatper;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import newsserver.NewsServer;
@@ -37,13 +33,7 @@ public class AskPoliticalListFragmentTest extends ServerBase {
             q.addProperty("currentStatus", 5);
             NewsServer.STORE.add("political", q);
         }
-        NewColumn column = new NewColumn();
-        column.columnName = "问政";
-        column.columnID = 50;
-        column.columnStyle = "问政";
-        Intent home = new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class).putExtra("columnName", "问政")
-                .putExtra("isMyPolitical", false).putExtra("column", column);
-        MyPoliticalListActivity a = Robolectric.buildActivity(MyPoliticalListActivity.class, home).setup().get();
+        MyPoliticalListActivity a = MyPoliticalListActivityTest.openPoliticalHome();
         AskPoliticalParentFragment parent = (AskPoliticalParentFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         RadioGroup tabs = a.findViewById(R.id.political_group_layout);
         waitFor("category tabs", () -> tabs.getChildCount() == 4);

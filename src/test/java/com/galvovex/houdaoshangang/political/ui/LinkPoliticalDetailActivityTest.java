@@ -23,12 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LinkPoliticalDetailActivityTest extends ServerBase {
 
-    @Test
-    public void detailShowsPraiseCount() throws Exception {
+    /** Question 9101's detail, with the extras ContentNavigator.openPoliticalDetail puts. */
+    private LinkPoliticalDetailActivity openDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkPoliticalDetailActivity.class)
                 .putExtra("news_id", 9101).putExtra("column_id", 0).putExtra("discussClosed", 0)
                 .putExtra("news_title", "公交站台何时加装雨棚").putExtra("news_abstract", "").putExtra("isMyPolitical", false);
-        LinkPoliticalDetailActivity a = Robolectric.buildActivity(LinkPoliticalDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LinkPoliticalDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void detailShowsPraiseCount() throws Exception {
+        LinkPoliticalDetailActivity a = openDetail();
         TextView praise = a.findViewById(R.id.tv_detail_praise_num);
         waitFor("praise count shown", () -> praise.getVisibility() == View.VISIBLE && praise.getText().length() > 0);
         assertEquals("3", praise.getText().toString());
@@ -37,10 +42,7 @@ public class LinkPoliticalDetailActivityTest extends ServerBase {
     /** The page asks for the picture viewer with a link that has its index but no pictures: the page stays, nothing opens. */
     @Test
     public void imageLinkWithoutPicturesIsIgnored() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkPoliticalDetailActivity.class)
-                .putExtra("news_id", 9101).putExtra("column_id", 0).putExtra("discussClosed", 0)
-                .putExtra("news_title", "公交站台何时加装雨棚").putExtra("news_abstract", "").putExtra("isMyPolitical", false);
-        LinkPoliticalDetailActivity a = Robolectric.buildActivity(LinkPoliticalDetailActivity.class, intent).setup().get();
+        LinkPoliticalDetailActivity a = openDetail();
         android.webkit.WebView page = (android.webkit.WebView) JobRig.find(a.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class, null);
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.publisher.example/politics/image?index=0");

@@ -40,6 +40,17 @@ import newsserver.NewsServer;
 @org.robolectric.annotation.Config(shadows = com.galvovex.houdaoshangang.ShadowNumericAddress.class)
 public class MyPoliticalListActivityTest extends ServerBase {
 
+    /** The 问政 column's home, as the home screen opens it. */
+    static MyPoliticalListActivity openPoliticalHome() {
+        NewColumn column = new NewColumn();
+        column.columnName = "问政";
+        column.columnID = 50;
+        column.columnStyle = "问政";
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class).putExtra("columnName", "问政")
+                .putExtra("isMyPolitical", false).putExtra("column", column);
+        return Robolectric.buildActivity(MyPoliticalListActivity.class, home).setup().get();
+    }
+
     private MyPoliticalListActivity openAsk() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class)
                 .putExtra("columnName", "我要提问").putExtra("isAskQuesPolitical", true)
@@ -132,13 +143,7 @@ public class MyPoliticalListActivityTest extends ServerBase {
 
     @Test
     public void politicalHomeListsAnsweredQuestionsOnly() throws Exception {
-        NewColumn column = new NewColumn();
-        column.columnName = "问政";
-        column.columnID = 50;
-        column.columnStyle = "问政";
-        Intent home = new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class).putExtra("columnName", "问政")
-                .putExtra("isMyPolitical", false).putExtra("column", column);
-        MyPoliticalListActivity a = Robolectric.buildActivity(MyPoliticalListActivity.class, home).setup().get();
+        MyPoliticalListActivity a = openPoliticalHome();
         waitFor("questions listed", () -> FormRig.texts(a).contains("公交站台何时加装雨棚") && FormRig.texts(a).contains("老旧小区加装电梯咨询"));
         assertFalse(FormRig.texts(a).contains("待审核的问题"));
     }
@@ -175,13 +180,7 @@ public class MyPoliticalListActivityTest extends ServerBase {
             return info.handle(r);
         });
         try {
-            NewColumn column = new NewColumn();
-            column.columnName = "问政";
-            column.columnID = 50;
-            column.columnStyle = "问政";
-            Intent home = new Intent(RuntimeEnvironment.getApplication(), MyPoliticalListActivity.class).putExtra("columnName", "问政")
-                    .putExtra("isMyPolitical", false).putExtra("column", column);
-            MyPoliticalListActivity a = Robolectric.buildActivity(MyPoliticalListActivity.class, home).setup().get();
+            MyPoliticalListActivity a = openPoliticalHome();
             JobRig.click(a.findViewById(R.id.btn_search));
             Intent search = shadowOf(a).getNextStartedActivity();
             assertEquals(SearchPoliticalActivity.class.getName(), search.getComponent().getClassName());
