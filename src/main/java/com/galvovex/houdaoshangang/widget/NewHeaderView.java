@@ -63,7 +63,7 @@ import com.galvovex.houdaoshangang.util.StringUtils;
 import com.galvovex.houdaoshangang.view.DynamicHeightImageView;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
-import com.youth.banner.indicator.CircleInEqualdicator;
+import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.youth.banner.util.BannerUtils;
@@ -105,7 +105,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 
     Activity hostActivity;
     RectangleIndicator rectangleIndicator;
-    CircleInEqualdicator circleIndicator;
+    CircleIndicator circleIndicator;
     private int indicatorStyle = 0;
     private TextView leftOriginalText, leftTagText;
     public TextView tagText,bottomTagText;
