@@ -16,7 +16,7 @@ import static newsserver.NewsServer.user;
 import static newsserver.NewsServer.with;
 
 /**
- * Endpoints of activities (issue 25), seeded from data/activities.json. Sign-ups are kept in STORE
+ * Endpoints of activities, seeded from data/activities.json. Sign-ups are kept in STORE
  * "activityEnter" (aid, userID, name, mobile, videoUrl, key aid_userID); an activity of activeType 2 costs
  * activeIntegral points, taken from the account's "scores" at sign-up and not given back on cancel
  * (a sign-up is refused when the account has too few). Praise and collect go through /api/eventPro

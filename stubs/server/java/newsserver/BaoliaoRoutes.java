@@ -16,7 +16,7 @@ import static newsserver.NewsServer.str;
 import static newsserver.NewsServer.with;
 
 /**
- * Endpoints of tip-offs and interest tags (issue 15) and political questions (issue 16), seeded from
+ * Endpoints of tip-offs and interest tags and political questions, seeded from
  * data/tipoff.json. Kept in STORE: "tipOff" (submitted tip-offs), "columnTags" (tags per uid/device),
  * "political" (asked questions, status 6 = submitted), "askPraise" (praises of Q&A questions).
  */

@@ -14,7 +14,7 @@ import static newsserver.NewsServer.str;
 import static newsserver.NewsServer.with;
 
 /**
- * Endpoints of subscriptions (issue 17), social circles (18), topics (19) and the creation center (20),
+ * Endpoints of subscriptions, social circles, topics and the creation center,
  * seeded from data/circles.json. What the app sends is kept in STORE: "subFollow" (uid, cid), "circleJoin"
  * (uid, aid), "post", "notice", "circle", "userFollow" (uid, followUid), "topicFollow", "discuss",
  * "discussPraise", "topicPraise", "contribute".

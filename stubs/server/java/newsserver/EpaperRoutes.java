@@ -17,7 +17,7 @@ import static newsserver.NewsServer.str;
 import static newsserver.NewsServer.with;
 
 /**
- * Endpoints of the e-paper (issue 23), from data/epaper.json: the papers with their issue dates
+ * Endpoints of the e-paper, from data/epaper.json: the papers with their issue dates
  * (getPapersDy), an issue's pages with their articles (getPaperLayoutsDy; no paperID: the first
  * paper, no date: its newest issue; a date without an issue is refused), an article (getPaperArticleDy,
  * each article's contentUrl) and a page's share poster (sharePoster, a PNG).
