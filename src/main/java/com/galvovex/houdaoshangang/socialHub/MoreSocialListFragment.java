@@ -34,11 +34,11 @@ import java.util.ArrayList;
 public class MoreSocialListFragment extends BaseFragment2 implements SocialListView, XRecyclerView.LoadingListener {
     @BindView(R.id.recyclerView)
     XRecyclerView recyclerView;
-    @BindView(2131296505)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView loadingView;
     @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView(2131299857)
+    @BindView(R.id.view_error_pic)
     ImageView errorIv;
     @BindView(R.id.view_error_tv)
     TextView view_error_tv;

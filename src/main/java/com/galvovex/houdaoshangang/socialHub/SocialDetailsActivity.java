@@ -179,7 +179,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
     LinearLayout layout_error;
     @BindView(R.id.layout_column_restrict_error)
     LinearLayout layout_column_restrict_error;
-    @BindView(2131298572)
+    @BindView(R.id.restrict_error_tv)
     TextView restrict_error_tv;
     @BindView(R.id.user_parent_layout)
     View user_parent_layout;//原用户信息的父布局
