@@ -976,7 +976,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
         }
         IntentFilter intentFilter = new IntentFilter("TopicReceiver");
         // 注册广播接受者
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(progressReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(progressReceiver, intentFilter);

@@ -785,7 +785,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
             if (theme.themeGray == 1) {
                 holder.bottom_progress_bar2.setProgressDrawable(context.getResources().getDrawable(R.drawable.video_list_seekbar_gray));
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.bottom_progress_bar2.setProgressTintList(ColorStateList.valueOf(themeColor));
                 }
             }
@@ -823,7 +823,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                     if (DeviceUtils.isApi17OrAbove() && activity.isDestroyed() || playerView == null) {
                         if (playerView != null) {
                             // The inner view is hidden before release only above API 25.
-                            if (Build.VERSION.SDK_INT > 25) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                                 if (playerView.getPlayerView() != null) {
                                     playerView.getPlayerView().setVisibility(View.GONE);
                                 }
@@ -2097,7 +2097,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
 
         // From API 26 up, the surface is hidden and the controls reset before the new source is
         // attached.
-        if (Build.VERSION.SDK_INT > 25 && player != null && player.getPlayerView() != null && this.playerView.getmControlView() != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && player != null && player.getPlayerView() != null && this.playerView.getmControlView() != null) {
             this.playerView.getPlayerView().setVisibility(View.GONE);
             this.playerView.getmControlView().hide(ViewAction.HideType.Normal);
         }
@@ -2695,7 +2695,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
             bigHolder.video_top_layout.setVisibility(View.VISIBLE);
             AliyunVodPlayerView player = this.playerView;
             if (player != null) {
-                if (Build.VERSION.SDK_INT > 25 && player.getPlayerView() != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && player.getPlayerView() != null) {
                     playerView.getPlayerView().setVisibility(View.GONE);
                 }
                 // The player is released and then nulled, so the next playVideo builds a fresh
