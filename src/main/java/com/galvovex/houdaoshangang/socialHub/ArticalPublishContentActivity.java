@@ -699,10 +699,10 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
         // views are looked up in that layout.
         final MaterialDialog dialog = new MaterialDialog.Builder(context).cancelable(true).customView(R.layout.artical_add_link, false).show();
         View view = dialog.getCustomView();
-        final TextView tvContent = (TextView) view.findViewById(R.id.tv_artical_add_link_content);
-        final TextView tvUrl = (TextView) view.findViewById(R.id.tv_artical_add_link_url);
-        TextView tvOk = (TextView) view.findViewById(R.id.tv_artical_add_link_ok);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_artical_add_link_cancel);
+        final TextView tvContent = view.findViewById(R.id.tv_artical_add_link_content);
+        final TextView tvUrl = view.findViewById(R.id.tv_artical_add_link_url);
+        TextView tvOk = view.findViewById(R.id.tv_artical_add_link_ok);
+        TextView tvCancel = view.findViewById(R.id.tv_artical_add_link_cancel);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

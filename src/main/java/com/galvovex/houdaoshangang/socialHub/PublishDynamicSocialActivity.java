@@ -808,11 +808,11 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
     @Override
     public void cancelAction() {
         View view3 = LayoutInflater.from(context).inflate(R.layout.video_edit_dialog, null);
-        TextView textView = (TextView) view3.findViewById(R.id.edit_content);
+        TextView textView = view3.findViewById(R.id.edit_content);
         textView.setTextColor(dialogColor);
-        TextView textView1 = (TextView) view3.findViewById(R.id.edit_save);
+        TextView textView1 = view3.findViewById(R.id.edit_save);
         textView1.setTextColor(dialogColor);
-        TextView textView2 = (TextView) view3.findViewById(R.id.edit_cancle);
+        TextView textView2 = view3.findViewById(R.id.edit_cancle);
         View view4 = view3.findViewById(R.id.view1);
         View view5 = view3.findViewById(R.id.view2);
         if (readApp.isDarkMode) {
@@ -1099,7 +1099,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                                 Intent intent = new Intent(context, TopicDiscussImageShowActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putStringArrayList("topic_discuss_images_list",
-                                        (ArrayList<String>) inComingDataList);//传递图片全路径
+                                        inComingDataList);//传递图片全路径
                                 bundle.putInt("current_image_positon", data);
                                 bundle.putBoolean("isDelete", true);
                                 intent.putExtras(bundle);
@@ -1154,21 +1154,21 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                                 View view = layoutInflater.inflate(R.layout.video_dialog, null);
-                                uploadTextView = (TextView) view.findViewById(R.id.upload);
+                                uploadTextView = view.findViewById(R.id.upload);
                                 View view1 = view.findViewById(R.id.view1);
                                 View view2 = view.findViewById(R.id.view2);
-                                TextView cancleTextView = (TextView) view.findViewById(R.id.upload_cancle);
+                                TextView cancleTextView = view.findViewById(R.id.upload_cancle);
                                 if (readApp.isDarkMode) {
                                     view1.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
                                     view2.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
                                 }
                                 uploadTextView.setTextColor(dialogColor);
                                 uploadTextView.setVisibility(View.VISIBLE);
-                                progressContentView = (TextView) view.findViewById(R.id.video_content);
-                                uploadProgressBar = (MaterialProgressBar) view.findViewById(R.id.progress);
+                                progressContentView = view.findViewById(R.id.video_content);
+                                uploadProgressBar = view.findViewById(R.id.progress);
                                 uploadProgressBar.setSupportIndeterminateTintList(ColorStateList.valueOf(dialogColor));
                                 uploadProgressBar.setProgressTintList(ColorStateList.valueOf(dialogColor));
-                                progressNumView = (TextView) view.findViewById(R.id.progress_num);
+                                progressNumView = view.findViewById(R.id.progress_num);
                                 progressNumView.setTextColor(dialogColor);
                                 // Cancelling stops both the video presenter and any app-wide image
                                 // compressor, clears the compressing flag, and drops the dialog

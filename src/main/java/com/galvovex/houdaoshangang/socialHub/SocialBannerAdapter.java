@@ -78,9 +78,9 @@ public class SocialBannerAdapter extends BannerAdapter<AudioArticleBean, SocialB
 
         public BannerViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.image);
-            titleView = (TextView) view.findViewById(R.id.title);
-            ratioLayout = (FrameLayout) view.findViewById(R.id.ratioFrameLayout);
+            imageView = view.findViewById(R.id.image);
+            titleView = view.findViewById(R.id.title);
+            ratioLayout = view.findViewById(R.id.ratioFrameLayout);
         }
     }
 }

@@ -1937,9 +1937,9 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isLinkInto", true);
                 if (hashMap.containsKey("originColumnID")) {
-                    bundle.putString("columnID", "" + (String) hashMap.get("originColumnID"));
+                    bundle.putString("columnID", "" + hashMap.get("originColumnID"));
                 } else {
-                    bundle.putString("columnID", "" + (String) hashMap.get("columnID"));
+                    bundle.putString("columnID", "" + hashMap.get("columnID"));
                 }
                 bundle.putInt("playingID", Integer.parseInt(hashMap.get("fileID")));
                 bundle.putBoolean("showLoading", true);
