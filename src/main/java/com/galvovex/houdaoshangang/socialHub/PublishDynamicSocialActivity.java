@@ -1279,8 +1279,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
             }
         });
         baoliao_save.setVisibility(View.VISIBLE);
-        // The text is black on a white toolbar and white otherwise. 0xffffffff is opaque white.
-        baoliao_save.setTextColor(Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == 0xffffffff ? 0xff000000 : 0xffffffff);
+        // The text is black on a white toolbar and white otherwise.
+        baoliao_save.setTextColor(Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == Color.WHITE ? Color.BLACK : Color.WHITE);
         String save = "发布";
         baoliao_save.setText(save);
         int dp = 8;

@@ -190,14 +190,14 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
             layoutParams.height = DensityUtils.dp2px(mContext, readApp.olderVersion ? 55 : 45);
             viewSlideBar.setLayoutParams(layoutParams);
         }
-        viewSlideBar.setTextUnselectColor(readApp.isDarkMode ? getResources().getColor(R.color.title_text_color_dark) : 0xff000000);
+        viewSlideBar.setTextUnselectColor(readApp.isDarkMode ? getResources().getColor(R.color.title_text_color_dark) : Color.BLACK);
         int toolbar_news_indicator_bg = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_news_indicator_bg);
         // When the indicator uses the theme colour, the dialog colour replaces the configured one.
         // Style 2 then uses white selected text.
         if (readApp.isThemeColor(readApp.configBean.TopNewSetting.toolbar_news_indicator_bg)) {
             toolbar_news_indicator_bg = dialogColor;
             if (tl_indicator_style == 2) {
-                viewSlideBar.setTextSelectColor(0xffffffff);
+                viewSlideBar.setTextSelectColor(Color.WHITE);
             } else {
                 viewSlideBar.setTextSelectColor(dialogColor);
             }
