@@ -1981,8 +1981,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
      * caller allows for that.
      */
     public Bitmap getThumbnail(ContentResolver cr, long videoId) throws Throwable {
-        Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(cr, videoId, MediaStore.Video.Thumbnails.MINI_KIND, null);
-        return bitmap;
+        return MediaStore.Video.Thumbnails.getThumbnail(cr, videoId, MediaStore.Video.Thumbnails.MINI_KIND, null);
     }
     /**
      * Replaces the handler shared through ReminderManager2 with one that is bound to the main
