@@ -170,17 +170,17 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
         recyclerView.setFootView(footer);
         // The adapter and stateView are set up before the first load is started, because showError
         // dereferences stateView.
-        q0();
+        initAdapter();
 
         presenter = new SocialListPresenter(context, originUid, articleId, this, isMine, isMyFollow, listType, categoryId);
-        r0();
+        loadList();
     }
 
     /**
      * Builds a new adapter over the shared dataMaps list, so later changes to dataMaps show up
      * after a notify call. It also rebuilds the adapter after olderVersionSwitch has cleared it.
      */
-    private void q0() {
+    private void initAdapter() {
         adapter = new SocialWaterfallsListAdapter(originUid, dataMaps, themeColor, activity);
         recyclerView.setAdapter(adapter);
         // stateView is created once and kept across adapter rebuilds.
@@ -203,7 +203,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
     /**
      * Starts a full load through the presenter. Only the first call shows the loading indicator.
      */
-    private void r0() {
+    private void loadList() {
         presenter.getDynamicList();
         if (firstLoad) {
             loadingView.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
     }
 
     // 将文章、圈子和动态依次转换为列表数据
-    private ArrayList<HashMap<String, String>> s0(ArrayList<DynamicSocialListBean> list, ArrayList<AudioArticleBean> twangList, ArrayList<MemberGroupBean> groupList) {
+    private ArrayList<HashMap<String, String>> toListRows(ArrayList<DynamicSocialListBean> list, ArrayList<AudioArticleBean> twangList, ArrayList<MemberGroupBean> groupList) {
         // Example: 2 articles, 1 group and 3 posts give 6 rows, with the posts at indexes 3 to 5.
         ArrayList<HashMap<String, String>> advDyMaps = new ArrayList<>();
         for (int i = 0; i < twangList.size(); i++) {
@@ -263,7 +263,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
             recyclerView.setVisibility(View.VISIBLE);
         }
 
-        ArrayList<HashMap<String, String>> advDyMaps = s0(list, advDyList, groupList);
+        ArrayList<HashMap<String, String>> advDyMaps = toListRows(list, advDyList, groupList);
         // dataMaps is cleared before the size check, so an empty result leaves the list empty and
         // shows the empty state.
         dataMaps.clear();
@@ -303,7 +303,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
             } else {
                 // Without an adapter, a new one is built over the already filled dataMaps, so no
                 // notify call is needed.
-                q0();
+                initAdapter();
             }
 
         } else {
@@ -318,14 +318,14 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
 
         // Reloads only while a list is shown. An empty or errored list ignores the event.
         if (adapter != null && socialList.size() > 0) {
-            r0();
+            loadList();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(EventMessages.HideEvent event) {
         boolean olderVersion = app.olderVersion;
-        // Clearing the adapter makes the next successful load rebuild it through q0.
+        // Clearing the adapter makes the next successful load rebuild it through initAdapter.
         adapter = null;
         needReset = false;
         onRefresh();
@@ -347,7 +347,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
     public void appendDynamicList(ArrayList<DynamicSocialListBean> list, ArrayList<AudioArticleBean> advDyList, ArrayList<MemberGroupBean> groupList) {
         if (list == null || isRemoving() || isDetached()) return;
 
-        ArrayList<HashMap<String, String>> advDyMaps = s0(list, advDyList, groupList);
+        ArrayList<HashMap<String, String>> advDyMaps = toListRows(list, advDyList, groupList);
         // oldLen is the row count before appending, so new rows start at index oldLen.
         int oldLen = dataMaps.size();
         if (advDyMaps.size() > 0) {
@@ -365,7 +365,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
             if (adapter != null) {
                 adapter.notifyItemRangeInserted(oldLen, advDyMaps.size());
             } else {
-                q0();
+                initAdapter();
             }
         }
         recyclerView.loadMoreComplete();
@@ -422,7 +422,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
             my_list_error_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    r0();
+                    loadList();
                 }
             });
 
@@ -479,7 +479,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
                 // Resetting pageNo and offset makes the presenter start again from the first page.
                 presenter.lastId = 0;
                 presenter.rowNumber = 0;
-                r0();
+                loadList();
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
@@ -512,7 +512,7 @@ public class SocialWaterfallsListFragment extends BaseFragment2 implements XRecy
                     new OneKeyLoginHelper(activity, context, null);
                 } else {
                     error_layout.setVisibility(View.GONE);
-                    r0();
+                    loadList();
                 }
                 break;
         }
