@@ -181,10 +181,10 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
         HashMap<String, String> itemInfo;
         int position;
 
-        public ArticleClickListener(TextView titleTextView, HashMap<String, String> linkedHashMap, int position2) {
+        public ArticleClickListener(TextView titleTextView, HashMap<String, String> linkedHashMap, int position) {
             this.titleText = titleTextView;
             this.itemInfo = linkedHashMap;
-            this.position = position2;
+            this.position = position;
         }
 
         @Override
@@ -1892,8 +1892,8 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
     }
     private String columnId3;
     private int headerIndex;
-    public void setLoadingFlag(boolean z) {
-        this.loadingFlag = z;
+    public void setLoadingFlag(boolean loadingFlag) {
+        this.loadingFlag = loadingFlag;
     }
 
     public void setEditable(boolean enabled) {
@@ -1908,17 +1908,17 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
             textView.setTextColor(this.context.getResources().getColor(com.galvovex.houdaoshangang.R.color.dark_gray));
         }
         String articleType = MapUtils.getString(hashMap, "articleType");
-        String str1 = hashMap.get(askStartKey);
+        String askStartTime = hashMap.get(askStartKey);
         if (articleType != null) {
             String columnFullName2 = !StringUtils.isEmpty(this.columnFullName) ? this.columnFullName : (this.column == null || StringUtils.isEmpty(this.column.getFullNodeName())) ? "" : this.column.getFullNodeName();
-            String str2 = hashMap.get("suburl");
+            String subUrl = hashMap.get("suburl");
             hashMap.put("columnFullColumn", columnFullName2);
-            hashMap.put("logourl", str2 + (str2 != null && (str2.endsWith(".gif") || str2.endsWith(".GIF")) ?
+            hashMap.put("logourl", subUrl + (subUrl != null && (subUrl.endsWith(".gif") || subUrl.endsWith(".GIF")) ?
                     "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1"
                     : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"));
-            int i3 = this.pageIndex;
+            int itemColumnId = this.pageIndex;
             if (hashMap.get("column_id") != null) {
-                i3 = Integer.valueOf(hashMap.get("column_id")).intValue();
+                itemColumnId = Integer.valueOf(hashMap.get("column_id")).intValue();
             }
             releaseVideoPlayer();
             if (column != null) {
@@ -1926,9 +1926,9 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                         "" + column.getColumnId(), column.getColumnName(), MapUtils.getString(hashMap, "title"), columnId3);
             }
             if (articleType.equalsIgnoreCase("4")
-                    && str1 != null
-                    && !"null".equalsIgnoreCase(str1)
-                    && str1.length() > 0) {
+                    && askStartTime != null
+                    && !"null".equalsIgnoreCase(askStartTime)
+                    && askStartTime.length() > 0) {
                 ContentNavigator.openAskDetail(context, hashMap);
 
             } else if ("22".equalsIgnoreCase(articleType)) {
@@ -1946,14 +1946,14 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             } else {
-                String str3 = "0";
+                String defaultListType = "0";
                 if (!articleType.equalsIgnoreCase("0")
                         && !articleType.equalsIgnoreCase("25")) {
                     if (articleType.equalsIgnoreCase("2")) {
                         ContentNavigator.openNewsDetail(context, hashMap, column);
 
                     } else if (articleType.equalsIgnoreCase("1")) {
-                        ContentNavigator.openImageViewWithColumn(context, hashMap, i3, column);
+                        ContentNavigator.openImageViewWithColumn(context, hashMap, itemColumnId, column);
 
                     } else if (articleType.equalsIgnoreCase("102")) {
                         Intent intent = new Intent(context, AskBarPlusDetailActivity.class);
@@ -1985,7 +1985,7 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                         ContentNavigator.openLivingListDetail(context, hashMap, column);
 
                     } else if (articleType.equals("7")) {
-                        ContentNavigator.openNewsDetailWithTemplate(context, hashMap, i3);
+                        ContentNavigator.openNewsDetailWithTemplate(context, hashMap, itemColumnId);
 
                     } else if (articleType.equals("8")) {
                         int adLinkType = MapUtils.getInt(hashMap, "adLinkType");
@@ -1993,10 +1993,10 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                             if (!StringUtils.isEmpty(hashMap.get("contentUrl"))) {
                                 if (hashMap.get("contentUrl").toLowerCase().contains("duiba")) {
                                     Account account = ((BaseActivity) activity).getAccountInfo();
-                                    String string1 = hashMap.get("contentUrl");
-                                    String str4 = account != null ? string1 + "&uid=" + account.getUid() : string1;
+                                    String contentUrl = hashMap.get("contentUrl");
+                                    String creditUrl = account != null ? contentUrl + "&uid=" + account.getUid() : contentUrl;
                                     Intent intent = new Intent(this.context, CreditActivity.class);
-                                    intent.putExtra("url", str4);
+                                    intent.putExtra("url", creditUrl);
                                     this.context.startActivity(intent);
                                 } else {
                                     ContentNavigator.openLinkColumnDetail(this.context, hashMap, articleType, column);
@@ -2006,12 +2006,12 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                             int adArticleType = MapUtils.getInt(hashMap, "adArticleType");
                             int articleLinkID = MapUtils.getInt(hashMap, "articleLinkID");
                             int articleID = MapUtils.getInt(hashMap, "articleID");
-                            String string3 = MapUtils.getString(hashMap, "title");
+                            String adTitle = MapUtils.getString(hashMap, "title");
                             String adContentUrl = MapUtils.getString(hashMap, "contentUrl");
                             Bundle adBundle = new Bundle();
                             adBundle.putInt("", adArticleType != 6 && adArticleType != 3 ? articleID : articleLinkID);
                             adBundle.putInt("", adArticleType != 20 ? articleID : articleLinkID);
-                            adBundle.putString("", string3);
+                            adBundle.putString("", adTitle);
                             adBundle.putInt("", adArticleType);
                             adBundle.putString("link", adContentUrl);
                             Intent adIntent = ((BaseActivity) activity).getActivityFromLinkType(adBundle);
@@ -2025,24 +2025,24 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                     } else if (articleType.equals("16")) {
                         ContentNavigator.openPoliticalDetail(context, MapUtils.getString(hashMap, "sharePic"), Integer.valueOf(MapUtils.getString(hashMap, "fileID")),
                                 !StringUtils.isEmpty(MapUtils.getString(hashMap, "discussClosed")) ? Integer.valueOf(MapUtils.getString(hashMap, "discussClosed")).intValue() : 0,
-                                MapUtils.getString(hashMap, "title"), MapUtils.getString(hashMap, "content"), i3, false);
+                                MapUtils.getString(hashMap, "title"), MapUtils.getString(hashMap, "content"), itemColumnId, false);
 
                     } else if (articleType.equals("20")) {
                         String activityFileId = hashMap.get("activityFileID");
-                        String string4 = StringUtils.isEmpty(activityFileId) ? hashMap.get("linkID") : activityFileId;
-                        String string5 = hashMap.get("activeDiscussClosed");
+                        String activityId = StringUtils.isEmpty(activityFileId) ? hashMap.get("linkID") : activityFileId;
+                        String discussClosed = hashMap.get("activeDiscussClosed");
                         String tumbs = hashMap.get("activeTumbsClosed");
                         String share = hashMap.get("activeShareClosed");
                         String isEnter = hashMap.get("activeIsEnter");
                         String listType = hashMap.get("activeListType");
-                        String type = !StringUtils.isEmpty(listType) ? listType : str3;
+                        String type = !StringUtils.isEmpty(listType) ? listType : defaultListType;
                         String address = hashMap.get("activeAdress");
                         String luck = hashMap.get("activeluckDraw");
                         String activeType = hashMap.get("activeType");
                         String pic = hashMap.get("sharePic");
                         String title = hashMap.get("title");
                         String tag = hashMap.get("fileID");
-                        ContentNavigator.openActivityDetail(context, tag, Integer.valueOf(type), string4, "", columnFullName2, hashMap.get("sharePic"), column);
+                        ContentNavigator.openActivityDetail(context, tag, Integer.valueOf(type), activityId, "", columnFullName2, hashMap.get("sharePic"), column);
 
                     } else {
                         Logger.debug("SubAdapter", "SubAdapter-news-list-item-onClick-data-" + hashMap);

@@ -45,13 +45,13 @@ class SubscribeClickListener implements View.OnClickListener {
                 String cid = String.valueOf(recSub.getColumnID());
                 // The request type is the opposite of the current state: "0" for a subscribed
                 // column, "1" otherwise.
-                String type2 = recSub.isIsSubscribed() ? "0" : "1";
+                String type = recSub.isIsSubscribed() ? "0" : "1";
                 ApiUrls.getDeviceId();
                 Map<String, String> map = new HashMap<>();
                 try {
                     // A token is fetched first. The signed subscribe request is built in its
                     // callback.
-                    ApiClient.getInstance().requestToken(new SubscribeRequestCallback(this, uid, cid, type2));
+                    ApiClient.getInstance().requestToken(new SubscribeRequestCallback(this, uid, cid, type));
                 } catch (Exception e) { e.printStackTrace(); }
             }
         } else {
