@@ -807,20 +807,20 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
     }
     @Override
     public void cancelAction() {
-        View view3 = LayoutInflater.from(context).inflate(R.layout.video_edit_dialog, null);
-        TextView textView = view3.findViewById(R.id.edit_content);
-        textView.setTextColor(dialogColor);
-        TextView textView1 = view3.findViewById(R.id.edit_save);
-        textView1.setTextColor(dialogColor);
-        TextView textView2 = view3.findViewById(R.id.edit_cancle);
-        View view4 = view3.findViewById(R.id.view1);
-        View view5 = view3.findViewById(R.id.view2);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.video_edit_dialog, null);
+        TextView contentTextView = dialogView.findViewById(R.id.edit_content);
+        contentTextView.setTextColor(dialogColor);
+        TextView saveTextView = dialogView.findViewById(R.id.edit_save);
+        saveTextView.setTextColor(dialogColor);
+        TextView cancelTextView = dialogView.findViewById(R.id.edit_cancle);
+        View view1 = dialogView.findViewById(R.id.view1);
+        View view2 = dialogView.findViewById(R.id.view2);
         if (readApp.isDarkMode) {
-            view4.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
-            view5.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
+            view1.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
+            view2.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
         }
         //保存数据到缓存中
-        textView1.setOnClickListener(new View.OnClickListener() {
+        saveTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveData();
@@ -830,7 +830,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                 finish();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearData();
@@ -841,7 +841,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
             }
         });
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-        alert.setView(view3);
+        alert.setView(dialogView);
         videoDialog = alert.create();
         videoDialog.show();
         videoDialog.getWindow().setLayout(DensityUtils.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -851,8 +851,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
      * confirm before leaving.
      */
     public void checkBack() {
-        boolean isInput = StringUtils.isBlank(discuss_change_content_et.getText().toString());
-        if (isInput && mediaPaths.size() <= 0) {
+        boolean isBlank = StringUtils.isBlank(discuss_change_content_et.getText().toString());
+        if (isBlank && mediaPaths.size() <= 0) {
             finish();
             return;
         }
@@ -1132,8 +1132,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements Compre
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                boolean isInput = StringUtils.isBlank(discuss_change_content_et.getText().toString());
-                if (!isInput) {
+                boolean isBlank = StringUtils.isBlank(discuss_change_content_et.getText().toString());
+                if (!isBlank) {
                     if (!readApp.isLogins) {
                         new OneKeyLoginHelper(PublishDynamicSocialActivity.this, context, null);
                         return;
