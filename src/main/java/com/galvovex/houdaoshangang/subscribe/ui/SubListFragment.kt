@@ -873,17 +873,17 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun PlayerSwitch(w: EventMessages.DownloadStateEvent) {
+    fun PlayerSwitch(event: EventMessages.DownloadStateEvent) {
 
         // Acts only when this fragment sits on the host's current tab and the event path matches
         // "广播电视".
-        if (w.path.equals("广播电视") && getActivity() is HomeActivity) {
+        if (event.path.equals("广播电视") && getActivity() is HomeActivity) {
             if (homeIndex == (hostActivity as HomeActivity).currentIndex) {
                 if (mSubAdapter != null) {
                     if (mSubAdapter?.getPlayerView() != null) {
-                        if (w.finished) {
+                        if (event.finished) {
                             mSubAdapter?.getPlayerView()!!.pause()
-                        } else if (mFragmentIndx == w.total) {
+                        } else if (mFragmentIndx == event.total) {
                             mSubAdapter?.getPlayerView()!!.resume()
                         }
                     }
