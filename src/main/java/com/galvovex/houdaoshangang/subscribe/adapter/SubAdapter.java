@@ -455,11 +455,9 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
         if (clear) {
             this.currentItem = null;
         } else if (isArticle) {
-            ArrayList<HashMap<String, String>> arrayList = this.articleList;
-            this.currentItem = arrayList.get(position >= arrayList.size() ? this.articleList.size() - 1 : position);
+            this.currentItem = this.articleList.get(position >= this.articleList.size() ? this.articleList.size() - 1 : position);
         } else {
-            ArrayList<HashMap<String, String>> arrayList2 = this.noticeList;
-            this.currentItem = arrayList2.get(position >= arrayList2.size() ? this.noticeList.size() - 1 : position);
+            this.currentItem = this.noticeList.get(position >= this.noticeList.size() ? this.noticeList.size() - 1 : position);
         }
         if (this.currentItem != null) {
             String articleType = MapUtils.getString(this.currentItem, "articleType");
