@@ -1154,15 +1154,15 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
 
     }
 
-    @BindView(2131297713)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView(2131299329)
+    @BindView(R.id.toorbar_back_lay)
     RelativeLayout toorbar_back_lay;
-    @BindView(2131296505)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView loadingView;
-    @BindView(2131299857)
+    @BindView(R.id.view_error_pic)
     ImageView errorIv;
-    @BindView(2131299858)
+    @BindView(R.id.view_error_tv)
     TextView view_error_tv;
 
     public void showCommentComit(boolean isSpeechCommit) {
