@@ -1079,8 +1079,8 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
             switch(position) {
             case 0:
                PublishCreationActivity.this.titleImageType = 0;
-               PublishCreationActivity.this.three_images_title_layout.setVisibility(8);
-               PublishCreationActivity.this.single_image_parent_layout.setVisibility(0);
+               PublishCreationActivity.this.three_images_title_layout.setVisibility(View.GONE);
+               PublishCreationActivity.this.single_image_parent_layout.setVisibility(View.VISIBLE);
                PublishCreationActivity.this.isBigPicMode = false;
                if (!StringUtils.isEmpty(PublishCreationActivity.this.normalImagePath)) {
                   Glide.with(PublishCreationActivity.this.context).load(PublishCreationActivity.this.normalImagePath).into(PublishCreationActivity.this.single_image);
@@ -1090,8 +1090,8 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
                break;
             case 1:
                PublishCreationActivity.this.titleImageType = 1;
-               PublishCreationActivity.this.three_images_title_layout.setVisibility(8);
-               PublishCreationActivity.this.single_image_parent_layout.setVisibility(0);
+               PublishCreationActivity.this.three_images_title_layout.setVisibility(View.GONE);
+               PublishCreationActivity.this.single_image_parent_layout.setVisibility(View.VISIBLE);
                PublishCreationActivity.this.isBigPicMode = true;
                if (!StringUtils.isEmpty(PublishCreationActivity.this.bigImagePath)) {
                   Glide.with(PublishCreationActivity.this.context).load(PublishCreationActivity.this.bigImagePath).into(PublishCreationActivity.this.single_image);
@@ -1101,8 +1101,8 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
                break;
             case 2:
                PublishCreationActivity.this.titleImageType = 2;
-               PublishCreationActivity.this.three_images_title_layout.setVisibility(0);
-               PublishCreationActivity.this.single_image_parent_layout.setVisibility(8);
+               PublishCreationActivity.this.three_images_title_layout.setVisibility(View.VISIBLE);
+               PublishCreationActivity.this.single_image_parent_layout.setVisibility(View.GONE);
                PublishCreationActivity.this.isBigPicMode = false;
                if (!StringUtils.isEmpty(PublishCreationActivity.this.tripleImagePath1)) {
                   Glide.with(PublishCreationActivity.this.context).load(PublishCreationActivity.this.tripleImagePath1).into(PublishCreationActivity.this.three_image1);
@@ -1130,9 +1130,9 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
       });
       // Setting this after the listener is installed makes the listener apply the restored layout.
       this.spinnerTitleImage.setSelection(savedImageType);
-      this.article_content_hint.setVisibility(StringUtils.isBlank(this.content) ? 0 : 8);
+      this.article_content_hint.setVisibility(StringUtils.isBlank(this.content) ? View.VISIBLE : View.GONE);
       if (StringUtils.isBlank(this.content)) {
-         this.editor.setVisibility(8);
+         this.editor.setVisibility(View.GONE);
       }
 
       // A short tap on the preview opens the full editor page
@@ -1323,9 +1323,9 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // 4 is KEYCODE_BACK; with input present the save-or-discard dialog replaces the default back
+      // With input present the save-or-discard dialog replaces the default back
       // action.
-      if (event.getKeyCode() == 4 && this.checkUseSave()) {
+      if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && this.checkUseSave()) {
          this.cancelAction();
          return true;
       } else {
