@@ -1060,11 +1060,11 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
 
     private void showConfirmDialog(final int btnIndex, String content, String btnStr) {
         View confirmSyncView = LayoutInflater.from(context).inflate(R.layout.activites_cancle_confirm_custom_view, null);
-        TypefaceTextView content_tv = (TypefaceTextView) confirmSyncView.findViewById(R.id.content);
+        TypefaceTextView content_tv = confirmSyncView.findViewById(R.id.content);
         final View view1 = confirmSyncView.findViewById(R.id.view1);
         final View view2 = confirmSyncView.findViewById(R.id.view2);
-        final TypefaceTextView ok = (TypefaceTextView) confirmSyncView.findViewById(R.id.ok);
-        TypefaceTextView cancle_tv = (TypefaceTextView) confirmSyncView.findViewById(R.id.cancle);
+        final TypefaceTextView ok = confirmSyncView.findViewById(R.id.ok);
+        TypefaceTextView cancle_tv = confirmSyncView.findViewById(R.id.cancle);
         if (readApp.isDarkMode) {
             view1.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
             view2.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));

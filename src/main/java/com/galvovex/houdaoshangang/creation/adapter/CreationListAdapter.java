@@ -258,7 +258,7 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         });
         nick_name.setText(userInfo.nickName + "");
         user_publish_time.setText(publish_time + "");
-        String uid = (String) ApiUrls.getCommonParams().get("uid");
+        String uid = ApiUrls.getCommonParams().get("uid");
         // On the current user's own posts the follow button is INVISIBLE, not GONE, so the row
         // keeps its layout space.
         if (uid.equals(userInfo.uid)) {
@@ -576,13 +576,13 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         window.setLayout(ReaderApplication.getInstace().screenWidth - DensityUtils.dip2px(context, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView cancle = (TextView) dialogView.findViewById(R.id.cancle);
-        final LinearLayout top_button_layout = (LinearLayout) dialogView.findViewById(R.id.top_button_layout);
+        TextView cancle = dialogView.findViewById(R.id.cancle);
+        final LinearLayout top_button_layout = dialogView.findViewById(R.id.top_button_layout);
         View line1 = dialogView.findViewById(R.id.divide_line1);
-        LinearLayout delete = (LinearLayout) dialogView.findViewById(R.id.delete);
+        LinearLayout delete = dialogView.findViewById(R.id.delete);
         View line2 = dialogView.findViewById(R.id.line2);
-        LinearLayout share = (LinearLayout) dialogView.findViewById(R.id.share);
-        LinearLayout change = (LinearLayout) dialogView.findViewById(R.id.change);
+        LinearLayout share = dialogView.findViewById(R.id.share);
+        LinearLayout change = dialogView.findViewById(R.id.change);
 
         GradientDrawable gradientDrawable = DrawableUtils.createShape(DensityUtils.dip2px(context, 10),
                 context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.card_bg_color_dark : R.color.card_bg_color_light),
@@ -609,7 +609,7 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Only the list owner may delete or change items
         if (creationFragment != null) {
             String originUid = creationFragment.originUid;
-            String uid = (String) ApiUrls.getCommonParams().get("uid");
+            String uid = ApiUrls.getCommonParams().get("uid");
             if (!uid.equals(originUid)) {
                 delete.setVisibility(View.GONE);
                 line1.setVisibility(View.GONE);

@@ -226,7 +226,7 @@ public class CreationUserActivity extends BaseActivity{
             statPresenter = new ContributionPresenter(context);
             // The uid comes from the shared request parameters and must be a String, or the cast
             // throws.
-            String uid = (String) ApiUrls.getCommonParams().get("uid");
+            String uid = ApiUrls.getCommonParams().get("uid");
             statPresenter.loadUserStat(uid, new ResponseCallback<CreationStatBean>(){
                 @Override
                 public void onStart() {

@@ -471,15 +471,15 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
 
       View customView = dialog.getCustomView();
       if (customView != null) {
-         TextView topTitleView = (TextView)customView.findViewById(R.id.tv_publish_top_title);
-         TextView titleStateView = (TextView)customView.findViewById(R.id.tv_artical_title);
-         CheckBox titleBox = (CheckBox)customView.findViewById(R.id.cb_artical_title);
-         CheckBox picBox = (CheckBox)customView.findViewById(R.id.cb_artical_pic);
-         TextView picStateView = (TextView)customView.findViewById(R.id.tv_artical_pic);
-         CheckBox contentBox = (CheckBox)customView.findViewById(R.id.cb_artical_content);
-         TextView contentStateView = (TextView)customView.findViewById(R.id.tv_artical_content);
-         TextView okView = (TextView)customView.findViewById(R.id.tv_artical_publish_ok);
-         TextView cancelView = (TextView)customView.findViewById(R.id.tv_artical_publish_cancel);
+         TextView topTitleView = customView.findViewById(R.id.tv_publish_top_title);
+         TextView titleStateView = customView.findViewById(R.id.tv_artical_title);
+         CheckBox titleBox = customView.findViewById(R.id.cb_artical_title);
+         CheckBox picBox = customView.findViewById(R.id.cb_artical_pic);
+         TextView picStateView = customView.findViewById(R.id.tv_artical_pic);
+         CheckBox contentBox = customView.findViewById(R.id.cb_artical_content);
+         TextView contentStateView = customView.findViewById(R.id.tv_artical_content);
+         TextView okView = customView.findViewById(R.id.tv_artical_publish_ok);
+         TextView cancelView = customView.findViewById(R.id.tv_artical_publish_cancel);
          if (readApp.isOneKeyGray) {
             titleBox.setBackground(this.getResources().getDrawable(R.drawable.selector_artical_publish_status_gray));
             picBox.setBackground(this.getResources().getDrawable(R.drawable.selector_artical_publish_status_gray));
@@ -704,7 +704,7 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
             Glide.with(this.context).load(this.normalImagePath).into(this.single_image);
          }
 
-         (new ContributionPresenter(this.context)).loadArticleInfo((String)ApiUrls.getCommonParams().get("uid"), "" + this.editingArticle.getFileID(), new ResponseCallback<AudioArticleBean>() {
+         (new ContributionPresenter(this.context)).loadArticleInfo(ApiUrls.getCommonParams().get("uid"), "" + this.editingArticle.getFileID(), new ResponseCallback<AudioArticleBean>() {
             @Override
             public void onFail(AudioArticleBean article) {
             }
@@ -800,8 +800,8 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
       this.content = this.replaceStr();
       // Both views get the same HTML; editor_height only measures it so the visible editor can be
       // sized.
-      this.editor.loadDataWithBaseURL("", this.content, "text/html", "UTF-8", (String)null);
-      this.editor_height.loadDataWithBaseURL("", this.content, "text/html", "UTF-8", (String)null);
+      this.editor.loadDataWithBaseURL("", this.content, "text/html", "UTF-8", null);
+      this.editor_height.loadDataWithBaseURL("", this.content, "text/html", "UTF-8", null);
       TextView hintView = this.article_content_hint;
       int visibility;
       // 0 and 8 are View.VISIBLE and View.GONE: the hint shows only when content is empty, the
@@ -847,11 +847,11 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
    @Override
    public void cancelAction() {
       View dialogView = LayoutInflater.from(this.context).inflate(R.layout.video_edit_dialog, (ViewGroup)null);
-      TextView contentView = (TextView)dialogView.findViewById(R.id.edit_content);
+      TextView contentView = dialogView.findViewById(R.id.edit_content);
       contentView.setTextColor(this.dialogColor);
-      TextView saveView = (TextView)dialogView.findViewById(R.id.edit_save);
+      TextView saveView = dialogView.findViewById(R.id.edit_save);
       saveView.setTextColor(this.dialogColor);
-      TextView discardView = (TextView)dialogView.findViewById(R.id.edit_cancle);
+      TextView discardView = dialogView.findViewById(R.id.edit_cancle);
       View divider1 = dialogView.findViewById(R.id.view1);
       View divider2 = dialogView.findViewById(R.id.view2);
       if (readApp.isDarkMode) {

@@ -87,7 +87,7 @@ public class SmallVideoPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String result) {
-                String res = (String) result;
+                String res = result;
                 ArticalStatCountBean bean = ArticalStatCountBean.objectFromData(res);
                 // bean is built before the emptiness check, and the view is only called for a
                 // non-empty response.
