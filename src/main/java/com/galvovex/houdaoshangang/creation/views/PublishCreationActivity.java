@@ -220,7 +220,7 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
    private void configureWebView(WebView webView) {
       webView.getSettings().setBlockNetworkLoads(false);
       webView.getSettings().setDomStorageEnabled(true);
-      webView.getSettings().setCacheMode(2);
+      webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
       webView.getSettings().setJavaScriptEnabled(true);
       webView.getSettings().setAllowFileAccess(true);
       webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
