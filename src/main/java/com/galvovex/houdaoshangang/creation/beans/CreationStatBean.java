@@ -23,8 +23,7 @@ public class CreationStatBean implements Serializable {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                CreationStatBean recommendStatBean = JSON.parseObject(str, CreationStatBean.class);
-                return recommendStatBean;
+                return JSON.parseObject(str, CreationStatBean.class);
             } catch (Exception ee) {
                 ee.printStackTrace();
                 return new CreationStatBean();

@@ -1199,12 +1199,10 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
       String ratio;
       if (this.imageSlot != 0 && this.imageSlot != 1) {
          if (!StringUtils.isBlank(this.threeImageRatio)) {
-            ratio = this.threeImageRatio;
-            return ratio;
+            return this.threeImageRatio;
          }
       } else if (!StringUtils.isBlank(this.leftImageRatio)) {
-         ratio = this.leftImageRatio;
-         return ratio;
+         return this.leftImageRatio;
       }
 
       if (this.imageSlot == 1) {

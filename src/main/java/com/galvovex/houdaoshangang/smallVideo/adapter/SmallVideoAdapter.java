@@ -202,8 +202,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
     @Override
     public SmallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.small_video_item, parent, false);
-        SmallViewHolder holder = new SmallViewHolder(view);
-        return holder;
+        return new SmallViewHolder(view);
     }
 
 

@@ -651,7 +651,6 @@ public class SplashActivity extends WebViewBaseActivity implements
      * null when none qualifies.
      */
     private ConfigResponse.AdvEntity pickAdvEntity(ConfigResponse result) {
-        ConfigResponse.AdvEntity responseAdEntity;
         String currentDate = DateUtils.getCurrentDate();
 
         if (result != null && result.getAdv() != null && result.getAdv().size() > 0) {
@@ -699,8 +698,7 @@ public class SplashActivity extends WebViewBaseActivity implements
                 }
 
                 Logger.d(activityName, activityName + "cur-pos:" + currentPosition);
-                responseAdEntity = adList_temp.get(currentPosition);
-                return responseAdEntity;
+                return adList_temp.get(currentPosition);
             }
             // null means no ad, and loadSplashData then ends the splash.
             return null;
