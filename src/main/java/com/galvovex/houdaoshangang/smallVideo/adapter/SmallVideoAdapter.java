@@ -97,7 +97,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
         float height=(screenWidth/2f-DensityUtils.dip2px(context,0.5f))/9f*16f;
         mLayoutParams.width= (int) width-DensityUtils.dip2px(context,0.5f);
         mLayoutParams.height= (int) height;
-        holder.c().setLayoutParams(mLayoutParams);
+        holder.rootView().setLayoutParams(mLayoutParams);
         // the divider below the last row is hidden
         if(isOddPosition(items.size())){
             if(position==items.size()-1){
@@ -252,7 +252,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
         /**
          * Returns the same view as mRootView.
          */
-        public ViewGroup c() {
+        public ViewGroup rootView() {
             return mRootView;
         }
     }
