@@ -880,9 +880,9 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements SmallV
 
     private int selectedIndex = -1;
 
-    private void loadVideos(boolean b) {
+    private void loadVideos(boolean isFirstLoad) {
         // A pull-to-refresh (false) fetches the shown article and its counts again.
-        if (!b && dataPresenter != null && StringUtils.isNumeric(aid)) {
+        if (!isFirstLoad && dataPresenter != null && StringUtils.isNumeric(aid)) {
             dataPresenter.loadArticleStatCount(aid);
             dataPresenter.loadArticle(Integer.parseInt(aid));
         }

@@ -9,9 +9,9 @@ class CoverLoadTask implements Runnable {
     final AudioNotificationManager manager;
     final boolean refresh;
 
-    CoverLoadTask(AudioNotificationManager AudioNotificationManagerr, boolean b) {
-        manager = AudioNotificationManagerr;
-        refresh = b;
+    CoverLoadTask(AudioNotificationManager manager, boolean refresh) {
+        this.manager = manager;
+        this.refresh = refresh;
     }
     public void run() {
 

@@ -768,10 +768,10 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     public void hideLoading() {
     }
     @Override
-    public void showColumn(NewColumn var1){
+    public void showColumn(NewColumn column){
     }
     @Override
-    public void showColumnWithChildren(NewColumn var1, ArrayList<NewColumn> var2){
+    public void showColumnWithChildren(NewColumn column, ArrayList<NewColumn> childrenList){
     }
     @Override
     public void showError(String errorMessage) {
