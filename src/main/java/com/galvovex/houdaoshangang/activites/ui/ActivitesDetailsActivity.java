@@ -1290,7 +1290,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                     bottom_speech_layout.setVisibility(View.GONE);
                     commentInitEdit.requestFocus();
                     InputMethodManager imm_ = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm_.showSoftInput(commentInitEdit, 1);
+                    imm_.showSoftInput(commentInitEdit, InputMethodManager.SHOW_IMPLICIT);
                     stopSpeech(speech_bo, tv_start_speech);
                     break;
                 case R.id.btn_start_speech:

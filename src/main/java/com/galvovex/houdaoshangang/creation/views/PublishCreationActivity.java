@@ -1240,8 +1240,8 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
       // 18811 is the topic list result; everything else is a crop or picker result.
       if (requestCode != 18811) {
          if (requestCode == this.cropRequestCode) {
-            // -1 is RESULT_OK; a cancelled crop leaves the current image in place.
-            if (resultCode == -1 && data != null) {
+            // A cancelled crop leaves the current image in place.
+            if (resultCode == RESULT_OK && data != null) {
                String croppedImage = data.getExtras().getString("cropper_image");
                String imgRatio = data.getExtras().getString("imgRatio");
                Logger.d(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "cropper image:" + croppedImage);
@@ -1340,11 +1340,11 @@ public class PublishCreationActivity extends BaseActivity implements IBridgePict
    }
 
    /**
-    * Routes picker results through the request 188 branch with RESULT_OK (-1).
+    * Routes picker results through the request 188 branch with RESULT_OK.
     */
    @Override
    public void onSelectFinish(PictureCommonFragment.SelectorResult result) {
-      this.onActivityResult(188, -1, result.mResultData);
+      this.onActivityResult(188, RESULT_OK, result.mResultData);
    }
 
    /**
