@@ -1382,13 +1382,12 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             }
 
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
-                // b: whether this is the last result
-                Logger.info("speech", "onResult : " + "boolean :" + b + "----" + recognizerResult.getResultString());
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
+                Logger.info("speech", "onResult : " + "boolean :" + isLast + "----" + recognizerResult.getResultString());
                 try {
                     commentInitEdit_.setText(commentInitEdit_.getText().toString().trim() + recognizerResult.getResultString());
                     commentInitEdit_.setSelection(commentInitEdit_.getText().toString().trim().length());
-                    if (b) {
+                    if (isLast) {
                         stopSpeech(speech_bo, tv_tips);
                     }
                 } catch (Exception e) {

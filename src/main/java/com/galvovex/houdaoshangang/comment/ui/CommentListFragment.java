@@ -1179,8 +1179,8 @@ public class CommentListFragment extends CommentBaseFragment implements
             }
         }).done(new Callback() {
             @Override
-            public void done(boolean b) {
-                if (b) {
+            public void done(boolean imageLoadDone) {
+                if (imageLoadDone) {
                     // On a gray theme the text is rendered a second time once the first render
                     // finishes. themeApplied stops that second render from starting a third.
                     if (themeData.themeGray == 1 && !themeApplied) {

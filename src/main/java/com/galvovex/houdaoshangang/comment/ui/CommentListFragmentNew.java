@@ -633,11 +633,11 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     }
 
     @Override
-    public void setHasMoretData(boolean b, String commentUrl) {
+    public void setHasMoretData(boolean hasMore, String commentUrl) {
     }
 
     @Override
-    protected void onCommentFinished(boolean b_) {
+    protected void onCommentFinished(boolean isSuccess) {
     }
 
     @Override
