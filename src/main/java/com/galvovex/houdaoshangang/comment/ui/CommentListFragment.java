@@ -140,7 +140,7 @@ public class CommentListFragment extends CommentBaseFragment implements
     @BindView(R.id.content_init_progressbar)  MaterialProgressBar contentInitProgressbar;     //加载的进度
     private String newsTitle;
     private String placeholderText = "";
-    private int newsId2;   // 新闻id
+    private int newsId;   // 新闻id
     private int retryCount = 0;
     private int sourceType;  // 新闻来源
     private String shareUrl;
@@ -215,7 +215,7 @@ public class CommentListFragment extends CommentBaseFragment implements
 
         fromPush = args.getBoolean("fromPush", false);
 
-        newsId2 = args.getInt("newsid");
+        newsId = args.getInt("newsid");
         newsTitle = args.getString("topic");
         editor = args.getString("editor");
         abstractText = args.getString("abstractX");    // 摘要
@@ -281,7 +281,7 @@ public class CommentListFragment extends CommentBaseFragment implements
         }
 
         shareHelper = ShareHelper.getInstance(ReaderApplication.getInstace().getApplicationContext());
-        shareHelper.setShareParams(videoId, newsId2 + "", "0", "3");
+        shareHelper.setShareParams(videoId, newsId + "", "0", "3");
 
         commentPresenter = new CommentPresenter(this);
         commentPresenter.start();
@@ -405,7 +405,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                         // comment being answered.
                         String replyHint = getResources().getString(R.string.base_replay) + TextFormatUtils
                                 .formatName(comment.getUserName()); // 回复@提示
-                        setCommentArgs(comment.getCommentID(), newsId2, newsTitle, replyHint, column2);
+                        setCommentArgs(comment.getCommentID(), newsId, newsTitle, replyHint, column2);
                         showCommentDialog(true); //显示评论输入框
                         if (!commentDialog.isShowing()) {
                             commentDialog.show();
@@ -1228,7 +1228,7 @@ public class CommentListFragment extends CommentBaseFragment implements
     /*  处理点赞  */
     public void praiseNews(boolean ifzan) {
         if (ifzan) {
-                ArticleActionModel.getInstance().submitAction("" + newsId2, "0", "2", "0", new ResponseCallback<EventResponse>() {
+                ArticleActionModel.getInstance().submitAction("" + newsId, "0", "2", "0", new ResponseCallback<EventResponse>() {
                     @Override
                     public void onStart() {
 
@@ -1238,7 +1238,7 @@ public class CommentListFragment extends CommentBaseFragment implements
                         // A failed request still records the praise locally, updates the icons and
                         // adds one to the shown count. For example, "12" becomes "13"; a count
                         // that cannot be parsed is shown unchanged.
-                        isPraised = PraiseCache.getInstance().savePraise(context, newsId2 + "");
+                        isPraised = PraiseCache.getInstance().savePraise(context, newsId + "");
                         updatePraiseIcons(isPraised);
                         ToastUtils.show(   getResources()
                                 .getString(R.string.prise_sucess));
@@ -1260,14 +1260,14 @@ public class CommentListFragment extends CommentBaseFragment implements
                             onFail(null);
                             return;
                         }
-                        isPraised = PraiseCache.getInstance().savePraise(context, newsId2 + "");
+                        isPraised = PraiseCache.getInstance().savePraise(context, newsId + "");
                         updatePraiseIcons(isPraised);
                         ToastUtils.show(getResources()
                                 .getString(R.string.prise_sucess));
                         try {
                             float count = response.getCountPraise();
                             likeCountView.setText(StringUtils.formatCount(count));
-                            ActionTracker.getInstance().onPraise(videoId, newsId2 + "");
+                            ActionTracker.getInstance().onPraise(videoId, newsId + "");
                         } catch (Exception e) {
                             // If the count cannot be read from the response, the failure path
                             // runs, so the toast is shown a second time.
@@ -1281,7 +1281,7 @@ public class CommentListFragment extends CommentBaseFragment implements
     }
 
     public void updateLikeState() {
-        boolean isPraised = PraiseCache.getInstance().isPraised(newsId2 + "");
+        boolean isPraised = PraiseCache.getInstance().isPraised(newsId + "");
         // The cached state is stored in the field first, so a later click sees it.
         updatePraiseIcons(this.isPraised = isPraised);
     }
@@ -1380,11 +1380,11 @@ public class CommentListFragment extends CommentBaseFragment implements
     }
 
     private void requestCommentCount() {
-        commentPresenter.loadCommentCount("" + newsId2, sourceType);
+        commentPresenter.loadCommentCount("" + newsId, sourceType);
     }
 
     private void requestComments() {
-        commentPresenter.loadComments("" + newsId2, sourceType, lastCommentId, offset, 0, false);
+        commentPresenter.loadComments("" + newsId, sourceType, lastCommentId, offset, 0, false);
     }
 
     @Override
@@ -1524,24 +1524,24 @@ public class CommentListFragment extends CommentBaseFragment implements
             case R.id.btn_share_wechatmoments:
 
                 shareHelper.shareNews(shareAbstract, newsTitle,
-                        "", shareUrl, shareHelper.getNewsShareUrl(newsId2,context),
-                        ShareSDK.getPlatform(WechatMoments.NAME), newsId2 + "", column2);
+                        "", shareUrl, shareHelper.getNewsShareUrl(newsId,context),
+                        ShareSDK.getPlatform(WechatMoments.NAME), newsId + "", column2);
                 break;
             case R.id.btn_share_wechat:
 
                 shareHelper.shareNews(shareAbstract, newsTitle,
-                        "", shareUrl, shareHelper.getNewsShareUrl(newsId2,context),
-                        ShareSDK.getPlatform(Wechat.NAME), newsId2 + "", column2);
+                        "", shareUrl, shareHelper.getNewsShareUrl(newsId,context),
+                        ShareSDK.getPlatform(Wechat.NAME), newsId + "", column2);
                 break;
             case R.id.btn_share_qq:
                 shareHelper.shareNews(shareAbstract, newsTitle,
-                        "", shareUrl, shareHelper.getNewsShareUrl(newsId2,context),
-                        ShareSDK.getPlatform(QQ.NAME), newsId2 + "", column2);
+                        "", shareUrl, shareHelper.getNewsShareUrl(newsId,context),
+                        ShareSDK.getPlatform(QQ.NAME), newsId + "", column2);
                 break;
             case R.id.btn_share_sina:
                 shareHelper.shareNews(shareAbstract, newsTitle,
-                        "", shareUrl, shareHelper.getNewsShareUrl(newsId2,context),
-                        ShareSDK.getPlatform(SinaWeibo.NAME), newsId2 + "", column2);
+                        "", shareUrl, shareHelper.getNewsShareUrl(newsId,context),
+                        ShareSDK.getPlatform(SinaWeibo.NAME), newsId + "", column2);
                 break;
             default:
                 break;

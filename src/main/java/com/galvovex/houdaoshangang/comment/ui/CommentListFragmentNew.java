@@ -83,13 +83,13 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     ClassicsHeader header_view;
 
     private CommentAdapterNew commentAdapter;
-    private int newsId3;
+    private int newsId;
     private String topic2;
     Column column3;
     private int sourceType;
     private String commentIdCursor = "0";
 
-    private CommentPresenter presenter2 = null;
+    private CommentPresenter commentPresenter = null;
     private ArrayList<NewsComment.ListEntity> commentList = new ArrayList<>();
     private boolean isLoadMore = false;//是否是加载更多
     private boolean isRefresh = false;//是否是刷新
@@ -133,7 +133,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
 
     private void requestComments() {
         // The final false marks a page request. The timer's poll passes true for the same call.
-        presenter2.loadComments("" + newsId3, sourceType, commentIdCursor, commentOffset, realTimeRefresh ? 1 : 0, false);
+        commentPresenter.loadComments("" + newsId, sourceType, commentIdCursor, commentOffset, realTimeRefresh ? 1 : 0, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -214,12 +214,12 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
 
     private void pollNewComments() {
                     // Skip the poll once the activity is gone or the fragment is detached.
-                    // onDetach nulls presenter2, so it is rebuilt below if the task still fires.
+                    // onDetach nulls commentPresenter, so it is rebuilt below if the task still fires.
                     if (activityRef.get() != null && !isDetached() && isAdded() && !activityRef.get().isFinishing()) {
                         Logger.d("realTimeAutoRefreshTimer", "查询是否有新的评论列表消息");
-                        if (presenter2 == null) {//防止null异常
-                            presenter2 = new CommentPresenter(CommentListFragmentNew.this);
-                            presenter2.start();
+                        if (commentPresenter == null) {//防止null异常
+                            commentPresenter = new CommentPresenter(CommentListFragmentNew.this);
+                            commentPresenter.start();
                         }
                         // An unset cursor starts from the last comment in the list.
                         if (lastCommentId <= 0) {
@@ -231,7 +231,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                         if (commentList.size() == 0) {
                             lastCommentId = 0;
                         }
-                        presenter2.loadComments("" + newsId3, sourceType, "" + lastCommentId, lastRealTimeCommentId, realTimeRefresh ? 1 : 0, true);
+                        commentPresenter.loadComments("" + newsId, sourceType, "" + lastCommentId, lastRealTimeCommentId, realTimeRefresh ? 1 : 0, true);
                     }
     }
 
@@ -292,8 +292,8 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     protected void initViews() {
         // Unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        presenter2 = new CommentPresenter(this);
-        presenter2.start();
+        commentPresenter = new CommentPresenter(this);
+        commentPresenter.start();
         isInitialLoad = true;
         contentInitProgressbar.setVisibility(View.VISIBLE);
         commentOffset = 0;
@@ -492,7 +492,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                 // The adapter is expected to pass a NewsComment.ListEntity here.
                 NewsComment.ListEntity comment2 = (NewsComment.ListEntity) comment;
                 String commentPreText = getResources().getString(R.string.base_replay) + TextFormatUtils.formatName(comment2.getUserName());
-                setCommentArgs(comment2.getCommentID(), newsId3, topic2, commentPreText, column3);
+                setCommentArgs(comment2.getCommentID(), newsId, topic2, commentPreText, column3);
                 showCommentDialog(true);
                 if (!commentDialog.isShowing()) {
                     commentDialog.show();
@@ -511,7 +511,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         if (arguments.containsKey("Column")) {
             column3 = (Column) arguments.get("Column");
         }
-        newsId3 = arguments.getInt("newsid");
+        newsId = arguments.getInt("newsid");
         topic2 = arguments.getString("topic");
         sourceType = arguments.getInt("sourceType");
         isLive = arguments.getBoolean("isLive");
@@ -705,8 +705,8 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     public void onDetach() {
         super.onDetach();
         // The presenter is released here. A timer task still running rebuilds it.
-        presenter2.detachView();
-        presenter2 = null;
+        commentPresenter.detachView();
+        commentPresenter = null;
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;

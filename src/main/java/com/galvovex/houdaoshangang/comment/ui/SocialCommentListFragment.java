@@ -96,7 +96,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
      */
     private String lastCursor = "0";
 
-    private  CommentPresenter presenter3 = null;
+    private  CommentPresenter commentPresenter = null;
     /**
      * The list the adapter shows: up to pageSize hot comments followed by every loaded normal
      * comment.
@@ -135,7 +135,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
     private boolean refreshOnScroll = false;
     private float downY=0.0F;
     private float lastY=0.0F;
-    private int newsId4;
+    private int newsId;
     private String topic3;
     Column column4;
     private boolean headerAdded;
@@ -180,8 +180,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
 
-        presenter3 = new CommentPresenter(this);
-        presenter3.start();
+        commentPresenter = new CommentPresenter(this);
+        commentPresenter.start();
 
         // While firstLoad is true, the first responses replace the lists, and the first merge
         // swaps the progress bar for the list.
@@ -412,14 +412,14 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Li
     }
 
     /**
-     * newsId4 is sent as a string. It is 0 if the "newsid" argument was missing.
+     * newsId is sent as a string. It is 0 if the "newsid" argument was missing.
      */
     private void requestHotComments() {
-        this.presenter3.getHotComments("" + this.newsId4, this.sourceType);
+        this.commentPresenter.getHotComments("" + this.newsId, this.sourceType);
     }
 
     private void requestNormalComments() {
-        this.presenter3.loadComments("" + this.newsId4, this.sourceType, this.lastCursor, this.offset, this.commentOrder, false);
+        this.commentPresenter.loadComments("" + this.newsId, this.sourceType, this.lastCursor, this.offset, this.commentOrder, false);
 
     }
 
@@ -517,7 +517,7 @@ protected void applyArguments(Bundle bundle) {
     // header may be null, in which case createHeaderView returns the layout unbound and without a
     // follow button.
     this.header = (DynamicSocialListBean) bundle.getSerializable("header");
-    this.newsId4 = bundle.getInt("newsid");//传新闻id
+    this.newsId = bundle.getInt("newsid");//传新闻id
     this.topic3 = bundle.getString("topic");
     this.canReply = bundle.getBoolean("canReply", true);//是否可以评论
     this.sourceType = bundle.getInt("sourceType");
@@ -578,7 +578,7 @@ public void CommentMsg(CommentDeleteMsg msg) {
                                                 NewsComment.ListEntity entity = (NewsComment.ListEntity) obj;
                                                 //回复 + 用户名
                                                 String args = getResources().getString(R.string.base_replay) + TextFormatUtils.formatName(entity.getUserName());
-                                        setCommentArgs(entity.getCommentID(), this.newsId4, this.topic3 , args,this.column4 );
+                                        setCommentArgs(entity.getCommentID(), this.newsId, this.topic3 , args,this.column4 );
                                                 showCommentDialog(true);
                                                 if (!this.commentDialog.isShowing()) this.commentDialog.show();
                                             }
@@ -632,9 +632,9 @@ public void CommentMsg(CommentDeleteMsg msg) {
     @Override
     public void onDetach() {
         super.onDetach();
-        // presenter3 is null after this, so no request method may run later.
-        this.presenter3.detachView();
-        this.presenter3 = null;
+        // commentPresenter is null after this, so no request method may run later.
+        this.commentPresenter.detachView();
+        this.commentPresenter = null;
     }
 
     @Override
