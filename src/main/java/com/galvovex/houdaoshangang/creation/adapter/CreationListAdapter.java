@@ -219,16 +219,16 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private void bindStatus(TextView holder, String s, int textColor, Drawable bgDrawable) {
+    private void bindStatus(TextView statusView, String statusText, int textColor, Drawable bgDrawable) {
         // Draft rows get no status label at all.
-        if (s.contains("草稿")) {
-            holder.setVisibility(View.GONE);
+        if (statusText.contains("草稿")) {
+            statusView.setVisibility(View.GONE);
             return;
         }
-        holder.setVisibility(View.VISIBLE);
-        holder.setText(s);
-        holder.setTextColor(textColor);
-        holder.setBackground(bgDrawable);
+        statusView.setVisibility(View.VISIBLE);
+        statusView.setText(statusText);
+        statusView.setTextColor(textColor);
+        statusView.setBackground(bgDrawable);
     }
 
     /**
