@@ -87,11 +87,10 @@ public class SmallVideoPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String result) {
-                String res = result;
-                ArticalStatCountBean bean = ArticalStatCountBean.objectFromData(res);
+                ArticalStatCountBean bean = ArticalStatCountBean.objectFromData(result);
                 // bean is built before the emptiness check, and the view is only called for a
                 // non-empty response.
-                if (!StringUtils.isEmpty(res) && view != null) {
+                if (!StringUtils.isEmpty(result) && view != null) {
                     view.getArticleStatCount(bean, articleId);
                 }
             }
