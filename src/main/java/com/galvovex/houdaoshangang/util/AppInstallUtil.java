@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import cn.sharesdk.framework.Platform;
@@ -45,7 +46,7 @@ public class AppInstallUtil {
             // A result of 0 means PERMISSION_GRANTED. Only with READ_PHONE_STATE granted are the
             // share apps checked through ShareSDK's isClientValid. Otherwise they fall through to
             // the package list scan.
-            if ((isWechat||isQQ||isSina) && context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0){
+            if ((isWechat||isQQ||isSina) && context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED){
                 switch (packageName) {
                     case "com.tencent.mm":{
                         Platform wx = null;
