@@ -188,10 +188,10 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
     @BindView(R.id.layout_error)
     LinearLayout layoutError;
 
-    @BindView(2131297706)
+    @BindView(R.id.layout_column_restrict_error)
     LinearLayout layout_column_restrict_error;
 
-    @BindView(2131298572)
+    @BindView(R.id.restrict_error_tv)
     TextView restrict_error_tv;
 
     /**

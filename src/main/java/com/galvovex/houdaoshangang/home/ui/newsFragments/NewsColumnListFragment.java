@@ -94,7 +94,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
     LinearLayout layout_column_restrict_error;
     @BindView(R.id.layout_error)
     LinearLayout layout_error;
-    @BindView(2131296505)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView loadingIndicatorView;
     private int cacheCount;
     public NewsListAdapter newsAdapter;

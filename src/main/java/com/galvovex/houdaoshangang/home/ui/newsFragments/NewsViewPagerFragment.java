@@ -3263,7 +3263,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
      * Returning true consumes every touch on this view, so the enclosing view group's click
      * handling is not triggered.
      */
-    @OnTouch(2131299890)
+    @OnTouch(R.id.webview)
     public boolean onTouchEvent(View v) {
         return true;// true代表拦截触摸事件,viewgroup的onClicked()方法不会被调用
     }
