@@ -2,6 +2,7 @@ package com.galvovex.houdaoshangang.home.ui.newsFragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -175,7 +176,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
 
         @Override
         public void onClick(View view) {
-            NewsColumnListFragment.this.layout_error.setVisibility(8);
+            NewsColumnListFragment.this.layout_error.setVisibility(View.GONE);
             NewsColumnListFragment.this.newsPresenter.loadFirstPage(true);
         }
     }
@@ -334,8 +335,8 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
         } else {
             listAdapter.notifyDataSetChanged();
         }
-        if (this.recyclerview.getVisibility() != 0) {
-            this.recyclerview.setVisibility(0);
+        if (this.recyclerview.getVisibility() != View.VISIBLE) {
+            this.recyclerview.setVisibility(View.VISIBLE);
         }
         if (!isAdded()) {
             return;
@@ -368,23 +369,23 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
             // The second hint is for a logged-in user without access. Every other case gets the
             // general hint.
             textView.setText(getResources().getString((!this.hasColumnAccess && this.appState.isLogins) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
-            if (this.layout_column_restrict_error.getVisibility() != 0) {
-                this.layout_column_restrict_error.setVisibility(0);
+            if (this.layout_column_restrict_error.getVisibility() != View.VISIBLE) {
+                this.layout_column_restrict_error.setVisibility(View.VISIBLE);
                 // The listener is attached only when the layout turns visible, so repeated calls
                 // do not keep replacing it.
                 this.layout_column_restrict_error.setOnClickListener(new RestrictClickListener());
             }
-            if (this.recyclerview.getVisibility() != 8) {
-                this.recyclerview.setVisibility(8);
+            if (this.recyclerview.getVisibility() != View.GONE) {
+                this.recyclerview.setVisibility(View.GONE);
                 return;
             }
             return;
         }
-        if (this.layout_column_restrict_error.getVisibility() != 8) {
-            this.layout_column_restrict_error.setVisibility(8);
+        if (this.layout_column_restrict_error.getVisibility() != View.GONE) {
+            this.layout_column_restrict_error.setVisibility(View.GONE);
         }
-        if (this.recyclerview.getVisibility() != 0) {
-            this.recyclerview.setVisibility(0);
+        if (this.recyclerview.getVisibility() != View.VISIBLE) {
+            this.recyclerview.setVisibility(View.VISIBLE);
         }
     }
 
@@ -474,7 +475,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
         }
         updateCacheCount();
         if (this.isTopBannerBg) {
-            this.parent_layot.setBackgroundColor(0);
+            this.parent_layot.setBackgroundColor(Color.TRANSPARENT);
         }
         // The bar is stored as a view tag so it can be looked up from the list view by id.
         if (this.isLocalColumn) {
@@ -569,7 +570,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
             return;
 
         // An ad image that is already visible is not fetched again.
-        if (this.imgFloatingHomeMsg.getVisibility() == 0)
+        if (this.imgFloatingHomeMsg.getVisibility() == View.VISIBLE)
             return;
 
         ColumnAdvRequest advRequest = new ColumnAdvRequest();
@@ -734,13 +735,13 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
 
     @Override
     public void showError(String str) {
-        this.layout_error.setVisibility(0);
+        this.layout_error.setVisibility(View.VISIBLE);
         TextView textView = this.errorTv;
         textView.setText(this.context.getResources().getString(R.string.sub_detail_no_data));
         // The list is hidden only when it is empty, so rows already shown stay visible under the
         // error.
         if (this.newsList.size() == 0) {
-            this.recyclerview.setVisibility(8);
+            this.recyclerview.setVisibility(View.GONE);
         }
     }
 
@@ -829,7 +830,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
             this.isLoadError = false;
             LinearLayout linearLayout = this.layout_error;
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
         } else if (!this.isLocalColumn) {
             if (arrayList.size() == 0 && this.layout_error != null) {
