@@ -71,7 +71,7 @@ public class LocationSwitchActivity extends BaseActivity implements SunColumnsVi
 
     @Override
     protected void initViews() {
-        listView = (ListView) findViewById(R.id.location_list);
+        listView = findViewById(R.id.location_list);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -158,8 +158,8 @@ public class CustomAboveColumnAdapter extends BaseAdapter {
 
 		//初始化控件;
 		TextView tipsTxt;
-		tipsTxt = (TextView) localdateItemView.findViewById(R.id.custom_item_text);
-		ImageView mClose = (ImageView) localdateItemView.findViewById(R.id.custom_item_image);
+		tipsTxt = localdateItemView.findViewById(R.id.custom_item_text);
+		ImageView mClose = localdateItemView.findViewById(R.id.custom_item_image);
 
 		// 判断当前栏目位置是否固定
 		boolean fixedPosition = (columns.get(position).fixedPosition == 1) ? true : false;

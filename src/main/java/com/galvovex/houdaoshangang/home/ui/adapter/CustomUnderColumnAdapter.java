@@ -67,8 +67,8 @@ public class CustomUnderColumnAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.channel_item, parent, false);
-			viewHolder.title = (TextView) convertView.findViewById(R.id.text_item);
-			viewHolder.layout = (RelativeLayout) convertView.findViewById(R.id.lay_channel_item);
+			viewHolder.title = convertView.findViewById(R.id.text_item);
+			viewHolder.layout = convertView.findViewById(R.id.lay_channel_item);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

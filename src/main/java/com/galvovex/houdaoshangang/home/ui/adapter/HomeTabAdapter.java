@@ -57,12 +57,12 @@ public class HomeTabAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.home_tab_item, parent, false);
         }
         HomeTab tab = tabs.get(position);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.home_tab_icon);
+        ImageView icon = convertView.findViewById(R.id.home_tab_icon);
         icon.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         icon.setImageResource(tab.getIconRes());
         ((TextView) convertView.findViewById(R.id.home_tab_title)).setText(tab.getTitle());
         int unread = interaction != null && "icon_tab_zhanneixin".equals(tab.getIconName()) ? interaction.getUnRedMsgReply() : 0;
-        TextView badge = (TextView) convertView.findViewById(R.id.home_tab_badge);
+        TextView badge = convertView.findViewById(R.id.home_tab_badge);
         badge.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
         badge.setText(String.valueOf(unread));
         return convertView;

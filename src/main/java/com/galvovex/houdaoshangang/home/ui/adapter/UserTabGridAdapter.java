@@ -73,9 +73,9 @@ public class UserTabGridAdapter extends BaseRecyclerAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_user_tab_item_gridview, parent, false);
-            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_img);
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.tv_text);
-            viewHolder.badgeView = (TextView) convertView.findViewById(R.id.bottom_red_dot_number);
+            viewHolder.iconView = convertView.findViewById(R.id.iv_img);
+            viewHolder.textView = convertView.findViewById(R.id.tv_text);
+            viewHolder.badgeView = convertView.findViewById(R.id.bottom_red_dot_number);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -380,7 +380,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
         dialog.setCancelable(true);
         dialog.show();
         TextView titleView = (TypefaceTextView) view.findViewById(R.id.dialog_title_name);
-        GridView gridView = (GridView) view.findViewById(R.id.LocationGridView);
+        GridView gridView = view.findViewById(R.id.LocationGridView);
         ArrayList<ColumnClassifyResponse.ColumnsBean> list = new ArrayList<>();
         // If the host is neither home activity, the list stays empty and the grid shows no items.
         if (this.mActivity instanceof HomeActivity) {
@@ -436,7 +436,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                 dialog.dismiss();
             }
         });
-        ImageView closeView = (ImageView) view.findViewById(R.id.btn_close);
+        ImageView closeView = view.findViewById(R.id.btn_close);
         titleView.setText("点击" + readerApplication.configBean.ListFunctionSetting.HomeLocationButtonName);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
