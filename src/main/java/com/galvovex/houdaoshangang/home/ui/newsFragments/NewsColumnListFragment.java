@@ -363,8 +363,8 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
      * The restricted layout and the list are never visible together. True shows the restricted
      * layout; false shows the list.
      */
-    private void setRestrictVisible(boolean z) {
-        if (z) {
+    private void setRestrictVisible(boolean visible) {
+        if (visible) {
             TextView textView = this.restrict_error_tv;
             // The second hint is for a logged-in user without access. Every other case gets the
             // general hint.
@@ -631,10 +631,10 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
         if (newColumn != null) {
             Column oldColumn = this.column;
             // A missing old column counts as a topCount of 0 in the comparison.
-            int i = oldColumn != null ? oldColumn.topCount : 0;
+            int oldTopCount = oldColumn != null ? oldColumn.topCount : 0;
             Column newColumnBean = Column.NewColumn2ColumnBean(newColumn);
             this.column = newColumnBean;
-            this.isTopCountChanged = i != newColumnBean.topCount;
+            this.isTopCountChanged = oldTopCount != newColumnBean.topCount;
             // A negative topCount turns the banner background off for the rest of this fragment's
             // life.
             if (this.isTopBannerBg && newColumnBean.topCount < 0) {
@@ -645,9 +645,9 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
             // topCount is above 0. Otherwise the home top image is reset to full opacity.
             if (this.currentTabIndex == 0 && this.isTopBannerBg && parentFragment != null && (parentFragment instanceof NewsViewPagerFragment)) {
                 NewsViewPagerFragment newsViewPagerFragment = (NewsViewPagerFragment) parentFragment;
-                boolean z = this.column.topCount > 0;
-                newsViewPagerFragment.isSwipeEnabled = z;
-                if (!z) {
+                boolean swipeEnabled = this.column.topCount > 0;
+                newsViewPagerFragment.isSwipeEnabled = swipeEnabled;
+                if (!swipeEnabled) {
                     Activity currentActivity = this.activity;
                     if (currentActivity instanceof HomeActivityNew) {
                         ((HomeActivityNew) currentActivity).setTopRedImgAlpha(1.0f, false);
@@ -793,21 +793,21 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
     }
 
     @Override
-    public void showListData(ArrayList<HashMap<String, String>> arrayList, boolean z, boolean z_2, boolean z_3) {
+    public void showListData(ArrayList<HashMap<String, String>> arrayList, boolean hasTopData, boolean hasAdvData, boolean hasSpecialData) {
         // A reply that comes after the page's views are gone (the pager dropped the page) is not shown.
         if (isDetached() || this.context == null || this.recyclerview == null) {
             return;
         }
         // Setting this stops initListView from rebuilding the presenter.
         this.isDataLoaded = true;
-        this.hasTopData = z;
-        this.hasAdvData = z_2;
-        this.hasSpecialData = z_3;
+        this.hasTopData = hasTopData;
+        this.hasAdvData = hasAdvData;
+        this.hasSpecialData = hasSpecialData;
         if (this.isTopBannerBg) {
             Activity currentActivity = this.activity;
             if (currentActivity instanceof HomeActivityNew) {
                 // Top or special data marks the home activity's first page.
-                if (z || z_3) {
+                if (hasTopData || hasSpecialData) {
                     ((HomeActivityNew) currentActivity).inIndex0PageNotQuick = true;
                 } else {
                     ((HomeActivityNew) currentActivity).inIndex0PageNotQuick = false;
@@ -854,15 +854,15 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
     }
 
     @Override
-    public void showPageState(boolean z, int i, int i2, int i3, int i4) {
-        this.lastDocId = i;
-        this.rowNumber = i2;
-        this.adLastId = i3;
-        this.recLastId = i4;
+    public void showPageState(boolean isNextPage, int lastDocId, int rowNumber, int adLastId, int recLastId) {
+        this.lastDocId = lastDocId;
+        this.rowNumber = rowNumber;
+        this.adLastId = adLastId;
+        this.recLastId = recLastId;
     }
 
     @Override
-    public void showRefreshState(boolean z, boolean z2) {
+    public void showRefreshState(boolean isRefresh, boolean isLoadMore) {
     }
 
     @Override
