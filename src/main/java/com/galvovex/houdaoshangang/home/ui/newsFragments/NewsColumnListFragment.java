@@ -365,10 +365,9 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
      */
     private void setRestrictVisible(boolean visible) {
         if (visible) {
-            TextView textView = this.restrict_error_tv;
             // The second hint is for a logged-in user without access. Every other case gets the
             // general hint.
-            textView.setText(getResources().getString((!this.hasColumnAccess && this.appState.isLogins) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            this.restrict_error_tv.setText(getResources().getString((!this.hasColumnAccess && this.appState.isLogins) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             if (this.layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 this.layout_column_restrict_error.setVisibility(View.VISIBLE);
                 // The listener is attached only when the layout turns visible, so repeated calls
@@ -575,9 +574,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
 
         ColumnAdvRequest advRequest = new ColumnAdvRequest();
 
-        String str = "" + column.getColumnId();
-
-        advRequest.load("" + str, new ResponseCallback<String>() {
+        advRequest.load("" + column.getColumnId(), new ResponseCallback<String>() {
 
             @Override
             public void onFail(String str, String str2) {
@@ -736,8 +733,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
     @Override
     public void showError(String str) {
         this.layout_error.setVisibility(View.VISIBLE);
-        TextView textView = this.errorTv;
-        textView.setText(this.context.getResources().getString(R.string.sub_detail_no_data));
+        this.errorTv.setText(this.context.getResources().getString(R.string.sub_detail_no_data));
         // The list is hidden only when it is empty, so rows already shown stay visible under the
         // error.
         if (this.newsList.size() == 0) {
