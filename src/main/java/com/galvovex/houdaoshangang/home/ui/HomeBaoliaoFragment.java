@@ -436,11 +436,11 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
         // Agreeing saves both preference flags as "true"/"false" strings and, when the host is a
         // BaseActivity, starts its SDK setup and phone-state permission check. Withdrawing only
         // clears app.isAgreePrivacy.
-        this.cbAgreement.setOnCheckedChangeListener((CompoundButton compoundButton, boolean z) -> {
-            agreedPrivacy = z;
+        this.cbAgreement.setOnCheckedChangeListener((CompoundButton compoundButton, boolean isChecked) -> {
+            agreedPrivacy = isChecked;
             cbAgreement.setSupportButtonTintList(BitmapUtils.createTintList(themeColor,themeColor,themeColor,themeColor));
-            preferences.put("cache_private_where_or_not_approve", z ? "true" : "false");
-            preferences.put("cache_private_where_click", z ? "true" : "false");
+            preferences.put("cache_private_where_or_not_approve", isChecked ? "true" : "false");
+            preferences.put("cache_private_where_click", isChecked ? "true" : "false");
             if (agreedPrivacy) {
                 app.isAgreePrivacy = true;
                 if (activity != null && activity instanceof BaseActivity) {
@@ -994,21 +994,21 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only RESULT_OK results are handled, but the grid is refreshed at the end for every
         // result.
-        if (i2 == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             // Request code 300 returns the position and type of one removed item. A picture is
             // removed from mediaPaths by index; a missing position defaults to -1, and the
             // resulting exception is caught. On Android Q the pictureMedia entry whose getPath() equals
             // the returned path is dropped too. Removing a video leaves only the camera tile.
-            if (i == REQUESTCODE_AND_POSITION) {
+            if (requestCode == REQUESTCODE_AND_POSITION) {
                 try {
-                    int intExtra = intent.getIntExtra("position", -1);
-                    String stringExtra = intent.getStringExtra("mediaType");
+                    int position = intent.getIntExtra("position", -1);
+                    String removedType = intent.getStringExtra("mediaType");
                     String path = intent.getStringExtra("path");
-                    if (stringExtra.equals("picture")) {
-                        mediaPaths.remove(intExtra);
+                    if (removedType.equals("picture")) {
+                        mediaPaths.remove(position);
                         if (DeviceUtils.isAndroidQ()) {
                             for (int k = 0; k < pictureMedia.size(); k++) {
                                 LocalMedia localMedia = pictureMedia.get(k);
@@ -1022,7 +1022,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                         if (mediaPaths.size() < 9 && !mediaPaths.contains("camera_default")) {
                             mediaPaths.add(mediaPaths.size(), "camera_default");
                         }
-                    } else if (stringExtra.equals("video")) {
+                    } else if (removedType.equals("video")) {
                         mediaPaths.clear();
                         videoMedia.clear();
                         videoThumbPaths.clear();
@@ -1032,7 +1032,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (i == 188) {
+            } else if (requestCode == 188) {
                 if (intent != null) {
                     // Unless isPendingUpload is set, the returned list replaces pictureMedia
                     // rather than adding to it. selectedImagePaths is then rebuilt entirely from
@@ -1092,7 +1092,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                         gridAdapter.notifyDataSetChanged();
                     }
                 }
-            } else if (i == 909) {
+            } else if (requestCode == 909) {
                 if (intent != null) {
                     videoMedia = PictureSelector.obtainSelectorList(intent);
                     LocalMedia vMedia = videoMedia.get(0);
@@ -1187,7 +1187,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                         mediaType = "";
                     }
                 }
-            } else if (i == 100) {
+            } else if (requestCode == 100) {
                 // Request code 100 is a camera capture. mediaType becomes "picture" even when
                 // storage is not mounted and the method returns early without refreshing the grid.
                 mediaType = "picture";
@@ -1212,7 +1212,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                     displayNames.add("camera_default");
                 }
                 gridAdapter.notifyDataSetChanged();
-            } else if (i == 200) {
+            } else if (requestCode == 200) {
                 // Request code 200 is the preview screen. The returned "dataList" replaces the
                 // current selection. For a video, "dataList" carries video paths, and videoPath
                 // ends up as the last one.
@@ -1251,7 +1251,7 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
                         gridAdapter.notifyDataSetChanged();
                     }
                 }
-            } else if (i == 500) {
+            } else if (requestCode == 500) {
                 // Request code 500 takes a frame from the returned video as its thumbnail. The
                 // progress dialog cannot be cancelled until message 3 closes it. The selection is
                 // built from the current videoPath, not from this intent's data.
