@@ -1147,18 +1147,18 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
 
 
     /**
-     * Hides the toolbar when i2 < i3 and shows it otherwise. i2 and i3 are the current and
-     * previous move positions. ReaderApplication.isZoom records the hidden state app-wide and is
+     * Hides the toolbar when currentY < previousY (the current and previous move positions) and
+     * shows it otherwise. ReaderApplication.isZoom records the hidden state app-wide and is
      * read by onUserVisible, onUserInvisible and the padding logic.
      */
-    private fun animateToolbar(i: Int, i2: Int, i3: Int) {
+    private fun animateToolbar(i: Int, currentY: Int, previousY: Int) {
         // Fragments built with the no-argument constructor have no toolbar, so this returns at
         // once.
         val mToolbar: Toolbar = toolbar ?: return
 
         // Running animators are cancelled first (the toolbar one only on a real state change) so
         // the new ones start from the current translationY.
-        val toolbarStateChanges = (i2 - i3 < 0) != ReaderApplication.getInstace().isZoom
+        val toolbarStateChanges = (currentY - previousY < 0) != ReaderApplication.getInstace().isZoom
         if (toolbarStateChanges && toolbarAnimator != null && toolbarAnimator!!.isRunning) {
             toolbarAnimator!!.cancel()
         }
@@ -1168,7 +1168,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
         if (scrollAnimator != null && scrollAnimator!!.isRunning) {
             scrollAnimator!!.cancel()
         }
-        if(i2-i3 < 0){
+        if(currentY-previousY < 0){
             // A hide animation is built only while isZoom is false, and a show animation only
             // while it is true. When neither is built, the run block below starts nothing.
             if(!ReaderApplication.getInstace().isZoom){
@@ -1225,7 +1225,7 @@ class HomeServiceFragment2 : BaseFragment2, ServiceAdapter.ServiceAdapterListene
 
         // The container is animated on every call. isZoom is flipped here, after the toolbar
         // branch above has read the old value.
-        if(i2-i3 < 0){
+        if(currentY-previousY < 0){
             ReaderApplication.getInstace().isZoom = true
             containerAnimator = ObjectAnimator.ofFloat(
                 toolbarContainer,
