@@ -861,9 +861,9 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                             String[] split2 = newsId.split("\\?version");
                             newsId = split2[0];
                         }
-                        String str = newsId.split("askPlusColumn\\?")[1].replace("newsid=", "");
-                        String[] split = str.split("_");
-                        String str2 = split[0];
+                        String idPart = newsId.split("askPlusColumn\\?")[1].replace("newsid=", "");
+                        String[] split = idPart.split("_");
+                        String askId = split[0];
                         if (readApp.configBean.FenceSetting.isScroll && columnCount == 0 && ( readApp.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1"))) {
                             fragment = new AskBarPlusDetailFragment(toolbar, bottomLayout,topView,tabLayout,bottomView,columnCount,divider);
                         }else {
@@ -877,7 +877,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                         } else if (getActivity() instanceof HomeActivityNew) {
                             bundle.putInt("currentIndex", ((HomeActivityNew) getActivity()).currentIndex);
                         }
-                        bundle.putInt("news_id", Integer.parseInt(str2));
+                        bundle.putInt("news_id", Integer.parseInt(askId));
                         bundle.putString("news_title", newColumn.columnName);
                         fragment.setArguments(bundle);
                     } catch (Exception e) {
@@ -911,20 +911,20 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                         if (newsId.contains("?topicDetailType")) {
                             String[] split = newsId.split("\\?topicDetailType=");
                             newsId = split[0];
-                            String str2 = split[1];
-                            if (str2.contains("&version")) {
-                                topicDetailType = Integer.parseInt(str2.split("&version")[0]);
-                            } else if (StringUtils.isBlank(str2)) {
+                            String typeText = split[1];
+                            if (typeText.contains("&version")) {
+                                topicDetailType = Integer.parseInt(typeText.split("&version")[0]);
+                            } else if (StringUtils.isBlank(typeText)) {
                                 topicDetailType = 2;
                             } else {
-                                topicDetailType = Integer.parseInt(str2);
+                                topicDetailType = Integer.parseInt(typeText);
                             }
                         }
                         // The path after "topicColumn/" is split on "/". Example: "x/45/67" gives
                         // three parts: 45 becomes topicDetailID and 67 becomes discussID. "x/45"
                         // gives only topicDetailID.
                         String[] split = newsId.split("topicColumn/")[1].replace("topicColumn/", "").split("/");
-                        String str = "{";
+                        String keyword = "{";
                         // ID不是数字时抛出异常，改用网页打开
                         if (split.length < 3) {
                             for (int i2 = 0; i2 < split.length; i2++) {
@@ -933,17 +933,17 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
                                     // non-numeric id, which sends the column to the web-view
                                     // fallback as the comment above says.
                                     Integer.parseInt(split[1]);
-                                    str = str + "topicDetailID:" + split[1] + "}";
+                                    keyword = keyword + "topicDetailID:" + split[1] + "}";
                                 }
                             }
                         } else {
                             for (int i2 = 0; i2 < split.length; i2++) {
                                 if (i2 == 1) {
                                     Integer.parseInt(split[1]);
-                                    str = str + "topicDetailID:" + split[1];
+                                    keyword = keyword + "topicDetailID:" + split[1];
                                 } else if (i2 == 2) {
                                     Integer.parseInt(split[2]);
-                                    str = str + ",discussID:" + split[2] + "}";
+                                    keyword = keyword + ",discussID:" + split[2] + "}";
                                 }
                             }
                         }
@@ -951,7 +951,7 @@ public class NewsViewPagerFragment extends BaseFragment2 implements HomeColumnsV
 
                         // This overwrites keyword on the caller's NewColumn object, not on a copy,
                         // so the list element carries the built JSON-like string afterwards.
-                        newColumn.keyword = str;
+                        newColumn.keyword = keyword;
 
 
                         // Two path parts open the topic detail; three or more open the discussion
