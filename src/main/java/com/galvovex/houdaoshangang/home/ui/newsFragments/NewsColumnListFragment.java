@@ -279,42 +279,42 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
      * and topNum 5 gives 5.
      */
     private void showNewsList() {
-        int i;
+        int topCount;
         // Local columns take the count from the child column; other columns take it from the
         // column itself.
         if (this.isLocalColumn) {
             Column currentChild = this.childColumn;
             if (currentChild != null) {
-                i = currentChild.topCount;
-                if (i != 0) {
-                    int i2 = ColumnArticleUtils.topNum;
-                    if (i2 != 0) {
-                        i = i2;
+                topCount = currentChild.topCount;
+                if (topCount != 0) {
+                    int utilsTopNum = ColumnArticleUtils.topNum;
+                    if (utilsTopNum != 0) {
+                        topCount = utilsTopNum;
                     }
                 } else {
-                    i = ColumnArticleUtils.topNum;
+                    topCount = ColumnArticleUtils.topNum;
                 }
             } else {
-                i = ColumnArticleUtils.topNum;
+                topCount = ColumnArticleUtils.topNum;
             }
         } else {
             Column currentColumn = this.column;
             if (currentColumn != null && currentColumn.getColumnTopNum() != 0) {
-                i = this.column.getColumnTopNum();
-                int i3 = ColumnArticleUtils.topNum;
-                if (i3 != 0) {
-                    i = i3;
+                topCount = this.column.getColumnTopNum();
+                int utilsTopNum = ColumnArticleUtils.topNum;
+                if (utilsTopNum != 0) {
+                    topCount = utilsTopNum;
                 }
             } else {
-                i = ColumnArticleUtils.topNum;
+                topCount = ColumnArticleUtils.topNum;
             }
         }
         // The top count never exceeds the rows present: 5 top items with 2 rows gives 2.
-        if (this.newsList.size() < i) {
-            i = this.newsList.size();
+        if (this.newsList.size() < topCount) {
+            topCount = this.newsList.size();
         }
         // Recommend columns never show top items.
-        int topNum = this.isRecommend ? 0 : i;
+        int topNum = this.isRecommend ? 0 : topCount;
         RecyclerView.Adapter listAdapter = this.newsAdapter;
         // The adapter is built once. The top count and the has*Data flags reach it only here, so
         // later calls only notify it and do not pass new values.
@@ -591,13 +591,13 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
                 // A response that is not a success leaves the floating ad unchanged.
                 if (advBean.getSuccess()) {
 
-                    List<ColumenAdvBean.ListBean> list2 = advBean.getList();
+                    List<ColumenAdvBean.ListBean> adList = advBean.getList();
 
                     // Every matching entry overwrites floatingAdBean and reloads the image, so the
                     // last match in the list wins.
-                    for (int i = 0; i < list2.size(); i++) {
+                    for (int i = 0; i < adList.size(); i++) {
 
-                        ColumenAdvBean.ListBean listBean = list2.get(i);
+                        ColumenAdvBean.ListBean listBean = adList.get(i);
                         Integer type = listBean.getType();
                         listBean.getSizeScale();
 
