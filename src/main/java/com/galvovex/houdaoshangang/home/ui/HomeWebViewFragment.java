@@ -138,9 +138,9 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
      * Without a NewsViewPagerFragment parent, the fragment always counts as current.
      */
     private boolean isCurrentTab() {//判断当前所选的是否是这个Fragment的这个子栏目
-        Fragment parentFragment2 = getParentFragment();
-        if (parentFragment2 != null && parentFragment2 instanceof NewsViewPagerFragment) {
-            if (((NewsViewPagerFragment) parentFragment2).getCurrentPage() == fragmentIndex) {
+        Fragment parentFragment = getParentFragment();
+        if (parentFragment != null && parentFragment instanceof NewsViewPagerFragment) {
+            if (((NewsViewPagerFragment) parentFragment).getCurrentPage() == fragmentIndex) {
                 return true;
             } else {
                 return false;

@@ -113,10 +113,10 @@ public class TradeListFragment extends BaseFragment3 implements ColumnListView, 
         if(adapter == null) {
             // For example, tradeDeposit 1 gives type 1, while 0 or 3 gives type 2.
             int type = tradeDeposit == 1 ?  1 : 2;
-            View inflate2 = LayoutInflater.from(context).inflate(R.layout.trade_child_header2_layout, null);
-            TextView type1 =  inflate2.findViewById(R.id.type);
-            TextView text1 =  inflate2.findViewById(R.id.money);
-            TextView publish_time =  inflate2.findViewById(R.id.publish_time);
+            View headerView = LayoutInflater.from(context).inflate(R.layout.trade_child_header2_layout, null);
+            TextView type1 =  headerView.findViewById(R.id.type);
+            TextView text1 =  headerView.findViewById(R.id.money);
+            TextView publish_time =  headerView.findViewById(R.id.publish_time);
             if(tradeDeposit == 1) {
                 type1.setText("评级");
                 text1.setText("价格");
@@ -126,7 +126,7 @@ public class TradeListFragment extends BaseFragment3 implements ColumnListView, 
                 text1.setText("金额");
                 publish_time.setText("时间");
             }
-            recyclerView.addHeaderView(inflate2);
+            recyclerView.addHeaderView(headerView);
             adapter = new TradeAdapter(parentColumnId, context, type, dataLists);
             recyclerView.setCurrentColumnID(column.getColumnId() + "");
             recyclerView.addItemDecoration(new TradeItemDecoration(context));
