@@ -790,8 +790,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
         val tabsSize = tabList.size
         while (i < tabsSize) {
             // each entry: title,icon,show flag,sort
-            val str = tabList.get(i)
-            val tabs = str.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val tabs = tabList.get(i).split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val str_icon = tabs[1]
             var icon_id = 0
             var icon_name = ""
@@ -1121,8 +1120,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                     } else {
                         cacheStore.put("cache_private_where_or_not_approve", "true")
                         app.isAgreePrivacy = true
-                        val str = resources.getString(R.string.login_shouquanzhong)
-                        showAuthorizingDialog(str)
+                        showAuthorizingDialog(resources.getString(R.string.login_shouquanzhong))
                         if (facebookAuthorizing) {
                             ToastUtils.show(resources.getString(R.string.login_waiting))
                         } else {
@@ -1167,8 +1165,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         if (AppInstallUtil.isAppInstalled(context, "com.tencent.mobileqq")) {
                             cacheStore.put("cache_private_where_or_not_approve", "true")
                             app.isAgreePrivacy = true
-                            val str = resources.getString(R.string.login_shouquanzhong)
-                            showAuthorizingDialog(str)
+                            showAuthorizingDialog(resources.getString(R.string.login_shouquanzhong))
                             if (qqAuthorizing) {
                                 ToastUtils.show(resources.getString(R.string.login_waiting))
                             } else {
@@ -1199,8 +1196,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         if (AppInstallUtil.isAppInstalled(context, "com.tencent.mm")) {
                             cacheStore.put("cache_private_where_or_not_approve", "true")
                             app.isAgreePrivacy = true
-                            val str = resources.getString(R.string.login_shouquanzhong)
-                            showAuthorizingDialog(str)
+                            showAuthorizingDialog(resources.getString(R.string.login_shouquanzhong))
                             if (wechatAuthorizing) {
                                 ToastUtils.show(resources.getString(R.string.login_waiting))
                             } else {
@@ -1230,8 +1226,7 @@ class HomeUserCenterFragment : BaseFragment2(), View.OnClickListener, LoginView,
                         if (AppInstallUtil.isAppInstalled(context, "com.sina.weibo")) {
                             cacheStore.put("cache_private_where_or_not_approve", "true")
                             app.isAgreePrivacy = true
-                            val str = resources.getString(R.string.login_shouquanzhong)
-                            showAuthorizingDialog(str)
+                            showAuthorizingDialog(resources.getString(R.string.login_shouquanzhong))
                             if (sinaAuthorizing) {
                                 ToastUtils.show(resources.getString(R.string.login_waiting))
                             } else {
