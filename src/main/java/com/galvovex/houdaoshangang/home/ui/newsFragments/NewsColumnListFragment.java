@@ -1,6 +1,7 @@
 package com.galvovex.houdaoshangang.home.ui.newsFragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -261,7 +262,7 @@ public class NewsColumnListFragment extends BaseFragment2 implements ColumnListV
                 // The version is part of the key, so a new article version misses the cache and is
                 // fetched again.
                 String cached = this.cacheManager.getAsString("news_detail_" + columnId + "_" + fileId + "_" + version);
-                if (new File(ReaderApplication.getInstace().getDir("files", 0).getPath() + "/" + columnId + "/article_" + fileId + ".js").exists()) {
+                if (new File(ReaderApplication.getInstace().getDir("files", Context.MODE_PRIVATE).getPath() + "/" + columnId + "/article_" + fileId + ".js").exists()) {
                     exists = true;
                 }
                 // The download is skipped only when both the "true" marker and the script file

@@ -1,5 +1,7 @@
 package com.galvovex.houdaoshangang.home.ui.task;
 
+import android.content.Context;
+
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.AppConstants;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
@@ -35,7 +37,7 @@ public class ArticleDetailTask extends Thread {
         ApiClient.getInstance().getData(contentUrl, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String content) {
-                File dir = new File(ReaderApplication.getInstace().getDir("files", 0), String.valueOf(columnId));
+                File dir = new File(ReaderApplication.getInstace().getDir("files", Context.MODE_PRIVATE), String.valueOf(columnId));
                 dir.mkdirs();
                 AppConstants.writeFile(content, new File(dir, "article_" + fileId + ".js").getPath(), false);
                 CacheManager.getInstance(ReaderApplication.applicationContext).put("news_detail_" + columnId + "_" + fileId + "_" + version, "true");
