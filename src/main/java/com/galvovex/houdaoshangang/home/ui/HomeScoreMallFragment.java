@@ -753,8 +753,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
             b = urlStr;
         }
         if (!b.contains("xkydeviceid=")) {
-            String c = b + (b.contains("?") ? "&" : "?") + "xkydeviceid=" + params.get("deviceID");
-            return c;
+            return b + (b.contains("?") ? "&" : "?") + "xkydeviceid=" + params.get("deviceID");
         }
         return b;
     }
