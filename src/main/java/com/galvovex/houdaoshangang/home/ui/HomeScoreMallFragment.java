@@ -739,7 +739,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
 
     public String buildWebUrl() {
         String urlStr = webUrl;
-        String b = "";
+        String urlWithUid = "";
         HashMap<String, String> params = ApiUrls.getCommonParams();
         String uid = params.get("uid");
         String sid = params.get("sid");
@@ -748,14 +748,14 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
 
         if (!urlStr.contains("uid") || urlStr.contains("uid=0")) {
             urlStr = urlStr.replace("&uid=0", "").replace("?uid=0&", "?");
-            b = urlStr + (urlStr.contains("?") ? "&" : "?") + "uid=" + uid;
+            urlWithUid = urlStr + (urlStr.contains("?") ? "&" : "?") + "uid=" + uid;
         } else {
-            b = urlStr;
+            urlWithUid = urlStr;
         }
-        if (!b.contains("xkydeviceid=")) {
-            return b + (b.contains("?") ? "&" : "?") + "xkydeviceid=" + params.get("deviceID");
+        if (!urlWithUid.contains("xkydeviceid=")) {
+            return urlWithUid + (urlWithUid.contains("?") ? "&" : "?") + "xkydeviceid=" + params.get("deviceID");
         }
-        return b;
+        return urlWithUid;
     }
 
 
