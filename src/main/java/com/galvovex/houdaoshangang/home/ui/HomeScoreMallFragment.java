@@ -145,14 +145,14 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
         }
 
         @Override
-        public void onReceivedError(com.tencent.smtt.sdk.WebView view, int i, final String description, final String url) {
-            super.onReceivedError(view, i, description, url);
+        public void onReceivedError(com.tencent.smtt.sdk.WebView view, int errorCode, final String description, final String url) {
+            super.onReceivedError(view, errorCode, description, url);
             showErrorView(true);
-            if (i == -6 || i == -8 || i == -2) // 访问失败
+            if (errorCode == -6 || errorCode == -8 || errorCode == -2) // 访问失败
             {
                 isLoadError = true;
             }
-            Logger.e("onReceivedError1 ", i + " : " + url);
+            Logger.e("onReceivedError1 ", errorCode + " : " + url);
         }
 
 

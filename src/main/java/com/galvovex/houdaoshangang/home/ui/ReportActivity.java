@@ -696,8 +696,8 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            if (i == 100) {
+        public void onProgressChanged(WebView webView, int newProgress) {
+            if (newProgress == 100) {
                 if (themeData.themeGray == 1) {
                     js2JavaDocumentOneKeyGray(ReportActivity.this.webView);
                 }

@@ -586,9 +586,9 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // currentIndex follows the selected pager page.
-        currentIndex = i;
+        currentIndex = position;
     }
 
     @Override
