@@ -2125,8 +2125,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         }
     }
 
-    public void ScanQrUrlData(String param1, String param2, String param3, ResponseCallback callback) {
-        ApiClient.getInstance().getData(ApiUrls.getScanQrUrl(param1, param2, param3), callback);
+    public void ScanQrUrlData(String sid, String codeType, String codeValue, ResponseCallback callback) {
+        ApiClient.getInstance().getData(ApiUrls.getScanQrUrl(sid, codeType, codeValue), callback);
     }
 
     public List<QRCodeBean.ListBean> getScanQrJson2Str(String json) {

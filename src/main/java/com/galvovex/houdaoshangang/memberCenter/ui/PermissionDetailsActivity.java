@@ -250,16 +250,16 @@ public class PermissionDetailsActivity extends BaseActivity {
             holder.content.setText(pm.content);
 
 
-            boolean bool = false;
+            boolean granted = false;
             if(pm.permission.contains("LOCATION")) {
                 // Location counts as allowed only when both fine and coarse access are granted.
-                bool = PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) && PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+                granted = PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) && PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
             } else {
-                bool = PermissionUtils.hasPermission(context, pm.permission);
+                granted = PermissionUtils.hasPermission(context, pm.permission);
 
             }
 
-            if(bool) {
+            if(granted) {
                 holder.state.setText("已允许");
                 holder.state.setTextColor(Color.GRAY);
             } else {

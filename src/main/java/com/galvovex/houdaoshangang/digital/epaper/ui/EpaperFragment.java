@@ -770,7 +770,7 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
     }
 
     @Override
-    public void onFlagChanged(final Object obj, final int flag) {
+    public void onFlagChanged(final Object paper, final int flag) {
         Logger.d("EpaperFragment", "EpaperFragment-flg:" + flag);
         if (!isAdded() || isDetached() || isRemoving() || getActivity() == null || getActivity().isFinishing()) {
             return;

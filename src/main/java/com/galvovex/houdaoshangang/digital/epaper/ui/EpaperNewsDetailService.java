@@ -1865,11 +1865,11 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        public void refreshView(Object c) {
+        public void refreshView(Object response) {
             // Comment and share flags come from the detail response, then the global comment
             // switch, the epaper share config, the stat response and the opener's flag. Any one of
             // these closes share.
-            newsDetail = (NewsDetailResponse) c;
+            newsDetail = (NewsDetailResponse) response;
             // A finishing or destroyed activity skips the flags, but the template URL is still
             // built below.
             if (newsDetail != null && !isFinishing() && !isDestroyed()) {

@@ -525,11 +525,11 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements EP
 
 
             titleViews[i] = titleView;
-            final int a = i;
+            final int position = i;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(v, a);
+                    onItemClick(v, position);
                 }
             });
 

@@ -17,5 +17,5 @@ public interface EpaperCallback {
 
     void disableControls();
 
-    void onFlagChanged(Object obj, int flag);
+    void onFlagChanged(Object paper, int flag);
 }

@@ -151,8 +151,8 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
                     String theNewsIDs = remoteData.get(j).get("theNewsID");
                     if (theNewsIDs.equalsIgnoreCase(theNewsID)) {
                         //如果后端的collectList存在相同ID的，就删除
-                        boolean b = CollectCache.getInstance().removeCollect(theNewsIDs);
-                        Logger.info("removeRepeatData", "重复的id：" + theNewsIDs + "--- name:" + remoteData.get(j).get("theTitle") + "是否成功：" + b);
+                        boolean removed = CollectCache.getInstance().removeCollect(theNewsIDs);
+                        Logger.info("removeRepeatData", "重复的id：" + theNewsIDs + "--- name:" + remoteData.get(j).get("theTitle") + "是否成功：" + removed);
                         remoteData.remove(j--);
                     }
                 }
