@@ -471,7 +471,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             if (!StringUtils.isEmpty(mCache.getAsString("download_new_version_path"))) {
                 installApk(mCache.getAsString("download_new_version_path"));
             }
-        } else if (requestCode == 168) {
+        } else if (requestCode == REQUEST_APP_SETTINGS) {
             Logger.debug(activityName, activityName + "-onActivityResult-1:");
             checkReadPhoneStatusPermissions();
         }
@@ -1263,7 +1263,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
     public void installApk(String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
         } else {
             Uri apkUri = FileProvider.getUriForFile(context, "com.galvovex.houdaoshangang.fileprovider", new File(path));
@@ -1315,7 +1315,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                     posterAlertDialog = null;
                 }
             }
-        } else if (requestCode == 125) {//版本更新下载
+        } else if (requestCode == UPDATE_PERMISSIONS_FLAG) {//版本更新下载
             if (PermissionUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 startUpdateDownload(manualUpdateCheck);
             } else {
@@ -1766,7 +1766,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                             if (PermissionUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 startUpdateDownload(isContinueUpdate);
                             } else {
-                                PermissionUtils.requestPermission(BaseActivity.this, readApp.configBean.OverallSetting.isAuthorityDenied ? context.getResources().getString(R.string.storage) : String.format(context.getResources().getString(R.string.storage_denied), "示例新闻"), 125, "android.permission.WRITE_EXTERNAL_STORAGE");
+                                PermissionUtils.requestPermission(BaseActivity.this, readApp.configBean.OverallSetting.isAuthorityDenied ? context.getResources().getString(R.string.storage) : String.format(context.getResources().getString(R.string.storage_denied), "示例新闻"), UPDATE_PERMISSIONS_FLAG, "android.permission.WRITE_EXTERNAL_STORAGE");
                             }
                         }
                     });
@@ -2067,7 +2067,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     }
 
     public void js2JavaDocumentOneKeyGray(android.webkit.WebView webView) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StringBuilder js = new StringBuilder();
             js.append("function oneKeyGray(){");
             js.append("var curHtml = document.getElementsByTagName('html')[0];");

@@ -468,7 +468,7 @@ public class EpaperNewsDetailService extends Service {
                 case DisplayMetrics.DENSITY_HIGH:
                     densityDpiZoom = WebSettings.ZoomDensity.FAR;
                     break;
-                case 120:
+                case DisplayMetrics.DENSITY_LOW:
                     densityDpiZoom = WebSettings.ZoomDensity.CLOSE;
                     break;
                 case DisplayMetrics.DENSITY_MEDIUM:
