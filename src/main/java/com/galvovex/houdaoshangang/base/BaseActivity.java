@@ -543,7 +543,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         //显示对话框
         dialog.show();
 
-        ListView listView = (ListView) view.findViewById(R.id.qrCode_list);
+        ListView listView = view.findViewById(R.id.qrCode_list);
         TextView cancel = (TypefaceTextView) view.findViewById(R.id.dialog_cancel);
         QRCodeAdapter adapter = new QRCodeAdapter(this.context, list);
         listView.setAdapter(adapter);
@@ -1169,7 +1169,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         //最顶层的Activity自动处理返回按钮的点击事件
         if (hasToolbar()) {
             if (isHavingTopBack) {
-                ImageView img_top_back = (ImageView) findViewById(R.id.img_title_back);
+                ImageView img_top_back = findViewById(R.id.img_title_back);
                 if (img_top_back != null) {
                     img_top_back.setImageDrawable(BitmapUtils.tintDrawableWithList(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor)));
                     img_top_back.setOnClickListener(new View.OnClickListener() {
@@ -1369,7 +1369,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
         Logger.verbose("zzz", "当前类的类名：" + activityName);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mLineV = findViewById(R.id.view_toolbar_bottom_line);
         if (this.themeData == null) {
             this.themeData = (ThemeData) ReaderApplication.applicationContext;
@@ -1468,17 +1468,17 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
         if (hasToolbar()) {
             backFinishActivity(canBackFinish());
-            tvHomeImg = (ImageView) findViewById(R.id.tv_home_img);
-            tv_title = (TextView) findViewById(R.id.tv_home_title);
-            mRightTv = (TextView) findViewById(R.id.img_right_galley);
-            etSearchKeyword = (TypefaceEditText) findViewById(R.id.et_search_keyword);
-            homeSearch = (LinearLayout) findViewById(R.id.home_search);
+            tvHomeImg = findViewById(R.id.tv_home_img);
+            tv_title = findViewById(R.id.tv_home_title);
+            mRightTv = findViewById(R.id.img_right_galley);
+            etSearchKeyword = findViewById(R.id.et_search_keyword);
+            homeSearch = findViewById(R.id.home_search);
 
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_black_item_topbar_close);
-            mLeftIv = (ImageView) findViewById(R.id.img_title_back);
-            mRightIv = (ImageView) findViewById(R.id.img_right_submit);
-            img_right_share = (ImageView) findViewById(R.id.img_right_share);
-            img_left_close = (ImageView) findViewById(R.id.img_left_close);
+            RelativeLayout relativeLayout = findViewById(R.id.rl_black_item_topbar_close);
+            mLeftIv = findViewById(R.id.img_title_back);
+            mRightIv = findViewById(R.id.img_right_submit);
+            img_right_share = findViewById(R.id.img_right_share);
+            img_left_close = findViewById(R.id.img_left_close);
 
             if (tv_title != null) {
                 tv_title.setVisibility(View.VISIBLE);
@@ -1734,14 +1734,14 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 }
                 View view = updateDialog.getCustomView();
                 if (view != null) {
-                    LinearLayout mButtonLayout = (LinearLayout) view.findViewById(R.id.button_layout);
-                    ImageView mIvUpdate = (ImageView) view.findViewById(R.id.iv_update);
-                    TextView mTVUpdateContent = (TextView) view.findViewById(R.id.tv_update_content);//更新的内容
+                    LinearLayout mButtonLayout = view.findViewById(R.id.button_layout);
+                    ImageView mIvUpdate = view.findViewById(R.id.iv_update);
+                    TextView mTVUpdateContent = view.findViewById(R.id.tv_update_content);//更新的内容
                     mTVUpdateContent.setMovementMethod(new ScrollingMovementMethod());
                     if (!StringUtils.isEmpty(configResponse.getAndroidDes())) {
                         mTVUpdateContent.setText(configResponse.getAndroidDes());
                     }
-                    ImageView img_update_close = (ImageView) view.findViewById(R.id.img_update_close); //关闭图标
+                    ImageView img_update_close = view.findViewById(R.id.img_update_close); //关闭图标
                     img_update_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1759,7 +1759,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                             }
                         }
                     });
-                    TextView update = (TextView) view.findViewById(R.id.tv_update_ok); //立即升级
+                    TextView update = view.findViewById(R.id.tv_update_ok); //立即升级
                     update.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1770,8 +1770,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                             }
                         }
                     });
-                    TextView mUpdateCancel = (TextView) view.findViewById(R.id.tv_update_cancel);
-                    View split_line = (View) view.findViewById(R.id.splite_line);
+                    TextView mUpdateCancel = view.findViewById(R.id.tv_update_cancel);
+                    View split_line = view.findViewById(R.id.splite_line);
                     mUpdateCancel.setOnClickListener(new View.OnClickListener() {//取消
                         @Override
                         public void onClick(View v) {
@@ -2478,11 +2478,11 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         }
         View view = materialPrivacyDialog.getCustomView();
         if (view != null) {
-            LinearLayout mButtonLayout = (LinearLayout) view.findViewById(R.id.button_layout);
-            TypefaceTextView tv_privacy_title = (TypefaceTextView) view.findViewById(R.id.tv_privacy_title);//title
-            TypefaceTextView tv_privacy_content = (TypefaceTextView) view.findViewById(R.id.tv_privacy_content);
-            TypefaceTextView tv_privacy_cancel = (TypefaceTextView) view.findViewById(R.id.tv_privacy_cancel);
-            TypefaceTextView tv_privacy_ok = (TypefaceTextView) view.findViewById(R.id.tv_privacy_ok);
+            LinearLayout mButtonLayout = view.findViewById(R.id.button_layout);
+            TypefaceTextView tv_privacy_title = view.findViewById(R.id.tv_privacy_title);//title
+            TypefaceTextView tv_privacy_content = view.findViewById(R.id.tv_privacy_content);
+            TypefaceTextView tv_privacy_cancel = view.findViewById(R.id.tv_privacy_cancel);
+            TypefaceTextView tv_privacy_ok = view.findViewById(R.id.tv_privacy_ok);
             tv_privacy_cancel.setTextColor(dialogColor);
             tv_privacy_ok.setTextColor(dialogColor);
             tv_privacy_title.setText(StringUtils.isEmpty(readApp.privateTitle) ? getResources().getString(R.string.privacy_title_nor) : readApp.privateTitle);
@@ -2708,9 +2708,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         }
         View view = updateDialog.getCustomView();
         if (view != null) {
-            TypefaceTextView tv_title = (TypefaceTextView) view.findViewById(R.id.tv_title);
-            TypefaceTextView tv_content = (TypefaceTextView) view.findViewById(R.id.tv_content);
-            TypefaceTextView tv_ok = (TypefaceTextView) view.findViewById(R.id.tv_ok);
+            TypefaceTextView tv_title = view.findViewById(R.id.tv_title);
+            TypefaceTextView tv_content = view.findViewById(R.id.tv_content);
+            TypefaceTextView tv_ok = view.findViewById(R.id.tv_ok);
             tv_title.setText(readApp.closeAppTitle);
             Spanned mContentSpanned = DeviceUtils.isAtLeastNougat() ? Html.fromHtml(readApp.closeAppContent, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(readApp.closeAppContent);
             tv_content.setText(getClickableHtml(mContentSpanned));
@@ -2772,9 +2772,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         }
         View view = updateDialog.getCustomView();
         if (view != null) {
-            TypefaceTextView tv_title = (TypefaceTextView) view.findViewById(R.id.tv_title);
-            TypefaceTextView tv_content = (TypefaceTextView) view.findViewById(R.id.tv_content);
-            TypefaceTextView tv_ok = (TypefaceTextView) view.findViewById(R.id.tv_ok);
+            TypefaceTextView tv_title = view.findViewById(R.id.tv_title);
+            TypefaceTextView tv_content = view.findViewById(R.id.tv_content);
+            TypefaceTextView tv_ok = view.findViewById(R.id.tv_ok);
             tv_title.setText("404".equals(code) ? "系统更新维护中..." : "租户不存在");
             tv_content.setVisibility(View.GONE);
             tv_ok.setOnClickListener(new View.OnClickListener() {

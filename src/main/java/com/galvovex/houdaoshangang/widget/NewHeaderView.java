@@ -486,7 +486,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         banner = rootView.findViewById(R.id.header_banner);
         banner.isAutoLoop(ReaderApplication.getInstace().configBean.BannerSetting.headrViewIsAutoScroll);
         banner.setLoopTime(ReaderApplication.getInstace().configBean.BannerSetting.headrViewIsAutoScrollTime);
-        bannerFragmentLayout = (FrameLayout) rootView.findViewById(R.id.header_bannner_fragment);
+        bannerFragmentLayout = rootView.findViewById(R.id.header_bannner_fragment);
         circleIndicator = rootView.findViewById(R.id.circle_indicator);
         rectangleIndicator = rootView.findViewById(R.id.rectang_indicator);
         CardView cardView=rootView.findViewById(R.id.headed_newcardView);
@@ -635,21 +635,21 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             }
         }
         addPageListener();
-        titleText = (TextView) rootView.findViewById(R.id.title);
-        bottomTitle2 = (TextView) rootView.findViewById(R.id.header_bottom_title2);
-        topImage = (ImageView) rootView.findViewById(R.id.img_top_news_image);
-        tagText = (TextView) rootView.findViewById(R.id.header_tag);
-        tagFrame = (FrameLayout) rootView.findViewById(R.id.header_tag_fl);
-        cornerTipView = (CornerTipView) rootView.findViewById(R.id.header_tag_ctv);
-        bottomTagText = (TextView) rootView.findViewById(R.id.tv_bottom_tag);
-        tagTvText = (TextView) rootView.findViewById(R.id.header_tag_tv);
-        tagTgText = (TextView) rootView.findViewById(R.id.header_tag_tg);
-        readCountText = (TextView) rootView.findViewById(R.id.read_count);
-        readCount2Text = (TextView) rootView.findViewById(R.id.read_count_2);
+        titleText = rootView.findViewById(R.id.title);
+        bottomTitle2 = rootView.findViewById(R.id.header_bottom_title2);
+        topImage = rootView.findViewById(R.id.img_top_news_image);
+        tagText = rootView.findViewById(R.id.header_tag);
+        tagFrame = rootView.findViewById(R.id.header_tag_fl);
+        cornerTipView = rootView.findViewById(R.id.header_tag_ctv);
+        bottomTagText = rootView.findViewById(R.id.tv_bottom_tag);
+        tagTvText = rootView.findViewById(R.id.header_tag_tv);
+        tagTgText = rootView.findViewById(R.id.header_tag_tg);
+        readCountText = rootView.findViewById(R.id.read_count);
+        readCount2Text = rootView.findViewById(R.id.read_count_2);
         timeText = rootView.findViewById(R.id.time);
-        time2Text = (TextView) rootView.findViewById(R.id.time_2);
-        copyrightText = (TextView) rootView.findViewById(R.id.tv_news_item_copyright);
-        viewLayout = (FrameLayout) rootView.findViewById(R.id.header_view_lay);
+        time2Text = rootView.findViewById(R.id.time_2);
+        copyrightText = rootView.findViewById(R.id.tv_news_item_copyright);
+        viewLayout = rootView.findViewById(R.id.header_view_lay);
         cardView = rootView.findViewById(R.id.headed_newcardView);
         cardView.setRadius(DensityUtils.dip2px(context, ReaderApplication.getInstace().configBean.BannerSetting.header_round_size));
         int titleSize = ReaderApplication.getInstace().olderVersion ? ReaderApplication.getInstace().configBean.BannerSetting.list_banner_title_size_older :
@@ -661,13 +661,13 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         if (ReaderApplication.getInstace().configBean.BannerSetting.header_gallery==1)cardView.setRadius(0);
         cardView.setCardBackgroundColor(context.getResources().getColor(ReaderApplication.getInstace().configBean.use_home_style==1
                 && ReaderApplication.getInstace().firstPageIsNewsListContainBanner? R.color.transparent:R.color.white));
-        bottomLayout1 = (LinearLayout) rootView.findViewById(R.id.header_bottom_lay1);
-        bottomLayout2 = (FrameLayout) rootView.findViewById(R.id.header_bottom_lay2);
+        bottomLayout1 = rootView.findViewById(R.id.header_bottom_lay1);
+        bottomLayout2 = rootView.findViewById(R.id.header_bottom_lay2);
 
         bottomDivider = rootView.findViewById(R.id.header_view_bottom_v);
-        leftOriginalText = (TextView) rootView.findViewById(R.id.header_left_original);
-        leftTagText = (TextView) rootView.findViewById(R.id.header_left_tag);
-        bottomLayout1Parent = (FrameLayout) rootView.findViewById(R.id.header_bottom_lay1_parent);
+        leftOriginalText = rootView.findViewById(R.id.header_left_original);
+        leftTagText = rootView.findViewById(R.id.header_left_tag);
+        bottomLayout1Parent = rootView.findViewById(R.id.header_bottom_lay1_parent);
         bottomLayout1Inner = rootView.findViewById(R.id.header_bottom_lay1_1);
         bottomDivider.setVisibility(indicatorStyle == 0 || !ReaderApplication.getInstace().configBean.BannerSetting.header_bottom_line_show ? GONE : VISIBLE);
         if (bottomDivider.getVisibility() == VISIBLE) {
@@ -678,7 +678,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             }
         }
         viewLayout.setVisibility(GONE);
-        vignetteImage = (DynamicHeightImageView) rootView.findViewById(R.id.vignetting);
+        vignetteImage = rootView.findViewById(R.id.vignetting);
         vignetteImage.setHeightRatio(1 / ratio);
     }
 
@@ -1264,8 +1264,8 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             time2Text = itemView.findViewById(R.id.time_2);
             bottomLayout1 = itemView.findViewById(R.id.header_bottom_lay1);
             bottomLayout2 = itemView.findViewById(R.id.header_bottom_lay2);
-            bottomLayout1Parent = (FrameLayout) itemView.findViewById(R.id.header_bottom_lay1_parent);
-            bottomLayout1Inner = (LinearLayout) itemView.findViewById(R.id.header_bottom_lay1_1);
+            bottomLayout1Parent = itemView.findViewById(R.id.header_bottom_lay1_parent);
+            bottomLayout1Inner = itemView.findViewById(R.id.header_bottom_lay1_1);
             rightBottomLayout = itemView.findViewById(R.id.right_bottom_layout);
 
         }

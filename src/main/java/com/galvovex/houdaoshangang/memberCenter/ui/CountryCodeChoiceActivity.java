@@ -62,7 +62,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
             String[] pair = countries[i].split(",");
             names[i] = pair[0] + (pair[1].equals(currentCode) ? "  \u2713" : "") + "  +" + pair[1].replaceFirst("^00", "");
         }
-        ListView list = (ListView) findViewById(R.id.country_code_list);
+        ListView list = findViewById(R.id.country_code_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

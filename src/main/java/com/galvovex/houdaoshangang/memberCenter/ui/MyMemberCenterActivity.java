@@ -62,7 +62,7 @@ public class MyMemberCenterActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ListView list = (ListView) findViewById(R.id.member_center_list);
+        ListView list = findViewById(R.id.member_center_list);
         if (mctype == 4) {
             list.setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction().replace(R.id.member_center_container, new MyCollectFragment()).commit();

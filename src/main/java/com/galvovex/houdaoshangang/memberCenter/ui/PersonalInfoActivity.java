@@ -498,10 +498,10 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                         .theme(readApp.isDarkMode ? Theme.DARK : Theme.LIGHT)
                         .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
                 View dialogView = headPickDialog.getCustomView();
-                LinearLayout layout = (LinearLayout) dialogView.findViewById(R.id.view_personal_lay1);
-                ImageView iv1 = (ImageView) dialogView.findViewById(R.id.view_personal_iv1);
-                LinearLayout layout2 = (LinearLayout) dialogView.findViewById(R.id.view_personal_lay2);
-                ImageView iv2 = (ImageView) dialogView.findViewById(R.id.view_personal_iv2);
+                LinearLayout layout = dialogView.findViewById(R.id.view_personal_lay1);
+                ImageView iv1 = dialogView.findViewById(R.id.view_personal_iv1);
+                LinearLayout layout2 = dialogView.findViewById(R.id.view_personal_lay2);
+                ImageView iv2 = dialogView.findViewById(R.id.view_personal_iv2);
 
                 if (themeData.themeGray == 1) {
                     Glide.with(context).load(R.drawable.icon_person_photo).into(iv1);

@@ -48,7 +48,7 @@ public class RecSettingListActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        Switch recSwitch = (Switch) findViewById(R.id.rec_setting_switch);
+        Switch recSwitch = findViewById(R.id.rec_setting_switch);
         recSwitch.setChecked(!"0".equals(mCache.getAsString("recSettingState")));
         recSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -374,12 +374,12 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
                     .cancelable(true).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
             View dailogView = datePickerDialog.getCustomView();
             if (dailogView != null) {
-                TriangleView topTriangleView = (TriangleView) dailogView.findViewById(R.id.view1);
-                RelativeLayout topLayout = (RelativeLayout) dailogView.findViewById(R.id.top_layout);
-                final TextView titleText = (TextView) dailogView.findViewById(R.id.title);
-                final ImageView lastMonth = (ImageView) dailogView.findViewById(R.id.last_month); // 日历前一个月的箭头
-                final ImageView nextMonth = (ImageView) dailogView.findViewById(R.id.next_month); // 日历后一个月的箭头
-                final CalendarView calendarView = (CalendarView) dailogView.findViewById(R.id.calendar); // 日历
+                TriangleView topTriangleView = dailogView.findViewById(R.id.view1);
+                RelativeLayout topLayout = dailogView.findViewById(R.id.top_layout);
+                final TextView titleText = dailogView.findViewById(R.id.title);
+                final ImageView lastMonth = dailogView.findViewById(R.id.last_month); // 日历前一个月的箭头
+                final ImageView nextMonth = dailogView.findViewById(R.id.next_month); // 日历后一个月的箭头
+                final CalendarView calendarView = dailogView.findViewById(R.id.calendar); // 日历
                 if (readApp.isDarkMode) {
                     topTriangleView.setColor(getResources().getColor(R.color.card_bg_color_dark));
                     GradientDrawable cardBgDrawable = (GradientDrawable) topLayout.getBackground();
@@ -626,7 +626,7 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
                     .cancelable(true).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
             View dialogView = editionPickerDialog.getCustomView();
             if (dialogView != null) {
-                GridView gridView = (GridView) dialogView.findViewById(R.id.gridview);
+                GridView gridView = dialogView.findViewById(R.id.gridview);
                 if (readApp.isDarkMode) {
                     GradientDrawable gradientDrawable = (GradientDrawable) gridView.getBackground();
                     gradientDrawable.setColor(getResources().getColor(R.color.card_bg_color_dark));
@@ -1077,23 +1077,23 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
             }
         }
 
-        restrictLayout = (LinearLayout) rootView.findViewById(R.id.restrict_layout);
-        restrictHintText = (TextView) rootView.findViewById(R.id.noData_hint_tv);
+        restrictLayout = rootView.findViewById(R.id.restrict_layout);
+        restrictHintText = rootView.findViewById(R.id.noData_hint_tv);
 
-        epaperLayout = (LinearLayout) rootView.findViewById(R.id.epaper_layout);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
-        topLayout = (RelativeLayout) rootView.findViewById(R.id.top_layout);
-        radioGroup = (RadioGroup) rootView.findViewById(R.id.radio_group_layout);
-        newspaperBtn = (RadioButton) rootView.findViewById(R.id.baozhi_btn);
-        pageBtn = (RadioButton) rootView.findViewById(R.id.banmian_btn);
-        shiftBtn = (RadioButton) rootView.findViewById(R.id.banci_btn);
-        listBtn = (RadioButton) rootView.findViewById(R.id.emun_btn);
-        datePickerText = (TextView) rootView.findViewById(R.id.date_picker_tv);
-        shareImg = (ImageView) rootView.findViewById(R.id.share_img);
-        searchImg = (ImageView) rootView.findViewById(R.id.search_img);
-        bottomHintText = (TextView) rootView.findViewById(R.id.bottom_hint_tv);
-        downIcon = (ImageView) rootView.findViewById(R.id.down_icon);
-        viewPager = (ViewPagerSlideEpaper) rootView.findViewById(R.id.viewpager_epaper_content);
+        epaperLayout = rootView.findViewById(R.id.epaper_layout);
+        contentLayout = rootView.findViewById(R.id.content_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
+        radioGroup = rootView.findViewById(R.id.radio_group_layout);
+        newspaperBtn = rootView.findViewById(R.id.baozhi_btn);
+        pageBtn = rootView.findViewById(R.id.banmian_btn);
+        shiftBtn = rootView.findViewById(R.id.banci_btn);
+        listBtn = rootView.findViewById(R.id.emun_btn);
+        datePickerText = rootView.findViewById(R.id.date_picker_tv);
+        shareImg = rootView.findViewById(R.id.share_img);
+        searchImg = rootView.findViewById(R.id.search_img);
+        bottomHintText = rootView.findViewById(R.id.bottom_hint_tv);
+        downIcon = rootView.findViewById(R.id.down_icon);
+        viewPager = rootView.findViewById(R.id.viewpager_epaper_content);
 
         shareImg.setOnClickListener(this);
         searchImg.setOnClickListener(this);
@@ -1156,7 +1156,7 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
         setIconDrawable(R.drawable.epaper_banci_icon, shiftBtn);
         setIconDrawable(R.drawable.epaper_emun_icon, listBtn);
 
-        statusPb = (MaterialProgressBar) rootView.findViewById(R.id.material_progress);
+        statusPb = rootView.findViewById(R.id.material_progress);
         statusPb.setVisibility(View.GONE);
         statusPb.setSupportIndeterminateTintList(ColorStateList.valueOf(themeColor));
 
@@ -1259,7 +1259,7 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
             return;
         }
         if (statusPb == null && rootView != null) {
-            statusPb = (MaterialProgressBar) rootView.findViewById(R.id.material_progress);
+            statusPb = rootView.findViewById(R.id.material_progress);
         }
         if (statusPb != null) {
             statusPb.setVisibility(isLoading ? View.VISIBLE : View.GONE);

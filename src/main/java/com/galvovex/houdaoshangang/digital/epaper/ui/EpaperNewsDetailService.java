@@ -839,7 +839,7 @@ public class EpaperNewsDetailService extends Service {
             // hideFirstTips.
             if (!"1".equals(mCache.getAsString("1"))) {
                 firtshowTipsLayout.inflate();
-                layout_firsttips = (RelativeLayout) findViewById(R.id.layout_firsttips);
+                layout_firsttips = findViewById(R.id.layout_firsttips);
                 layout_firsttips.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -201,10 +201,10 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements EP
             }
         });
 
-        progressBar = (MaterialProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         scrollView = findViewById(R.id.scrlllview);
-        viewPager = (ViewPager) findViewById(R.id.pager_layout);
-        topLayout = (LinearLayout) findViewById(R.id.layout_top);
+        viewPager = findViewById(R.id.pager_layout);
+        topLayout = findViewById(R.id.layout_top);
         //设置toolbar背景
         if (ReaderApplication.getInstace().isThemeColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg)) {
             // A toolbar background that names the theme color resolves to dialogColor. Otherwise
@@ -513,8 +513,8 @@ public class HistoryEpaperActivityNew extends BaseFragmentActivity implements EP
             // v.getId() to pick the ViewPager page.
             view.setId(i);
 
-            final TextView titleView = (TextView) view.findViewById(R.id.text);
-            final ImageView pageIcon = (ImageView) view.findViewById(R.id.iv_itemhistory_lefticon);
+            final TextView titleView = view.findViewById(R.id.text);
+            final ImageView pageIcon = view.findViewById(R.id.iv_itemhistory_lefticon);
 
             if (themeData.themeGray == 1) {//灰色
                 pageIcon.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_vertical_read), ColorStateList.valueOf(getResources().getColor(R.color.one_key_grey))));
