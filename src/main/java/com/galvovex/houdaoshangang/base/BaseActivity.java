@@ -761,7 +761,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                     tempUid = "" + accountInfo.getUid();
                 }
                 String newsLinkUrl = "https://h5.news-cloud.example/api/".replace("api/", "");
-                newsLinkUrl += "columnLink_detail?newsid=" + bundle.getInt("id") + "_sdgtjt&xky_deviceid=" + (String) ApiUrls.getCommonParams().get("deviceID")
+                newsLinkUrl += "columnLink_detail?newsid=" + bundle.getInt("id") + "_sdgtjt&xky_deviceid=" + ApiUrls.getCommonParams().get("deviceID")
                         + "&themeColor=" + themeData.themeColor.replace("#", "") + "&themeGray=" + themeData.themeGray + "&uid=" + tempUid;
                 intent = new Intent(BaseActivity.this, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
                 b.putInt("news_id", bundle.getInt("id"));
@@ -839,7 +839,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                     tempUid = "" + account.getUid();
                 }
                 String newsLinkUrl = "https://h5.news-cloud.example/api/".replace("api/", "");
-                newsLinkUrl += "columnLink_detail?newsid=" + bundle.getInt("id") + "_sdgtjt&xky_deviceid=" + (String) ApiUrls.getCommonParams().get("deviceID") + "&themeColor=" + themeData.themeColor.replace("#", "") + "&themeGray=" + themeData.themeGray + "&uid=" + tempUid;
+                newsLinkUrl += "columnLink_detail?newsid=" + bundle.getInt("id") + "_sdgtjt&xky_deviceid=" + ApiUrls.getCommonParams().get("deviceID") + "&themeColor=" + themeData.themeColor.replace("#", "") + "&themeGray=" + themeData.themeGray + "&uid=" + tempUid;
                 intent = new Intent(BaseActivity.this, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
                 b.putInt("news_id", bundle.getInt("id"));
                 b.putString("news_title", bundle.getString("ti"));

@@ -764,7 +764,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             }
 
             final String articleType = bean.get("articleType");
-            String mReadCount = (String) bean.get("countClick") + context.getString(R.string.home_read_people);
+            String mReadCount = bean.get("countClick") + context.getString(R.string.home_read_people);
             if (!StringUtils.isBlank(bean.get("countClick"))) {
                 mReadCount = StringUtils.formatCount(Float.valueOf(bean.get("countClick")).floatValue()) + context.getString("6".equals(articleType) ? R.string.people_join : R.string.people_read);
             }
@@ -1359,20 +1359,20 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             ContentNavigator.openSmallVideoPlayer(context, paperItem, column);
         }
         else if (mArticleType.equals("20")) {
-            String listActivePicStr = (String) paperItem.get("activeListType");
-            String articleID = (String) paperItem.get("fileID");
+            String listActivePicStr = paperItem.get("activeListType");
+            String articleID = paperItem.get("fileID");
             int listActivePic = (listActivePicStr == null || StringUtils.isBlank(listActivePicStr)) ? -1 : Integer.valueOf(listActivePicStr).intValue();
-            String activeFileID = (String) paperItem.get("activityFileID");
+            String activeFileID = paperItem.get("activityFileID");
             String columnName = "";
-            String columnFullColumn = (String) paperItem.get("columnFullColumn");
-            String sharePic = (String) paperItem.get("sharePic");
+            String columnFullColumn = paperItem.get("columnFullColumn");
+            String sharePic = paperItem.get("sharePic");
             ContentNavigator.openActivityDetail(context, articleID, listActivePic, activeFileID, columnName, columnFullColumn, sharePic, column);
         } else if ("22".equalsIgnoreCase(mArticleType)) {//音频
             Intent toAudioDialog = new Intent(context, AudioDialogActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isLinkInto", true);
-            bundle.putString("columnID", "" + (String) paperItem.get("originColumnID"));
-            bundle.putInt("playingID", Integer.parseInt((String) paperItem.get("fileID")));
+            bundle.putString("columnID", "" + paperItem.get("originColumnID"));
+            bundle.putInt("playingID", Integer.parseInt(paperItem.get("fileID")));
             bundle.putBoolean("showLoading", true);
             toAudioDialog.putExtras(bundle);
             context.startActivity(toAudioDialog);

@@ -1,6 +1,5 @@
 package com.galvovex.houdaoshangang.widget.timer;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 
@@ -59,6 +58,6 @@ public class CountDownHelper {
         ReaderApplication app = ReaderApplication.getInstace();
         Intent intent = new Intent(app, app.userNewHome ? HomeActivityNew.class : HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        ((Context) app).startActivity(intent);
+        app.startActivity(intent);
     }
 }
