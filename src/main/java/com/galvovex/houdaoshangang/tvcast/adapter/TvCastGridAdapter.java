@@ -148,8 +148,7 @@ public class TvCastGridAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // A null list shows as an empty grid instead of throwing.
-        int itemCount = columnList == null ? 0 : columnList.size();
-        return itemCount;
+        return columnList == null ? 0 : columnList.size();
     }
 
     @Override
