@@ -3,6 +3,8 @@ package com.galvovex.houdaoshangang.base;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -179,7 +181,7 @@ public abstract class BaseAppCompatActivity extends SwipeBackActivity {
 
         //开启滑动关闭（左边缘）
         swipeBackLayout = getSwipeBackLayout();
-        swipeBackLayout.setEdgeTrackingEnabled(1);
+        swipeBackLayout.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         setSwipeBackEnable(isSwipeBackEnabled());
 
         // Views are set up before data is loaded.
