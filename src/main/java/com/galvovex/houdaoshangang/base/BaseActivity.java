@@ -1093,8 +1093,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     private int computeYVelocity() {
         //设置计算速度间隔为1000ms
         velocityTracker.computeCurrentVelocity(1000);
-        int v = (int) velocityTracker.getYVelocity();
-        return Math.abs(v);
+        return Math.abs((int) velocityTracker.getYVelocity());
     }
 
     @Override
