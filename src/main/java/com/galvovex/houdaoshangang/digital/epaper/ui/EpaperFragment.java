@@ -603,9 +603,9 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
             window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.x = 0;
-            int[] ocation = new int[2];
-            datePickerText.getLocationOnScreen(ocation);
-            layoutParams.y = ocation[1];
+            int[] location = new int[2];
+            datePickerText.getLocationOnScreen(location);
+            layoutParams.y = location[1];
             datePickerDialog.onWindowAttributesChanged(layoutParams);
         }
     }
@@ -711,14 +711,14 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.x = 0;
-            final int[] ocation = new int[2];
-            shiftBtn.getLocationOnScreen(ocation);
+            final int[] location = new int[2];
+            shiftBtn.getLocationOnScreen(location);
             // With BOTTOM gravity, y is measured up from the screen bottom, so this is the
             // distance from the screen bottom to the top of the edition button. Example:
             // screenHeight 2000 and button top 1800 give y = 200, less 46dp inside HomeActivity.
             // The per-activity status bar and dp corrections below differ for screenHeight >= 2030
             // px.
-            layoutParams.y = readApp.screenHeight - ocation[1] - (getActivity() instanceof HomeActivity ? DensityUtils.dip2px(getContext(), 46) : 0);
+            layoutParams.y = readApp.screenHeight - location[1] - (getActivity() instanceof HomeActivity ? DensityUtils.dip2px(getContext(), 46) : 0);
             if (getActivity() instanceof EpapaerActivity) {
                 if (readApp.screenHeight >= 2030) {
                     layoutParams.y = layoutParams.y - statusBarHeight + DensityUtils.dip2px(getContext(), 12);
@@ -737,7 +737,7 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
             if (readApp.isDarkMode) {
                 bottomTriangleVeiw.setColor(getResources().getColor(R.color.card_bg_color_dark));
             }
-            final LinearLayout.LayoutParams tArrayyout = (LinearLayout.LayoutParams) bottomTriangleVeiw.getLayoutParams();
+            final LinearLayout.LayoutParams arrowLayoutParams = (LinearLayout.LayoutParams) bottomTriangleVeiw.getLayoutParams();
             // The arrow is centred under the edition button. center = button left x - dialog left
             // inset (screenWidth * (1 - widthRatio) / 2) + half the button width, and leftMargin =
             // center - arrow width / 2. Example: screenWidth 1080, button x 600 and button width
@@ -752,16 +752,16 @@ public class EpaperFragment extends DigitalBaseFragment implements EpaperCallbac
                         if (popupOffset > 0) {
                             popupOffset = popupOffset / 2;
                         }
-                        int center = (int) (ocation[0] - readApp.screenWidth * (1 - widthRatio) / 2) + popupOffset;
-                        tArrayyout.leftMargin = center - tArrayyout.width / 2;
-                        bottomTriangleVeiw.setLayoutParams(tArrayyout);
+                        int center = (int) (location[0] - readApp.screenWidth * (1 - widthRatio) / 2) + popupOffset;
+                        arrowLayoutParams.leftMargin = center - arrowLayoutParams.width / 2;
+                        bottomTriangleVeiw.setLayoutParams(arrowLayoutParams);
                         bottomTriangleVeiw.setVisibility(View.VISIBLE);
                     }
                 });
             } else {
-                int center = (int) (ocation[0] - readApp.screenWidth * (1 - widthRatio) / 2) + popupOffset;
-                tArrayyout.leftMargin = center - tArrayyout.width / 2;
-                bottomTriangleVeiw.setLayoutParams(tArrayyout);
+                int center = (int) (location[0] - readApp.screenWidth * (1 - widthRatio) / 2) + popupOffset;
+                arrowLayoutParams.leftMargin = center - arrowLayoutParams.width / 2;
+                bottomTriangleVeiw.setLayoutParams(arrowLayoutParams);
                 bottomTriangleVeiw.setVisibility(View.VISIBLE);
             }
 
