@@ -1671,12 +1671,12 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             //当前版本线上版本拆分
             String[] currentVersions = currentVersion.split("\\.");
             String[] newVersions = newVersion.split("\\.");
-            boolean motor3Boolean = false;
+            boolean hasNewVersion = false;
             Logger.debug(activityName, activityName + ",currentVersion:" + String.valueOf(Arrays.asList(currentVersions)) + ",size:" + currentVersions.length + ",newVersion:" + String.valueOf(Arrays.asList(newVersions)) + ",size:" + newVersions.length);
             int cirLength = currentVersions.length >= newVersions.length ? newVersions.length : currentVersions.length;
             for (int i = 0; i < cirLength; i++) {
                 if (StringUtils.isEmpty(currentVersions[i]) || StringUtils.isEmpty(newVersions[i])) {
-                    motor3Boolean = true;
+                    hasNewVersion = true;
                     break;
                 }
                 int currentVersionInt = 0;
@@ -1690,15 +1690,15 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                     break;
                 }
                 if (newVersionInt > currentVersionInt) {
-                    motor3Boolean = true;
+                    hasNewVersion = true;
                     break;
                 }
                 if (newVersionInt < currentVersionInt) {
                     break;
                 }
             }
-            if (!motor3Boolean && currentVersions.length != newVersions.length && newVersions.length > currentVersions.length) {
-                motor3Boolean = true;
+            if (!hasNewVersion && currentVersions.length != newVersions.length && newVersions.length > currentVersions.length) {
+                hasNewVersion = true;
             }
 
             //升级对话框点击过后，直到有新版本才再次弹框提醒
@@ -1708,7 +1708,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 isShow = true;
             } else {
                 String localVersion = mCache.getAsString("update_local_version");
-                if (!StringUtils.isEmpty(localVersion) && motor3Boolean && !newVersion.equalsIgnoreCase(localVersion)) {
+                if (!StringUtils.isEmpty(localVersion) && hasNewVersion && !newVersion.equalsIgnoreCase(localVersion)) {
                     isShow = true;
                 } else {
                     isShow = false;
@@ -1718,8 +1718,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 isShow = true;
             }
             //保存是否新版本
-            mCache.put("update_is_new_version", "" + motor3Boolean);
-            if (motor3Boolean && isShow) {//发现新版本
+            mCache.put("update_is_new_version", "" + hasNewVersion);
+            if (hasNewVersion && isShow) {//发现新版本
                 mCache.put("update_local_version", newVersion);
                 EventBus.getDefault().postSticky(new UpdateAdvBean(true));
                 updateDialog = new MaterialDialog.MaterialDialogBuilder(this)
@@ -2006,9 +2006,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     /**
      * 修改标题文字排版样式
      */
-    public void setTitleParmLayout(RelativeLayout.LayoutParams relayDataPamas) {
+    public void setTitleParmLayout(RelativeLayout.LayoutParams layoutParams) {
         if (tv_title != null) {
-            tv_title.setLayoutParams(relayDataPamas);
+            tv_title.setLayoutParams(layoutParams);
         }
     }
 
@@ -2662,8 +2662,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         void onPrivacyResult(boolean result);
     }
 
-    public void setmOnPrivacyClickListener(PrivacyListener privacyListener1) {
-        this.privacyListener = privacyListener1;
+    public void setmOnPrivacyClickListener(PrivacyListener privacyListener) {
+        this.privacyListener = privacyListener;
     }
 
     @Override
