@@ -125,12 +125,12 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                 .build();
         View customCommonView = mMaterialDialog.getCustomView();
         if (customCommonView != null) {
-            TextView versionTitleTv = (TextView) customCommonView.findViewById(R.id.mini_app_view_title);
+            TextView versionTitleTv = customCommonView.findViewById(R.id.mini_app_view_title);
             versionTitleTv.setText("温馨提示");
             versionTitleTv.getPaint().setFakeBoldText(true);
-            TextView versionContentTv = (TextView) customCommonView.findViewById(R.id.mini_app_view_message);
+            TextView versionContentTv = customCommonView.findViewById(R.id.mini_app_view_message);
             versionContentTv.setText("即将离开示例资讯\n打开" + miniNickName);
-            TextView cancelTv = (TextView) customCommonView.findViewById(R.id.mini_app_view_positive_button);
+            TextView cancelTv = customCommonView.findViewById(R.id.mini_app_view_positive_button);
             cancelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View paramView) {
@@ -151,7 +151,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                 }
             });
 
-            TextView configTv = (TextView) customCommonView.findViewById(R.id.mini_app_view_negative_button);
+            TextView configTv = customCommonView.findViewById(R.id.mini_app_view_negative_button);
 
             configTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -172,12 +172,12 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                 .build();
         View customCommonView = mMaterialDialog.getCustomView();
         if (customCommonView != null) {
-            TextView versionTitleTv = (TextView) customCommonView.findViewById(R.id.mini_app_view_title);
+            TextView versionTitleTv = customCommonView.findViewById(R.id.mini_app_view_title);
             versionTitleTv.setText("温馨提示");
             versionTitleTv.getPaint().setFakeBoldText(true);
-            TextView versionContentTv = (TextView) customCommonView.findViewById(R.id.mini_app_view_message);
+            TextView versionContentTv = customCommonView.findViewById(R.id.mini_app_view_message);
             versionContentTv.setText("即将离开示例资讯\n打开" + appName);
-            TextView cancelTv = (TextView) customCommonView.findViewById(R.id.mini_app_view_positive_button);
+            TextView cancelTv = customCommonView.findViewById(R.id.mini_app_view_positive_button);
             cancelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View paramView) {
@@ -218,7 +218,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                 }
             });
 
-            TextView configTv = (TextView) customCommonView.findViewById(R.id.mini_app_view_negative_button);
+            TextView configTv = customCommonView.findViewById(R.id.mini_app_view_negative_button);
 
             configTv.setOnClickListener(new View.OnClickListener() {
                 @Override

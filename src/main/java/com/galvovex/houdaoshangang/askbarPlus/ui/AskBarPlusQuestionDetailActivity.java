@@ -553,21 +553,21 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         initFooterView();
 
         // 绑定组建id
-        askFaceImage = (CircleImageView) headerView.findViewById(R.id.img_askbar_plus_ask_face);
-        askNameText = (TextView) headerView.findViewById(R.id.tv_askbar_plus_ask_name);
-        askDateText = (TextView) headerView.findViewById(R.id.tv_askbar_plus_ask_date);
-        askContentText = (TypefaceTextViewInCircle) headerView.findViewById(R.id.tv_askbar_plus_ask_content);
-        answerFaceImage = (CircleImageView) headerView.findViewById(R.id.img_askbar_plus_answer_face);
-        answerNameText = (TextView) headerView.findViewById(R.id.tv_askbar_plus_answer_name);
-        answerDateText = (TextView) headerView.findViewById(R.id.tv_askbar_plus_answer_date);
-        greatLayout = (LinearLayout) headerView.findViewById(R.id.ll_askbar_plus_answer_great);
-        praiseCountText = (TypefaceTextViewInCircle) headerView.findViewById(R.id.tv_askbar_plus_answer_great_count);
-        praiseAnimText = (TypefaceTextViewInCircle) headerView.findViewById(R.id.tv_askbar_anwser_dianzan_1);
-        greatImage = (ImageView) headerView.findViewById(R.id.img_askbar_anwser_great_image);
-        cancelImage = (ImageView) headerView.findViewById(R.id.img_askbar_anwser_cancel_image);
-        answerContentText = (TypefaceTextViewInCircle) headerView.findViewById(R.id.tv_askbar_plus_answer_content);
-        dividerLine = (View) headerView.findViewById(R.id.view_askbar_plus_line);
-        answerLayout = (LinearLayout) headerView.findViewById(R.id.ll_askbar_plus_answer);//答案整体
+        askFaceImage = headerView.findViewById(R.id.img_askbar_plus_ask_face);
+        askNameText = headerView.findViewById(R.id.tv_askbar_plus_ask_name);
+        askDateText = headerView.findViewById(R.id.tv_askbar_plus_ask_date);
+        askContentText = headerView.findViewById(R.id.tv_askbar_plus_ask_content);
+        answerFaceImage = headerView.findViewById(R.id.img_askbar_plus_answer_face);
+        answerNameText = headerView.findViewById(R.id.tv_askbar_plus_answer_name);
+        answerDateText = headerView.findViewById(R.id.tv_askbar_plus_answer_date);
+        greatLayout = headerView.findViewById(R.id.ll_askbar_plus_answer_great);
+        praiseCountText = headerView.findViewById(R.id.tv_askbar_plus_answer_great_count);
+        praiseAnimText = headerView.findViewById(R.id.tv_askbar_anwser_dianzan_1);
+        greatImage = headerView.findViewById(R.id.img_askbar_anwser_great_image);
+        cancelImage = headerView.findViewById(R.id.img_askbar_anwser_cancel_image);
+        answerContentText = headerView.findViewById(R.id.tv_askbar_plus_answer_content);
+        dividerLine = headerView.findViewById(R.id.view_askbar_plus_line);
+        answerLayout = headerView.findViewById(R.id.ll_askbar_plus_answer);//答案整体
         noDataText = headerView.findViewById(R.id.tv_no_data);
 
         if (readApp.configBean.DetailsSetting.DetailTopSetting.detailToolbarTopping) {

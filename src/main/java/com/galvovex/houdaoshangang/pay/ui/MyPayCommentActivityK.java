@@ -48,7 +48,7 @@ public class MyPayCommentActivityK extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ListView list = (ListView) findViewById(R.id.my_pay_list);
+        ListView list = findViewById(R.id.my_pay_list);
         list.setEmptyView(findViewById(R.id.my_pay_empty));
     }
 

@@ -72,8 +72,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.Holder> 
 
         Holder(View itemView) {
             super(itemView);
-            rank = (TextView) itemView.findViewById(R.id.search_item_rank);
-            title = (TextView) itemView.findViewById(R.id.search_item_title);
+            rank = itemView.findViewById(R.id.search_item_rank);
+            title = itemView.findViewById(R.id.search_item_title);
         }
     }
 }

@@ -82,7 +82,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         Holder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.search_history_text);
+            text = itemView.findViewById(R.id.search_history_text);
             delete = itemView.findViewById(R.id.search_history_delete);
         }
     }

@@ -65,7 +65,7 @@ public class SearhHotListDetailsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.search_hot_list);
+        RecyclerView recyclerView = findViewById(R.id.search_hot_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (listType == 0) {
             HotWordAdapter adapter = new HotWordAdapter(list, this, false, false);
