@@ -292,33 +292,32 @@ public class OneKeyLoginHelper {
 
                                     // Signed payload from the same values sent in the query; the
                                     // "1" is verify_mode. With token "abc", user_type "login", uid
-                                    // "0" and empty password, this gives "abc1loginlogin0"... more
-                                    // exactly "abc1login0". Order and values must match the query
+                                    // "0" and empty password, this gives "abc1login0". Order
+                                    // and values must match the query
                                     // parameters built below.
                                     String urlcont = token + "1" + user_type_str
                                             + uid_str + password;
                                     String signUrl = null;
                                     try {
-                                        String urlc = "/api/getAppDypnsUserInfo";
-                                        String url_str = StringUtils.buildSignKey(str, urlc);
-                                        String appid = params.get("tenant");
-                                        String noncestr = params.get("nonce");
+                                        String url_str = StringUtils.buildSignKey(str, "/api/getAppDypnsUserInfo");
+                                        String tenant = params.get("tenant");
+                                        String nonce = params.get("nonce");
                                         String timestamp = params.get("timeStamp");
-                                        String signAppKey = params.get("version");
+                                        String version = params.get("version");
                                         String resVersion = params.get("resVersion");
-                                        String appSign = params.get("appVersion");
+                                        String appVersion = params.get("appVersion");
                                         String deviceID = params.get("deviceID");
-                                        String limit = params.get("source");
+                                        String source = params.get("source");
                                         // The order is fixed: tenant, nonce, timeStamp, version,
                                         // appVersion, resVersion, the payload, deviceID, source.
                                         // appVersion comes before resVersion here. The same params
                                         // map supplies the query, so nonce and deviceID agree with
                                         // what is sent.
-                                        String sBuilder = appid + noncestr + timestamp +
-                                                signAppKey + appSign + resVersion + urlcont + deviceID + limit;
+                                        String signContent = tenant + nonce + timestamp +
+                                                version + appVersion + resVersion + urlcont + deviceID + source;
                                         // If signing throws, signUrl stays null and the query is
                                         // still sent, with "sign=null".
-                                        signUrl = SignUtil.sign(url_str, sBuilder);
+                                        signUrl = SignUtil.sign(url_str, signContent);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
