@@ -80,8 +80,7 @@ public class ContributionPresenter implements BasePresenter{
                     if(valid) {
                         boolean flag = jsonObject.optBoolean("success");
                         if(flag) {
-                            String data = response;
-                            CreationStatBean rsp = CreationStatBean.objectFromData2(data);
+                            CreationStatBean rsp = CreationStatBean.objectFromData2(response);
                             if(callback != null) {
                                 callback.onSuccess(rsp);
                             }
@@ -150,8 +149,7 @@ public class ContributionPresenter implements BasePresenter{
                     if(valid) {
                         boolean flag = jsonObject.optBoolean("success");
                         if(flag) {
-                            String data = jsonObject.optString("info");
-                            AudioArticleBean rsp = AudioArticleBean.objectFromData2(data);
+                            AudioArticleBean rsp = AudioArticleBean.objectFromData2(jsonObject.optString("info"));
                             if(callback != null) {
                                 callback.onSuccess(rsp);
                             }

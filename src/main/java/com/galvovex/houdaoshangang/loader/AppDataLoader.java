@@ -359,9 +359,7 @@ public class AppDataLoader {
                     }
                 }
 
-                String baseUrlTu = apiUrl;
-                String configUrlValue = null;
-                String cfUrl = StringUtils.buildRequestKey(baseUrlTu, configUrlValue);
+                String cfUrl = StringUtils.buildRequestKey(apiUrl, null);
                 // Stored in the shared columnsCall so cancelRequests can stop it. A later columns
                 // load overwrites the reference.
                 columnsCall = ApiClient.getInstance().getColumns(cfUrl, apiUrl, params, nonce, domain);
@@ -633,9 +631,7 @@ public class AppDataLoader {
                     callback.onStart();
                 }
 
-                String baseUrlTu = apiUrl;
-                String configUrlValue = null;
-                String cfUrl = StringUtils.buildRequestKey(baseUrlTu, configUrlValue);
+                String cfUrl = StringUtils.buildRequestKey(apiUrl, null);
                 columnsCall = ApiClient.getInstance().getColumns(cfUrl, apiUrl, params, nonce, domain);
                 columnsCall.enqueue(new ServiceColumnsResponseCallback(nonce, deviceID, false));
             } catch (GeneralSecurityException e) {
@@ -855,8 +851,7 @@ public class AppDataLoader {
                 loader.apiService = ServiceFactory.create(ApiService.class);
 
                 String baseUrlT = ApiClient.getInstance().getConfigUrl((String) params.get("sid"), (String) params.get("uid"), (String) params.get("deviceID"), (String) params.get("source"), sign);
-                String configUrlValue = null;
-                String cfUrl = StringUtils.buildRequestKey(baseUrlT, configUrlValue);
+                String cfUrl = StringUtils.buildRequestKey(baseUrlT, null);
                 // Stored in configCall so cancelRequests can stop it.
                 configCall = loader.apiService.request(cfUrl, baseUrlT, (String) params.get("tenant"), domain, (String) params.get("timeStamp"), (String) params.get("nonce"), (String) params.get("version"), (String) params.get("UserAgent"));
 

@@ -67,11 +67,9 @@ public class LocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            LocalViewHolder viewHolder = new LocalViewHolder(LayoutInflater.from(context).inflate(R.layout.local_grid, null));
-            return viewHolder;
+            return new LocalViewHolder(LayoutInflater.from(context).inflate(R.layout.local_grid, null));
         } else {
-            LocalRawViewHolder viewHolder = new LocalRawViewHolder(LayoutInflater.from(context).inflate(R.layout.local_home_img_item, null));
-            return viewHolder;
+            return new LocalRawViewHolder(LayoutInflater.from(context).inflate(R.layout.local_home_img_item, null));
         }
     }
 

@@ -129,8 +129,7 @@ public class ClassTagSelectActivity extends BaseActivity {
         // never trigger the recolor below.
         int toolBarColor = 0;
         if (toolbarDrawable instanceof ColorDrawable) {
-            int backgroundColor = ((ColorDrawable) toolbarDrawable).getColor();
-            toolBarColor = backgroundColor;
+            toolBarColor = ((ColorDrawable) toolbarDrawable).getColor();
         }
         // Only an opaque white toolbar applies; the button then copies the title's color, or black
         // without a title view.

@@ -112,8 +112,7 @@ public class SearchPresenter implements BasePresenter {
                     params.put("sign", sign);
 
                     ApiService apiService = ServiceFactory.create(ApiService.class);
-                    String nouse = null;
-                    String paramsJson = StringUtils.buildRequestKey(nouse, params);
+                    String paramsJson = StringUtils.buildRequestKey(null, params);
 
                     searchCall = apiService.postRequest(paramsJson, ApiUrls.politicsSearchUrl(), params, (String) map.get("tenant"), url, (String) map.get("timeStamp"), nonce, (String) map.get("version"), UrlUtils.getUserAgent());
                     searchCall.enqueue(new Callback() {

@@ -245,8 +245,7 @@ public class UploadPresenter implements BasePresenter {
                 params.put("sign", sign);
 
                 ApiService apiService = ServiceFactory.create(ApiService.class);
-                String nouse = null;
-                String paramsJson = StringUtils.buildRequestKey(nouse, params);
+                String paramsJson = StringUtils.buildRequestKey(null, params);
 
                 uploadCall = apiService.postRequest(paramsJson, ApiUrls.submitPoliticalUrl(), params, (String) map.get("tenant"), url, (String) map.get("timeStamp"), nonce, (String) map.get("version"), UrlUtils.getUserAgent());
                 uploadCall.enqueue(new Callback() {
