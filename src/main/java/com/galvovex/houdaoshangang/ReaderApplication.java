@@ -676,8 +676,8 @@ public class ReaderApplication extends ThemeData {
 
         QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                LogUtil.log("app", " onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                LogUtil.log("app", " onViewInitFinished is " + isX5Core);
             }
 
             @Override
@@ -688,18 +688,18 @@ public class ReaderApplication extends ThemeData {
         //x5内核初始化接口
         QbSdk.setTbsListener(new TbsListener() {
             @Override
-            public void onDownloadFinish(int i) {
+            public void onDownloadFinish(int code) {
                 LogUtil.debug("app", "onDownloadFinish");
             }
 
             @Override
-            public void onInstallFinish(int i) {
+            public void onInstallFinish(int code) {
                 LogUtil.debug("app", "onInstallFinish");
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                LogUtil.debug("app", "onDownloadProgress:" + i);
+            public void onDownloadProgress(int progress) {
+                LogUtil.debug("app", "onDownloadProgress:" + progress);
             }
 
 

@@ -87,7 +87,7 @@ public class ArFragment extends  BaseFragment2 implements ArModule.Listener, Sur
     DefinedLuaListener luaListener = new DefinedLuaListener() {
 
         @Override
-        public void onOpenUrl(final String url, int a, HashMap<String, Object> b) {
+        public void onOpenUrl(final String url, int type, HashMap<String, Object> extra) {
             //在百度的lua脚本中，如果要调用到外部浏览器的话，这里的onOpenUrl方法就会被调用。就会返回一个指定的url。
             //url就是需要跳转到的目标网络
             Logger.debug("url =",url);
@@ -492,20 +492,20 @@ public class ArFragment extends  BaseFragment2 implements ArModule.Listener, Sur
     }
 
     @Override
-    public void onSurfaceChanged(int i, int i1) {
+    public void onSurfaceChanged(int width, int height) {
         try {
             // The first surface size triggers the one-time controller setup. Every later change
             // only resizes the output, and only when the size actually differs.
             if (!this.outputSetup) {
-                this.mixOutput.setOutputWidth(i);
-                this.mixOutput.setOutputHeight(i1);
+                this.mixOutput.setOutputWidth(width);
+                this.mixOutput.setOutputHeight(height);
                 if (this.mixInput != null && this.mixOutput != null) {
                     this.controller.setup(this.mixInput, this.mixOutput, this.mixCallback);
                 }
 
                 this.outputSetup = true;
-            } else if (this.mixOutput.getOutputWidth() != i || this.mixOutput.getOutputHeight() != i1) {
-                this.controller.changeOutputSize(i, i1);
+            } else if (this.mixOutput.getOutputWidth() != width || this.mixOutput.getOutputHeight() != height) {
+                this.controller.changeOutputSize(width, height);
             }
         } catch (Exception e) {
             e.printStackTrace();

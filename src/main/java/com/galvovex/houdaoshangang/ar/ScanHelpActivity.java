@@ -183,8 +183,8 @@ public class ScanHelpActivity extends WebViewBaseActivity {
     private class ProgressChromeClient extends WebChromeClient {
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            if(i == 100){
+        public void onProgressChanged(WebView webView, int newProgress) {
+            if(newProgress == 100){
                 // The Timer runs on a background thread, so the view is hidden via runOnUiThread.
                 // A hide already scheduled still fires 700 ms later, even if a new load has shown
                 // the indicator again.

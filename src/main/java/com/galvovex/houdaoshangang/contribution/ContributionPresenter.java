@@ -52,18 +52,18 @@ public class ContributionPresenter implements BasePresenter{
      * CreationStatBean.objectFromData2. Failures reach the caller as onFail(null), so the server
      * message is not passed on.
      */
-    public void loadUserStat(String s, ResponseCallback<CreationStatBean> callback) {
-        loadUserStat(s, callback, false);
+    public void loadUserStat(String uid, ResponseCallback<CreationStatBean> callback) {
+        loadUserStat(uid, callback, false);
     }
 
-    private void loadUserStat(String s, ResponseCallback<CreationStatBean> callback, boolean retried) {
+    private void loadUserStat(String uid, ResponseCallback<CreationStatBean> callback, boolean retried) {
         HashMap<String, String> map = ApiUrls.getCommonParams();
         ApiClient.getInstance().retryCount = 0;
         String sid = map.get("sid");
 
-        String url = ApiUrls.getUserContributeStatUrl(s, sid);
+        String url = ApiUrls.getUserContributeStatUrl(uid, sid);
 
-        String key = s;
+        String key = uid;
         ApiClient.getInstance().request("/api/getUserContributeStat", url, key, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -92,7 +92,7 @@ public class ContributionPresenter implements BasePresenter{
                                 // arguments and callback, so the caller only sees the outcome of
                                 // the repeated call.
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                loadUserStat(s, callback, true);
+                                loadUserStat(uid, callback, true);
                                 return;
                             }
                         }
@@ -120,20 +120,20 @@ public class ContributionPresenter implements BasePresenter{
 
     /**
      * Unlike loadUserStat, only the "info" field of the response is parsed into the bean. The
-     * request key is s followed directly by s1.
+     * request key is uid followed directly by aid.
      */
-    public void loadArticleInfo(String s, String s1, ResponseCallback<AudioArticleBean> callback) {
-        loadArticleInfo(s, s1, callback, false);
+    public void loadArticleInfo(String uid, String aid, ResponseCallback<AudioArticleBean> callback) {
+        loadArticleInfo(uid, aid, callback, false);
     }
 
-    private void loadArticleInfo(String s, String s1, ResponseCallback<AudioArticleBean> callback, boolean retried) {
+    private void loadArticleInfo(String uid, String aid, ResponseCallback<AudioArticleBean> callback, boolean retried) {
         HashMap<String, String> map = ApiUrls.getCommonParams();
         ApiClient.getInstance().retryCount = 0;
         String sid = map.get("sid");
 
-        String url = ApiUrls.getContributeArticleInfoUrl(s, sid, s1);
+        String url = ApiUrls.getContributeArticleInfoUrl(uid, sid, aid);
 
-        String key = s + s1;
+        String key = uid + aid;
         ApiClient.getInstance().request("/api/getContributeArticleInfo", url, key, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -160,7 +160,7 @@ public class ContributionPresenter implements BasePresenter{
                                 // Same token handling as loadUserStat: clear the cached token,
                                 // then reissue this call unchanged, once.
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                loadArticleInfo(s, s1, callback, true);
+                                loadArticleInfo(uid, aid, callback, true);
                                 return;
                             }
                         }

@@ -339,15 +339,15 @@ public class OneKeyLoginHelper {
                                     ApiClient.getInstance().requestWithSign(signAuth, params.get("nonce"), string_url, params, str,
                                             new ResponseCallback<String>() {
                                                 @Override
-                                                public void onSuccess(String arg0) {
+                                                public void onSuccess(String response) {
                                                     dismissLoading();
-                                                    if (!StringUtils.isEmpty(arg0)) {
+                                                    if (!StringUtils.isEmpty(response)) {
                                                         try {
                                                             // Decryption uses the nonce and deviceID from the
                                                             // same params map that built the request. Reusing
                                                             // one map keeps them in step.
                                                             String account_str = StringUtils.decrypt(params.get("nonce"),
-                                                                    params.get("deviceID"), arg0);
+                                                                    params.get("deviceID"), response);
                                                             ReaderApplication.getInstace().updateAccountInfo(account_str);
                                                             Account account = Account.objectFromData(account_str);
                                                             // Reset first, so isLoginOthers is true only after a

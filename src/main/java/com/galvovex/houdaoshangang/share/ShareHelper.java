@@ -289,7 +289,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                     // shared URL.
                     wechat.setPlatformActionListener(new PlatformActionListener() {
                         @Override
-                        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                        public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                             if (platform != null) {
                                 // ShortMessage    短信
                                 if (ShortMessage.NAME.equals(platform.getName())) {
@@ -322,13 +322,13 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                         }
 
                         @Override
-                        public void onCancel(Platform platform, int i) {
+                        public void onCancel(Platform platform, int action) {
                             Logger.info("ShareSDK", "onCancel ----> 分享取消");
                             EventBus.getDefault().post(new EventMessages.ApiResultEvent(false, context.getString(R.string.share_cancel)));
                         }
 
                         @Override
-                        public void onError(Platform platform, int i, Throwable throwable) {
+                        public void onError(Platform platform, int action, Throwable throwable) {
                             Logger.info("ShareSDK", "onError ----> 分享失败" + throwable.getStackTrace().toString());
                             Logger.info("ShareSDK", "onError ----> 分享失败" + throwable.getMessage());
 
