@@ -534,7 +534,7 @@ public class ReaderApplication extends ThemeData {
     }
 
 
-    public boolean isAppOnForeground3(Context context) {
+    public boolean isAppOnForeground(Context context) {
         if (!isAgreePrivacy) {
             return false;
         }
