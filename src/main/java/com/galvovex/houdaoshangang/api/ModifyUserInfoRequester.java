@@ -99,7 +99,6 @@ public class ModifyUserInfoRequester {
         Logger.info("test55", "modifyUserInfoDy传参：" + hashMap.keySet());
         // Copies for the callback below, which can only capture effectively final locals.
         String finalNounce = nounce;
-        String finalVersion = version;
         String finalDeviceID = deviceID;
         apiService.postRequest(
             params,

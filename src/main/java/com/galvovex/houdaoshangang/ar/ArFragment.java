@@ -437,7 +437,6 @@ public class ArFragment extends  BaseFragment2 implements ArModule.Listener, Sur
             @Override
             public void run() {
 
-                String status = "endSuccess===>" + message;
 
             }
         });

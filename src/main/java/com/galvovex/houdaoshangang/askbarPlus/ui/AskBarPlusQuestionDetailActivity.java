@@ -1,6 +1,5 @@
 package com.galvovex.houdaoshangang.askbarPlus.ui;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
@@ -888,7 +887,6 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         edtAskbarPlusInputComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent();
                 if (readApp.isLogins || readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     // A logged-in account with a positive uType, no mobile number, and mandatory
                     // phone binding is sent to bind a phone before it can comment.

@@ -140,7 +140,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
         if (toolbar == null) {
             return;
         }
-        String s = toolbarAction + "<==========>" + toolbarActionPre;  // 上滑手势 toolbarAction < toolbarActionPre，下滑手势 toolbarAction >= toolbarActionPre
+        // 上滑手势 toolbarAction < toolbarActionPre，下滑手势 toolbarAction >= toolbarActionPre
 
         // A new animator starts from the view's current translationY, so one left running would
         // fight it over the same property. The toolbar's is replaced only on a real state change.
@@ -429,16 +429,15 @@ public class BaoliaoListFragment extends BaseFragment2 {
         baoliaoRespond.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // The reply list needs a logged-in user. Otherwise one-key login is started with
                 // isRedirectLogin set.
                 if (appConfig.isLogins && getLoginUser() != null) {
-                    Intent intent2 = new Intent();
+                    Intent intent = new Intent();
                     bundle.putString("columnName", getString(R.string.my_tipoffs));
-                    intent2.putExtras(bundle);
-                    intent2.setClass(context, MySourceReplyListActivity.class);
-                    startActivity(intent2);
+                    intent.putExtras(bundle);
+                    intent.setClass(context, MySourceReplyListActivity.class);
+                    startActivity(intent);
                 } else {
                     bundle.putBoolean("isRedirectLogin", true);
                     new OneKeyLoginHelper(activity, context, bundle);
@@ -524,7 +523,6 @@ public class BaoliaoListFragment extends BaseFragment2 {
                             case MotionEvent.ACTION_MOVE: {
                                 moveY = (int) event.getY();
                                 moveX = (int) event.getX();
-                                String s = prevMoveY + "Action_up" + moveY + "<==========>" + (moveY - prevMoveY);
                                 //横向位移小且纵向位移足够大时才收起或展开标题栏
                                 if (Math.abs(moveX - prevMoveX) < MAX_CLICK_DISTANCE
                                         && Math.abs(moveY - prevMoveY) > MAX_CLICK_DISTANCE) {
@@ -562,9 +560,7 @@ public class BaoliaoListFragment extends BaseFragment2 {
                 atTop = !result;
                 if (result && Math.abs(scrolledDistance) == Math.abs(DensityUtils.dpToPx(context, 46.0f))) {
                     atTop = true;
-                    String s1 = scrolledDistance + "----1111111111111111---> ???" + atTop;
                 }
-                String s = scrolledDistance + "-------> ???" + result;
 
             }
 
