@@ -860,7 +860,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                 // 授权，不处理
             }
             break;
-            case 9: {
+            case Platform.ACTION_SHARE: {
                 // 分享
                 recordShareResult(platform, false);
                 msg.what = 1;
@@ -891,7 +891,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                 msg.obj = context.getString(R.string.auth_success);
             }
             break;
-            case 9: {
+            case Platform.ACTION_SHARE: {
                 // 分享
                 recordShareResult(platform, true);
                 msg.what = 1;
@@ -929,7 +929,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
             // No recordShareResult call here, so the channel fields keep the values from the
             // previous share. The toast text is neither share_success nor share_error, so no page
             // callback or tracking is triggered.
-            case 9: {
+            case Platform.ACTION_SHARE: {
                 // 分享
                 msg.what = 1;
                 String pltype = platform.getName();

@@ -133,7 +133,7 @@ public class ClassTagSelectActivity extends BaseActivity {
         }
         // Only an opaque white toolbar applies; the button then copies the title's color, or black
         // without a title view.
-        if (toolBarColor == 0xffffffff) {
+        if (toolBarColor == Color.WHITE) {
             if (tv_title != null) {
                 int textColor = tv_title.getCurrentTextColor();
                 baoliao_save.setTextColor(textColor);
