@@ -75,7 +75,7 @@ import java.util.List;
 public class ReaderApplication extends ThemeData {
     private static String logTag = "ReaderApplication";
     public static BannerVisibilityListener banneronWindowVisibilityChangedListener;
-    public String isPprove;
+    public String privacyApproval;
     //获取单例
     public static ReaderApplication getInstace() {
         // Returns null until onCreate has set applicationContext.
@@ -322,10 +322,10 @@ public class ReaderApplication extends ThemeData {
         applicationContext = (ReaderApplication) getApplicationContext();
         // A missing or blank cached answer counts as no consent, as does any value other than
         // "true". Both flags stay false until exactly "true" is stored.
-        if (StringUtils.isBlank(isPprove = (mCache = com.galvovex.houdaoshangang.core.cache.CacheManager.getInstance(this)).getAsString("cache_private_where_or_not_approve"))) {
+        if (StringUtils.isBlank(privacyApproval = (mCache = com.galvovex.houdaoshangang.core.cache.CacheManager.getInstance(this)).getAsString("cache_private_where_or_not_approve"))) {
             isAgreePrivacy = false;
             isInitedSDK = false;
-        } else if ("true".equals(isPprove)) {
+        } else if ("true".equals(privacyApproval)) {
             isAgreePrivacy = true;
             isInitedSDK = true;
         } else {

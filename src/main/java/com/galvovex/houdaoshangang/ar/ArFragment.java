@@ -478,16 +478,16 @@ public class ArFragment extends  BaseFragment2 implements ArModule.Listener, Sur
     }
 
     @Override
-    public void onSurfaceTextureCreated(SurfaceTexture surfaceTexture, SurfaceTexture surfaceTexture1) {
+    public void onSurfaceTextureCreated(SurfaceTexture surfaceTexture, SurfaceTexture outputTexture) {
         this.surfaceTexture = surfaceTexture;
         mixInput = new DuMixInput(this.surfaceTexture, previewWidth, previewHeight);
         mixInput.setFrontCamera(frontCamera);
         // Width and height are passed in swapped order compared with the input. The output starts
         // 720 wide by 1280 high, while camera frames are 1280 by 720.
-        mixOutput = new DuMixOutput(surfaceTexture1, previewHeight, previewWidth);
+        mixOutput = new DuMixOutput(outputTexture, previewHeight, previewWidth);
         // Every new output frame requests a redraw. The GL view renders only on request
         // (RENDERMODE_WHEN_DIRTY), so without this the screen would not update.
-        surfaceTexture1.setOnFrameAvailableListener(this);
+        outputTexture.setOnFrameAvailableListener(this);
     }
 
     @Override

@@ -364,14 +364,14 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
             nm.notify(MY_PERSONAL_ID, notification);
             if (cancelTime > 0) {
                 // 延时移除通知
-                Message msg1 = new Message();
-                msg1.what = 3;
-                msg1.obj = nm;
-                msg1.arg1 = MY_PERSONAL_ID;
+                Message cancelMessage = new Message();
+                cancelMessage.what = 3;
+                cancelMessage.obj = nm;
+                cancelMessage.arg1 = MY_PERSONAL_ID;
                 // Delayed removal is scheduled (what 3 with the manager and id) only after privacy
                 // consent, through the ShareSDK UIHandler.
                 if(ReaderApplication.getInstace().isAgreePrivacy)
-                    UIHandler.sendMessageDelayed(msg1, cancelTime, this);
+                    UIHandler.sendMessageDelayed(cancelMessage, cancelTime, this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -162,12 +162,12 @@ public class LocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 layoutParams.height = imgWidth;
                 viewHolder.viewBg.setLayoutParams(layoutParams);
 
-                ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) viewHolder.localImg.getLayoutParams();
-                layoutParams2.leftMargin = DensityUtils.dp2px(context, 10);
-                layoutParams2.rightMargin = DensityUtils.dp2px(context, 10);
-                layoutParams2.topMargin = DensityUtils.dp2px(context, 10);
+                ViewGroup.MarginLayoutParams imgLayoutParams = (ViewGroup.MarginLayoutParams) viewHolder.localImg.getLayoutParams();
+                imgLayoutParams.leftMargin = DensityUtils.dp2px(context, 10);
+                imgLayoutParams.rightMargin = DensityUtils.dp2px(context, 10);
+                imgLayoutParams.topMargin = DensityUtils.dp2px(context, 10);
 
-                viewHolder.localImg.setLayoutParams(layoutParams2);
+                viewHolder.localImg.setLayoutParams(imgLayoutParams);
 
                 viewHolder.localLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

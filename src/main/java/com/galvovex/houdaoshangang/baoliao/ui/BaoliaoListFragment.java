@@ -249,9 +249,9 @@ public class BaoliaoListFragment extends BaseFragment2 {
                             List<ColumenAdvBean.ListBean> listBean = columenAdvBean.getList();
                             advList.clear();
                             for (int i = 0; i < listBean.size(); i++) {
-                                ColumenAdvBean.ListBean listBean1 = listBean.get(i);
-                                if (listBean1.getType() == 13)
-                                    advList.add(listBean1);
+                                ColumenAdvBean.ListBean item = listBean.get(i);
+                                if (item.getType() == 13)
+                                    advList.add(item);
                             }
                             if (advList.size() > 0) {//加载广告
                                 if (advLayout != null) {

@@ -18,9 +18,9 @@ class ExpandTagsTask implements Runnable {
     final TopClassCallback callback;
     final ArrayList<TipOffClassBean> classes;
 
-    ExpandTagsTask(TopClassCallback callback1, ArrayList<TipOffClassBean> classes2) {
-            callback = callback1;
-            classes = classes2;
+    ExpandTagsTask(TopClassCallback callback, ArrayList<TipOffClassBean> classes) {
+            this.callback = callback;
+            this.classes = classes;
         }
 
         @Override
