@@ -162,7 +162,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
     @BindView(R.id.layout_error)
     public LinearLayout layoutError;
 
-    @BindView(2131299857)
+    @BindView(R.id.view_error_pic)
     ImageView errorIv;
 
     @BindView(R.id.top_toolbar)

@@ -117,7 +117,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     @BindView(R.id.left_layout)
     RelativeLayout left_layout;
 
-    @BindView(2131297751)
+    @BindView(R.id.left_back)
     ImageView left_back;
 
     @BindView(R.id.appbar_layout_topic)
