@@ -683,31 +683,31 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
     private void initHeaderView() {
         headerView = LayoutInflater.from(context).inflate(R.layout.activity_topic_discuss_detail_top, lvTopicDiscussContent, false);
-        headerLayout = (LinearLayout) headerView.findViewById(R.id.ll_videoplayer_layout);
-        faceImage = (CircleImageView) headerView.findViewById(R.id.img_topic_discuss_face);
-        nameText = (TextView) headerView.findViewById(R.id.tv_topic_discuss_name);
-        dateText = (TextView) headerView.findViewById(R.id.tv_topic_discuss_date);
-        itemLayout = (LinearLayout) headerView.findViewById(R.id.ll_topic_discuss_item);
-        contentText = (TypefaceTextViewInCircle) headerView.findViewById(R.id.tv_topic_discuss_content);
-        contentWebView = (WebView) headerView.findViewById(R.id.ttopic_discuss_content_webview);
-        onePicImage = (ImageView) headerView.findViewById(R.id.img_topic_discuss_one_pic);
-        picRecyclerView = (MyRecycelView) headerView.findViewById(R.id.rv_topic_discuss_image);
-        greatCountText = (TypefaceTextViewInCircle) headerView.findViewById(R.id.tv_topic_discuss_great_count);
-        dianzanText = (TypefaceTextViewInCircle) headerView.findViewById(R.id.tv_topic_discuss_dianzan_1);
-        greatImage = (ImageView) headerView.findViewById(R.id.img_topic_discuss_great_image);
-        cancelImage = (ImageView) headerView.findViewById(R.id.img_topic_discuss_cancel_image);
-        greatLayout = (LinearLayout) headerView.findViewById(R.id.ll_topic_discuss_great);
+        headerLayout = headerView.findViewById(R.id.ll_videoplayer_layout);
+        faceImage = headerView.findViewById(R.id.img_topic_discuss_face);
+        nameText = headerView.findViewById(R.id.tv_topic_discuss_name);
+        dateText = headerView.findViewById(R.id.tv_topic_discuss_date);
+        itemLayout = headerView.findViewById(R.id.ll_topic_discuss_item);
+        contentText = headerView.findViewById(R.id.tv_topic_discuss_content);
+        contentWebView = headerView.findViewById(R.id.ttopic_discuss_content_webview);
+        onePicImage = headerView.findViewById(R.id.img_topic_discuss_one_pic);
+        picRecyclerView = headerView.findViewById(R.id.rv_topic_discuss_image);
+        greatCountText = headerView.findViewById(R.id.tv_topic_discuss_great_count);
+        dianzanText = headerView.findViewById(R.id.tv_topic_discuss_dianzan_1);
+        greatImage = headerView.findViewById(R.id.img_topic_discuss_great_image);
+        cancelImage = headerView.findViewById(R.id.img_topic_discuss_cancel_image);
+        greatLayout = headerView.findViewById(R.id.ll_topic_discuss_great);
         //视频相关控件
-        videoCoverImage = (ImageView) headerView.findViewById(R.id.img_news_item_big_riv_image);
-        ratioLayout = (RatioFrameLayout) headerView.findViewById(R.id.rfl_news_item_big_image);
-        videoLayout = (LinearLayout) headerView.findViewById(R.id.ll_videoplayer);
-        smallPlayerLayout = (RelativeLayout) headerView.findViewById(R.id.small_player_layout);
-        playerLayout = (RelativeLayout) headerView.findViewById(R.id.player_layout);
-        videoTopLayout = (RelativeLayout) headerView.findViewById(R.id.video_top_layout);
-        stopPlayButton = (ImageButton) headerView.findViewById(R.id.controller_stop_play2);
-        videoTitleText = (TextView) headerView.findViewById(R.id.videoplayer_title);
+        videoCoverImage = headerView.findViewById(R.id.img_news_item_big_riv_image);
+        ratioLayout = headerView.findViewById(R.id.rfl_news_item_big_image);
+        videoLayout = headerView.findViewById(R.id.ll_videoplayer);
+        smallPlayerLayout = headerView.findViewById(R.id.small_player_layout);
+        playerLayout = headerView.findViewById(R.id.player_layout);
+        videoTopLayout = headerView.findViewById(R.id.video_top_layout);
+        stopPlayButton = headerView.findViewById(R.id.controller_stop_play2);
+        videoTitleText = headerView.findViewById(R.id.videoplayer_title);
 
-        progressBar = (SeekBar) headerView.findViewById(R.id.bottom_progress_bar2);
+        progressBar = headerView.findViewById(R.id.bottom_progress_bar2);
         lvTopicDiscussContent.addHeaderView(headerView);
         greatLayout.setBackground(DrawableUtils.createRoundDrawable(
                 DensityUtils.dp2px(context, 20),

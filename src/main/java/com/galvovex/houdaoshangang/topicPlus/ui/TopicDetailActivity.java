@@ -1475,11 +1475,11 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             if (isRefreshing || curCount == 0) {
                 detailAdapter.clearData();
                 if (emptyView == null) {
-                    emptyView = (View) topicItemLayout.findViewById(R.id.layout_error);
+                    emptyView = topicItemLayout.findViewById(R.id.layout_error);
                     ViewGroup.LayoutParams layoutParams = emptyView.getLayoutParams();
                     layoutParams.width = DensityUtils.getScreenWidth(context);
                     emptyView.setLayoutParams(layoutParams);
-                    ImageView errorImage = (ImageView) topicItemLayout.findViewById(R.id.view_error_pic);
+                    ImageView errorImage = topicItemLayout.findViewById(R.id.view_error_pic);
                     TextView errorText = (TypefaceTextView) topicItemLayout.findViewById(R.id.view_error_tv);
                     emptyView.setVisibility(View.VISIBLE);
                     errorImage.setVisibility(View.VISIBLE);

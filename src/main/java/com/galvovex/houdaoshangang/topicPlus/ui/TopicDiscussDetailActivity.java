@@ -509,31 +509,31 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         // header fields must be looked up before any detail is bound.
         headerView = LayoutInflater.from(context).inflate(R.layout.activity_topic_discuss_detail_top, lvTopicDiscussContent, false);
 
-        emptyCommentLayout = (LinearLayout) headerView.findViewById(R.id.empty_comment_layout);
+        emptyCommentLayout = headerView.findViewById(R.id.empty_comment_layout);
 
-        faceImage = (CircleImageView) headerView.findViewById(R.id.img_topic_discuss_face);
-        nameText = (TextView) headerView.findViewById(R.id.tv_topic_discuss_name);
-        dateText = (TextView) headerView.findViewById(R.id.tv_topic_discuss_date);
-        itemLayout = (LinearLayout) headerView.findViewById(R.id.ll_topic_discuss_item);
-        contentText = (TypefaceTextViewInCircle) headerView.findViewById(R.id.tv_topic_discuss_content);
-        onePicImage = (ImageView) headerView.findViewById(R.id.img_topic_discuss_one_pic);
-        imageRecycler = (MyRecycelView) headerView.findViewById(R.id.rv_topic_discuss_image);
+        faceImage = headerView.findViewById(R.id.img_topic_discuss_face);
+        nameText = headerView.findViewById(R.id.tv_topic_discuss_name);
+        dateText = headerView.findViewById(R.id.tv_topic_discuss_date);
+        itemLayout = headerView.findViewById(R.id.ll_topic_discuss_item);
+        contentText = headerView.findViewById(R.id.tv_topic_discuss_content);
+        onePicImage = headerView.findViewById(R.id.img_topic_discuss_one_pic);
+        imageRecycler = headerView.findViewById(R.id.rv_topic_discuss_image);
 
-        praiseCountText = (TypefaceTextViewInCircle) headerView.findViewById(R.id.tv_topic_discuss_great_count);
-        praiseAddText = (TypefaceTextViewInCircle) headerView.findViewById(R.id.tv_topic_discuss_dianzan_1);
-        praiseIcon = (ImageView) headerView.findViewById(R.id.img_topic_discuss_great_image);
-        praisedIcon = (ImageView) headerView.findViewById(R.id.img_topic_discuss_cancel_image);
-        praiseLayout = (LinearLayout) headerView.findViewById(R.id.ll_topic_discuss_great);
+        praiseCountText = headerView.findViewById(R.id.tv_topic_discuss_great_count);
+        praiseAddText = headerView.findViewById(R.id.tv_topic_discuss_dianzan_1);
+        praiseIcon = headerView.findViewById(R.id.img_topic_discuss_great_image);
+        praisedIcon = headerView.findViewById(R.id.img_topic_discuss_cancel_image);
+        praiseLayout = headerView.findViewById(R.id.ll_topic_discuss_great);
 
-        videoCoverImage = (ImageView) headerView.findViewById(R.id.img_news_item_big_riv_image);
-        videoRatioLayout = (RatioFrameLayout) headerView.findViewById(R.id.rfl_news_item_big_image);
-        videoPlayerLayout = (LinearLayout) headerView.findViewById(R.id.ll_videoplayer);
-        smallPlayerLayout = (RelativeLayout) headerView.findViewById(R.id.small_player_layout);
-        playerLayout = (RelativeLayout) headerView.findViewById(R.id.player_layout);
-        videoTopLayout = (RelativeLayout) headerView.findViewById(R.id.video_top_layout);
-        stopPlayButton = (ImageButton) headerView.findViewById(R.id.controller_stop_play2);
-        videoTitleText = (TextView) headerView.findViewById(R.id.videoplayer_title);
-        playProgressBar = (SeekBar) headerView.findViewById(R.id.bottom_progress_bar2);
+        videoCoverImage = headerView.findViewById(R.id.img_news_item_big_riv_image);
+        videoRatioLayout = headerView.findViewById(R.id.rfl_news_item_big_image);
+        videoPlayerLayout = headerView.findViewById(R.id.ll_videoplayer);
+        smallPlayerLayout = headerView.findViewById(R.id.small_player_layout);
+        playerLayout = headerView.findViewById(R.id.player_layout);
+        videoTopLayout = headerView.findViewById(R.id.video_top_layout);
+        stopPlayButton = headerView.findViewById(R.id.controller_stop_play2);
+        videoTitleText = headerView.findViewById(R.id.videoplayer_title);
+        playProgressBar = headerView.findViewById(R.id.bottom_progress_bar2);
 
         //添加头部
         lvTopicDiscussContent.addHeaderView(headerView);

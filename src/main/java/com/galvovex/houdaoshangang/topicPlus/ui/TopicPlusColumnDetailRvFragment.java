@@ -701,35 +701,35 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
 
         headerView = LayoutInflater.from(context).inflate(R.layout.topic_column_top_item, null);
 
-        emptyLayout = (LinearLayout) headerView.findViewById(R.id.layout_no_data);
-        emptyImage = (ImageView) headerView.findViewById(R.id.iv_no_data);
-        emptyText = (TextView) headerView.findViewById(R.id.tv_no_data);
-        followButton = (TextView) headerView.findViewById(R.id.tv_topic_is_follow);
-        followButtonBottom = (TextView) headerView.findViewById(R.id.right_flow_btn_bottom);
-        topImage = (ImageView) headerView.findViewById(R.id.img_topic_detail_top_img);
-        titleText = (TextView) headerView.findViewById(R.id.tv_topic_detail_title);
-        titleBottomText = (TextView) headerView.findViewById(R.id.tv_topic_detail_title_bottom);
-        descriptionText = (TextView) headerView.findViewById(R.id.tv_topic_detail_title_des);
-        itemView = (View) headerView.findViewById(R.id.topic_item_view);
-        discussInfoBottomLayout = (RelativeLayout) headerView.findViewById(R.id.ll_topic_discuss_top_info_bottom);
-        collapsingTopicLayout = (RelativeLayout) headerView.findViewById(R.id.collapsing_topic_rly);
-        collapsingTopicLayout2 = (RelativeLayout) headerView.findViewById(R.id.collapsing_topic_rly_2);
-        discussLayout = (RelativeLayout) headerView.findViewById(R.id.ll_topic_discuss_layout);
-        followCountTop = (TextView) headerView.findViewById(R.id.tv_topic_follow_count);
-        followCountSecond = (TextView) headerView.findViewById(R.id.tv_topic_follow_count_2);
-        followCountBottom = (TextView) headerView.findViewById(R.id.tv_topic_follow_count_bottom);
-        endTimeBottom = (TextView) headerView.findViewById(R.id.tv_topic_start_end_time_bottom);
-        abstractLayout = (FrameLayout) headerView.findViewById(R.id.topic_abstract_layout);
-        headerTopLayout = (LinearLayout) headerView.findViewById(R.id.header_top_layout);
-        topicItemHeaderView = (View) headerView.findViewById(R.id.topic_item_view);
+        emptyLayout = headerView.findViewById(R.id.layout_no_data);
+        emptyImage = headerView.findViewById(R.id.iv_no_data);
+        emptyText = headerView.findViewById(R.id.tv_no_data);
+        followButton = headerView.findViewById(R.id.tv_topic_is_follow);
+        followButtonBottom = headerView.findViewById(R.id.right_flow_btn_bottom);
+        topImage = headerView.findViewById(R.id.img_topic_detail_top_img);
+        titleText = headerView.findViewById(R.id.tv_topic_detail_title);
+        titleBottomText = headerView.findViewById(R.id.tv_topic_detail_title_bottom);
+        descriptionText = headerView.findViewById(R.id.tv_topic_detail_title_des);
+        itemView = headerView.findViewById(R.id.topic_item_view);
+        discussInfoBottomLayout = headerView.findViewById(R.id.ll_topic_discuss_top_info_bottom);
+        collapsingTopicLayout = headerView.findViewById(R.id.collapsing_topic_rly);
+        collapsingTopicLayout2 = headerView.findViewById(R.id.collapsing_topic_rly_2);
+        discussLayout = headerView.findViewById(R.id.ll_topic_discuss_layout);
+        followCountTop = headerView.findViewById(R.id.tv_topic_follow_count);
+        followCountSecond = headerView.findViewById(R.id.tv_topic_follow_count_2);
+        followCountBottom = headerView.findViewById(R.id.tv_topic_follow_count_bottom);
+        endTimeBottom = headerView.findViewById(R.id.tv_topic_start_end_time_bottom);
+        abstractLayout = headerView.findViewById(R.id.topic_abstract_layout);
+        headerTopLayout = headerView.findViewById(R.id.header_top_layout);
+        topicItemHeaderView = headerView.findViewById(R.id.topic_item_view);
         advBanner = headerView.findViewById(R.id.adv_banner);
         advLayout = headerView.findViewById(R.id.topic_adv_layout);
         historyTopicLayout = headerView.findViewById(R.id.history_topic_layout);
-        abstractText = (TypefaceTextView) headerView.findViewById(R.id.tv_special_abstract);
-        endTimeText = (TextView) headerView.findViewById(R.id.tv_topic_start_end_time);
-        endTimeSecond = (TextView) headerView.findViewById(R.id.tv_topic_start_end_time_2);
-        imgSwitchLayout = (LinearLayout) headerView.findViewById(R.id.img_switch_layout);
-        imgSwitch = (ImageView) headerView.findViewById(R.id.topic_img_switch);
+        abstractText = headerView.findViewById(R.id.tv_special_abstract);
+        endTimeText = headerView.findViewById(R.id.tv_topic_start_end_time);
+        endTimeSecond = headerView.findViewById(R.id.tv_topic_start_end_time_2);
+        imgSwitchLayout = headerView.findViewById(R.id.img_switch_layout);
+        imgSwitch = headerView.findViewById(R.id.topic_img_switch);
 
         // hasAdv is set to true before the request. The ad callback sets its final value and
         // switches the type 1 header when ads are shown.

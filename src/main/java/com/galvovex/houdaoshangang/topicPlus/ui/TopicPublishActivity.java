@@ -525,21 +525,21 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 LayoutInflater inflater = LayoutInflater.from(context);
                                 View layout = inflater.inflate(R.layout.video_dialog, null);
-                                uploadTextView = (TextView) layout.findViewById(R.id.upload);
+                                uploadTextView = layout.findViewById(R.id.upload);
                                 View line1 = layout.findViewById(R.id.view1);
                                 View line2 = layout.findViewById(R.id.view2);
-                                TextView cancle = (TextView) layout.findViewById(R.id.upload_cancle);
+                                TextView cancle = layout.findViewById(R.id.upload_cancle);
                                 if (readApp.isDarkMode) {
                                     line1.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
                                     line2.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
                                 }
                                 uploadTextView.setTextColor(dialogColor);
                                 uploadTextView.setVisibility(View.VISIBLE);
-                                videoContentView = (TextView) layout.findViewById(R.id.video_content);
-                                progressBar = (MaterialProgressBar) layout.findViewById(R.id.progress);
+                                videoContentView = layout.findViewById(R.id.video_content);
+                                progressBar = layout.findViewById(R.id.progress);
                                 progressBar.setSupportIndeterminateTintList(ColorStateList.valueOf(dialogColor));
                                 progressBar.setProgressTintList(ColorStateList.valueOf(dialogColor));
-                                progressNumView = (TextView) layout.findViewById(R.id.progress_num);
+                                progressNumView = layout.findViewById(R.id.progress_num);
                                 progressNumView.setTextColor(dialogColor);
                                 cancle.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -897,11 +897,11 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
     public void cancelAction() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.video_edit_dialog, null);
-        TextView content = (TextView) layout.findViewById(R.id.edit_content);
+        TextView content = layout.findViewById(R.id.edit_content);
         content.setTextColor(dialogColor);
-        TextView saveDraft = (TextView) layout.findViewById(R.id.edit_save);
+        TextView saveDraft = layout.findViewById(R.id.edit_save);
         saveDraft.setTextColor(dialogColor);
-        TextView cancel = (TextView) layout.findViewById(R.id.edit_cancle);
+        TextView cancel = layout.findViewById(R.id.edit_cancle);
         View line1 = layout.findViewById(R.id.view1);
         View line2 = layout.findViewById(R.id.view2);
         if (readApp.isDarkMode) {
