@@ -66,9 +66,9 @@ public class ImageGridAdapter extends BaseAdapter {
 		convertView = View.inflate(context, R.layout.political_item_grid_img, null);
 
 		ImageViewHolder holder = new ImageViewHolder();
-		holder.image = (ImageView) convertView.findViewById(R.id.row_gridview_imageview);
-		holder.videoIcon = (ImageView) convertView.findViewById(R.id.row_video);
-		holder.deleteIcon = (ImageView)convertView.findViewById(R.id.image_delete);
+		holder.image = convertView.findViewById(R.id.row_gridview_imageview);
+		holder.videoIcon = convertView.findViewById(R.id.row_video);
+		holder.deleteIcon = convertView.findViewById(R.id.image_delete);
 
 		// The add tile gets the add icon and, below, an invisible delete icon.
 		if(paths.get(position).contains("default")){
@@ -79,7 +79,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			//filePath是file类型
 			if (position < paths.size())
 			if (TextUtils.isEmpty(Uri.parse(paths.get(position)).getScheme())) {
-				Glide.with(context).load("file://" + (String) paths.get(position)).centerCrop().
+				Glide.with(context).load("file://" + paths.get(position)).centerCrop().
 						diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.holder_big_11).into(holder.image);
 				// The grey filter follows the app-wide grey switch.
 				if (ReaderApplication.getInstace().isOneKeyGray){

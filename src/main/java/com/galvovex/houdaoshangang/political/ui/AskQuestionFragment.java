@@ -879,7 +879,7 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
     public class MediaPickerPopup extends PopupWindow {
         public MediaPickerPopup(Context context, int type) {
             View popupView = View.inflate(context, R.layout.political_select_images_popupwindow, null);
-            LinearLayout popupLayout = (LinearLayout) popupView.findViewById(R.id.see_select_images_popupwindow_ll);
+            LinearLayout popupLayout = popupView.findViewById(R.id.see_select_images_popupwindow_ll);
 
             setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
             setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
@@ -889,13 +889,13 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
             showAtLocation(AskQuestionFragment.this.getView(), Gravity.BOTTOM, 0, 0);
 
             update();
-            Button btn1 = (Button) popupView.findViewById(R.id.see_select_images_popupwindow_btn_1);//从相册选择图片
-            Button btn3 = (Button) popupView.findViewById(R.id.see_select_images_popupwindow_btn_3);//拍摄图片
-            Button btn5 = (Button) popupView.findViewById(R.id.see_select_images_popupwindow_btn_5);//取消
-            Button btn2 = (Button) popupView.findViewById(R.id.see_select_images_popupwindow_btn_2);//从相册选择视频
-            Button btn4 = (Button) popupView.findViewById(R.id.see_select_images_popupwindow_btn_4);//拍摄视频
-            Button btn6 = (Button) popupView.findViewById(R.id.see_select_images_popupwindow_btn_6);//选择音频
-            Button bt7 = (Button) popupView.findViewById(R.id.see_select_images_popupwindow_btn_7);//音频上传说明
+            Button btn1 = popupView.findViewById(R.id.see_select_images_popupwindow_btn_1);//从相册选择图片
+            Button btn3 = popupView.findViewById(R.id.see_select_images_popupwindow_btn_3);//拍摄图片
+            Button btn5 = popupView.findViewById(R.id.see_select_images_popupwindow_btn_5);//取消
+            Button btn2 = popupView.findViewById(R.id.see_select_images_popupwindow_btn_2);//从相册选择视频
+            Button btn4 = popupView.findViewById(R.id.see_select_images_popupwindow_btn_4);//拍摄视频
+            Button btn6 = popupView.findViewById(R.id.see_select_images_popupwindow_btn_6);//选择音频
+            Button bt7 = popupView.findViewById(R.id.see_select_images_popupwindow_btn_7);//音频上传说明
 
             // 全部gone,根据type显示不同按钮
             btn1.setVisibility(View.GONE);
@@ -1392,16 +1392,16 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         dialog.show();
 
         TextView titleTv = (TypefaceTextView) view.findViewById(R.id.dialog_title);
-        LinearLayout provincesLayout = (LinearLayout) view.findViewById(R.id.provinces_layout);
+        LinearLayout provincesLayout = view.findViewById(R.id.provinces_layout);
         TextView provincesTv = (TypefaceTextView) view.findViewById(R.id.provinces_tv);
-        ImageView provincesLine = (ImageView) view.findViewById(R.id.provinces_line);
-        LinearLayout cityLayout = (LinearLayout) view.findViewById(R.id.city_layout);
+        ImageView provincesLine = view.findViewById(R.id.provinces_line);
+        LinearLayout cityLayout = view.findViewById(R.id.city_layout);
         TextView cityTv = (TypefaceTextView) view.findViewById(R.id.city_tv);
-        ImageView cityLine = (ImageView) view.findViewById(R.id.city_line);
-        LinearLayout countryLayout = (LinearLayout) view.findViewById(R.id.country_layout);
+        ImageView cityLine = view.findViewById(R.id.city_line);
+        LinearLayout countryLayout = view.findViewById(R.id.country_layout);
         TextView countryTv = (TypefaceTextView) view.findViewById(R.id.country_tv);
-        ImageView countryLine = (ImageView) view.findViewById(R.id.country_line);
-        ListViewOfNews listview = (ListViewOfNews) view.findViewById(R.id.listview);
+        ImageView countryLine = view.findViewById(R.id.country_line);
+        ListViewOfNews listview = view.findViewById(R.id.listview);
         // Under the gray theme the level underlines are grayed instead of tinted with the theme
         // color.
         if (themeConfig.themeGray == 1) {
@@ -1843,8 +1843,8 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
-        WheelView wheelView = (WheelView) view.findViewById(R.id.wheelListview);
-        LinearLayout parent_layout = (LinearLayout) view.findViewById(R.id.parent_layout);
+        WheelView wheelView = view.findViewById(R.id.wheelListview);
+        LinearLayout parent_layout = view.findViewById(R.id.parent_layout);
         if ((appSettings.isDarkMode)) {
             ((GradientDrawable) parent_layout.getBackground()).setColor(getResources().getColor(R.color.card_bg_color_dark));
         }
