@@ -112,7 +112,7 @@ public class ContentNavigator {
      * must already be set by then. The cast throws ClassCastException if the application context
      * is not a ThemeData.
      */
-    private static ThemeData theme = (ThemeData) ReaderApplication.applicationContext;
+    private static ThemeData theme = ReaderApplication.applicationContext;
     /**
      * Map key for the activity start time. When the value is set, the detail page gets isactive=1.
      */
@@ -606,7 +606,7 @@ public class ContentNavigator {
     public static void prepareNewsTemplate(int columnId, int newsId, String cached_news_column_contentUrl, String cached_news_column_version) {
         cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
         String tempLocalTem = AppDataLoader.getInstance().appCache.getAsString("newsTemplateDown");
-        ConfigResponse configResponse = ((ThemeData) ReaderApplication.applicationContext).configresponse;
+        ConfigResponse configResponse = ReaderApplication.applicationContext.configresponse;
         // Falls back to the "cache_config" JSON when the in-memory config is null. If that cache
         // is also absent, configResponse stays null and templateFileName stays empty.
         if (configResponse == null) {

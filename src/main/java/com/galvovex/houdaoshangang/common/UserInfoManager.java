@@ -2,7 +2,6 @@ package com.galvovex.houdaoshangang.common;
 
 import com.galvovex.common.util.Logger;
 import com.galvovex.houdaoshangang.ReaderApplication;
-import com.galvovex.houdaoshangang.bean.AuditBean;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.network.api.client.ApiClient;
@@ -131,20 +130,20 @@ public class UserInfoManager {
                         // shows what is under audit, not the live values.
                         for (int position = 0; position <accountBaseInfo.getAuditStatusList().size(); position++) {
                             //type 1：头像   2：昵称
-                            if (((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).type == 1 ) {
+                            if (accountBaseInfo.getAuditStatusList().get(position).type == 1 ) {
                                 isPic = true;
 
-                                ReaderApplication.getInstace().AuditingPic = ((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).auditFaceUrl;
+                                ReaderApplication.getInstace().AuditingPic = accountBaseInfo.getAuditStatusList().get(position).auditFaceUrl;
                                 ReaderApplication.getInstace().isAuditingPic = true;
-                                accountBaseInfo.setFaceUrl(((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).auditFaceUrl);
+                                accountBaseInfo.setFaceUrl(accountBaseInfo.getAuditStatusList().get(position).auditFaceUrl);
                             }
 
-                            if (((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).type == 2) {
+                            if (accountBaseInfo.getAuditStatusList().get(position).type == 2) {
                                 isName = true;
 
-                                ReaderApplication.getInstace().AuditingName = ((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).auditNickName;
+                                ReaderApplication.getInstace().AuditingName = accountBaseInfo.getAuditStatusList().get(position).auditNickName;
                                 ReaderApplication.getInstace().isAuditingName = true;
-                                accountBaseInfo.setNickName(((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).auditNickName);
+                                accountBaseInfo.setNickName(accountBaseInfo.getAuditStatusList().get(position).auditNickName);
                             }
                         }
 
@@ -242,20 +241,20 @@ public class UserInfoManager {
 
                             for (int position = 0; position <accountBaseInfo.getAuditStatusList().size(); position++) {
                                 //type 1：头像   2：昵称
-                                if (((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).type == 1 ) {
+                                if (accountBaseInfo.getAuditStatusList().get(position).type == 1 ) {
                                     isPic = true;
 
-                                    ReaderApplication.getInstace().AuditingPic = ((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).auditFaceUrl;
+                                    ReaderApplication.getInstace().AuditingPic = accountBaseInfo.getAuditStatusList().get(position).auditFaceUrl;
                                     ReaderApplication.getInstace().isAuditingPic = true;
-                                    accountBaseInfo.setFaceUrl(((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).auditFaceUrl);
+                                    accountBaseInfo.setFaceUrl(accountBaseInfo.getAuditStatusList().get(position).auditFaceUrl);
                                 }
 
-                                if (((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).type == 2) {
+                                if (accountBaseInfo.getAuditStatusList().get(position).type == 2) {
                                     isName = true;
 
-                                    ReaderApplication.getInstace().AuditingName = ((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).auditNickName;
+                                    ReaderApplication.getInstace().AuditingName = accountBaseInfo.getAuditStatusList().get(position).auditNickName;
                                     ReaderApplication.getInstace().isAuditingName = true;
-                                    accountBaseInfo.setNickName(((AuditBean) accountBaseInfo.getAuditStatusList().get(position)).auditNickName);
+                                    accountBaseInfo.setNickName(accountBaseInfo.getAuditStatusList().get(position).auditNickName);
                                 }
                             }
 

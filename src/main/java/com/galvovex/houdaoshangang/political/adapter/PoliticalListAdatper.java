@@ -43,7 +43,7 @@ public class PoliticalListAdatper extends BaseRecyclerAdapter {
      */
     public PoliticalListAdatper(Activity activity, Context context, ArrayList<PoliticalBean.PoliticalListchildBean> items, int sourceId) {
         cache = CacheManager.getInstance(ReaderApplication.applicationContext);
-        theme = (ThemeData)ReaderApplication.applicationContext;
+        theme = ReaderApplication.applicationContext;
         this.activity = activity;
         this.context = context;
         this.items = items;
@@ -118,7 +118,7 @@ public class PoliticalListAdatper extends BaseRecyclerAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final PoliticalBean.PoliticalListchildBean item = items.get(position);
         int type = getItemViewType(position);
-        View view = (View) LayoutInflater.from(context).inflate(
+        View view = LayoutInflater.from(context).inflate(
                 R.layout.political_list_layout, parent,false);
         final ViewHolder holder = new ViewHolder(view);
         holder.political_item_title.setText(item.getTitle());

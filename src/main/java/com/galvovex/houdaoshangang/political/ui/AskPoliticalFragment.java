@@ -92,7 +92,7 @@ public class AskPoliticalFragment extends BaseFragment3 implements BaseFragment3
      */
     private boolean isRefreshing = false;
     private boolean isLoadingMore = false;
-    private ThemeData themeConfig = ((ThemeData) ReaderApplication.applicationContext);
+    private ThemeData themeConfig = ReaderApplication.applicationContext;
 
     private String columnName;
     private boolean isMyPolitical;

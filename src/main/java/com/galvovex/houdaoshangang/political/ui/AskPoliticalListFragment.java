@@ -295,7 +295,7 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
         /*
          * 设置loading & loadmore 颜色
          */
-        themeData = (ThemeData) ReaderApplication.applicationContext;
+        themeData = ReaderApplication.applicationContext;
         // themeColor must be a string Color.parseColor accepts, or it throws
         // IllegalArgumentException.
         if (themeData.themeGray == 1) {

@@ -124,7 +124,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 	private ArrayList<String> tabTitles = new ArrayList<>();
 	private ArrayList<Fragment> tabFragments = new ArrayList<>();
 	private int currentPosition;
-	private ThemeData theme = (ThemeData) ReaderApplication.applicationContext;
+	private ThemeData theme = ReaderApplication.applicationContext;
 	private ColumnLoader columnLoader;
 	private String selectedColumnId = "";
 	private String userId;

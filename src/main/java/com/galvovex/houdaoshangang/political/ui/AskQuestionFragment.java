@@ -1439,10 +1439,10 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                         dialog.dismiss();
                     }
                 } else if (adapter.getLevel() == 1) {
-                    cityTv.setText(((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) regionList.get(cityIndex).getChildren().get(indexW)).getName());
+                    cityTv.setText(regionList.get(cityIndex).getChildren().get(indexW).getName());
                     cityLine.setVisibility(View.INVISIBLE);
                     districtIndex = indexW;
-                    PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean district = (PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) regionList.get(cityIndex).getChildren().get(districtIndex);
+                    PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean district = regionList.get(cityIndex).getChildren().get(districtIndex);
                     ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> chid = (ArrayList) district.getChildren();
                     adapter.setLevel(2);
                     adapter.setSubChildren(chid);
@@ -1455,10 +1455,10 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
                     }
                 } else if (adapter.getLevel() == 2) {
                     // The third level is the deepest, so a pick there always commits and closes.
-                    PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean district = (PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) regionList.get(cityIndex).getChildren().get(districtIndex);
-                    countryTv.setText(((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) district.getChildren().get(indexW)).getName());
+                    PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean district = regionList.get(cityIndex).getChildren().get(districtIndex);
+                    countryTv.setText(district.getChildren().get(indexW).getName());
                     townIndex = indexW;
-                    PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean town = (PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) district.getChildren().get(townIndex);
+                    PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean town = district.getChildren().get(townIndex);
                     political_city_dialog.setText(regionList.get(cityIndex).getName() + district.getName() + town.getName());
                     regionId = "" + town.getId();
                     dialog.dismiss();

@@ -109,7 +109,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TopicDiscussDetailFragment extends CommentBaseFragment implements TopicDiscussView, DetailTopicDiscussCommentListAdapter.OnCommentClickListener, CommentListView, OssImageCallback, DetailTopicDiscussCommentListAdapter.OnCommentDeleteListener {
-    private ThemeData theme = (ThemeData) ReaderApplication.applicationContext;
+    private ThemeData theme = ReaderApplication.applicationContext;
 
     @BindView(R.id.ll_topic_detail_back)
     LinearLayout llTopicDetailBack;

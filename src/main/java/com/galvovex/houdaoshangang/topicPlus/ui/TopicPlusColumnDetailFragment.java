@@ -124,7 +124,7 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
      * non-empty.
      */
     private int pageIndex = 0;
-    private ThemeData themeData = (ThemeData)ReaderApplication.applicationContext;
+    private ThemeData themeData = ReaderApplication.applicationContext;
 
     //请求下一页的话题讨论列表
     private void loadDiscussList() {
