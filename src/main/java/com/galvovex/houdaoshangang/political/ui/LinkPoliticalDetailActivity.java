@@ -665,9 +665,9 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                             HashMap<String, String> map = StringUtils.parseUrlParams(url);
                             Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + "-0000000-");
                             if (url.contains("news_detail") || url.contains("special_detail") || url.contains("live_detail") || url.contains("link_detail")) {
-                                if (!StringUtils.isEmpty((String) map.get("aid"))) {
+                                if (!StringUtils.isEmpty(map.get("aid"))) {
                                     newsDetailId = MapUtils.getInt(map, "aid");
-                                } else if (!StringUtils.isEmpty((String) map.get("newsid"))) {
+                                } else if (!StringUtils.isEmpty(map.get("newsid"))) {
                                     try {
                                         String[] newsIds = MapUtils.getString(map, "newsid").split("_");
                                         newsDetailId = Integer.valueOf(newsIds[0]);

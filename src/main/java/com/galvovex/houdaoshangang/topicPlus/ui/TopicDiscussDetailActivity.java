@@ -339,17 +339,17 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         // Reached only when exactly one dimension is negative. The box is then a third as wide as
         // it is tall.
         if (imageRatio < 0) {
-            imageSize.setImageWidth((float) (singleImageWidth / 3));
-            imageSize.setImageHeight((float) (singleImageWidth));
+            imageSize.setImageWidth(singleImageWidth / 3);
+            imageSize.setImageHeight(singleImageWidth);
         } else if (0 <= imageRatio && imageRatio <= 1) {//竖图
-            imageSize.setImageWidth((float) (singleImageWidth * imageRatio));
-            imageSize.setImageHeight((float) (singleImageWidth));
+            imageSize.setImageWidth(singleImageWidth * imageRatio);
+            imageSize.setImageHeight(singleImageWidth);
         } else if (1 <= imageRatio && imageRatio <= 3) {//宽图
-            imageSize.setImageWidth((float) (singleImageWidth));
-            imageSize.setImageHeight((float) (singleImageWidth / imageRatio));
+            imageSize.setImageWidth(singleImageWidth);
+            imageSize.setImageHeight(singleImageWidth / imageRatio);
         } else if (3 < imageRatio) {//最宽 3:1
             imageSize.setImageWidth(recyclerWidth);
-            imageSize.setImageHeight((int) (imageRecyclerWidth / 3));
+            imageSize.setImageHeight(imageRecyclerWidth / 3);
         }
 
         return imageSize;
