@@ -851,28 +851,23 @@ public class ApiUrls {
     }
 
     public static String eventProUrl() {
-        String url = "https://h5.newsapp.example/api/eventPro";
-        return url;
+        return "https://h5.newsapp.example/api/eventPro";
     }
 
     public static String logoutUrl() {
-        String url = "https://h5.newsapp.example/api/logout";
-        return url;
+        return "https://h5.newsapp.example/api/logout";
     }
 
     public static String submitContributeArticleUrl() {
-        String url = "https://h5.newsapp.example/api/submitContributeArticle";
-        return url;
+        return "https://h5.newsapp.example/api/submitContributeArticle";
     }
 
     public static String userFollowUrl() {
-        String url = "https://h5.newsapp.example/api/userFollow";
-        return url;
+        return "https://h5.newsapp.example/api/userFollow";
     }
 
     public static String scoreEventProUrl() {
-        String url = "https://h5.newsapp.example/api/scoreEventPro";
-        return url;
+        return "https://h5.newsapp.example/api/scoreEventPro";
     }
 
 

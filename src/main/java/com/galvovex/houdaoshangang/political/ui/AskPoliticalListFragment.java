@@ -150,8 +150,7 @@ public class AskPoliticalListFragment extends BaseFragment3 implements BaseFragm
         }
         int firstVisiblePosition = lvPolitical.getFirstVisiblePosition();
         int top = c.getTop();
-        int y = -top + firstVisiblePosition * c.getHeight();
-        return y;
+        return -top + firstVisiblePosition * c.getHeight();
     }
 
     Toolbar toolbar;
