@@ -747,16 +747,11 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment3
                 boolean canScrollUp = recyclerView.canScrollVertically(-1);
                 // listAtTop changes only on scroll state changes, not on every scroll step.
                 listAtTop = !canScrollUp;
-
-                String str = "-------> ???" + canScrollUp;
-
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-
-                String str = "-------> ???" + dy;
             }
         });
 
