@@ -1309,7 +1309,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                             /*将后面的遮罩显示出来*/
                             toggleView.setVisibility(View.VISIBLE);
                             if (DeviceUtils.supportsLightStatusBar()) {
-                                ((Activity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(0x00002000);
+                                ((Activity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             }
                         }
                     });
@@ -1381,7 +1381,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             colorId = themeColor;
         }
         if (colorId == getResources().getColor(R.color.white) && DeviceUtils.supportsLightStatusBar()) {
-            ((Activity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(0x00002000);
+            ((Activity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         if (theme.themeGray == 1) {
             if (DeviceUtils.supportsLayoutStable()) {

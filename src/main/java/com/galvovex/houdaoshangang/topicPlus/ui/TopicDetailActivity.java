@@ -685,7 +685,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
 
 
                                                 bannerAdapter = new AdvBannerAdapter(context, topicAdvList);
-                                                advBanner.setAdapter(bannerAdapter).setOrientation(0);
+                                                advBanner.setAdapter(bannerAdapter).setOrientation(Banner.HORIZONTAL);
                                                 bannerAdapter.setOnItemClickListener(new AdvBannerAdapter.AdvItemClickListener() {
                                                     @Override
                                                     public void onItemClick(ColumenAdvBean.ListBean advBean) {
