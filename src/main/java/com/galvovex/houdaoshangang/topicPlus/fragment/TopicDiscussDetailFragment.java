@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -1309,7 +1308,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                             /*将后面的遮罩显示出来*/
                             toggleView.setVisibility(View.VISIBLE);
                             if (DeviceUtils.supportsLightStatusBar()) {
-                                ((Activity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                                getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             }
                         }
                     });
@@ -1328,7 +1327,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                             //将后面的遮罩隐藏
                             toggleView.setVisibility(View.GONE);
                             if (DeviceUtils.supportsLayoutStable()) {
-                                ((Activity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                                getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                             }
                         }
                     });
@@ -1381,16 +1380,16 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             colorId = themeColor;
         }
         if (colorId == getResources().getColor(R.color.white) && DeviceUtils.supportsLightStatusBar()) {
-            ((Activity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         if (theme.themeGray == 1) {
             if (DeviceUtils.supportsLayoutStable()) {
-                ((Activity) getActivity()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
             colorId = themeColor;
         }
         if (DeviceUtils.supportsStatusBarColor()) {//改状态栏背景
-            ((Activity) getActivity()).getWindow().setStatusBarColor(colorId);
+            getActivity().getWindow().setStatusBarColor(colorId);
         }
     }
 
