@@ -39,7 +39,6 @@ import butterknife.BindView;
 import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
@@ -1029,11 +1028,11 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 } else if (context == null) {
                     return;
                 }
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                Glide.with(context)
                         .load(response.getFaceUrl() + (response.getFaceUrl() != null && (response.getFaceUrl().endsWith(".gif") || response.getFaceUrl().endsWith(".GIF"))
                                 ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1"
                                 : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp"))
-                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).placeholder(R.drawable.sub_normal_icon11)).into(faceImage);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.sub_normal_icon11).into(faceImage);
             } else {
                 faceImage.setImageResource(R.drawable.sub_normal_icon11);
             }
@@ -1086,14 +1085,14 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                     layoutParams.width = (int) imageSize.getImageWidth();
                                     layoutParams.height = (int) imageSize.getImageHeight();
                                     onePicImage.setLayoutParams(layoutParams);
-                                    ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
+                                    Glide.with(ReaderApplication.getInstace())
                                             .load(response.getAttUrls().getPics().get(0).getUrl()
                                                     + (response.getAttUrls().getPics().get(0).getUrl() != null
                                                     && (response.getAttUrls().getPics().get(0).getUrl().endsWith(".gif")
                                                     || response.getAttUrls().getPics().get(0).getUrl().endsWith(".GIF"))
                                                     ? "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1"
                                                     : "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp"))
-                                            .diskCacheStrategy(DiskCacheStrategy.ALL)).into(onePicImage);
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(onePicImage);
                                 }
                             }
                         }
@@ -1164,9 +1163,9 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     ApiClient.getInstance().getData(appendOssInfoSuffix(response.getAttUrls().getVideoPics().get(0).getUrl()), new ResponseCallback<String>() {
                         @Override
                         public void onFail(String msg) {
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
-                                    .load(response.getAttUrls().getVideoPics().get(0).getUrl()).centerCrop())
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoCoverImage);
+                            Glide.with(ReaderApplication.getInstace())
+                                    .load(response.getAttUrls().getVideoPics().get(0).getUrl()).centerCrop()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(videoCoverImage);
                         }
 
                         @Override
@@ -1185,14 +1184,14 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                     videoCoverImage.setLayoutParams(layoutParams);
                                     if (imageWidth >= imageHeight) {
                                         //横图
-                                        ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
+                                        Glide.with(ReaderApplication.getInstace())
                                                 .load(response.getAttUrls().getVideoPics().get(0).getUrl()
                                                         + (response.getAttUrls().getVideoPics().get(0).getUrl() != null
                                                         && (response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".gif")
                                                         || response.getAttUrls().getVideoPics().get(0).getUrl().endsWith(".GIF"))
                                                         ? "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1"
                                                         : "?x-oss-process=image/resize,m_fill,w_720,h_405,limit_0/auto-orient,1/format,webp"))
-                                                .centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoCoverImage);
+                                                .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(videoCoverImage);
                                     } else {
                                         //竖图
                                         computeTopicImageSize(context, imageHeight, imageWidth);
@@ -1202,9 +1201,9 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                         coverParams.width = coverHeight / 16 * 9;
                                         coverParams.height = coverHeight;
                                         videoCoverImage.setLayoutParams(coverParams);
-                                        ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
-                                                .load(response.getAttUrls().getVideoPics().get(0).getUrl()).centerCrop())
-                                                .diskCacheStrategy(DiskCacheStrategy.ALL)).into(videoCoverImage);
+                                        Glide.with(ReaderApplication.getInstace())
+                                                .load(response.getAttUrls().getVideoPics().get(0).getUrl()).centerCrop()
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL).into(videoCoverImage);
                                     }
                                 }
                             }
