@@ -320,8 +320,8 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
         political_privacy_check.setChecked(false);
         political_privacy_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Checking also runs the host's SDK setup and phone-state permission check,
                     // but only when the host is a BaseActivity.
                     appSettings.isAgreePrivacy = true;
@@ -400,11 +400,11 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
             political_privacy_bottom_splite2.setVisibility(View.VISIBLE);
             political_privacy_pub.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Each radio button's unchecked branch sets the opposite text, so the hint
                     // always matches the checked button. isSecrecy changes only in the checked
                     // branch.
-                    if (b) {
+                    if (isChecked) {
                         political_privacy_hint_tv.setText(context.getResources().getString(R.string.political_privacy_pub));
                         isSecrecy = false;
                     } else {
@@ -414,8 +414,8 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
             });
             political_privacy_pri.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         political_privacy_hint_tv.setText(context.getResources().getString(R.string.political_privacy_pri));
                         isSecrecy = true;
                     } else {
@@ -449,8 +449,8 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
             user_privacy_splite2.setVisibility(View.VISIBLE);
             user_privacy_pub.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         user_privacy_hint_tv.setText(context.getResources().getString(R.string.user_political_privacy_pub));
                         user_name_layout.setVisibility(View.VISIBLE);
                         user_phone_layout.setVisibility(View.VISIBLE);
@@ -464,8 +464,8 @@ public class AskQuestionFragment extends BaseFragment2 implements PoliticalDataV
             });
             user_privacy_pri.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         user_privacy_hint_tv.setText(context.getResources().getString(R.string.user_political_privacy_pri));
                         user_name_layout.setVisibility(View.GONE);
                         user_phone_layout.setVisibility(View.GONE);
