@@ -530,8 +530,7 @@ public class OssUploader {
                                                 String info = tokenJson.optString("info");
                                                 // If parsing throws, uploadParams keeps its earlier
                                                 // value.
-                                                UploadParamsResponse uploadParamsResponse = UploadParamsResponse.objectFromData(info);
-                                                uploader.uploadParams = uploadParamsResponse;
+                                                uploader.uploadParams = UploadParamsResponse.objectFromData(info);
                                                 uploader.ready = true;
                                             } catch (Exception e) {
                                                 e.printStackTrace();

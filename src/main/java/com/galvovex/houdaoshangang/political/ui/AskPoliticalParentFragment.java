@@ -416,8 +416,7 @@ public class AskPoliticalParentFragment extends BaseFragment2 implements View.On
 						if (fragment instanceof AskPoliticalListFragment) {
 							((AskPoliticalListFragment) fragment).refreshList();
 						} else if (fragment instanceof NewsColumnListFragment) {
-							NewsColumnListFragment newsColumnListFragment = (NewsColumnListFragment) fragment;
-							newsColumnListFragment.onRefresh();
+							((NewsColumnListFragment) fragment).onRefresh();
 						}
 					}
 				}

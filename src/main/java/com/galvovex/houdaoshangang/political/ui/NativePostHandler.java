@@ -47,8 +47,7 @@ public class NativePostHandler implements EventChannel.StreamHandler {
         try {
             // Each value is put as its own JSON string, so any characters in cid or sid are kept.
             JSONObject jsonObject = new JSONObject().put("cid", params.get("cid")).put("sid", params.get("sid"));
-            String string = jsonObject.toString();
-            result.success(string);
+            result.success(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             result.error("JSON_ERROR", e.getMessage(), null);
