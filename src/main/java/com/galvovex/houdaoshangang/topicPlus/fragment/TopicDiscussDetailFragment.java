@@ -1296,7 +1296,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             if (moveY - lastY < 0) {//上滑隐藏toolbar
                 if (!ReaderApplication.getInstace().isZoom) {
                     toolbarAnimator = ObjectAnimator.ofFloat(
-                            (ViewGroup) toolbar,
+                            toolbar,
                             "translationY",
                             new float[]{toolbar.getTranslationY(), -DensityUtils.dp2px(context, 46)});
                     ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -1316,7 +1316,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 if (ReaderApplication.getInstace().isZoom) {
                     toolbarAnimator = ObjectAnimator.ofFloat(
-                            (ViewGroup) toolbar,
+                            toolbar,
                             "translationY",
                             new float[]{toolbar.getTranslationY(), 0});
                     toolbarAnimator.addListener(new AnimatorListenerAdapter() {
@@ -1342,13 +1342,13 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 //上滑时内容随之上移
                 ReaderApplication.getInstace().isZoom = true;
                 layoutAnimator = ObjectAnimator.ofFloat(
-                        (ViewGroup) toolbarBodyLayout,
+                        toolbarBodyLayout,
                         "translationY",
                         new float[]{toolbarBodyLayout.getTranslationY(), -DensityUtils.dp2px(context, 46)});
             } else {
                 //下滑时内容恢复归位
                 layoutAnimator = ObjectAnimator.ofFloat(
-                        (ViewGroup) toolbarBodyLayout,
+                        toolbarBodyLayout,
                         "translationY",
                         new float[]{toolbarBodyLayout.getTranslationY(), 0});
                 ReaderApplication.getInstace().isZoom = false;
