@@ -320,7 +320,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     @BindView(R.id.player_parent_layout)
     RelativeLayout player_parent_layout;
 
-    @BindView(2131299858)
+    @BindView(R.id.view_error_tv)
     TypefaceTextView view_error_tv;
     @BindView(R.id.alivc_error_back_small)
     ImageView alivc_error_back_small;
@@ -335,7 +335,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     MaterialProgressBar loading_bar;
     @BindView(R.id.layout_live_notstart)
     RelativeLayout layout_live_notstart;
-    @BindView(2131299857)
+    @BindView(R.id.view_error_pic)
     ImageView errorIv;
 
     RecyclerView bottomChannelView;
@@ -4553,7 +4553,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     @Override
     @OnClick({R.id.see_list_item_Introduction_btn_living, R.id.see_list_item_detail_btn_discussing, R.id.see_list_item_detail_btn_living,
             R.id.see_list_item_detail_share, R.id.see_list_item_detail_back, R.id.ll_live_zoom, R.id.alivc_title_back_small, R.id.layout_error, R.id.see_list_item_detail_lay_user, R.id.see_list_item_detail_tv_pay,
-            R.id.alivc_error_back_small,R.id.see_list_item_detail_comment,R.id.btn_refresh_start,R.id.img_live_desc_show,R.id.ll_live_order,2131297721})
+            R.id.alivc_error_back_small,R.id.see_list_item_detail_comment,R.id.btn_refresh_start,R.id.img_live_desc_show,R.id.ll_live_order,R.id.layout_live_refresh})
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.see_list_item_detail_back:

@@ -1161,7 +1161,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         abstractLayout = headerView.findViewById(R.id.special_abstract_layout);
         imgSwitchLayout = headerView.findViewById(R.id.img_switch_layout);
         specialTopLayout = (LinearLayout) findViewById(R.id.special_top_layout);
-        videoFullLayout = (RelativeLayout) findViewById(2131299817);
+        videoFullLayout = (RelativeLayout) findViewById(R.id.video_layout);
         setListView(lvSpecial, this);
 
         abstractShowView.setTextColor(accentColor);

@@ -279,7 +279,7 @@ public class NewsDetailService extends Service {
         ImageView tvHomeImg;
         @BindView(R.id.img_right_share)
         ImageView img_right_share;
-        @BindView(2131297419)
+        @BindView(R.id.img_left)
         ImageView mLeftIv;
         private ArrayList<HashMap<String, String>> historyList = new ArrayList();
         @BindView(R.id.v_news_detail_content)
@@ -2986,7 +2986,7 @@ public class NewsDetailService extends Service {
             finish();
         }
 
-        @OnClick({R.id.layout_error, R.id.lldetail_back, R.id.img_btn_detail_share, R.id.img_btn_detail_collect, R.id.img_btn_detail_collect_cancle, R.id.img_btn_comment_publish, R.id.img_btn_commont_viewer, R.id.img_detail_praise, R.id.img_detail_praise_cancle, R.id.comment_publish_layout1, R.id.tv_detail_tts_play_pause_resume, R.id.icon_iv_voice, R.id.voice_layout_controller, R.id.voice_layout_controller_play_pause, R.id.voice_tv_acticletitle, 2131297419, R.id.img_right_share})
+        @OnClick({R.id.layout_error, R.id.lldetail_back, R.id.img_btn_detail_share, R.id.img_btn_detail_collect, R.id.img_btn_detail_collect_cancle, R.id.img_btn_comment_publish, R.id.img_btn_commont_viewer, R.id.img_detail_praise, R.id.img_detail_praise_cancle, R.id.comment_publish_layout1, R.id.tv_detail_tts_play_pause_resume, R.id.icon_iv_voice, R.id.voice_layout_controller, R.id.voice_layout_controller_play_pause, R.id.voice_tv_acticletitle, R.id.img_left, R.id.img_right_share})
         public void onClick(View view) {
             switch (view.getId()){
                 // Without the config flag this case shows the dialog and breaks. With the flag set
@@ -3034,7 +3034,7 @@ public class NewsDetailService extends Service {
                 case R.id.img_right_share:
                     shareShow();
                     break;
-                case 2131297419:
+                case R.id.img_left:
                     finish();
                     break;
                 case R.id.img_detail_praise:
