@@ -1224,7 +1224,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
         });
         // 设置播放地址和标题
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             setPlaySource(currentStreamUrl,seeLiving.title);
         } else
             setPlaySources(currentStreamUrl,seeLiving.title);
@@ -2489,7 +2489,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     public void distroyWxBitmap(EventMessages.ApiResultEvent msg) {
         // Only devices below API 21 release the screenshot here; on newer ones the bitmap and
         // drawing cache are left as they are.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         if (msg != null && placeholderView != null && screenshotBitmap != null) {

@@ -262,7 +262,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     subAdapter.setPlayerView(playerView);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     int toolbar_status_color = Color.parseColor(readApp.configBean.TopNewSetting.toolbar_status_color);
@@ -290,7 +290,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     StatusBarUtils.setStatusBarAlpha(this, 0, 255);
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     window.setStatusBarColor(getResources().getColor(R.color.black));
@@ -325,7 +325,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     newsAdapter.setPlayerView(playerView);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     // These three adapters paint the status bar with accentColor directly, without
@@ -338,7 +338,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     StatusBarUtils.setStatusBarAlpha(this, 0, 255);
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     window.setStatusBarColor(getResources().getColor(R.color.black));
@@ -368,7 +368,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     specialNewsAdapter.setPlayerView(playerView);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     window.setStatusBarColor(accentColor);
@@ -379,7 +379,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     StatusBarUtils.setStatusBarAlpha(this, 0, 255);
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     window.setStatusBarColor(getResources().getColor(R.color.black));
@@ -409,7 +409,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     specialSubAdapter.setPlayerView(playerView);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     window.setStatusBarColor(accentColor);
@@ -420,7 +420,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     StatusBarUtils.setStatusBarAlpha(this, 0, 255);
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     window.setStatusBarColor(getResources().getColor(R.color.black));
