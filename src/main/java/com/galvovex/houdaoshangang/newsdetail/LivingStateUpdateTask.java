@@ -17,26 +17,25 @@ class LivingStateUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        timerTask.owner.zoomBg.setVisibility(8);
+        timerTask.owner.zoomBg.setVisibility(View.GONE);
         timerTask.owner.liveStateText.setText("");
-        timerTask.owner.liveStateText.setVisibility(8);
+        timerTask.owner.liveStateText.setVisibility(View.GONE);
         timerTask.owner.liveStateText.setOnClickListener(null);
         // Cleared before branching, so every path leaves streamRemoved false.
         timerTask.owner.streamRemoved = false;
         if (timerTask.owner.isCoverShown) {
-            timerTask.owner.loading_bar.setVisibility(8);
+            timerTask.owner.loading_bar.setVisibility(View.GONE);
             timerTask.owner.liveStateText.setText("\u5f53\u524d\u7ebf\u8def\u5df2\u6682\u505c\u64ad\u653e\uff0c\u8bf7\u5207\u6362\u5230\u5176\u4ed6\u7ebf\u8def\u89c2\u770b\u76f4\u64ad");
             timerTask.owner.setupToggleChannelList();
             if (timerTask.owner.playerView != null) {
                 timerTask.owner.playerView.stop();
             }
-            timerTask.owner.zoomBg.setVisibility(0);
+            timerTask.owner.zoomBg.setVisibility(View.VISIBLE);
             if (timerTask.owner.playerView != null) {
                 timerTask.owner.playerView.currentUrl = "";
             }
         } else if (timerTask.owner.isBannerShown) {
-            timerTask.owner.loading_bar.setVisibility(8);
+            timerTask.owner.loading_bar.setVisibility(View.GONE);
             // items is indexed by currentChannelIndex, which must still be in range when the timer
             // fires. Elements are cast to LiveStreamArrayBean.
             if (((LiveExtParamsBean.LiveStreamArrayBean) timerTask.items.get(timerTask.owner.currentChannelIndex)).getLiveLineStatus() == 3) {
@@ -80,10 +79,10 @@ class LivingStateUpdateTask implements Runnable {
             if (timerTask.owner.playerView != null) {
                 timerTask.owner.playerView.currentUrl = "";
             }
-            timerTask.owner.zoomBg.setVisibility(0);
+            timerTask.owner.zoomBg.setVisibility(View.VISIBLE);
         } else {
             timerTask.owner.liveStateText.setText("");
-            timerTask.owner.liveStateText.setVisibility(8);
+            timerTask.owner.liveStateText.setVisibility(View.GONE);
             timerTask.owner.liveStateText.setOnClickListener(null);
             if (timerTask.owner.playerView != null) {
                 if (timerTask.owner.zoomState == 1) {
@@ -91,7 +90,7 @@ class LivingStateUpdateTask implements Runnable {
                     timerTask.owner.playerView.removeView(timerTask.owner.pauseOverlayView);
                     timerTask.owner.playerView.addView(timerTask.owner.pauseOverlayView);
                 }
-                timerTask.owner.zoomBg.setVisibility(8);
+                timerTask.owner.zoomBg.setVisibility(View.GONE);
                 // Neither the cover nor the banner is shown, so the current stream resumes. The
                 // early return skips the initPlayer fallback.
                 timerTask.owner.playerView.play(timerTask.owner.currentStreamUrl, timerTask.owner.headerEvent.liveTitle);
