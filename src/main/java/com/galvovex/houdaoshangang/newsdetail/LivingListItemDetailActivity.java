@@ -4241,7 +4241,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (pauseOverlayView == null) {
             pauseOverlayView = LayoutInflater.from(context).inflate(R.layout.aliplay_pause, null);
         }
-        ImageView playVideoView = (ImageView) pauseOverlayView.findViewById(R.id.play_video);
+        ImageView playVideoView = pauseOverlayView.findViewById(R.id.play_video);
         // The overlay is inflated once and reused, so its click listener is replaced on every
         // call. The grow branch clears the listener again once the animation finishes.
         pauseOverlayView.setOnClickListener(new View.OnClickListener() {
@@ -4839,7 +4839,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 if (pauseOverlayView == null) {
                     pauseOverlayView = LayoutInflater.from(context).inflate(R.layout.aliplay_pause, null);
                 }
-                final ImageView pauseIcon = (ImageView) pauseOverlayView.findViewById(R.id.play_video);
+                final ImageView pauseIcon = pauseOverlayView.findViewById(R.id.play_video);
                 // The overlay's tap toggles play and keeps currentPlayState in step, so the zoom
                 // callbacks know whether to call a1().
                 pauseOverlayView.setOnClickListener(new View.OnClickListener() {
@@ -6371,11 +6371,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 		}
 		View view = dialog.getCustomView();
 		if (view != null) {
-			ImageView ivIcon = (ImageView) view.findViewById(R.id.pay_view_iv);
+			ImageView ivIcon = view.findViewById(R.id.pay_view_iv);
 
-			final EditText etAmountTv2 = (EditText) view.findViewById(R.id.pay_view_amount_tv2);
+			final EditText etAmountTv2 = view.findViewById(R.id.pay_view_amount_tv2);
 
-			final EditText etAmountTv = (EditText) view.findViewById(R.id.pay_view_amount_tv);
+			final EditText etAmountTv = view.findViewById(R.id.pay_view_amount_tv);
 			Double amountD = Double.parseDouble(payAmount);
 			// new BigDecimal(0.66) is not exactly 0.66, so scaling to 2 places with HALF_UP turns
 			// it back into "0.66" for display.
@@ -6488,14 +6488,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 				}
 			}});
 
-			ImageView ivClose = (ImageView) view.findViewById(R.id.pay_view_close_iv);
+			ImageView ivClose = view.findViewById(R.id.pay_view_close_iv);
 			ivClose.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					dialog.dismiss();
 				}
 			});
-			final TextView tvSure = (TextView) view.findViewById(R.id.pay_view_sure_tv);
+			final TextView tvSure = view.findViewById(R.id.pay_view_sure_tv);
 			tvSure.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -6534,7 +6534,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 					}
 				}
 			});
-			TextView cancelPay = (TextView) view.findViewById(R.id.pay_view_cancel_tv);
+			TextView cancelPay = view.findViewById(R.id.pay_view_cancel_tv);
 			cancelPay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

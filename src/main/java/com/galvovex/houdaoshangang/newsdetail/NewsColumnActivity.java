@@ -1160,8 +1160,8 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
         subColumnNameView = headerView.findViewById(R.id.tv_special_sub_column_name);
         abstractLayout = headerView.findViewById(R.id.special_abstract_layout);
         imgSwitchLayout = headerView.findViewById(R.id.img_switch_layout);
-        specialTopLayout = (LinearLayout) findViewById(R.id.special_top_layout);
-        videoFullLayout = (RelativeLayout) findViewById(R.id.video_layout);
+        specialTopLayout = findViewById(R.id.special_top_layout);
+        videoFullLayout = findViewById(R.id.video_layout);
         setListView(lvSpecial, this);
 
         abstractShowView.setTextColor(accentColor);
@@ -1465,7 +1465,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
                     if (selectStyle == 0) {//滑线
                         View view = LayoutInflater.from(context).inflate(readApp.olderVersion ?
                                 R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
-                        TextView abView = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                        TextView abView = view.findViewById(R.id.choose_icon_tab_tv);
                         abView.setText(textTitle);
                         tab.setCustomView(view);
                         int[] colors = new int[]{
@@ -1524,7 +1524,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
                         View view = LayoutInflater.from(context).inflate(readApp.olderVersion ?
                                 R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
-                        TextView abView = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                        TextView abView = view.findViewById(R.id.choose_icon_tab_tv);
                         abView.setText(textTitle);
                         abView.setTextColor(mColorList);
                         abView.setBackground(sld);
@@ -1564,7 +1564,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
                         View view = LayoutInflater.from(context).inflate(readApp.olderVersion ?
                                 R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
-                        TextView abView = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                        TextView abView = view.findViewById(R.id.choose_icon_tab_tv);
                         abView.setText(textTitle);
                         abView.setTextColor(mColorList);
                         abView.setBackground(background);
@@ -1688,7 +1688,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
                         View view = LayoutInflater.from(context).inflate(readApp.olderVersion ?
                                 R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, topTabLayout, false);
-                        TextView abView = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                        TextView abView = view.findViewById(R.id.choose_icon_tab_tv);
                         abView.setText(textTitle);
                         tab.setCustomView(view);
                         int[] colors = new int[]{
@@ -1743,7 +1743,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
                         View view = LayoutInflater.from(context).inflate(readApp.olderVersion ?
                                 R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, topTabLayout, false);
-                        TextView abView = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                        TextView abView = view.findViewById(R.id.choose_icon_tab_tv);
                         abView.setText(textTitle);
                         abView.setTextColor(mColorList);
                         abView.setBackground(sld);
@@ -1781,7 +1781,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements NewsDeta
 
                         View view = LayoutInflater.from(context).inflate(readApp.olderVersion ?
                                 R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, topTabLayout, false);
-                        TextView abView = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                        TextView abView = view.findViewById(R.id.choose_icon_tab_tv);
                         abView.setText(textTitle);
                         abView.setTextColor(mColorList);
                         abView.setBackground(background);

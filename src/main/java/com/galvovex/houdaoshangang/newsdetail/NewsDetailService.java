@@ -2611,7 +2611,7 @@ public class NewsDetailService extends Service {
 
             if (!"1".equals(mCache.getAsString("1"))) {
                 firtshowTipsLayout.inflate();
-                layout_firsttips = (RelativeLayout) findViewById(R.id.layout_firsttips);
+                layout_firsttips = findViewById(R.id.layout_firsttips);
                 layout_firsttips.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -3477,10 +3477,10 @@ public class NewsDetailService extends Service {
 
             if (view != null) {
 
-                ImageView payIV = (ImageView) view.findViewById(R.id.pay_view_iv);
+                ImageView payIV = view.findViewById(R.id.pay_view_iv);
 
-                final EditText tv = (EditText) view.findViewById(R.id.pay_view_amount_tv2);
-                final EditText etAmount = (EditText) view.findViewById(R.id.pay_view_amount_tv);
+                final EditText tv = view.findViewById(R.id.pay_view_amount_tv2);
+                final EditText etAmount = view.findViewById(R.id.pay_view_amount_tv);
                 // A non-empty praiseAmount must parse as a double; an empty one shows as 0. It is
                 // shown rounded half-up to two places, so 1.5 shows as "1.50".
                 double amount = StringUtils.isEmpty(payAmount) ? 0 : Double.parseDouble(payAmount);
@@ -3578,7 +3578,7 @@ public class NewsDetailService extends Service {
                         return dest.subSequence(dstart, dend) + str;
                     }
                 }});
-                ImageView closeIV = (ImageView) view.findViewById(R.id.pay_view_close_iv);
+                ImageView closeIV = view.findViewById(R.id.pay_view_close_iv);
                 closeIV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -3586,7 +3586,7 @@ public class NewsDetailService extends Service {
                     }
                 });
 
-                final TextView sureTV = (TextView) view.findViewById(R.id.pay_view_sure_tv);
+                final TextView sureTV = view.findViewById(R.id.pay_view_sure_tv);
                 sureTV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -3629,7 +3629,7 @@ public class NewsDetailService extends Service {
                     }
                 });
 
-                TextView cancel = (TextView) view.findViewById(R.id.pay_view_cancel_tv);
+                TextView cancel = view.findViewById(R.id.pay_view_cancel_tv);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

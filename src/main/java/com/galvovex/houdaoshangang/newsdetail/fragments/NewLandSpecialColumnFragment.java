@@ -476,7 +476,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
             // colour. Style 2 is an outlined white rounded tab. Any other style adds no tabs.
             if (columnStyle == 0) {
                 View tabView = LayoutInflater.from(mContext).inflate(readApp.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
-                TextView textView = (TextView) tabView.findViewById(R.id.choose_icon_tab_tv);
+                TextView textView = tabView.findViewById(R.id.choose_icon_tab_tv);
                 textView.setText(title);
                 tab.setCustomView(tabView);
                 // A ColorStateList uses the first state set that matches. Checked or selected
@@ -529,7 +529,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
                 states[3] = new int[]{-android.R.attr.state_selected};
                 ColorStateList colorStateList = new ColorStateList(states, colors);
                 View tabView = LayoutInflater.from(mContext).inflate(readApp.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
-                TextView textView = (TextView) tabView.findViewById(R.id.choose_icon_tab_tv);
+                TextView textView = tabView.findViewById(R.id.choose_icon_tab_tv);
                 textView.setText(title);
                 textView.setTextColor(colorStateList);
                 textView.setBackground(selector);
@@ -572,7 +572,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment3 implements NewsD
                 selector.addState(new int[]{-android.R.attr.state_checked}, normalDrawable);
                 selector.addState(new int[]{-android.R.attr.state_selected}, normalDrawable);
                 View tabView = LayoutInflater.from(mContext).inflate(readApp.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
-                TextView textView = (TextView) tabView.findViewById(R.id.choose_icon_tab_tv);
+                TextView textView = tabView.findViewById(R.id.choose_icon_tab_tv);
                 textView.setText(title);
                 textView.setTextColor(colorStateList);
                 textView.setBackground(selector);

@@ -332,8 +332,8 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
          recSpecialRecycler = headerView.findViewById(R.id.rec_recyclerview);
         topImage = headerView.findViewById(R.id.img_special_top);
         topImageLayout = headerView.findViewById(R.id.img_layout);
-        subColumnRecycler = (RecyclerView) headerView.findViewById(R.id.recyclerView_special_sub_column);
-        tabLayout = (XTabLayout) headerView.findViewById(R.id.tabLayout);
+        subColumnRecycler = headerView.findViewById(R.id.recyclerView_special_sub_column);
+        tabLayout = headerView.findViewById(R.id.tabLayout);
 
         if (tabStyle == 0) {
             ViewGroup.LayoutParams layoutParams = tabLayout.getLayoutParams();
@@ -345,9 +345,9 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
             tabLayout.setLayoutParams(layoutParams);
         }
 
-        switchLayout = (LinearLayout) headerView.findViewById(R.id.img_switch_layout);
-        specialTopLayout = (LinearLayout) rootView.findViewById(R.id.special_top_layout);
-        videoContainer = (RelativeLayout) rootView.findViewById(R.id.video_container);
+        switchLayout = headerView.findViewById(R.id.img_switch_layout);
+        specialTopLayout = rootView.findViewById(R.id.special_top_layout);
+        videoContainer = rootView.findViewById(R.id.video_container);
 
         setListView(lvSpecial, this);
         lvSpecial.setLoadingColor(themeColor);
@@ -1092,7 +1092,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                 String tabTitle = tabItems.get(i).get("title").toString();
                 if (tabStyle == 0) {
                     View view = LayoutInflater.from(context).inflate(app.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
-                    TextView mtabTV = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                    TextView mtabTV = view.findViewById(R.id.choose_icon_tab_tv);
                     mtabTV.setText(tabTitle);
                     tab.setCustomView(view);
                     int[] colorsList = new int[]{themeColor, themeColor, getResources().getColor(R.color.gray_999999), getResources().getColor(R.color.gray_999999)};
@@ -1138,7 +1138,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     states[3] = new int[]{-android.R.attr.state_selected};
                     ColorStateList colors = new ColorStateList(states, tabTextColors);
                     View view = LayoutInflater.from(context).inflate(app.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
-                    TextView mtabTV = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                    TextView mtabTV = view.findViewById(R.id.choose_icon_tab_tv);
                     mtabTV.setText(tabTitle);
                     mtabTV.setTextColor(colors);
                     mtabTV.setBackground(drawableSelector);
@@ -1179,7 +1179,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     drawableSelector.addState(new int[]{-android.R.attr.state_checked}, normalDrawable);
                     drawableSelector.addState(new int[]{-android.R.attr.state_selected}, normalDrawable);
                     View view = LayoutInflater.from(context).inflate(app.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, tabLayout, false);
-                    TextView mtabTV = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                    TextView mtabTV = view.findViewById(R.id.choose_icon_tab_tv);
                     mtabTV.setText(tabTitle);
                     mtabTV.setTextColor(sListColor);
                     mtabTV.setBackground(drawableSelector);
@@ -1269,7 +1269,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                 String tabTitle = tabItems.get(i).get("title").toString();
                 if (tabStyle == 0) {
                     View view = LayoutInflater.from(context).inflate(app.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, topTabLayout, false);
-                    TextView mtabTV = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                    TextView mtabTV = view.findViewById(R.id.choose_icon_tab_tv);
                     mtabTV.setText(tabTitle);
                     tab.setCustomView(view);
 
@@ -1320,7 +1320,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     states[3] = new int[]{-android.R.attr.state_selected};
                     ColorStateList colorStateList = new ColorStateList(states, colors);
                     View view = LayoutInflater.from(context).inflate(app.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, topTabLayout, false);
-                    TextView mtabTV = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                    TextView mtabTV = view.findViewById(R.id.choose_icon_tab_tv);
                     mtabTV.setText(tabTitle);
                     mtabTV.setTextColor(colorStateList);
                     mtabTV.setBackground(drawableSelector);
@@ -1362,7 +1362,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
                     drawableSelector.addState(new int[]{-android.R.attr.state_selected}, normalDrawable);
 
                     View view = LayoutInflater.from(context).inflate(app.olderVersion ? R.layout.widget_choose_icon_tab_bg_older : R.layout.widget_choose_icon_tab_bg, topTabLayout, false);
-                    TextView mtabTV = (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+                    TextView mtabTV = view.findViewById(R.id.choose_icon_tab_tv);
                     mtabTV.setText(tabTitle);
                     mtabTV.setTextColor(sListColor);
                     mtabTV.setBackground(drawableSelector);
