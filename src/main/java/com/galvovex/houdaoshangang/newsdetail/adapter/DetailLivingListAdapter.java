@@ -996,7 +996,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (picItems != null && picItems.size() > 0) {
                             Intent intent = new Intent(context, ImageGalleryActivityNew.class);
                             Bundle bundle1 = new Bundle();
-                            bundle1.putInt("position", (int) position);
+                            bundle1.putInt("position", position);
                             bundle1.putSerializable("urls", picItems);
                             intent.putExtras(bundle1);
                             context.startActivity(intent);
