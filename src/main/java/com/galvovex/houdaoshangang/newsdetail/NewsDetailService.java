@@ -958,20 +958,20 @@ public class NewsDetailService extends Service {
          * @param fontsize sm、md、lg 或 hg
          */
         private void changeSize(String fontsize) {
-            WebSettings localSettings = mWebView.getSettings();
+            WebSettings settings = mWebView.getSettings();
             // Unknown names keep 110, the same value as "md". The numbers are WebView text zoom
             // percentages: 100, 110, 125 and 150.
-            int i = 110;
+            int textZoom = 110;
             if ("sm".equals(fontsize)) {
-                i = 100;
+                textZoom = 100;
             } else if ("md".equals(fontsize)) {
-                i = 110;
+                textZoom = 110;
             } else if ("lg".equals(fontsize)) {
-                i = 125;
+                textZoom = 125;
             } else if ("hg".equals(fontsize)) {
-                i = 150;
+                textZoom = 150;
             }
-            localSettings.setTextZoom(i);
+            settings.setTextZoom(textZoom);
         }
         private String praiseKey;
         private int progressMax = 100;
@@ -1012,9 +1012,9 @@ public class NewsDetailService extends Service {
 
         private void scanMediaFile() {
             //请求系统广播扫描文件并加入显示
-            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            localIntent.setData(fileUri);
-            sendBroadcast(localIntent);
+            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            intent.setData(fileUri);
+            sendBroadcast(intent);
         }
 
         private void startTts(String url) {
@@ -1784,11 +1784,11 @@ public class NewsDetailService extends Service {
 
                             }
                         } else {
-                            String[] as1 = url.split("https:");
-                            if (as1 != null && as1.length >= 2) {
-                                Logger.info("downfile", "downfile：" + as1[1]);
+                            String[] parts = url.split("https:");
+                            if (parts != null && parts.length >= 2) {
+                                Logger.info("downfile", "downfile：" + parts[1]);
                                 try {
-                                    Uri uri = Uri.parse("https:" + as1[1]);
+                                    Uri uri = Uri.parse("https:" + parts[1]);
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(intent);
                                 } catch (Exception error) {
@@ -2970,15 +2970,15 @@ public class NewsDetailService extends Service {
         @Override
         public void onBackPressed() {
             super.onBackPressed();
-            String str = String.valueOf(ReaderApplication.getInstace().getFilesDir());
-            String str1 = File.separator;
-            String str2 = str + str1 + "FounderReader" + str1 + "localClientTemplate/android";
-            Logger.debug("folderName: ", str2 + "/article.js");
+            String filesDir = String.valueOf(ReaderApplication.getInstace().getFilesDir());
+            String separator = File.separator;
+            String templateDir = filesDir + separator + "FounderReader" + separator + "localClientTemplate/android";
+            Logger.debug("folderName: ", templateDir + "/article.js");
             try {
                 // File.delete() returns false when article.js is missing. Any exception is
                 // ignored, so leaving the page never fails on this cleanup.
-                boolean bools = new File(str2 + "/article.js").delete();
-                Logger.debug("delete", bools + "");
+                boolean deleted = new File(templateDir + "/article.js").delete();
+                Logger.debug("delete", deleted + "");
 
             } catch (Exception e) {
 
@@ -3596,9 +3596,9 @@ public class NewsDetailService extends Service {
                             if (payAmount.contains(",")) {
 
                                 payAmount = payAmount.replaceAll(",", "");
-                                String[] str = payAmount.split(",");
+                                String[] parts = payAmount.split(",");
                                 payAmount = "";
-                                for (String s : str) {
+                                for (String s : parts) {
                                     payAmount += s;
                                 }
                             }
