@@ -19,9 +19,9 @@ class LiveExtParamsResponseCallback implements Callback {
     final LiveExtParamsCallback callback;
     final String sign;
 
-    LiveExtParamsResponseCallback(LiveExtParamsCallback callback, String str) {
+    LiveExtParamsResponseCallback(LiveExtParamsCallback callback, String sign) {
         this.callback = callback;
-        this.sign = str;
+        this.sign = sign;
     }
 
     @Override

@@ -20,10 +20,10 @@ class LiveListResponseCallback implements Callback{
     final String nonce;
     final String deviceId;
 
-    LiveListResponseCallback(LiveListCallback callback, String str, String str2){
+    LiveListResponseCallback(LiveListCallback callback, String nonce, String deviceId){
         this.callback = callback;
-        this.nonce = str;
-        this.deviceId = str2;
+        this.nonce = nonce;
+        this.deviceId = deviceId;
     }
 
     @Override
