@@ -1572,10 +1572,10 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             }
             // Both times are in seconds: a start of 1000 and an end of 1042 give a duration of
             // "42". newsId is an int, so concatenating it into the JSON needs no escaping.
-            long position = System.currentTimeMillis() / 1000;
+            long viewEndTime = System.currentTimeMillis() / 1000;
             String str = "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + viewStartTime + "\"," +
-                    "\"news_view_duration_end\":\"" + position + "\"," +
-                    "\"news_view_duration\":\"" + (position - viewStartTime) + "\"}";
+                    "\"news_view_duration_end\":\"" + viewEndTime + "\"," +
+                    "\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}";
             maidianPresenter.trackEvent("news_page_view", str);
         }
 
