@@ -6505,12 +6505,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 							payAmount.replaceAll("\\,", "");
 							// Strips grouping commas before parsing, e.g. "1,000.50" becomes
 							// "1000.50".
-							String[] str1 = payAmount.split("\\,");
-							String str2 = "";
-							for (int i = 0; i < str1.length; i++) {
-								str2 += str1[i];
+							String[] parts = payAmount.split("\\,");
+							String joined = "";
+							for (int i = 0; i < parts.length; i++) {
+								joined += parts[i];
 							}
-							payAmount = str2;
+							payAmount = joined;
 						}
 						double payAmountDouble = Double.valueOf(payAmount);
 
