@@ -706,7 +706,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     final void initPlayer(boolean cutScene) {
 
-        // Rebuilds only when intentPending is set, when there is no player yet, or when p0() on
+        // Rebuilds only when intentPending is set, when there is no player yet, or when isPlaying() on
         // the current player returns false. Otherwise the existing player is kept and nothing
         // below runs.
         if (!(intentPending || playerView == null || !playerView.isPlaying())) {
@@ -935,7 +935,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
             @Override
             public void onLoadingEnd() {
-                // The loading bar is hidden only on the first b() callback after a rebuild.
+                // The loading bar is hidden only on the first onLoadingEnd() callback after a rebuild.
                 // MediaBuffered is still reported every time.
                 if(firstLoadPending){
                     loading_bar.setVisibility(View.GONE);
@@ -997,7 +997,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 liveStateText.setText("");
                 liveStateText.setVisibility(View.GONE);
                 liveStateText.setOnClickListener(null);
-                // z0() runs again when a cover is shown, even though autoplay is off.
+                // pause() runs again when a cover is shown, even though autoplay is off.
                 if (isCoverShown) {
                     playerView.pause();
                 }
@@ -1560,7 +1560,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 return;
             }
             ArrayList<RemoteAction> actions = new ArrayList<>();
-            // Retreat and forward actions flank the main action only when n0 is false or the
+            // Retreat and forward actions flank the main action only when isLive is false or the
             // duration is not positive, so the list holds one or three actions.
             if (!this.playerView.isLive || this.playerView.getDuration() <= 0) {
                 PendingIntent leftPendingIntent = PendingIntent.getBroadcast(LivingListItemDetailActivity.this, 111,
@@ -4261,7 +4261,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         zoomBg.setVisibility(View.GONE);
         player_layout.setVisibility(View.GONE);
-        // The play state is read before z0 is called. At the end of either animation, a1 is called
+        // The play state is read before pause() is called. At the end of either animation, start() is called
         // only when this flag is true.
         if (playerView != null) {
             if (playerView.isPlaying()) {
@@ -4330,7 +4330,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 playVideoView.setVisibility(View.GONE);
                             }
                             // When the player was paused before zooming, the play button is shown
-                            // regardless of the p0 check above.
+                            // regardless of the isPlaying() check above.
                             if (!currentPlayState) {
                                 playVideoView.setVisibility(View.VISIBLE);
                             }
@@ -4841,7 +4841,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 final ImageView pauseIcon = pauseOverlayView.findViewById(R.id.play_video);
                 // The overlay's tap toggles play and keeps currentPlayState in step, so the zoom
-                // callbacks know whether to call a1().
+                // callbacks know whether to call start().
                 pauseOverlayView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -4861,7 +4861,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 if (currentLiveStream == null || currentLiveStream.liveLineStatus != 3) {
                     player_layout.setVisibility(View.VISIBLE);
                 }
-                // currentPlayState becomes true if r0(), n0() or p0() reports true. It is left
+                // currentPlayState becomes true if isPrepared(), isLoading() or isPlaying() reports true. It is left
                 // unchanged when there is no player.
                 if (playerView != null) {
                     if (playerView.isPrepared()) {
