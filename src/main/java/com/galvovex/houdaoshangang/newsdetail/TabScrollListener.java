@@ -61,9 +61,9 @@ class TabScrollListener implements AbsListView.OnScrollListener {
                 newsActivity.tabLayout.setScrollPosition(0, 0f, true);
                 newsActivity.topTabLayout.setScrollPosition(tabIndex, 0f, true);
             } else if (i + 1 < newsActivity.tabList.size() && newsActivity.isScroll) {
-                if (firstVisibleItem >= (Integer) ((HashMap) newsActivity.tabList.get(i)).get("pos")
-                        && firstVisibleItem < (Integer) ((HashMap) newsActivity.tabList.get(i + 1)).get("pos")) {
-                    tabIndex = (Integer) ((HashMap) newsActivity.tabList.get(i)).get("pos");
+                if (firstVisibleItem >= (Integer) newsActivity.tabList.get(i).get("pos")
+                        && firstVisibleItem < (Integer) newsActivity.tabList.get(i + 1).get("pos")) {
+                    tabIndex = (Integer) newsActivity.tabList.get(i).get("pos");
                     newsActivity.tabLayout.setScrollPosition(i, 0f, true);
                     newsActivity.topTabLayout.setScrollPosition(i, 0f, true);
                 }
@@ -74,11 +74,11 @@ class TabScrollListener implements AbsListView.OnScrollListener {
                 // 如果是最后一个tab，因为数量小于一个屏幕的情况下i + 1是不成立的
                 if (i == (newsActivity.tabList.size() - 1)) {
                     @SuppressWarnings("unused")
-                    HashMap item0 = (HashMap) newsActivity.tabList.get(i);
+                    HashMap item0 = newsActivity.tabList.get(i);
                     @SuppressWarnings("unused")
-                    int position = (Integer) ((HashMap) newsActivity.tabList.get(i)).get("pos");
-                    if (firstVisibleItem >= (Integer) ((HashMap) newsActivity.tabList.get(i)).get("pos")) {
-                        tabIndex = (Integer) ((HashMap) newsActivity.tabList.get(i)).get("pos");
+                    int position = (Integer) newsActivity.tabList.get(i).get("pos");
+                    if (firstVisibleItem >= (Integer) newsActivity.tabList.get(i).get("pos")) {
+                        tabIndex = (Integer) newsActivity.tabList.get(i).get("pos");
                         newsActivity.tabLayout.setScrollPosition(i, 0f, true);
                         newsActivity.topTabLayout.setScrollPosition(i, 0f, true);
                     }
