@@ -3675,8 +3675,8 @@ public class NewsDetailService extends Service {
             Bitmap maoDian_icon_other = BitmapUtils.drawableToBitmap(maoDian_flag_other);
             // The pressed praise icon is tinted with dialogColor, so it matches the dialog
             // buttons.
-            Bitmap ffff2 = BitmapUtils.tintBitmap(maoDian_icon_other, dialogColor);
-            Drawable newDrawable = new BitmapDrawable(ffff2);
+            Bitmap tintedIcon = BitmapUtils.tintBitmap(maoDian_icon_other, dialogColor);
+            Drawable newDrawable = new BitmapDrawable(tintedIcon);
             praiseCancleBtn.setBackgroundDrawable(newDrawable);
         }
 
