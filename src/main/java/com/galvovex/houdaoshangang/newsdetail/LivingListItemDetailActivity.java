@@ -2932,34 +2932,34 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 // The server's line list for this poll. Line handlers created below capture this
                 // instance.
-                List<LiveExtParamsBean.LiveStreamArrayBean> localList = bean.getLiveStreamArray();
+                List<LiveExtParamsBean.LiveStreamArrayBean> serverStreams = bean.getLiveStreamArray();
 
                 if (playerView != null) {
                     // A missing list counts as zero lines for the player.
-                    playerView.setOnChannelCount(localList == null ? 0 : localList.size());
+                    playerView.setOnChannelCount(serverStreams == null ? 0 : serverStreams.size());
                 }
                 // imgNa turns false only when both lists have the same length and some line image
                 // differs. With different lengths it stays true, and the count test below catches
                 // the change instead.
                 Boolean imgNa = true;
-                if (liveStreamArray.size() == localList.size()) {
+                if (liveStreamArray.size() == serverStreams.size()) {
                     for (int i = 0; i < liveStreamArray.size(); i++) {
                         LivingResponse.MainEntity.liveStreamArray liveStreamArray1Url = liveStreamArray.get(i);
-                        LiveExtParamsBean.LiveStreamArrayBean streamArrayUrl = localList.get(i);
+                        LiveExtParamsBean.LiveStreamArrayBean streamArrayUrl = serverStreams.get(i);
                         if (!TextUtils.equals(liveStreamArray1Url.liveLineImage, streamArrayUrl.liveLineImage)) {
                             imgNa = false;
                         }
                     }
                 }
                 // Lines changed on the server: sync the local line list and update playback
-                if (liveStreamArray.size() >= 0 && localList.size() > 0 &&
-                        (!imgNa || liveStreamArray.size() != localList.size() ||
-                                liveStreamArray.get(currentChannelIndex).playStatus != localList.get(currentChannelIndex).playStatus ||
-                                !localList.get(currentChannelIndex).getRtmpUrl().equals(liveStreamArray.get(currentChannelIndex).getRtmpUrl()) ||
-                                !(localList.get(currentChannelIndex).getPlaybackUrl() == null ? "" : localList.get(currentChannelIndex).getPlaybackUrl()).
+                if (liveStreamArray.size() >= 0 && serverStreams.size() > 0 &&
+                        (!imgNa || liveStreamArray.size() != serverStreams.size() ||
+                                liveStreamArray.get(currentChannelIndex).playStatus != serverStreams.get(currentChannelIndex).playStatus ||
+                                !serverStreams.get(currentChannelIndex).getRtmpUrl().equals(liveStreamArray.get(currentChannelIndex).getRtmpUrl()) ||
+                                !(serverStreams.get(currentChannelIndex).getPlaybackUrl() == null ? "" : serverStreams.get(currentChannelIndex).getPlaybackUrl()).
                                         equals(liveStreamArray.get(currentChannelIndex).getPlaybackUrl() == null ? "" : liveStreamArray.get(currentChannelIndex).getPlaybackUrl()) ||
-                                liveStreamArray.get(currentChannelIndex).getLiveLineStatus() != localList.get(currentChannelIndex).getLiveLineStatus() ||
-                                liveStreamArray.get(currentChannelIndex).getLiveLineSort() != localList.get(currentChannelIndex).getLiveLineSort())) {
+                                liveStreamArray.get(currentChannelIndex).getLiveLineStatus() != serverStreams.get(currentChannelIndex).getLiveLineStatus() ||
+                                liveStreamArray.get(currentChannelIndex).getLiveLineSort() != serverStreams.get(currentChannelIndex).getLiveLineSort())) {
 
                     // Reached when any of these differ from the server copy: the line images, the
                     // line count, or the selected line's playStatus, RTMP URL, playback URL (null
@@ -2968,10 +2968,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // that case currentChannelIndex has to be a valid index into both.
                     ivHeaderTop0.setVisibility(View.GONE);
                     ivHeaderTop.setVisibility(View.GONE);
-                    if (liveStreamArray.size() == localList.size()) {
+                    if (liveStreamArray.size() == serverStreams.size()) {
                         ArrayList<LivingResponse.MainEntity.liveStreamArray> oldList = liveStreamArray;
-                        for (int i = 0; i < localList.size(); i++) {
-                            LiveExtParamsBean.LiveStreamArrayBean newStream = localList.get(i);
+                        for (int i = 0; i < serverStreams.size(); i++) {
+                            LiveExtParamsBean.LiveStreamArrayBean newStream = serverStreams.get(i);
                             // IDs are compared as text, with the server value turned into a string
                             // by + "" to match how the local list stores it. Both branches copy
                             // the same fields. They differ only in how flags or selection are
@@ -3006,7 +3006,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 oldList.get(i).setLiveLineID(newStream.getLiveLineID() + "");
                                 oldList.get(i).setLiveLineImage(newStream.getLiveLineImage());
                                 if (currentChannelIndex == i) {
-                                    if (currentChannelIndex == localList.size() - 1) {
+                                    if (currentChannelIndex == serverStreams.size() - 1) {
                                         currentChannelIndex = 0;
                                     } else {
                                         currentChannelIndex++;
@@ -3022,23 +3022,23 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                         // The cover and banner flags now follow the selected line, replacing
                         // whatever the loop left.
-                        if (localList.get(currentChannelIndex).getLiveLineStatus() == 4) {
+                        if (serverStreams.get(currentChannelIndex).getLiveLineStatus() == 4) {
                             isCoverShown = true;
                             isBannerShown = false;
-                        } else if (localList.get(currentChannelIndex).getLiveLineStatus() == 3) {
+                        } else if (serverStreams.get(currentChannelIndex).getLiveLineStatus() == 3) {
                             isBannerShown = true;
                             isCoverShown = false;
-                        } else if (localList.get(currentChannelIndex).getLiveLineStatus() == 2) {
+                        } else if (serverStreams.get(currentChannelIndex).getLiveLineStatus() == 2) {
                             isCoverShown = false;
                             isBannerShown = false;
                         }
 
                         // Live lines play the RTMP URL, playback lines the playback URL or "" when
                         // absent. Any other status keeps the previous URL.
-                        if (localList.get(currentChannelIndex).getLiveLineStatus() == 2) {
-                            currentStreamUrl = localList.get(currentChannelIndex).getRtmpUrl();
-                        } else if (localList.get(currentChannelIndex).getLiveLineStatus() == 3) {
-                            currentStreamUrl = localList.get(currentChannelIndex).getPlaybackUrl() == null ? "" : localList.get(currentChannelIndex).getPlaybackUrl();
+                        if (serverStreams.get(currentChannelIndex).getLiveLineStatus() == 2) {
+                            currentStreamUrl = serverStreams.get(currentChannelIndex).getRtmpUrl();
+                        } else if (serverStreams.get(currentChannelIndex).getLiveLineStatus() == 3) {
+                            currentStreamUrl = serverStreams.get(currentChannelIndex).getPlaybackUrl() == null ? "" : serverStreams.get(currentChannelIndex).getPlaybackUrl();
                         }
 
                         // oldList is the liveStreamArray instance, so the updates above were made
@@ -3062,14 +3062,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         }
 
 
-                    } else if (liveStreamArray.size() > localList.size()) {
+                    } else if (liveStreamArray.size() > serverStreams.size()) {
                         // The server now has fewer lines. Indexes still present are overwritten
                         // with server data, and the tail is cut after the loop.
                         ArrayList<LivingResponse.MainEntity.liveStreamArray> oldList = liveStreamArray;
                         // Stays -1 when the selected line kept its ID.
                         int indexHide = -1;
-                        for (int i = 0; i < localList.size(); i++) {
-                            LiveExtParamsBean.LiveStreamArrayBean newStream = localList.get(i);
+                        for (int i = 0; i < serverStreams.size(); i++) {
+                            LiveExtParamsBean.LiveStreamArrayBean newStream = serverStreams.get(i);
                             if (oldList.get(i).getLiveLineID().equals(newStream.getLiveLineID() + "")) {
                                 oldList.get(i).setLiveLineName(newStream.getLiveLineName());
                                 oldList.get(i).setRtmpUrl(newStream.getRtmpUrl());
@@ -3107,7 +3107,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
 
 
-                        if (currentChannelIndex >= localList.size()) {
+                        if (currentChannelIndex >= serverStreams.size()) {
                             streamRemoved = true;
                         } else if (indexHide != -1) {
                             streamRemoved = true;
@@ -3116,24 +3116,24 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
 
                         // drop the lines that no longer exist on the server
-                        int removeCount = liveStreamArray.size() - localList.size();
-                        // Indexes below localList.size() were already overwritten with server data
+                        int removeCount = liveStreamArray.size() - serverStreams.size();
+                        // Indexes below serverStreams.size() were already overwritten with server data
                         // in the loop above, so only the tail is cut. removeCount is fixed before
                         // the loop because oldList is the same list as liveStreamArray and shrinks
                         // as entries go. With 5 old and 3 new lines it is 2, and index 3 is
                         // removed twice.
                         for (int i = 0; i < removeCount; i++) {
 
-                            oldList.remove(localList.size());
+                            oldList.remove(serverStreams.size());
                         }
 
 
                         // The outer condition requires a non-empty server list, so index 0 is
                         // valid here.
-                        if (localList.get(currentChannelIndex).getLiveLineStatus() == 2) {
-                            currentStreamUrl = localList.get(currentChannelIndex).getRtmpUrl();
-                        } else if (localList.get(currentChannelIndex).getLiveLineStatus() == 3) {
-                            currentStreamUrl = localList.get(currentChannelIndex).getPlaybackUrl() == null ? "" : localList.get(currentChannelIndex).getPlaybackUrl();
+                        if (serverStreams.get(currentChannelIndex).getLiveLineStatus() == 2) {
+                            currentStreamUrl = serverStreams.get(currentChannelIndex).getRtmpUrl();
+                        } else if (serverStreams.get(currentChannelIndex).getLiveLineStatus() == 3) {
+                            currentStreamUrl = serverStreams.get(currentChannelIndex).getPlaybackUrl() == null ? "" : serverStreams.get(currentChannelIndex).getPlaybackUrl();
                         }
 
                         // Fresh list instance; the adapters built below hold this one.
@@ -3166,7 +3166,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             }
 
                             // The listener reads the fields at tap time, so a later poll that
-                            // swaps liveStreamArray is seen. localList, by contrast, stays the
+                            // swaps liveStreamArray is seen. serverStreams, by contrast, stays the
                             // list captured when this adapter was built.
                             channelBottomAdapter.setChannelSelectListener(new ChannelBottomAdapter.ChannelSelectListener() {
                                 @Override
@@ -3403,14 +3403,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                                     // In hidden mode, a playback currentLiveStream with no URL
                                     // shows the back button. The line views stay reachable only
-                                    // when the captured localList holds more than one line;
+                                    // when the captured serverStreams holds more than one line;
                                     // otherwise they are hidden. getmControlView().channelListShown is set to
                                     // match.
                                     if (isChannelHidden) {
                                         if (currentLiveStream != null && currentLiveStream.liveLineStatus == 3) {
                                             if (currentStreamUrl.equals("")) {
 
-                                                if (localList.size() > 1) {
+                                                if (serverStreams.size() > 1) {
                                                     alivc_error_back_small.setVisibility(View.VISIBLE);
                                                     if (bottomChannelView != null) {
                                                         bottomChannelView.setVisibility(View.VISIBLE);
@@ -3630,7 +3630,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     if (isChannelHidden) {
                                         if (currentLiveStream != null && currentLiveStream.liveLineStatus == 3) {
                                             if (currentStreamUrl.equals("")) {
-                                                if (localList.size() > 1) {
+                                                if (serverStreams.size() > 1) {
                                                     alivc_error_back_small.setVisibility(View.VISIBLE);
                                                     if (bottomChannelView != null) {
                                                         bottomChannelView.setVisibility(View.VISIBLE);
@@ -3689,14 +3689,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             if (!channelHidden)
                                 channelRecyclerView.setVisibility(View.GONE);
                         }
-                    } else if (liveStreamArray.size() < localList.size()) {
+                    } else if (liveStreamArray.size() < serverStreams.size()) {
                         // The server now has more lines. Existing indexes are overwritten in
                         // place, and the extra lines are appended as new entries.
                         ArrayList<LivingResponse.MainEntity.liveStreamArray> oldList = liveStreamArray;
 
-                        for (int i = 0; i < localList.size(); i++) {
+                        for (int i = 0; i < serverStreams.size(); i++) {
 
-                            LiveExtParamsBean.LiveStreamArrayBean newStream = localList.get(i);
+                            LiveExtParamsBean.LiveStreamArrayBean newStream = serverStreams.get(i);
 
                             if (oldList.size() - 1 >= i) {
                                 if (oldList.get(i).getLiveLineID().equals(newStream.getLiveLineID() + "")) {
@@ -3743,10 +3743,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                         // live lines take the RTMP URL, playback lines the playback URL or "" when
                         // absent. Any other status keeps the previous URL.
-                        if (localList.get(currentChannelIndex).getLiveLineStatus() == 2) {
-                            currentStreamUrl = localList.get(currentChannelIndex).getRtmpUrl();
-                        } else if (localList.get(currentChannelIndex).getLiveLineStatus() == 3) {
-                            currentStreamUrl = localList.get(currentChannelIndex).getPlaybackUrl() == null ? "" : localList.get(currentChannelIndex).getPlaybackUrl();
+                        if (serverStreams.get(currentChannelIndex).getLiveLineStatus() == 2) {
+                            currentStreamUrl = serverStreams.get(currentChannelIndex).getRtmpUrl();
+                        } else if (serverStreams.get(currentChannelIndex).getLiveLineStatus() == 3) {
+                            currentStreamUrl = serverStreams.get(currentChannelIndex).getPlaybackUrl() == null ? "" : serverStreams.get(currentChannelIndex).getPlaybackUrl();
                         }
                         liveStreamArray = new ArrayList<>();
                         liveStreamArray.addAll(oldList);
@@ -3833,7 +3833,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         // The selected line vanished, so the line-ended notice is shown and
                         // LivingStateTimerTask receives this poll's server list. Its first run is
                         // after 3000 ms. It is scheduled only when no hideTimer is pending.
-                        timerTask = new LivingStateTimerTask(this, localList);
+                        timerTask = new LivingStateTimerTask(this, serverStreams);
                         if (hideTimer == null) {
                             hideTimer = new Timer();
                             hideTimer.schedule(timerTask, 3000, 3 * 1000);
@@ -3859,11 +3859,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             if (isBannerShown) {
                                 loading_bar.setVisibility(View.GONE);
 
-                                // Read from localList; after the sync it holds the same status at
+                                // Read from serverStreams; after the sync it holds the same status at
                                 // this index as liveStreamArray.
-                                if (localList.get(currentChannelIndex).getLiveLineStatus() == 3) {
+                                if (serverStreams.get(currentChannelIndex).getLiveLineStatus() == 3) {
 
-                                    String url_aliLive = localList.get(currentChannelIndex).getPlaybackUrl()==null?"":localList.get(currentChannelIndex).getPlaybackUrl();
+                                    String url_aliLive = serverStreams.get(currentChannelIndex).getPlaybackUrl()==null?"":serverStreams.get(currentChannelIndex).getPlaybackUrl();
                                     if (url_aliLive.equals("")) {
 
                                         liveStateText.setText("播放错误");
