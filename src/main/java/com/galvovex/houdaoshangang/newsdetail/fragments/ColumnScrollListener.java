@@ -56,31 +56,31 @@ class ColumnScrollListener implements AbsListView.OnScrollListener {
     }
     // visiblePosition is one past the first visible row.
     visiblePosition = firstVisibleItem + 1;
-    ArrayList<Integer> listLength = new ArrayList<>();
+    ArrayList<Integer> tabPositions = new ArrayList<>();
     // tabItems must be non-null here, and each "pos" must hold an Integer or the cast throws.
     for (int i = 0; i < fragment.tabItems.size(); i++) {
       Integer newsPosition = ((Integer) fragment.tabItems.get(i).get("pos")).intValue();
-      listLength.add(newsPosition);
+      tabPositions.add(newsPosition);
     }
     // Tabs follow the list only after a drag or fling has set scrollTabEnabled.
     if (fragment.scrollTabEnabled) {
-      for (int i = 0; i < listLength.size(); i++) {
+      for (int i = 0; i < tabPositions.size(); i++) {
 
-        if (i + 1 <= listLength.size() - 1) {
-          Integer pos = listLength.get(i);
-          Integer pos_2 = listLength.get(i + 1);
+        if (i + 1 <= tabPositions.size() - 1) {
+          Integer pos = tabPositions.get(i);
+          Integer nextPos = tabPositions.get(i + 1);
 
           // Strict bounds. With positions [0, 5, 12] and first visible row 6, visiblePosition 7
           // selects tab 1; a visiblePosition equal to a pos selects neither side.
-          if (visiblePosition > pos && visiblePosition < pos_2) {
+          if (visiblePosition > pos && visiblePosition < nextPos) {
             fragment.tabLayout.setScrollPosition(i, 0, true);
             fragment.topTabLayout.setScrollPosition(i, 0, true);
           }
         } else {
           // The last tab is selected once visiblePosition passes its pos. A single tab always
           // falls to the else branch and selects tab 0.
-          if (i != 0 && i == listLength.size() - 1) {
-            Integer pos = listLength.get(i);
+          if (i != 0 && i == tabPositions.size() - 1) {
+            Integer pos = tabPositions.get(i);
             if (visiblePosition > pos) {
               fragment.tabLayout.setScrollPosition(i, 0, true);
               fragment.topTabLayout.setScrollPosition(i, 0, true);
