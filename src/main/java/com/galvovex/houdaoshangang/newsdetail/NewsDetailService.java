@@ -2656,7 +2656,7 @@ public class NewsDetailService extends Service {
         private AnalyticsUtils analyticsHelper;
         private boolean audioImageScaleEnabled;
         private int priseStatus;
-        private int scrollY;
+        private int shareClosed;
         private int articleVersion = 0;
         private static final int FILE_CHOOSER_REQUEST_CODE = 1234;
 
@@ -2676,9 +2676,9 @@ public class NewsDetailService extends Service {
             Object discussClosed0= classifiedArticle.get("discussClosed");
             Object countDiscuss = classifiedArticle.get("countDiscuss");
             if (shareClosedStr != null && !"".equalsIgnoreCase(shareClosedStr.toString())) {
-                // scrollY holds the shareClosed flag here. A value of 1 later hides the share
+                // A shareClosed value of 1 later hides the share
                 // layout.
-                scrollY = (int) classifiedArticle.get("shareClosed");
+                shareClosed = (int) classifiedArticle.get("shareClosed");
             }
 
             if (thumbsClosed != null && !"".equalsIgnoreCase(thumbsClosed.toString())) {
@@ -2728,7 +2728,7 @@ public class NewsDetailService extends Service {
             // balanced. For example, share closed and praise closed gives blankNum 2, so both
             // spacers show. The spacers are only ever made visible here, never hidden again.
             int blankNum = 0;
-            if (scrollY == 1) {
+            if (shareClosed == 1) {
                 share_parent_layout.setVisibility(View.GONE);
                 blankNum = 1;
             }
@@ -4424,8 +4424,8 @@ public class NewsDetailService extends Service {
                 // Audio-layout articles are always shared as type "22", whatever articleType
                 // holds.
                 mAlertDialog.setArticleType(audioImageScaleEnabled ? "22" : articleType);
-                // The extra options appear only when scrollY is exactly 1.
-                if (scrollY == 1) {
+                // The extra options appear only when shareClosed is exactly 1.
+                if (shareClosed == 1) {
                     mAlertDialog.showExtraOptions();
                 }
                 mAlertDialog.show();
