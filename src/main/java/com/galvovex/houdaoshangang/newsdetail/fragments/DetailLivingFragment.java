@@ -361,7 +361,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
 
                 // State 0 is RecyclerView's idle state. Scrolling to rest on the last item with
                 // new items pending merges them as if the badge were tapped.
-                if ( isRealTimeRefresh && newState == 0 ) {
+                if ( isRealTimeRefresh && newState == RecyclerView.SCROLL_STATE_IDLE ) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     LinearLayoutManager linearManager = ( LinearLayoutManager )layoutManager;
                     int firstVisibleItem = linearManager.findFirstVisibleItemPosition();
