@@ -366,8 +366,7 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
                     LinearLayoutManager linearManager = ( LinearLayoutManager )layoutManager;
                     int firstVisibleItem = linearManager.findFirstVisibleItemPosition();
                     int lastVisibleItem = linearManager.findLastVisibleItemPosition();
-                    // Despite its name, this holds the last completely visible position.
-                    int firstCompletelyVisibleItem = linearManager.findLastCompletelyVisibleItemPosition();
+                    int lastCompletelyVisibleItem = linearManager.findLastCompletelyVisibleItemPosition();
                     int itemCount = layoutManager.getItemCount();
 
                     if ( newItemCount > 0 && layoutManager.getChildCount() > 0 ) {
@@ -611,13 +610,13 @@ public class DetailLivingFragment extends BaseFragment2 implements LivingEventLi
             LinearLayoutManager lm = ( LinearLayoutManager )xRecyclerView.getLayoutManager();
             int firstVisibleItem = lm.findFirstVisibleItemPosition();
             int lastVisibleItem = lm.findLastVisibleItemPosition();
-            int firstCompletelyVisibleItem = lm.findLastCompletelyVisibleItemPosition();
+            int lastCompletelyVisibleItem = lm.findLastCompletelyVisibleItemPosition();
 
             LinearLayoutManager layoutManager1 = new LinearLayoutManager( mContext );
             // The list stays top-anchored only while it starts at item 0 and its last visible row
             // is fully shown. Otherwise it stacks from the end, so appended items appear at the
             // bottom.
-            if ( firstVisibleItem == 0 && lastVisibleItem == firstCompletelyVisibleItem ) {
+            if ( firstVisibleItem == 0 && lastVisibleItem == lastCompletelyVisibleItem ) {
                 layoutManager1.setStackFromEnd( false );
             }
             else {
