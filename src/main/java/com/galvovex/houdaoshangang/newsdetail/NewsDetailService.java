@@ -886,11 +886,11 @@ public class NewsDetailService extends Service {
         @Override
         public boolean dispatchTouchEvent(MotionEvent event) {
             // 双指触屏
-            if ((event.getAction() & 0xff) == MotionEvent.ACTION_POINTER_DOWN) {
+            if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
                 if (event.getPointerCount() == 2) {
                     zoomScale = pointerDistance(event);
                 }
-            } else if ((event.getAction() & 0xff) == MotionEvent.ACTION_POINTER_UP) {
+            } else if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP) {
                 // On ACTION_POINTER_UP the count still includes the finger being lifted, so 2 here
                 // means the pinch is ending with one finger left.
                 if (event.getPointerCount() == 2) {
