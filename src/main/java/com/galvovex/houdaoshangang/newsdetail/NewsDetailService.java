@@ -521,7 +521,7 @@ public class NewsDetailService extends Service {
         private ArticalStatCountBean articalStatCount;
         private View contentView;
 
-        private int fontSizeIndex = 0;
+        private int statPraiseCount = 0;
 
         private int shareCount = 0;
 
@@ -2748,8 +2748,7 @@ public class NewsDetailService extends Service {
         public void getArticleStatCount(ArticalStatCountBean articalStatCount) {
             if (articalStatCount != null) {
                 this.articalStatCount = articalStatCount;
-                // fontSizeIndex holds the article's praise count here, not a font setting.
-                fontSizeIndex = articalStatCount.getCountPraise();
+                statPraiseCount = articalStatCount.getCountPraise();
                 shareCount = articalStatCount.getCountShareClick();
 
                 isPraised = articalStatCount.getIsPraise() == 0 ? false : true;
@@ -2760,15 +2759,15 @@ public class NewsDetailService extends Service {
                 // This uses the server's isPraise value, before the guest cache below can change
                 // isPraised. An unpraised article that has praises gets its normal icon tinted
                 // with dialogColor for the pressed and other states.
-                if (!isPraised && fontSizeIndex > 0) {
+                if (!isPraised && statPraiseCount > 0) {
                     Bitmap bitmap = BitmapUtils.toBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_dianzan_nomal));
                     bitmap = BitmapUtils.tint(bitmap, dialogColor);
                     BitmapDrawable drawable = new BitmapDrawable(bitmap);
                     praiseBtn.setImageDrawable(null);
                     praiseBtn.setBackgroundDrawable(BitmapUtils.createStateDrawable(context, getResources().getDrawable(R.drawable.ic_img_detail_bottom_dianzan_nomal), drawable, drawable, drawable));
                 }
-                praiseNumTV.setVisibility(fontSizeIndex > 0 ? View.VISIBLE : View.GONE);
-                praiseNumTV.setText(StringUtils.formatCount(fontSizeIndex));
+                praiseNumTV.setVisibility(statPraiseCount > 0 ? View.VISIBLE : View.GONE);
+                praiseNumTV.setText(StringUtils.formatCount(statPraiseCount));
                 if (readApp.configBean.DetailsSetting.news_details_show_share_count && shareCount > 0) {
                     tv_detail_share_count_num.setVisibility(View.VISIBLE);
                     tv_detail_share_count_num.setText(StringUtils.formatCount(shareCount));
@@ -2780,7 +2779,7 @@ public class NewsDetailService extends Service {
                     isPraised = PraiseCache.getInstance().isPraised(newsId + "");
                     showPriseBtn(isPraised);
 
-                    praiseNumTV.setVisibility(fontSizeIndex > 0 ? View.VISIBLE : View.GONE);
+                    praiseNumTV.setVisibility(statPraiseCount > 0 ? View.VISIBLE : View.GONE);
                 }
             }
         }
