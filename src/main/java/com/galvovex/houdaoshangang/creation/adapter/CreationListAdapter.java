@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.utils.ViewGrayUtils;
 import com.galvovex.houdaoshangang.R;
@@ -146,10 +145,10 @@ public class CreationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void loadImage(ImageView view, String url, int defaultImgId) {
-        RequestBuilder g = (RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(url)
-                .placeholder(defaultImgId);
-        ((RequestBuilder) g.centerCrop()).into(view);
+                .placeholder(defaultImgId)
+                .centerCrop().into(view);
         // The gray filter is applied after the image request is started, and only while one-key
         // gray mode is on.
         if (ReaderApplication.getInstace().isOneKeyGray){

@@ -32,7 +32,6 @@ import com.aliplayer.model.widget.AliyunScreenMode;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.common.util.DeviceUtils;
 import com.galvovex.common.util.Logger;
@@ -1523,17 +1522,17 @@ public class NewsOneSpecialColumnFragment extends BaseFragment3 implements NewsD
             }
             topImage.setVisibility(View.VISIBLE);
             if (!themeData.isWiFi) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
+                Glide.with(ReaderApplication.getInstace())
                         .load(R.drawable.holder_31)
-                        .centerCrop())
-                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                        .placeholder(placeholderDrawable))
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderDrawable)
                         .into(topImage);
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ReaderApplication.getInstace())
-                        .load(column.colLifeBg).centerCrop())
-                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                        .placeholder(placeholderDrawable))
+                Glide.with(ReaderApplication.getInstace())
+                        .load(column.colLifeBg).centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(placeholderDrawable)
                         .into(topImage);
                 if (themeData.themeGray == 1) {
                     ViewGrayUtils.setGray(topImage);
