@@ -806,10 +806,21 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements L
             @Override
             public void run() {
                 needRefreshOnResume = false;
+                if (!isOwnPage(webView.getUrl())) {
+                    return;
+                }
                 String token = Account.getAesToMd5Pwd(context);
                 webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, token) + "')", UrlUtils.getHeaders(webView.getUrl()));
             }
         });
+    }
+
+    private boolean isOwnPage(String pageUrl) {
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     private void logoutWebUserIfNeeded() {
