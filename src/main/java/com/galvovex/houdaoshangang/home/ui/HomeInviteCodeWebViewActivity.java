@@ -12,6 +12,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -1007,7 +1008,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
     private void postUserInfoToWeb() {
 
         Account account = getAccountInfo();
-        if (account == null) {
+        if (account == null || !isOwnPage(webView.getUrl())) {
             return;
         }
         account.userID = account.getUid() + "";
@@ -1036,6 +1037,14 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
                 webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, userPwd) + "')", UrlUtils.getHeaders(webView.getUrl()));
             }
         });
+    }
+
+    private boolean isOwnPage(String url) {
+        if (url == null || pageUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     //邀请码激活后通知H5，并交互用户数据

@@ -257,6 +257,26 @@ public class HomeWebJobsTest extends ServerBase {
         waitFor("the shop login", () -> NewsServer.STORE.list("youzanLogin", "uid", uid).size() == 1);
     }
 
+    /** The invite page asks for the signed-in reader: its own page gets the account, a page it links to elsewhere does not. */
+    @Test
+    public void invitePageHandsTheAccountToItsOwnPageOnly() throws Exception {
+        JobRig.login("邀请读者");
+        ReaderApplication.getInstace().configresponse = ConfigResponse.objectFromData(NewsServer.data("config.json").toString());
+        Bundle b = new Bundle();
+        b.putString("url", ApiUrls.getInviteCodeUrl("AB12", 3));
+        b.putString("isInviteCode", "1");
+        HomeInviteCodeWebViewActivity a = Robolectric.buildActivity(HomeInviteCodeWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeInviteCodeWebViewActivity.class).putExtras(b)).setup().get();
+        WebView web = web(a.getWindow().getDecorView());
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://h5.newsapp.example/invitecodeDy?step=2");   // a link within the invite page
+        client.shouldOverrideUrlLoading(web, "checkuserlogin://");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript: postUserInfo("));
+        client.shouldOverrideUrlLoading(web, "https://h5.other.example/form.html");
+        client.shouldOverrideUrlLoading(web, "checkuserlogin://");
+        assertEquals("https://h5.other.example/form.html", shadowOf(web).getLastLoadedUrl());
+    }
+
     /** The page the screen loads as it is created (before its resume asks the page to refresh itself). */
     static String pageOf(Bundle extras) {
         HomeInviteCodeWebViewActivity a = Robolectric.buildActivity(HomeInviteCodeWebViewActivity.class,
