@@ -1207,6 +1207,9 @@ public class LinkAndAdvDetailService extends Service {
                     @Override
                     public void run() {
                         isLoginReturn = false;
+                        if (!isOwnPage(webView.getUrl())) {
+                            return;
+                        }
                         String password = Account.getAesToMd5Pwd(context);
                         String hasPassword = Account.getPostUserInfo(userInfo, password);
                         Logger.debug("newsdetail runOnUiThread:", "javascript: postUserInfo");
@@ -1215,6 +1218,14 @@ public class LinkAndAdvDetailService extends Service {
                     }
                 });
             }
+        }
+
+        private boolean isOwnPage(String pageUrl) {
+            if (pageUrl == null || newsUrl == null) {
+                return false;
+            }
+            String host = Uri.parse(newsUrl).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
         }
 
         @Override

@@ -36,6 +36,20 @@ public class LinkNewsDetailActivityTest extends ServerBase {
         assertFalse(activity.isFinishing());
     }
 
+    /** The link page asks for the signed-in reader: its own page gets the account, a page it links to elsewhere does not. */
+    @Test
+    public void linkPageHandsTheAccountToItsOwnPageOnly() throws Exception {
+        com.galvovex.houdaoshangang.JobRig.login("链接读者");
+        LinkAndAdvDetailService.LinkNewsDetailActivity activity = open();
+        waitFor("the link page", () -> shadowOf(activity.webView).getLastLoadedUrl() != null);
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(activity.webView, "checkuserlogin://");
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().startsWith("javascript: postUserInfo("));
+        client.shouldOverrideUrlLoading(activity.webView, "https://h5.other.example/form.html");
+        client.shouldOverrideUrlLoading(activity.webView, "checkuserlogin://");
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().startsWith("https://h5.other.example/form.html"));
+    }
+
     /** A link article as ContentNavigator opens it from a list row. */
     private static LinkAndAdvDetailService.LinkNewsDetailActivity open() {
         Intent intent = Open.by(a -> ContentNavigator.openLinkOrNewsDetail(a, Open.row("fileID", "2101", "columnID", "2",
