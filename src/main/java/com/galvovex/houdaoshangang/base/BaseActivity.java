@@ -428,6 +428,14 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             @Override
             public void onPermissionDenied() {
                 Logger.debug(activityName, activityName + "-onPermissionsDenied-");
+                if (fileChooserCallbackAboveL != null) {
+                    fileChooserCallbackAboveL.onReceiveValue(null);
+                    fileChooserCallbackAboveL = null;
+                }
+                if (fileChooserCallback != null) {
+                    fileChooserCallback.onReceiveValue(null);
+                    fileChooserCallback = null;
+                }
             }
         }, readApp.configBean.OverallSetting.isAuthorityDenied ? context.getResources().getString(R.string.storage) : String.format(context.getResources().getString(R.string.storage_denied), "示例新闻"), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"});
     }
@@ -506,7 +514,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         if (results != null) {
             fileChooserCallbackAboveL.onReceiveValue(results);
         } else if (!StringUtils.isEmpty(cameraFilePath) && new File(cameraFilePath).exists()) {
-            results = new Uri[]{Uri.parse(cameraFilePath)};
+            results = new Uri[]{Uri.fromFile(new File(cameraFilePath))};
             fileChooserCallbackAboveL.onReceiveValue(results);
         } else {
             fileChooserCallbackAboveL.onReceiveValue(null);

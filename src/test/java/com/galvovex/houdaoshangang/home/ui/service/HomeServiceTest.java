@@ -237,6 +237,40 @@ public class HomeServiceTest extends ServerBase {
         assertTrue(!a.isFinishing() && JobRig.texts(a).contains("办事指南"));
     }
 
+    /** The page's file input: a denied permission answers it empty; a photo taken comes back as a file the page can read. */
+    @Test
+    public void servicePageFileInputIsAnswered() throws Exception {
+        JobRig.login("读者");
+        HomeServiceWebViewActivity a = JobRig.start(HomeServiceWebViewActivity.class, "url", "http://127.0.0.1/guide.html", "columnName", "办事指南");
+        android.webkit.WebView web = (android.webkit.WebView) find(a.getWindow().getDecorView(), android.webkit.WebView.class, null);
+        android.webkit.WebChromeClient.FileChooserParams image = new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        java.util.List<android.net.Uri[]> answers = new java.util.ArrayList<>();
+        String[] perms = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, image);
+        a.onRequestPermissionsResult(com.galvovex.houdaoshangang.base.PermissionActivity.RC_PERM, perms, new int[]{-1, -1});
+        assertEquals(1, answers.size());
+        assertEquals(null, answers.get(0));
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        String root = com.galvovex.common.util.DeviceUtils.getStorageRootPath(a);   // as on a device, inside external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(root));
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, image);
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent camera = (Intent) ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        java.io.File photo = new java.io.File(root + "/DCIM/Camera/"
+                + ((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        java.nio.file.Files.copy(JobRig.png().toPath(), photo.toPath());
+        shadowOf(a).receiveResult(chooser, android.app.Activity.RESULT_OK, null);
+        assertEquals(android.net.Uri.fromFile(photo), answers.get(1)[0]);
+    }
+
     /** The bank's signing service fails (an error reply): the tap on the bank service leaves the grid as it was. */
     @Test
     public void bankServiceOutlivesAFailedSignReply() throws Exception {
