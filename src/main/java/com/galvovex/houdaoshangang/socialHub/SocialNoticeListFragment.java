@@ -164,8 +164,7 @@ public class SocialNoticeListFragment extends BaseFragment2 implements NoticeLis
 
     /**
      * Appends the following page. A null result or a detached fragment only ends the load-more state.
-     * An empty page leaves the list and the cursor unchanged. setNoMore(true) runs on every call,
-     * whatever the page size.
+     * An empty page leaves the list and the cursor unchanged and puts the list into the no-more state.
      */
     @Override
     public void getNextData(ArrayList<SocialDetailBean.infoBean> list, String msg) {
@@ -190,7 +189,7 @@ public class SocialNoticeListFragment extends BaseFragment2 implements NoticeLis
             }
         }
         recyclerView.loadMoreComplete();
-        recyclerView.setNoMore(true);
+        recyclerView.setNoMore(list.size() > 0 ? false : true);
     }
 
     protected void onRefreshState() {

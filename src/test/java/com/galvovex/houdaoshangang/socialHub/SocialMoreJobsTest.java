@@ -154,6 +154,24 @@ public class SocialMoreJobsTest extends ServerBase {
         return null;
     }
 
+    /** A circle with 22 notices: a second page that is not empty leaves load more on. */
+    @Test
+    public void noticesSecondPageKeepsLoadMore() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("aid", "7" + me);
+            n.addProperty("title", "公告" + i);
+            NewsServer.STORE.add("notice", n);
+            n.addProperty("noticeID", n.get("fileID").getAsString());
+        }
+        Activity a = start(SocialNoticeListActivity.class, "aid", "7" + me, "title", "公告", "type", "public");
+        SocialNoticeListFragment f = (SocialNoticeListFragment) ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        waitFor("first page", () -> ((java.util.List<?>) ReflectionHelpers.getField(f, "dataList")).size() == 20);
+        f.onLoadMore();
+        waitFor("second page", () -> ((java.util.List<?>) ReflectionHelpers.getField(f, "dataList")).size() == 22);
+        assertFalse(ReflectionHelpers.<Boolean>getField(findList(a.getWindow().getDecorView()), "noMore"));
+    }
+
     /** One's own page: 编辑资料, the counts, 关注 lists whom one follows, 动态 one's posts; on another's page a second tap unfollows. */
     @Test
     public void ownPageListsAndUnfollow() throws Exception {
