@@ -67,8 +67,8 @@ public class SearchPresenter implements BasePresenter {
                 view.showError(ReaderApplication.getInstace().getResources().getString(R.string.input_key));
             }
         } else {
-            // Passed through to loadSearchDataView on success; the failure path always passes true
-            // instead.
+            // Passed through to loadSearchDataView on success and on failure, so a failed next page
+            // keeps the rows already listed.
             final boolean isMore = isList;
             ApiClient.getInstance().requestToken(new ResponseCallback<String>() {
                 @Override
@@ -120,7 +120,7 @@ public class SearchPresenter implements BasePresenter {
                         public void onFailure(Call call, Throwable t) {
                             if (view != null) {
                                 view.hideLoading();
-                                view.loadSearchDataView(new ArrayList<PoliticalBean.PoliticalListchildBean>(), true);
+                                view.loadSearchDataView(new ArrayList<PoliticalBean.PoliticalListchildBean>(), isMore);
                             }
                         }
 
@@ -143,7 +143,7 @@ public class SearchPresenter implements BasePresenter {
                                     } catch (Exception e) {
                                         Logger.error("JSON", "JSON:" + e.getMessage());
                                         // Parse or decrypt errors take the same path as a network
-                                        // failure: loading is hidden and an empty list is shown.
+                                        // failure: loading is hidden and an empty page is passed on.
                                         onFailure(null, null);
 
                                     }
@@ -161,7 +161,7 @@ public class SearchPresenter implements BasePresenter {
                 public void onFail(String message) {
                     if (view != null) {
                         view.hideLoading();
-                        view.loadSearchDataView(new ArrayList<PoliticalBean.PoliticalListchildBean>(), true);
+                        view.loadSearchDataView(new ArrayList<PoliticalBean.PoliticalListchildBean>(), isMore);
                     }
                 }
             });

@@ -53,4 +53,26 @@ public class SearchPoliticalActivityTest extends ServerBase {
             NewsServer.ROUTES.put("/politics/search", search);
         }
     }
+
+    /** A next page that fails (an empty reply) keeps the matches listed, not 暂无数据. */
+    @Test
+    public void failedNextPageKeepsMatches() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPoliticalActivity.class)
+                .putExtra("isPolitical", true).putExtra("allowDiscuss", 1).putExtra("column_id", 0);
+        SearchPoliticalActivity a = Robolectric.buildActivity(SearchPoliticalActivity.class, intent).setup().get();
+        EditText keyword = a.findViewById(R.id.et_search_keyword1);
+        keyword.setText("雨棚");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("match listed", () -> FormRig.texts(a.findViewById(R.id.lv_search_searchresult)).contains("公交站台何时加装雨棚"));
+        NewsServer.Route search = NewsServer.ROUTES.put("/politics/search", r -> new byte[0]);
+        try {
+            View mask = a.findViewById(R.id.ll_search_loading_mask);
+            mask.setVisibility(View.VISIBLE);   // hidden again as the reply is handled
+            a.onMyGetBootom();
+            waitFor("reply handled", () -> mask.getVisibility() == View.GONE);
+            org.junit.Assert.assertEquals(View.GONE, a.findViewById(R.id.tv_no_data).getVisibility());
+        } finally {
+            NewsServer.ROUTES.put("/politics/search", search);
+        }
+    }
 }
