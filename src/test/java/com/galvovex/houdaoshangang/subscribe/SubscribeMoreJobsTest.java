@@ -140,7 +140,7 @@ public class SubscribeMoreJobsTest extends ServerBase {
         SubRanKingNewsListActivity none = start(SubRanKingNewsListActivity.class, "columnID", "901", "columnName", "热榜", "rankID", "99");
         waitText(none, none.getString(R.string.sub_no_data));
     }
-    /** A row of the 订阅 feed (SubAdapter): tapping the article opens it, tapping its account line opens the account. */
+    /** A row of the 订阅 feed (SubAdapter): tapping the article opens it, tapping its account line opens the account; an ad row linking to an article (adLinkType 2) opens that article. */
     @Test
     public void feedRowOpensArticleAndAccount() throws Exception {
         com.google.gson.JsonObject f = new com.google.gson.JsonObject();
@@ -173,6 +173,16 @@ public class SubscribeMoreJobsTest extends ServerBase {
         Intent account = shadowOf(a).getNextStartedActivity();
         assertTrue(account.getComponent().getClassName(), account.getComponent().getClassName().contains("SubDetailActivityK"));
         assertEquals("901", account.getStringExtra("cid"));
+        java.util.HashMap<String, String> ad = new java.util.HashMap<>();
+        ad.put("articleType", "8");
+        ad.put("adLinkType", "2");
+        ad.put("adArticleType", "7");
+        ad.put("articleID", "9101");
+        ad.put("title", "城市绿道全线贯通");
+        ((com.galvovex.houdaoshangang.subscribe.adapter.SubAdapter) ((android.widget.HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter()).handleItemClick(null, ad);
+        Intent adTarget = shadowOf(a).getNextStartedActivity();
+        assertEquals(9101, adTarget.getIntExtra("news_id", 0));
+        assertEquals("城市绿道全线贯通", adTarget.getStringExtra("news_title"));
     }
     /** My subscriptions (MySubActivityK) when the server refuses: its message is shown and no row. */
     @Test

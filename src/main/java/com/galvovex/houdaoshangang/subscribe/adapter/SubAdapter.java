@@ -2007,10 +2007,10 @@ public class SubAdapter extends BaseRecyclerAdapter implements SubRecommendGridA
                             String adTitle = MapUtils.getString(hashMap, "title");
                             String adContentUrl = MapUtils.getString(hashMap, "contentUrl");
                             Bundle adBundle = new Bundle();
-                            adBundle.putInt("", adArticleType != 6 && adArticleType != 3 ? articleID : articleLinkID);
-                            adBundle.putInt("", adArticleType != 20 ? articleID : articleLinkID);
-                            adBundle.putString("", adTitle);
-                            adBundle.putInt("", adArticleType);
+                            adBundle.putInt("id", adArticleType != 6 && adArticleType != 3 ? articleID : articleLinkID);
+                            adBundle.putInt("aid", adArticleType != 20 ? articleID : articleLinkID);
+                            adBundle.putString("ti", adTitle);
+                            adBundle.putInt("ty", adArticleType);
                             adBundle.putString("link", adContentUrl);
                             Intent adIntent = ((BaseActivity) activity).getActivityFromLinkType(adBundle);
                             if (adIntent != null) {
