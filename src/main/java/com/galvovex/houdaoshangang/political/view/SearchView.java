@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface SearchView extends LoadingView {
 
     /**
-     * Receives one batch of search results; isEmpty flags a result with nothing to show.
+     * Receives one batch of search results; isRefresh flags a new search, whose batch replaces the list.
      */
-    void loadSearchDataView(ArrayList<PoliticalBean.PoliticalListchildBean> listchild, boolean isEmpty);
+    void loadSearchDataView(ArrayList<PoliticalBean.PoliticalListchildBean> listchild, boolean isRefresh);
 }
