@@ -60,6 +60,7 @@ import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
 import com.galvovex.houdaoshangang.login.OneKeyLoginHelper;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
 import com.galvovex.houdaoshangang.memberCenter.beans.AccountBaseInfo;
+import com.galvovex.houdaoshangang.memberCenter.ui.AboutActivity;
 import com.galvovex.houdaoshangang.memberCenter.ui.MyMemberCenterActivity;
 import com.galvovex.houdaoshangang.memberCenter.ui.SettingActivity;
 import com.galvovex.houdaoshangang.search.ui.SearchNewsActivity;
@@ -1071,7 +1072,7 @@ public class NavigationDrawerFragment extends Fragment {
                     if (ClickGuard.isFastClick()) {
                         return;
                     }
-                    intent.setClass(context, ScanActivity.class);
+                    intent.setClass(context, AboutActivity.class);
                     startActivity(intent);
                     activity.AnalysisColumnClickCount("setting_use", "setting_use_click", getString(R.string.member_about_us));
                 }else if (title.equals(ReaderApplication

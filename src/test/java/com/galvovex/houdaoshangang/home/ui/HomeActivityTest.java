@@ -92,6 +92,14 @@ public class HomeActivityTest extends ServerBase {
         assertEquals(CreationUserActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The drawer's 关于我们 row opens the about page. */
+    @Test
+    public void drawerAboutRowOpensTheAboutPage() throws Exception {
+        HomeActivity home = JobRig.start(HomeActivity.class);
+        tapDrawerRow(home, "关于我们");
+        assertEquals(com.galvovex.houdaoshangang.memberCenter.ui.AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void localColumnListsItsSubColumns() throws Exception {
         Column c = new Column();
