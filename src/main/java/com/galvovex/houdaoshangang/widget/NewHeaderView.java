@@ -160,6 +160,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         this.columnId = columnId;
         this.pageCount = pageCount;
         this.ratio = ratio;
+        this.column = column;
         hostActivity = activity;
         this.callback = callback;
         if (ReaderApplication.getInstace().configBean.BannerSetting.headrViewIsAutoScroll) {
@@ -702,7 +703,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                 if (firstScroll && position ==0) {
                     firstScroll=false;
                     if (ReaderApplication.followBannerScroll!=null){
-                        ReaderApplication.followBannerScroll.onBannerScrolled(url,color<=0? Color.WHITE:color,position);
+                        ReaderApplication.followBannerScroll.onBannerScrolled(url,color==0? Color.WHITE:color,position);
                     }
                 }
             }
