@@ -87,6 +87,16 @@ public abstract class CommentDialogBaseFragment extends BaseFragment implements 
     protected abstract void dismissCommentDialog(boolean animation);
 
     /**
+     * Sets the comment a reply answers, the article id and the reply hint; call before
+     * showCommentDialog(true). They stay until set again (parentId 0 for an article comment).
+     */
+    public void setCommentArgs(int parentId, int newsId, String hint) {
+        this.parentId = parentId;
+        this.newsId = newsId;
+        this.hint = hint;
+    }
+
+    /**
      * 显示评论弹窗
      *
      * @param hasHint 是否有回复某人
