@@ -38,6 +38,7 @@ import com.galvovex.houdaoshangang.memberCenter.beans.AccountBaseInfo;
 import com.galvovex.houdaoshangang.newsdetail.model.ArticleActionModel;
 import com.galvovex.houdaoshangang.newsdetail.service.AudioService;
 import com.galvovex.houdaoshangang.newslist.SignUtil;
+import com.galvovex.houdaoshangang.provider.CollectProvider;
 import com.galvovex.houdaoshangang.widget.ListViewOfNews;
 import com.galvovex.houdaoshangang.widget.materialdialogs.DialogAction;
 import com.galvovex.houdaoshangang.widget.materialdialogs.MaterialDialog;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -350,6 +352,19 @@ public class UserCenterTest extends ServerBase {
         String uid = signIn();
         ArticleActionModel.getInstance().submitAction("1002", "0", "6", "0", null);   // collected on an article page
         waitFor("collected", () -> NewsServer.STORE.list("collect", "uid", uid).size() == 1);
+        Intent i = new Intent(app(), MyMemberCenterActivity.class);
+        i.putExtra("mctype", 4);
+        MyMemberCenterActivity a = Robolectric.buildActivity(MyMemberCenterActivity.class, i).setup().get();
+        waitFor("collect listed", () -> JobRig.texts(a).contains("新一批便民服务事项上线"));
+    }
+
+    @Test
+    public void myCollectsWithoutTheLocalCollectStore() throws Exception {
+        String uid = signIn();
+        ArticleActionModel.getInstance().submitAction("1002", "0", "6", "0", null);
+        waitFor("collected", () -> NewsServer.STORE.list("collect", "uid", uid).size() == 1);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowContentResolver.registerProviderInternal(CollectProvider.CONTENT_URI.getAuthority(), null);   // no collect provider: the query answers null
         Intent i = new Intent(app(), MyMemberCenterActivity.class);
         i.putExtra("mctype", 4);
         MyMemberCenterActivity a = Robolectric.buildActivity(MyMemberCenterActivity.class, i).setup().get();

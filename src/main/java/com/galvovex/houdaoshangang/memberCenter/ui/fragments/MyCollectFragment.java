@@ -121,9 +121,9 @@ public class MyCollectFragment extends BaseFragment3 implements HomeListView, Ba
                 }
 
             }
+            cursor.close();
         }
         Logger.d(logTag, logTag + "-getCollectList-" + ary_collect.toString());
-        cursor.close();
         return ary_collect;
     }
 
