@@ -398,6 +398,24 @@ public class LivingListItemDetailActivityTest extends ServerBase {
         }
     }
 
+    /** The room's stream settings refused for an expired app token: asked again at once with a new one, not at the next 10 s poll. */
+    @Test
+    public void extParamsAskedAgainAfterAnExpiredToken() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        NewsServer.Route plain = NewsServer.ROUTES.get("/api/getLiveExtParamsDy");
+        NewsServer.ROUTES.put("/api/getLiveExtParamsDy", r -> !"4091".equals(r.param("aid")) ? plain.handle(r)   // rooms of earlier cases still poll
+                : asked.incrementAndGet() == 1 ? NewsServer.fail("appToken已过期") : plain.handle(r));
+        try {
+            open("4091", "401");
+            for (long end = System.currentTimeMillis() + 6000; asked.get() < 2 && System.currentTimeMillis() < end; Thread.sleep(25)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, asked.get());
+        } finally {
+            NewsServer.ROUTES.put("/api/getLiveExtParamsDy", plain);
+        }
+    }
+
     /** A room that orders itself on opening (reportType 1) reloads its real-time list in place. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")

@@ -47,10 +47,10 @@ class LiveExtParamsResponseCallback implements Callback {
             if (jsonObject.has("success") && jsonObject.has("msg")) {
                 if (!jsonObject.optBoolean("success")) {
                     if (jsonObject.optString("msg").contains("appToken")) {
-                        // On an appToken error the cached token is removed and nothing is
-                        // delivered to the view.
+                        // On an appToken error the cached token is removed and the request is
+                        // sent again with a new one.
                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                        callback.presenter.buildLiveExtParamsUrl(callback.liveId, callback.aid, sign);
+                        callback.presenter.requestLivingExtParams(callback.liveId, callback.aid);
                     } else {
                         callback.onFail(null);
                     }
