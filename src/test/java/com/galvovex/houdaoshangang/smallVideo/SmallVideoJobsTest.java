@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.galvovex.common.util.AppSettings;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.smallVideo.fragment.SmallVideoFragment;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoJobsTest extends ServerBase {
 
-    /** As ContentNavigator opens a 小视频 column (column, columnName): the grid fills; a tap on the third plays that video full screen. */
+    /** As ContentNavigator opens a 小视频 column (column, columnName): the grid fills; a tap on the third plays that video full screen, its cover lifted after the first frame. */
     @Test
     public void gridTapPlaysTheVideo() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) ReaderApplication.getInstace().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -66,6 +68,10 @@ public class SmallVideoJobsTest extends ServerBase {
         waitFor("playing", () -> player.mListPlayerView.aliListPlayer != null
                 && player.mListPlayerView.aliListPlayer.getPlayerState() == IPlayer.started);
         assertEquals(2, player.mListPlayerView.currentPosition);
+        View cover = player.mListPlayerView.recyclerView.findViewHolderForLayoutPosition(2).itemView.findViewById(R.id.left_img);
+        assertEquals(View.VISIBLE, cover.getVisibility());   // the first frame is shown: the cover stays 200 ms more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, cover.getVisibility());
     }
 
     /** A 小视频 column without videos: the grid shows its no-data view. */

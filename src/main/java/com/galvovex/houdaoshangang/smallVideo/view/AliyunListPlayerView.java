@@ -300,17 +300,20 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             public void onRenderingStart() {
                 //首帧显示
                 if(recyclerView!=null) {
-                    SmallVideoAdapter2.SmallVideoViewHolder holder = (SmallVideoAdapter2.SmallVideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
-                    // The placeholder is hidden at once. The cover stays 200 ms longer because
-                    // this thread sleeps before hiding it.
+                    final SmallVideoAdapter2.SmallVideoViewHolder holder = (SmallVideoAdapter2.SmallVideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
+                    // An item that is not laid out has no cover to hide.
+                    if (holder == null) return;
+                    // The placeholder is hidden at once. The cover is hidden 200 ms later, without
+                    // holding this thread, unless its item is no longer the current one by then.
                     holder.getPlaceholderView().setVisibility(GONE);
-                    try {
-                        //毫秒
-                        Thread.sleep(200);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    holder.getCoverView().setVisibility(GONE);
+                    holder.getCoverView().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (holder.getLayoutPosition() == currentPosition) {
+                                holder.getCoverView().setVisibility(GONE);
+                            }
+                        }
+                    }, 200);//毫秒
                 }
             }
         });
