@@ -1,6 +1,7 @@
 package com.galvovex.houdaoshangang.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,8 @@ public class HomeWebJobsTest extends ServerBase {
         ViewPager vp = home(column(91, "商城", "外链", "https://shop.koudaitong.com/v2/home?alias=a1", "", 0),
                 column(92, "办事大厅", "外链", "https://h5.newsapp.example/hall", "", 0),
                 column(93, "积分商城", "积分商城", "", "", 0),
-                column(94, "会员专区", "积分商城", "", "", 1));
+                column(94, "会员专区", "积分商城", "", "", 1),
+                column(96, "会员办事", "外链", "https://h5.newsapp.example/hall", "", 1));
         Fragment shop = show(vp, 27);
         assertTrue(shop instanceof HomeWebViewFragment);
         // a web column opens through the portal's column link page
@@ -135,6 +137,11 @@ public class HomeWebJobsTest extends ServerBase {
         View hint = members.getView().findViewById(R.id.layout_column_restrict_error);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertTrue(JobRig.texts(hint).contains(members.getString(R.string.column_restrict_hint)));
+        // ... and a web column for members only loads no page behind it, also when marked shown again
+        Fragment office = show(vp, 31);
+        office.setUserVisibleHint(true);
+        assertEquals(View.VISIBLE, office.getView().findViewById(R.id.layout_column_restrict_error).getVisibility());
+        assertNull(shadowOf(web(office.getView())).getLastLoadedUrl());
 
         // the points mall: the mall's login page for the guest (uid 0) and this device ...
         Fragment mall = show(vp, 29);

@@ -665,7 +665,7 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
         if (webView != null && !isOfflinePage) {
             if (isBlank) {
                 webView.loadUrl("about:blank");
-            } else {
+            } else if (column == null || ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID)) {
                 String serverUrl;
                 Fragment parentFragment = getParentFragment();
 
@@ -693,16 +693,24 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
 
     }
 
+    private boolean isOwnPage(String pageUrl) {
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     private void postUserInfoToPage() {
         Account account = getLoginAccount();
-        if (account != null) {
+        if (account != null && isOwnPage(webView.getUrl())) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     needLoginRefresh = false;
                     String pwd = Account.getAesToMd5Pwd(context);
                     String uid = Account.getPostUserInfo(account, pwd);
-                    webView.loadUrl("javascript: postUserInfo('" + uid + "')", UrlUtils.buildHeaders(webView.getUrl()));
+                    webView.loadUrl("javascript: postUserInfo('" + uid.replace("\\", "\\\\").replace("'", "\\'") + "')", UrlUtils.buildHeaders(webView.getUrl()));
                 }
             });
         }
