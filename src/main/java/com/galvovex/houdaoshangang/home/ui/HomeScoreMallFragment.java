@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -200,7 +201,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
                     } else {
                         pendingCredit = true;
                     }
-                } else {
+                } else if (isOwnPage(view.getUrl())) {
                     pushUserInfoToWeb();
                 }
                 return true;
@@ -406,6 +407,14 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
 
     }
 
+    private boolean isOwnPage(String pageUrl) {
+        if (pageUrl == null || webUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(webUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     public void pushUserInfoToWeb() {
         final Account account = getAccountInfo();
         if (account != null) {
@@ -414,7 +423,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
                 public void run() {
                     String bingPhoneSwitch = Account.getAesToMd5Pwd(mContext);
                     String postUserInfo = Account.getPostUserInfo(account, bingPhoneSwitch);
-                    String loadUrl = "javascript: postUserInfo('" + postUserInfo + "')";
+                    String loadUrl = "javascript: postUserInfo('" + postUserInfo.replace("\\", "\\\\").replace("'", "\\'") + "')";
                     mWebView.loadUrl(loadUrl, UrlUtils.getRefererHeader(mWebView.getUrl()));
                 }
             });
