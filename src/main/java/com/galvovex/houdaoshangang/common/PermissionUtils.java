@@ -9,6 +9,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -40,7 +41,7 @@ public class PermissionUtils {
         return true;
     }
 
-    /** Asks for the permissions; when the system wants a reason shown, the reason comes first. */
+    /** Asks for the permissions; when the system wants a reason shown, the reason comes first, and its cancel denies them. */
     public static void requestPermissions(final Activity activity, String rationale, final int requestCode, final String... permissions) {
         boolean showRationale = false;
         for (String permission : permissions) {
@@ -51,7 +52,11 @@ public class PermissionUtils {
                     .setMessage(rationale)
                     .setPositiveButton(android.R.string.ok,
                             (dialog, which) -> ActivityCompat.requestPermissions(activity, permissions, requestCode))
-                    .setNegativeButton(android.R.string.cancel, null)
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                        int[] denied = new int[permissions.length];
+                        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+                        activity.onRequestPermissionsResult(requestCode, permissions, denied);
+                    })
                     .show();
         } else {
             ActivityCompat.requestPermissions(activity, permissions, requestCode);

@@ -237,7 +237,7 @@ public class HomeServiceTest extends ServerBase {
         assertTrue(!a.isFinishing() && JobRig.texts(a).contains("办事指南"));
     }
 
-    /** The page's file input: a denied permission answers it empty; a photo taken comes back as a file the page can read. */
+    /** The page's file input: a denied permission, or a cancelled reason for it, answers it empty; a photo taken comes back as a file the page can read. */
     @Test
     public void servicePageFileInputIsAnswered() throws Exception {
         JobRig.login("读者");
@@ -257,6 +257,11 @@ public class HomeServiceTest extends ServerBase {
         a.onRequestPermissionsResult(com.galvovex.houdaoshangang.base.PermissionActivity.RC_PERM, perms, new int[]{-1, -1});
         assertEquals(1, answers.size());
         assertEquals(null, answers.get(0));
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(perms[1], true);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, image);   // denied before: the reason, then cancel
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, answers.get(1));
 
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(perms);
         String root = com.galvovex.common.util.DeviceUtils.getStorageRootPath(a);   // as on a device, inside external storage
@@ -268,7 +273,7 @@ public class HomeServiceTest extends ServerBase {
                 + ((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
         java.nio.file.Files.copy(JobRig.png().toPath(), photo.toPath());
         shadowOf(a).receiveResult(chooser, android.app.Activity.RESULT_OK, null);
-        assertEquals(android.net.Uri.fromFile(photo), answers.get(1)[0]);
+        assertEquals(android.net.Uri.fromFile(photo), answers.get(2)[0]);
     }
 
     /** The bank's signing service fails (an error reply): the tap on the bank service leaves the grid as it was. */
