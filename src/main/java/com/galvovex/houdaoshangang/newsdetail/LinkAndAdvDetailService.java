@@ -1213,7 +1213,7 @@ public class LinkAndAdvDetailService extends Service {
                         String password = Account.getAesToMd5Pwd(context);
                         String hasPassword = Account.getPostUserInfo(userInfo, password);
                         Logger.debug("newsdetail runOnUiThread:", "javascript: postUserInfo");
-                        webView.loadUrl("javascript: postUserInfo('" + hasPassword + "')", UrlUtils.buildHeaders(webView.getUrl()));
+                        webView.loadUrl("javascript: postUserInfo('" + hasPassword.replace("\\", "\\\\").replace("'", "\\'") + "')", UrlUtils.buildHeaders(webView.getUrl()));
 
                     }
                 });

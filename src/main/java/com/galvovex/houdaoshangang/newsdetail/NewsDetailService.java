@@ -689,7 +689,7 @@ public class NewsDetailService extends Service {
                         isPageLoading = false;
                         String aesToMd5Pwd = Account.getAesToMd5Pwd(mContext);
                         mWebView.loadUrl("javascript: postUserInfo('"
-                                + Account.getPostUserInfo(accountInfo, aesToMd5Pwd) + "')",
+                                + Account.getPostUserInfo(accountInfo, aesToMd5Pwd).replace("\\", "\\\\").replace("'", "\\'") + "')",
                                 UrlUtils.getHeaders(mWebView.getUrl()));
                     }
                 });

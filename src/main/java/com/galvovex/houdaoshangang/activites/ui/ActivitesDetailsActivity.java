@@ -1114,7 +1114,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
 
                     String userInfo = Account.getPostUserInfo(account, pwd);
 
-                    String postUser = "javascript: postUserInfo('" + userInfo + "')";
+                    String postUser = "javascript: postUserInfo('" + userInfo.replace("\\", "\\\\").replace("'", "\\'") + "')";
 
                     Logger.debug(BaseAppCompatActivity.activityName, BaseAppCompatActivity.activityName + ",postUserInfo");
                     webView.loadUrl(postUser, UrlUtils.getHeaders(webView.getUrl()));

@@ -1034,7 +1034,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
             public void run() {
                 Logger.debug("newsdetail runOnUiThread:", inviteCode + " : " + uid);
                 String userPwd = Account.getAesToMd5Pwd(HomeInviteCodeWebViewActivity.this.context);
-                webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, userPwd) + "')", UrlUtils.getHeaders(webView.getUrl()));
+                webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, userPwd).replace("\\", "\\\\").replace("'", "\\'") + "')", UrlUtils.getHeaders(webView.getUrl()));
             }
         });
     }
@@ -1090,7 +1090,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
             public void run() {
                 Logger.debug("newsdetail runOnUiThread:", inviteCode + " : " + uid);
                 String userPwd = Account.getAesToMd5Pwd(HomeInviteCodeWebViewActivity.this.context);
-                webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, userPwd) + "')", UrlUtils.getHeaders(webView.getUrl()));
+                webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, userPwd).replace("\\", "\\\\").replace("'", "\\'") + "')", UrlUtils.getHeaders(webView.getUrl()));
             }
         });
     }

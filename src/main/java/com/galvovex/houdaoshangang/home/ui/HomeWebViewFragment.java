@@ -276,7 +276,7 @@ public class HomeWebViewFragment extends BaseFragment4 implements LoadingView {
                         return;
                     }
                     String newpassword = Account.getAesToMd5Pwd(context);
-                    webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(loginInfo, newpassword) + "')",UrlUtils.getExtraHeaders(webView.getUrl()));
+                    webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(loginInfo, newpassword).replace("\\", "\\\\").replace("'", "\\'") + "')",UrlUtils.getExtraHeaders(webView.getUrl()));
 
                 }
             });

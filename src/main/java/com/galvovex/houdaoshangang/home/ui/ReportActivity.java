@@ -487,7 +487,7 @@ public class ReportActivity extends WebViewBaseActivity implements com.galvovex.
                     isLoginReturn = false;
                     String md5Pwd = Account.getAesToMd5Pwd(context);
                     String postUserInfo = Account.getPostUserInfo(account, md5Pwd);
-                    String postUserInfoEvent = "javascript: postUserInfo('" + postUserInfo + "')";
+                    String postUserInfoEvent = "javascript: postUserInfo('" + postUserInfo.replace("\\", "\\\\").replace("'", "\\'") + "')";
                     com.galvovex.common.util.Logger.info(activityName, activityName + ",postUserInfo");
                     webView.loadUrl(postUserInfoEvent, UrlUtils.getExtraHeaders(webView.getUrl()));
                 }

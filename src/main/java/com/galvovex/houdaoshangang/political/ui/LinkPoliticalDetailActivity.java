@@ -1295,7 +1295,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                 @Override
                 public void run() {
                     String md5Password = Account.getAesToMd5Pwd(context);
-                    webView.loadUrl("javascript: postUserInfo" + "('" + Account.getPostUserInfo(account, md5Password) + "')",
+                    webView.loadUrl("javascript: postUserInfo" + "('" + escapeJsString(Account.getPostUserInfo(account, md5Password)) + "')",
                             UrlUtils.buildHeaders(webView.getUrl()));
                 }
             });
@@ -1320,7 +1320,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                     isLoginReturn=false;
                     String md5Password = Account.getAesToMd5Pwd(context);
                     Logger.debug("newsdetail runOnUiThread:", "javascript: postUserInfo");
-                    webView.loadUrl("javascript: postUserInfo" + "('" + Account.getPostUserInfo(account, md5Password) + "')",
+                    webView.loadUrl("javascript: postUserInfo" + "('" + escapeJsString(Account.getPostUserInfo(account, md5Password)) + "')",
                             UrlUtils.buildHeaders(webView.getUrl()));
                 }
             });

@@ -1674,7 +1674,7 @@ public class EpaperNewsDetailService extends Service {
                     public void run() {
                         isLoginReturn = false;
                         String md5password = Account.getAesToMd5Pwd(context);
-                        mWebView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, md5password) + "')", UrlUtils.getHeaders(mWebView.getUrl()));
+                        mWebView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, md5password).replace("\\", "\\\\").replace("'", "\\'") + "')", UrlUtils.getHeaders(mWebView.getUrl()));
                     }
 
 

@@ -810,7 +810,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements L
                     return;
                 }
                 String token = Account.getAesToMd5Pwd(context);
-                webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, token) + "')", UrlUtils.getHeaders(webView.getUrl()));
+                webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, token).replace("\\", "\\\\").replace("'", "\\'") + "')", UrlUtils.getHeaders(webView.getUrl()));
             }
         });
     }

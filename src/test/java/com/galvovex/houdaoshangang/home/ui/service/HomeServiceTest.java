@@ -214,12 +214,13 @@ public class HomeServiceTest extends ServerBase {
     /** The service page asks for the signed-in reader: its own page gets the account, a page it links to elsewhere does not. */
     @Test
     public void servicePageHandsTheAccountToItsOwnPageOnly() throws Exception {
-        JobRig.login("读者");
+        JobRig.login("读者\\\"小王");   // the name, once read, holds a quote
         HomeServiceWebViewActivity a = JobRig.start(HomeServiceWebViewActivity.class, "url", "http://127.0.0.1/guide.html", "columnName", "办事指南");
         android.webkit.WebView web = (android.webkit.WebView) find(a.getWindow().getDecorView(), android.webkit.WebView.class, null);
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, "checkuserlogin://");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript: postUserInfo("));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("读者\\\\\"小王"));   // a quote in the name stays escaped in the JSON the page reads
         client.shouldOverrideUrlLoading(web, "https://h5.other.example/form.html");
         client.shouldOverrideUrlLoading(web, "checkuserlogin://");
         assertEquals("https://h5.other.example/form.html", shadowOf(web).getLastLoadedUrl());
