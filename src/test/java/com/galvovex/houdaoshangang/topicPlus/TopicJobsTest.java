@@ -24,6 +24,7 @@ import com.galvovex.houdaoshangang.bean.RecSubColumn;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.creation.views.TopicSelectListActivity;
 import com.galvovex.houdaoshangang.home.ui.ColumnHostActivity;
+import com.galvovex.houdaoshangang.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.galvovex.houdaoshangang.topicPlus.ui.MyTopicPlusHomeActivity;
 import com.galvovex.houdaoshangang.topicPlus.ui.TopicDetailActivity;
 import com.galvovex.houdaoshangang.topicPlus.ui.TopicDiscussDetailFragmentActivity;
@@ -269,5 +270,24 @@ public class TopicJobsTest extends ServerBase {
             started.add(i.getComponent() != null ? i.getComponent().getClassName() : i.toString());
         }
         assertEquals(java.util.Arrays.asList("com.galvovex.houdaoshangang.memberCenter.ui.NewLoginActivity"), started);
+    }
+
+    /** Editing one's discussion with a video: the new text is kept with the video and its cover. */
+    @Test
+    public void editDiscussionKeepsItsVideo() throws Exception {
+        String pics = "[\"http://oss.example/topic/v.mp4\",\"http://oss.example/topic/v.jpg\"]";
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", me);
+        d.addProperty("topicID", "602");
+        d.addProperty("content", "老家的腊肉");
+        d.addProperty("pics", pics);
+        NewsServer.STORE.add("discuss", d).addProperty("discussID", d.get("fileID").getAsInt());
+        Activity a = start(TopicPublishActivity.class, "discussBean", new com.google.gson.Gson().fromJson("{discussID:" + d.get("discussID")
+                + ",topicID:602,attUrls:{videoPics:[{url:'http://oss.example/topic/v.jpg'}],videos:[{url:'http://oss.example/topic/v.mp4'}]}}",
+                TopicDetailDiscussListResponse.ListEntity.class));
+        ((EditText) a.findViewById(R.id.discuss_change_content_et)).setText("老家的腊肉和香肠");
+        click(a.findViewById(R.id.img_right_galley));
+        waitFor("edit kept", () -> "老家的腊肉和香肠".equals(d.get("content").getAsString()));
+        assertEquals(com.google.gson.JsonParser.parseString(pics), com.google.gson.JsonParser.parseString(d.get("pics").getAsString()));
     }
 }

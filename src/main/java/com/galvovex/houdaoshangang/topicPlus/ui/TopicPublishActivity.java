@@ -315,6 +315,8 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
                 }
                 inComingVideoDataList.addAll(videoUrlList);
                 imagePaths.addAll(videoUrlList);
+                videoPath = videoUrlList.get(0);
+                mediaType = TYPE_VIDEO;
             }
         } else {
             // Without a post to edit, a draft saved by saveData under "topic_data" is restored.
@@ -1434,9 +1436,14 @@ public class TopicPublishActivity extends BaseActivity implements CompressUpload
     /**
      * Output always goes to VID_Topic.mp4 in the compress folder, so each compression overwrites
      * the previous file. The path is kept in compressedVideoPath for the success broadcast. A
-     * missing source file only shows a message and closes the dialog, and no service starts.
+     * missing source file only shows a message and closes the dialog, and no service starts. An
+     * edited post's video, already uploaded, is sent as it is, without compression.
      */
     public void compressVideo() {
+        if (videoPath.startsWith("http")) {
+            insertTopicVideoDiscuss();
+            return;
+        }
         File compressFolder = new File(AppConstants.VIDEO_COMPRESS_DIR);
         if (!compressFolder.exists()) {
             compressFolder.mkdirs();
