@@ -28,6 +28,8 @@ import com.galvovex.houdaoshangang.comment.ui.CommentListFragment;
 import com.galvovex.houdaoshangang.comment.ui.CommentListFragmentNew;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.common.reminder.ReminderHelper;
+import com.galvovex.houdaoshangang.newsdetail.adapter.DetailLivingListAdapter;
+import com.galvovex.houdaoshangang.newsdetail.bean.LivingResponse;
 import com.galvovex.houdaoshangang.newsdetail.fragments.DetailLivingFragment;
 import com.galvovex.houdaoshangang.pay.PayCommentBean;
 import com.galvovex.houdaoshangang.util.DateUtils;
@@ -491,5 +493,28 @@ public class LivingListItemDetailActivityTest extends ServerBase {
         } finally {
             NewsServer.STORE.remove("liveMessage", "liveID", "402");
         }
+    }
+
+    /** A message of paragraphs loses the two blank lines they end with once, not on each draw; a row reused for another starts uncut. */
+    @Test
+    public void paragraphMessageIsCutOnce() throws Exception {
+        LivingListItemDetailActivity a = open("4002", "402");
+        java.util.ArrayList<LivingResponse.MainEntity> messages = new java.util.ArrayList<>();
+        for (String content : new String[]{"<p>第一段</p><p>第二段</p>", "第一行<br>第二行<br>第三行"}) {
+            messages.add(new Gson().fromJson("{publishTime:'2098-12-31 18:00:00',content:'" + content + "'}", LivingResponse.MainEntity.class));
+        }
+        DetailLivingListAdapter adapter = new DetailLivingListAdapter(a, a, messages);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(a), 0);
+        adapter.bindViewHolder(row, 0);
+        TextView body = row.itemView.findViewById(R.id.living_list_item_content);
+        for (int i = 0; i < 3; i++) {
+            body.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+            body.layout(0, 0, 480, body.getMeasuredHeight());
+            body.getViewTreeObserver().dispatchOnPreDraw();
+        }
+        assertEquals(body.getLineCount() - 2, body.getMaxLines());
+        assertFalse(body.isLayoutRequested());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(Integer.MAX_VALUE, body.getMaxLines());
     }
 }

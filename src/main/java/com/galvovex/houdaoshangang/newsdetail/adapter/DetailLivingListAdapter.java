@@ -423,6 +423,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 .into(tv_body, context);
 
+        // A reused row starts uncut, whatever the message it showed before was cut to.
+        tv_body.setMaxLines(Integer.MAX_VALUE);
         Object oldPreDrawListener = tv_body.getTag(R.id.living_list_item_content);
         if (oldPreDrawListener instanceof ViewTreeObserver.OnPreDrawListener) {
             tv_body.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener) oldPreDrawListener);
@@ -441,7 +443,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     int textViewHeight = tv_body.getHeight();
 
                     if (lineCount > 1) {
+                        // Cut once: the listener goes, so later draws do not cut two more lines.
                         tv_body.setMaxLines(lineCount - 2);
+                        tv_body.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                 }
                 return true;
