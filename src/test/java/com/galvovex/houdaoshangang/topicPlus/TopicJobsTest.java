@@ -272,7 +272,7 @@ public class TopicJobsTest extends ServerBase {
         assertEquals(java.util.Arrays.asList("com.galvovex.houdaoshangang.memberCenter.ui.NewLoginActivity"), started);
     }
 
-    /** Editing one's discussion with a video: the new text is kept with the video and its cover. */
+    /** Editing one's discussion with a video: the new text is kept with the video and its cover, sent once. */
     @Test
     public void editDiscussionKeepsItsVideo() throws Exception {
         String pics = "[\"http://oss.example/topic/v.mp4\",\"http://oss.example/topic/v.jpg\"]";
@@ -286,8 +286,19 @@ public class TopicJobsTest extends ServerBase {
                 + ",topicID:602,attUrls:{videoPics:[{url:'http://oss.example/topic/v.jpg'}],videos:[{url:'http://oss.example/topic/v.mp4'}]}}",
                 TopicDetailDiscussListResponse.ListEntity.class));
         ((EditText) a.findViewById(R.id.discuss_change_content_et)).setText("老家的腊肉和香肠");
-        click(a.findViewById(R.id.img_right_galley));
-        waitFor("edit kept", () -> "老家的腊肉和香肠".equals(d.get("content").getAsString()));
+        java.util.concurrent.atomic.AtomicInteger sent = new java.util.concurrent.atomic.AtomicInteger();
+        NewsServer.Route served = NewsServer.ROUTES.get("/topicApi/modifyDiscussDy");
+        NewsServer.ROUTES.put("/topicApi/modifyDiscussDy", r -> {
+            sent.incrementAndGet();
+            return served.handle(r);
+        });
+        try {
+            click(a.findViewById(R.id.img_right_galley));
+            waitFor("edit kept and the page closed", () -> "老家的腊肉和香肠".equals(d.get("content").getAsString()) && a.isFinishing());
+        } finally {
+            NewsServer.ROUTES.put("/topicApi/modifyDiscussDy", served);
+        }
+        assertEquals(1, sent.get());
         assertEquals(com.google.gson.JsonParser.parseString(pics), com.google.gson.JsonParser.parseString(d.get("pics").getAsString()));
     }
 }

@@ -241,7 +241,7 @@ public class DiscussCommitPresenter {
         if (cancelled) {
             return;
         }
-        if (listener != null) {
+        if (listener != null && next == null) {   // a submit that follows the upload (next) is the only one
             listener.onEndUploadedImages(urls);
         }
         if (next != null) {
