@@ -73,6 +73,7 @@ public class SubscribeJobsTest extends ServerBase {
         waitFor("shown as subscribed", () -> texts(a).contains(a.getString(R.string.sub_ydy)));
         click(a.findViewById(R.id.sub_detail_title_dy_tv));
         waitFor("unsubscribed", () -> subs("902") == 0);
+        waitFor("reply handled", a::getClickState);   // before the next test starts
     }
 
     /** No app token to be had at 订阅 on an account's detail: the failure is told and 订阅 works once the token comes. */
@@ -90,6 +91,7 @@ public class SubscribeJobsTest extends ServerBase {
         }
         click(a.findViewById(R.id.sub_detail_title_dy_tv));
         waitFor("subscribed", () -> subs("902") == 1);
+        waitFor("reply handled", a::getClickState);
     }
 
     /** The 订阅 column as ContentNavigator opens it: no subscriptions shows recommended accounts; one shows its articles. */

@@ -118,6 +118,7 @@ public class SubscribeMoreJobsTest extends ServerBase {
         waitText(a, a.getString(R.string.sub_ydy));
         click(a.findViewById(R.id.sub_detail_title_dy_tv_new));
         waitFor("unsubscribed", () -> subs("903") == 0);
+        waitFor("reply handled", a::getClickState);   // before the next test starts
     }
 
     /** As ContentNavigator (订阅分类) opens it: the categories, the first one's accounts, another category picked. */
