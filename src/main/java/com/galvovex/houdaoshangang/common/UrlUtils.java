@@ -1,9 +1,12 @@
 package com.galvovex.houdaoshangang.common;
 
+import android.net.Uri;
+
 import java.util.Map;
 
 /**
- * Headers for web views and requests: the Referer of the page being left, and the User-Agent.
+ * Headers for web views and requests: the Referer of the page being left, and the User-Agent;
+ * and whether a page is a screen's own.
  * Callers name each several ways; each name below does the work of its group.
  */
 public class UrlUtils {
@@ -25,4 +28,13 @@ public class UrlUtils {
 
     public static String getExtraHeader() { return getUserAgent(); }
     public static String getHeaderValue() { return getUserAgent(); }
+
+    /** Whether pageUrl is on the host of ownUrl, the page a screen was opened with: only such a page gets the account. */
+    public static boolean isSameHost(String ownUrl, String pageUrl) {
+        if (pageUrl == null || ownUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(ownUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
 }

@@ -1207,7 +1207,7 @@ public class LinkAndAdvDetailService extends Service {
                     @Override
                     public void run() {
                         isLoginReturn = false;
-                        if (!isOwnPage(webView.getUrl())) {
+                        if (!UrlUtils.isSameHost(newsUrl, webView.getUrl())) {
                             return;
                         }
                         String password = Account.getAesToMd5Pwd(context);
@@ -1218,14 +1218,6 @@ public class LinkAndAdvDetailService extends Service {
                     }
                 });
             }
-        }
-
-        private boolean isOwnPage(String pageUrl) {
-            if (pageUrl == null || newsUrl == null) {
-                return false;
-            }
-            String host = Uri.parse(newsUrl).getHost();
-            return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
         }
 
         @Override

@@ -12,7 +12,6 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -1008,7 +1007,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
     private void postUserInfoToWeb() {
 
         Account account = getAccountInfo();
-        if (account == null || !isOwnPage(webView.getUrl())) {
+        if (account == null || !UrlUtils.isSameHost(pageUrl, webView.getUrl())) {
             return;
         }
         account.userID = account.getUid() + "";
@@ -1037,14 +1036,6 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements Jifen
                 webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, userPwd).replace("\\", "\\\\").replace("'", "\\'") + "')", UrlUtils.getHeaders(webView.getUrl()));
             }
         });
-    }
-
-    private boolean isOwnPage(String url) {
-        if (url == null || pageUrl == null) {
-            return false;
-        }
-        String host = Uri.parse(pageUrl).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     //邀请码激活后通知H5，并交互用户数据

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -201,7 +200,7 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
                     } else {
                         pendingCredit = true;
                     }
-                } else if (isOwnPage(view.getUrl())) {
+                } else if (UrlUtils.isSameHost(webUrl, view.getUrl())) {
                     pushUserInfoToWeb();
                 }
                 return true;
@@ -405,14 +404,6 @@ public class HomeScoreMallFragment extends BaseFragment4 implements JifenMallVie
             }
         };
 
-    }
-
-    private boolean isOwnPage(String pageUrl) {
-        if (pageUrl == null || webUrl == null) {
-            return false;
-        }
-        String host = Uri.parse(webUrl).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     public void pushUserInfoToWeb() {

@@ -626,7 +626,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                                 bundle.putBoolean("isChangePhone", false);
                                 new OneKeyLoginHelper(LinkPoliticalDetailActivity.this, LinkPoliticalDetailActivity.this.context, bundle, true);
                             }
-                            if (isOwnPage(view.getUrl())) {
+                            if (UrlUtils.isSameHost(newsUrl, view.getUrl())) {
                                 sendAccountToHtml();
                             }
                         } else if (url.contains("downfile")) {
@@ -1256,14 +1256,6 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
     @Override
     public void onNetConnected(NetworkUtils.NetType type) {
 
-    }
-
-    private boolean isOwnPage(String pageUrl) {
-        if (pageUrl == null || newsUrl == null) {
-            return false;
-        }
-        String host = Uri.parse(newsUrl).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     // 转义后放入 JS 单引号字符串

@@ -693,17 +693,9 @@ public class NewsWebViewFragment extends BaseFragment4 implements LoadingView {
 
     }
 
-    private boolean isOwnPage(String pageUrl) {
-        if (pageUrl == null || url == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
-    }
-
     private void postUserInfoToPage() {
         Account account = getLoginAccount();
-        if (account != null && isOwnPage(webView.getUrl())) {
+        if (account != null && UrlUtils.isSameHost(url, webView.getUrl())) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -806,21 +806,13 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements L
             @Override
             public void run() {
                 needRefreshOnResume = false;
-                if (!isOwnPage(webView.getUrl())) {
+                if (!UrlUtils.isSameHost(url, webView.getUrl())) {
                     return;
                 }
                 String token = Account.getAesToMd5Pwd(context);
                 webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, token).replace("\\", "\\\\").replace("'", "\\'") + "')", UrlUtils.getHeaders(webView.getUrl()));
             }
         });
-    }
-
-    private boolean isOwnPage(String pageUrl) {
-        if (pageUrl == null || url == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     private void logoutWebUserIfNeeded() {
