@@ -821,7 +821,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 SeeLiving living = new SeeLiving();
                 int aid = bundle.getInt("aid");
 
-                if (!StringUtils.isEmpty(aid + "")) {
+                if (aid != 0) {
                     living.fileId = aid + "";
                 } else {
                     living.fileId = bundle.getInt("id") + "";

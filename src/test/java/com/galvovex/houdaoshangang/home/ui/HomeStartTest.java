@@ -14,7 +14,9 @@ import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.comment.ui.CommentActivity;
 import com.galvovex.houdaoshangang.home.model.SplashBean;
 import com.galvovex.houdaoshangang.newsdetail.ImageViewActivity;
+import com.galvovex.houdaoshangang.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.houdaoshangang.newsdetail.NewsDetailService;
+import com.galvovex.houdaoshangang.newsdetail.bean.SeeLiving;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +61,14 @@ public class HomeStartTest extends ServerBase {
         Intent comments = opened("7", "1");
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(1001, comments.getIntExtra("newsid", 0));
+    }
+
+    /** A live link without an aid opens the live room of its own id. */
+    @Test
+    public void liveLinkWithoutAidOpensTheRoomOfItsId() throws Exception {
+        Intent live = opened("6", "0");
+        assertEquals(LivingListItemDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("1001", ((SeeLiving) live.getSerializableExtra("seeLiving")).fileId);
     }
 
     static Intent opened(String ty, String isComment) throws InterruptedException {
