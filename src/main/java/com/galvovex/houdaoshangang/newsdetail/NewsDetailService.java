@@ -1730,7 +1730,7 @@ public class NewsDetailService extends Service {
                             String videoUrl = as[1];
                             Logger.info("video", videoUrl);
 
-                            String substring = videoUrl.substring(videoUrl.indexOf("http"));
+                            String substring = videoUrl.substring(Math.max(0, videoUrl.indexOf("http")));
                             Logger.info("video", substring);
                             Intent intent = new Intent();
                             intent.setClass(NewsDetailActivity.this.context, VideoAliPlayerViewActivity.class);

@@ -20,6 +20,7 @@ import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.activity.VideoAliPlayerViewActivity;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.houdaoshangang.memberCenter.ui.NewLoginActivity;
@@ -154,6 +155,18 @@ public class NewsDetailActivityTest extends ServerBase {
         next = app.getNextStartedActivity();
         assertEquals(NewsColumnActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("301", next.getStringExtra("linkID"));
+    }
+
+    @Test
+    public void inArticleStreamVideoLinkOpensThePlayer() throws Exception {
+        NewsDetailService.NewsDetailActivity activity = open("1007");
+        waitFor("the template page", () -> shadowOf(activity.mWebView).getLastLoadedUrl() != null);
+        Open.pauseBeforeTap();
+        shadowOf(activity.mWebView).getWebViewClient().shouldOverrideUrlLoading(activity.mWebView,
+                "https://h5.newsapp.example/video?url=rtmp://live.newsapp.example/live/1007");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoAliPlayerViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("rtmp://live.newsapp.example/live/1007", next.getStringExtra("url"));
     }
 
     @Test
