@@ -11,8 +11,9 @@ import com.galvovex.houdaoshangang.util.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * The points mall page: shows the mall link ("url") in a web view. The mall's script hooks
- * (login, refresh, copy code, share) go to the static creditsListener set by the mall tab. After
+ * The points mall page: shows the mall link ("url") in a web view. The mall's script hooks on
+ * duiba_app (login, localRefresh, copyCode, as the mall tab registers them) go to the static
+ * creditsListener set by the mall tab. After
  * a login started from the mall (IS_WAKEUP_LOGIN) the page is loaded again.
  */
 public class CreditActivity extends BaseActivity {
@@ -76,7 +77,55 @@ public class CreditActivity extends BaseActivity {
         creditWebView = new WebView(this);
         creditWebView.getSettings().setJavaScriptEnabled(true);
         creditWebView.getSettings().setDomStorageEnabled(true);
+        creditWebView.addJavascriptInterface(new CreditJsInterface(creditWebView), "duiba_app");
         ((FrameLayout) findViewById(R.id.credit_web_layout)).addView(creditWebView);
+    }
+
+    public class CreditJsInterface {
+        private final WebView view;
+
+        CreditJsInterface(WebView view) {
+            this.view = view;
+        }
+
+        /**
+         * 登录
+         */
+        @android.webkit.JavascriptInterface
+        public void login() {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (creditsListener != null) creditsListener.onLoginClick(view, view.getUrl());
+                }
+            });
+        }
+
+        /**
+         * 通知原生刷新
+         */
+        @android.webkit.JavascriptInterface
+        public void localRefresh(final String infoJSON) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (creditsListener != null) creditsListener.onLocalRefresh(view, infoJSON);
+                }
+            });
+        }
+
+        /**
+         * 复制code
+         */
+        @android.webkit.JavascriptInterface
+        public void copyCode(final String code) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (creditsListener != null) creditsListener.onCopyCode(view, code);
+                }
+            });
+        }
     }
 
     @Override

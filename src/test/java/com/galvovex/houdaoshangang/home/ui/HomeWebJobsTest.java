@@ -19,6 +19,7 @@ import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
 import com.galvovex.houdaoshangang.common.ApiUrls;
 import com.galvovex.houdaoshangang.common.EventMessages;
+import com.galvovex.houdaoshangang.jifenMall.CreditActivity;
 import com.galvovex.houdaoshangang.welcome.beans.ConfigResponse;
 import com.galvovex.houdaoshangang.home.ui.newsFragments.NewsWebViewFragment;
 import com.galvovex.houdaoshangang.loader.AppDataLoader;
@@ -232,6 +233,27 @@ public class HomeWebJobsTest extends ServerBase {
         EventBus.getDefault().postSticky(new EventMessages.NoticeEvent(""));   // as the login screen does
         assertEquals("https://h5.mall-portal.example/mall?xkydeviceid=" + ApiUrls.getCommonParams().get("deviceID") + "&uid=" + reader,
                 shadowOf(web(mall.getView())).getLastLoadedUrl());
+    }
+
+    /** A mall page the mall tab opens (CreditActivity): its script's copyCode call reaches the tab's listener. */
+    @Test
+    public void mallPageHandsItsScriptHooksToTheMallTab() throws Exception {
+        String[] copied = new String[1];
+        CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
+            public void onShareClick(com.tencent.smtt.sdk.WebView v, String u, String t, String ti, String s) { }
+            public void onLoginClick(com.tencent.smtt.sdk.WebView v, String u) { }
+            public void onCopyCode(com.tencent.smtt.sdk.WebView v, String code) { copied[0] = code; }
+            public void onLocalRefresh(com.tencent.smtt.sdk.WebView v, String credits) { }
+        };
+        try {
+            CreditActivity a = JobRig.start(CreditActivity.class, "url", "https://h5.mall-portal.example/mall?sid=1");
+            Object hooks = shadowOf(web(a.getWindow().getDecorView())).getJavascriptInterface("duiba_app");
+            assertTrue("the page's hooks", hooks != null);
+            hooks.getClass().getMethod("copyCode", String.class).invoke(hooks, "A1B2");   // as the page's script calls it
+            waitFor("the code handed on", () -> "A1B2".equals(copied[0]));
+        } finally {
+            CreditActivity.creditsListener = null;
+        }
     }
 
     /** Offline, scrolling a trade list to its end says so and ends the list's loading (network: Robolectric's). */
