@@ -2,6 +2,7 @@ package com.galvovex.houdaoshangang.political.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,4 +50,16 @@ public class LinkPoliticalDetailActivityTest extends ServerBase {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
     }
+
+    /** A page that fails to load under the grey theme (config themeGray 1) shows the error page, its picture greyed. */
+    @Test
+    public void failedPageInGreyThemeShowsTheErrorPage() throws Exception {
+        ((com.galvovex.houdaoshangang.ThemeData) RuntimeEnvironment.getApplication()).themeGray = 1;
+        LinkPoliticalDetailActivity a = openDetail();
+        android.webkit.WebView page = (android.webkit.WebView) JobRig.find(a.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class, null);
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_NAME_NOT_RESOLVED", "https://h5.publisher.example/politics");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_error).getVisibility());
+        assertNotNull(((android.widget.ImageView) a.findViewById(R.id.view_error_pic)).getColorFilter());
+    }
+
 }
