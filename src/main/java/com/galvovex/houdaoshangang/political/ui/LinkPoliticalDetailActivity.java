@@ -608,7 +608,7 @@ public class LinkPoliticalDetailActivity extends  WebViewBaseActivity implements
                             if (split != null && split.length >= 2) {
                                 String str = split[1];
                                 Logger.info("video", str);
-                                Logger.info("video", str.substring(str.indexOf("http")));
+                                Logger.info("video", str.substring(Math.max(0, str.indexOf("http"))));
                                 Intent intent = new Intent();
                                 intent.setClass(LinkPoliticalDetailActivity.this.context, VideoAliPlayerViewActivity.class);
                                 intent.putExtra("url", str);

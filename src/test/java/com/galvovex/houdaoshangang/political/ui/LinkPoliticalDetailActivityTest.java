@@ -62,4 +62,13 @@ public class LinkPoliticalDetailActivityTest extends ServerBase {
         assertNotNull(((android.widget.ImageView) a.findViewById(R.id.view_error_pic)).getColorFilter());
     }
 
+    /** The page asks to play a stream (an address that is not http): the player opens with it. */
+    @Test
+    public void streamVideoLinkOpensThePlayer() throws Exception {
+        LinkPoliticalDetailActivity a = openDetail();
+        android.webkit.WebView page = (android.webkit.WebView) JobRig.find(a.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class, null);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.publisher.example/video?url=rtmp://live.publisher.example/live/9101");
+        assertEquals("rtmp://live.publisher.example/live/9101", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+    }
 }
