@@ -1664,27 +1664,32 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 //背景黑色
                 liveBottomLL.setBackgroundColor(0xff000000);
             }
-            // A View can have only one parent, so bottomChannelView is removed from liveBottomLL
-            // before it is added to bottomImgLayout, or addView would throw IllegalStateException.
+            // A View can have only one parent, so bottomChannelView is taken from its parent (the
+            // wrapper setupChannelList adds it in, or liveBottomLL after portrait) before it is
+            // added to bottomImgLayout, or addView would throw IllegalStateException.
             if (channelBarVisible) {
-                if (liveBottomLL != null) {
-                    liveBottomLL.removeView(bottomChannelView);
-                }
-                if (bottomImgLayout != null) {
-                    bottomImgLayout.addView(bottomChannelView);
-                }
+                // The bar and its adapter are built together once the live data has come; until
+                // then there is nothing to move.
+                if (bottomChannelView != null) {
+                    if (bottomChannelView.getParent() != null) {
+                        ((ViewGroup) bottomChannelView.getParent()).removeView(bottomChannelView);
+                    }
+                    if (bottomImgLayout != null) {
+                        bottomImgLayout.addView(bottomChannelView);
+                    }
 
-                // In full screen the bottom channel strip starts hidden and uses a 60 dp left
-                // margin; portrait puts it back to 10 dp and visible.
-                bottomChannelView.setVisibility(View.GONE);
-                ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) bottomChannelView.getLayoutParams();
-                params1.leftMargin = DensityUtils.dip2px(context, 60);
-                channelBottomAdapter.setItemSpacing(DensityUtils.dip2px(context, 40));
-                bottomChannelView.setLayoutParams(params1);
-                if (channelBottomAdapter != null) {
-                    channelBottomAdapter.setChannelHidden(true);
+                    // In full screen the bottom channel strip starts hidden and uses a 60 dp left
+                    // margin; portrait puts it back to 10 dp and visible.
+                    bottomChannelView.setVisibility(View.GONE);
+                    ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) bottomChannelView.getLayoutParams();
+                    params1.leftMargin = DensityUtils.dip2px(context, 60);
+                    channelBottomAdapter.setItemSpacing(DensityUtils.dip2px(context, 40));
+                    bottomChannelView.setLayoutParams(params1);
+                    if (channelBottomAdapter != null) {
+                        channelBottomAdapter.setChannelHidden(true);
+                    }
+                    channelBottomAdapter.notifyDataSetChanged();
                 }
-                channelBottomAdapter.notifyDataSetChanged();
                 if (playerView != null) {
                     playerView.getmControlView().setChannelHidden(true);
                 }
@@ -1728,30 +1733,33 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
             if (channelBarVisible) {
 
-                if (bottomImgLayout != null) {
-                    // Clearing bottomImgLayout detaches bottomChannelView so it can be added back
-                    // to liveBottomLL below.
-                    bottomImgLayout.removeAllViews();
-                }
-                if (liveBottomLL != null) {
-                    // Only a RecyclerView at index 0 is taken out, so the channel strip goes back
-                    // to the first slot without removing another child.
-                    View child = liveBottomLL.getChildAt(0);
-                    if (child != null && child instanceof RecyclerView) {
-                        liveBottomLL.removeViewAt(0);
+                // Nothing to put back before the live data has built the bar and its adapter.
+                if (bottomChannelView != null) {
+                    if (bottomImgLayout != null) {
+                        // Clearing bottomImgLayout detaches bottomChannelView so it can be added back
+                        // to liveBottomLL below.
+                        bottomImgLayout.removeAllViews();
                     }
-                    liveBottomLL.addView(bottomChannelView, 0);
+                    if (liveBottomLL != null) {
+                        // Only a RecyclerView at index 0 is taken out, so the channel strip goes back
+                        // to the first slot without removing another child.
+                        View child = liveBottomLL.getChildAt(0);
+                        if (child != null && child instanceof RecyclerView) {
+                            liveBottomLL.removeViewAt(0);
+                        }
+                        liveBottomLL.addView(bottomChannelView, 0);
 
-                }
-                ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) bottomChannelView.getLayoutParams();
-                params1.leftMargin = DensityUtils.dip2px(context, 10);
-                bottomChannelView.setLayoutParams(params1);
-                channelBottomAdapter.setItemSpacing(DensityUtils.dip2px(context, 10));
-                bottomChannelView.setVisibility(View.VISIBLE);
+                    }
+                    ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) bottomChannelView.getLayoutParams();
+                    params1.leftMargin = DensityUtils.dip2px(context, 10);
+                    bottomChannelView.setLayoutParams(params1);
+                    channelBottomAdapter.setItemSpacing(DensityUtils.dip2px(context, 10));
+                    bottomChannelView.setVisibility(View.VISIBLE);
 
-                channelBottomAdapter.notifyDataSetChanged();
-                if (channelBottomAdapter != null) {
-                    channelBottomAdapter.setChannelHidden(false);
+                    channelBottomAdapter.notifyDataSetChanged();
+                    if (channelBottomAdapter != null) {
+                        channelBottomAdapter.setChannelHidden(false);
+                    }
                 }
 
                 if (playerView != null && playerView.getmControlView() != null) {

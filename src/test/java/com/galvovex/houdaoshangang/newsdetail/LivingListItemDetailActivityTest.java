@@ -231,6 +231,44 @@ public class LivingListItemDetailActivityTest extends ServerBase {
         assertEquals(View.GONE, a.findViewById(R.id.alivc_title_back_small).getVisibility());
     }
 
+    /** Turned sideways and back while the room's data is still on its way, the room stays open and gets its lines bar after. */
+    @Test
+    public void turnedBeforeTheRoomLoads() throws Exception {
+        java.util.concurrent.CountDownLatch reply = new java.util.concurrent.CountDownLatch(1);
+        NewsServer.Route plain = NewsServer.ROUTES.get("/api/getLiveListDy");
+        NewsServer.ROUTES.put("/api/getLiveListDy", r -> {
+            reply.await();
+            return plain.handle(r);
+        });
+        try {
+            LivingListItemDetailActivity a = open("4002", "402");   // a room with its lines bar at the bottom
+            turn(a, Configuration.ORIENTATION_LANDSCAPE);
+            turn(a, Configuration.ORIENTATION_PORTRAIT);
+            reply.countDown();
+            waitFor("the lines bar", () -> a.channelBottomAdapter != null);
+        } finally {
+            reply.countDown();
+            NewsServer.ROUTES.put("/api/getLiveListDy", plain);
+        }
+    }
+
+    /** Sideways, a room's bottom lines bar moves over the picture; upright again, back above the footer. */
+    @Test
+    public void bottomLinesBarMovesWhenTurned() throws Exception {
+        LivingListItemDetailActivity a = open("4002", "402");
+        waitFor("the lines bar", () -> a.channelBottomAdapter != null);
+        turn(a, Configuration.ORIENTATION_LANDSCAPE);
+        assertEquals(a.bottomImgLayout, a.bottomChannelView.getParent());
+        turn(a, Configuration.ORIENTATION_PORTRAIT);
+        assertEquals(a.liveBottomLL, a.bottomChannelView.getParent());
+    }
+
+    static void turn(LivingListItemDetailActivity a, int orientation) {
+        Configuration c = new Configuration(a.getResources().getConfiguration());
+        c.orientation = orientation;
+        a.onConfigurationChanged(c);
+    }
+
     /** The zoom button shrinks the playing picture to half, pinned top-right, the live text moving up; again, back to full. */
     @Test
     public void zoomThePlayerToHalfAndBack() throws Exception {
