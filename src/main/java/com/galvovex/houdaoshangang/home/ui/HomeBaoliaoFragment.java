@@ -1603,7 +1603,9 @@ public class HomeBaoliaoFragment extends BaseFragment2 implements LoadingView {
             // When the service reports success, the first grid entry, which is the picked video,
             // is replaced by outputVideoPath. Message 2 then makes the shared handler call
             // postBaoliao. The thumbnail paths appended behind the video stay where they are.
-            if (bls && mediaPaths.size() > 0) {
+            // Once the upload went to the background (ReminderManager2 busy), the form is reset
+            // and the service posts the report itself, so nothing is posted here.
+            if (bls && mediaPaths.size() > 0 && !ReminderManager2.getInstance().isBusy()) {
                 mediaPaths.remove(0);
                 mediaPaths.add(0, outputVideoPath);
                 Message m = new Message();

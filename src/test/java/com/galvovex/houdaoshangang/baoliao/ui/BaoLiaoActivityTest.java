@@ -110,6 +110,35 @@ public class BaoLiaoActivityTest extends ServerBase {
         assertEquals(clip.length(), NewsServer.STORE.list("ossObject", "key", key).get(0).getAsJsonObject().get("size").getAsLong());
     }
 
+    /** The video's upload sent to the background (the dialog's upload title): the service posts the tip-off with the video, the reset form posts nothing more. */
+    @Test
+    public void videoSentToBackgroundIsPostedOnce() throws Exception {
+        String uid = FormRig.login("filmer3");
+        BaoLiaoActivity a = openForm();
+        androidx.fragment.app.Fragment form = a.getSupportFragmentManager().getFragments().get(0);
+        form.onActivityResult(909, android.app.Activity.RESULT_OK, JobRig.picked("content://media/external/video/media/7", JobRig.clip()));
+        java.util.List<String> thumbs = org.robolectric.util.ReflectionHelpers.getField(form, "videoThumbPaths");
+        waitFor("video picked", () -> !thumbs.isEmpty());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(thumbs.get(0))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain(); // the service gets a copy of the extras, as on a device
+        sendVideoForm(a).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent started = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        waitFor("upload dialog shown", () -> org.robolectric.util.ReflectionHelpers.getField(form, "uploadTitleView") != null);
+        FormRig.click(org.robolectric.util.ReflectionHelpers.getField(form, "uploadTitleView"));
+        Robolectric.buildService(com.galvovex.houdaoshangang.home.ui.BaoliaoService.class, started).create().startCommand(0, 1);
+        waitFor("background post done", () -> NewsServer.STORE.list("tipOff", "uid", uid).size() > 0
+                && !com.galvovex.houdaoshangang.common.reminder.ReminderManager2.getInstance().isBusy());
+        Thread.sleep(500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // anything the form would post after it
+        assertEquals(1, NewsServer.STORE.list("tipOff", "uid", uid).size());
+        assertEquals(1, NewsServer.STORE.list("tipOff", "uid", uid).get(0).getAsJsonObject()
+                .getAsJsonObject("attachments").getAsJsonArray("videos").size());
+    }
+
     /** A video over the length limit is refused after one was picked: the one picked before is the one sent. */
     @Test
     public void refusedVideoIsNotSent() throws Exception {
