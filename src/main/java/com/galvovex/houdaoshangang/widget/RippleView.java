@@ -20,8 +20,9 @@ public class RippleView extends FrameLayout {
         setForeground(new RippleDrawable(ColorStateList.valueOf(0x33000000), null, null));
     }
 
-    /** The ripple in the given colour, over a background colour (0: none). */
+    /** The ripple in the given colour, over a background colour (0: none) that lies behind the content. */
     public void setRippleColor(int color, int backgroundColor) {
-        setForeground(new RippleDrawable(ColorStateList.valueOf(color), backgroundColor == 0 ? null : new ColorDrawable(backgroundColor), null));
+        setForeground(new RippleDrawable(ColorStateList.valueOf(color), null, backgroundColor == 0 ? null : new ColorDrawable(backgroundColor)));
+        setBackground(backgroundColor == 0 ? null : new ColorDrawable(backgroundColor));
     }
 }
