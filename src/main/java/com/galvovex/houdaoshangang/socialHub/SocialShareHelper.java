@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.common.ApiUrls;
+import com.galvovex.houdaoshangang.common.EventMessages;
 import com.galvovex.houdaoshangang.digital.callback.ResponseCallback;
 import com.galvovex.houdaoshangang.memberCenter.beans.Account;
 import com.galvovex.houdaoshangang.network.api.client.ApiClient;
@@ -31,6 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -113,6 +115,9 @@ public class SocialShareHelper {
                                         } catch (Exception ignored) {
                                         }
                                         ToastUtils.show(deleted ? "删除成功" : "删除失败");
+                                        if (deleted) {
+                                            EventBus.getDefault().post(new EventMessages.TextEvent(bean.id));
+                                        }
                                     }
 
                                     @Override

@@ -377,7 +377,7 @@ public class SocialMoreJobsTest extends ServerBase {
     static void typed(ArticalPublishContentActivity a, String html) throws Exception {
         shadowOf(a.editor).getWebViewClient().shouldOverrideUrlLoading(a.editor, "re-callback://" + java.net.URLEncoder.encode(html, "UTF-8"));
     }
-    /** One's own post's menu (social_post_more) offers 删除: the server drops the post. */
+    /** One's own post's menu (social_post_more) offers 删除: the server drops the post and the list no longer shows it. */
     @Test
     public void deleteOwnPost() throws Exception {
         String self = login("删帖人" + me);
@@ -399,5 +399,6 @@ public class SocialMoreJobsTest extends ServerBase {
         shadowOf(menu).clickOnItem(0);
         waitFor("deleted", () -> NewsServer.STORE.list("post", "content", "要删的动态" + me).size() == 0);
         waitFor("told", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("gone from the list", () -> !texts(page).contains("要删的动态" + me));
     }
 }
