@@ -15,16 +15,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.player.AliListPlayer;
 import com.aliyun.player.IPlayer;
+import com.galvovex.houdaoshangang.JobRig;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.ServerBase;
+import com.galvovex.houdaoshangang.bean.Column;
 import com.galvovex.houdaoshangang.bean.NewColumn;
 import com.galvovex.common.util.AppSettings;
 import com.galvovex.houdaoshangang.common.ContentNavigator;
 import com.galvovex.houdaoshangang.smallVideo.fragment.SmallVideoFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -32,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import newsserver.NewsServer;
 
 /** Small videos: the grid and the swipe player (the Aliyun list player stand-in reports prepared/started). */
 @SuppressWarnings("deprecation")   // NetworkInfo: the app reads the network this way
@@ -103,5 +111,62 @@ public class SmallVideoJobsTest extends ServerBase {
         assertNotEquals(IPlayer.started, player.mListPlayerView.aliListPlayer.getPlayerState());
         player.findViewById(R.id.play_video).performClick();
         waitFor("playing", () -> player.mListPlayerView.aliListPlayer.getPlayerState() == IPlayer.started);
+    }
+
+    /** 点赞 on the next video, whose counts did not come (their request failed): the praise is taken, the player stays. */
+    @Test
+    public void praiseOnVideoWithoutCounts() throws Exception {
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        for (String id : new String[]{"7301", "7302"}) {
+            HashMap<String, String> row = new HashMap<>();
+            row.put("fileID", id);
+            row.put("columnID", "73");
+            row.put("videoUrl", "https://h5.newsapp.example/api/video/file?id=" + id);
+            rows.add(row);
+        }
+        Column column = new Column();
+        column.columnId = 73;
+        NewsServer.Route counts = NewsServer.ROUTES.get("/api/getArticleStatDy");
+        NewsServer.ROUTES.put("/api/getArticleStatDy", r -> {
+            if ("7302".equals(r.param("aid"))) throw new java.io.IOException("counts not reachable");
+            return counts.handle(r);
+        });
+        try {
+            Intent open = new Intent(ReaderApplication.getInstace(), SmallVideoListPlayerActivity.class).putExtra("dataMapList", rows)
+                    .putExtra("Column", column).putExtra("currentColumn", column).putExtra("aid", "7301").putExtra("columnID", "73");
+            SmallVideoListPlayerActivity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, open).setup().get();
+            waitFor("counts of the first", () -> player.articleStatCounts.containsKey("7301"));
+            RecyclerView list = player.mListPlayerView.recyclerView;
+            list.scrollToPosition(1);   // swiped up to the next video
+            waitFor("next video laid out", () -> list.findViewHolderForLayoutPosition(1) != null);
+            list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            JobRig.click(list.findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.praise));
+            waitFor("praised", () -> player.getString(R.string.prise_sucess).equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            NewsServer.ROUTES.put("/api/getArticleStatDy", counts);
+        }
+    }
+
+    /** A video whose file cannot be opened: tried once more, then left, not opened again and again. */
+    @Test
+    public void deadSourceIsNotRetriedForever() throws Exception {
+        HashMap<String, String> row = new HashMap<>();
+        row.put("fileID", "7302");
+        row.put("videoUrl", "/no/such/clip.mp4");
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        rows.add(row);
+        Intent open = new Intent(ReaderApplication.getInstace(), SmallVideoListPlayerActivity.class)
+                .putExtra("dataMapList", rows).putExtra("currentPostion", 0);
+        SmallVideoListPlayerActivity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, open).setup().get();
+        AliListPlayer p = player.mListPlayerView.aliListPlayer;
+        IPlayer.OnErrorListener app = ReflectionHelpers.getField(p, "onError");
+        int[] errors = {0};
+        p.setOnErrorListener(e -> {
+            errors[0]++;
+            app.onError(e);
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2, errors[0]);   // the first attempt and the one retry
     }
 }

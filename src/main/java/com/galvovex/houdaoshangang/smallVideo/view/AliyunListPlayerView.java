@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.GestureDetector;
@@ -107,6 +108,8 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
     boolean isGrayTheme;
     private ThemeData themeData;
     public String currentUrl="";
+    // The player id last moved to again after an error; cleared when a source opens.
+    private String retriedUrl;
     /**
      * 播放器根布局
      */
@@ -278,6 +281,7 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
             @Override
             public void onPrepared() {
                 //视频源准备完成
+                retriedUrl = null;
                 if (!isPaused && !isBackground) {
                     // Playback starts only on Wi-Fi or when mobile data is allowed. The "play"
                     // event is reported whenever the view is neither paused nor in the background.
@@ -368,9 +372,12 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
         aliListPlayer.setOnErrorListener(new IPlayer.OnErrorListener() {
             @Override
             public void onError(ErrorInfo errorInfo) {
-                // On any error the same source is moved to again, using the player id stored by
-                // the last attach.
-                moveToUrl(currentUrl);
+                // On an error the same source is moved to again, using the player id stored by
+                // the last attach, but only once until a source opens: one that fails again is left.
+                if (!TextUtils.equals(currentUrl, retriedUrl)) {
+                    retriedUrl = currentUrl;
+                    moveToUrl(currentUrl);
+                }
                 String errorMsg = errorInfo.getCode() +" --- "+ errorInfo.getMsg() +"---"+ errorInfo.getExtra();
                 reportPlayEvent("error",currentPosition);
             }
@@ -918,8 +925,8 @@ public class AliyunListPlayerView extends FrameLayout implements ColumnListView 
                     isPraise = PraiseCache.getInstance().isPraised("" + what);
                     if (response.isSuccess()) {
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
-                        if (countBeanMap != null) {
-                            // Expects countBeanMap to hold an entry for this id.
+                        // Only an id whose counts have come (their request may fail) has an entry to update.
+                        if (countBeanMap != null && countBeanMap.get(what) != null) {
                             ArticalStatCountBean bean1 = countBeanMap.get(what);
                             bean1 .setIsPraise(1);
                             int cp = bean1 .getCountPraise();
