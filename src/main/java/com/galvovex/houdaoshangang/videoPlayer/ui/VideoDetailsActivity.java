@@ -100,6 +100,8 @@ public class VideoDetailsActivity extends BaseActivity {
         ApiClient.getInstance().getData(url, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String reply) {
+                // The page may be left before the reply: its player is released then.
+                if (isFinishing() || isDestroyed()) return;
                 VideoDetailResponse article = VideoDetailResponse.objectFromData(reply);
                 if (article == null || !article.success) {
                     onFail("该视频已删除");

@@ -1,6 +1,7 @@
 package com.galvovex.houdaoshangang.comment.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.galvovex.houdaoshangang.R;
 import com.galvovex.houdaoshangang.ReaderApplication;
 import com.galvovex.houdaoshangang.FormRig;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import newsserver.NewsServer;
 
@@ -217,5 +220,34 @@ public class CommentActivityTest extends ServerBase {
         waitFor("video details", () -> a.findViewById(R.id.videoplayer_title) != null
                 && JobRig.texts(a).contains("2024-05-01 08:00:00"));
         assertEquals("视频：航拍城市夜景", ((TextView) a.findViewById(R.id.videoplayer_title)).getText().toString());
+    }
+
+    /** A video page left before its article came back: the late reply starts no video there, and the video opened again shows. */
+    @Test
+    public void videoLeftBeforeItsArticleStartsNothing() throws Exception {
+        NewsServer.Route article = NewsServer.ROUTES.get("/api/getArticle");
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), served = new java.util.concurrent.CountDownLatch(1);
+        NewsServer.ROUTES.put("/api/getArticle", r -> {
+            held.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            try {
+                return article.handle(r);
+            } finally {
+                served.countDown();
+            }
+        });
+        VideoDetailsActivity gone;
+        try {
+            Intent i = new Intent(ReaderApplication.getInstace(), VideoDetailsActivity.class).putExtra("news_id", 7302).putExtra("news_title", "老城区的夜市");
+            gone = Robolectric.buildActivity(VideoDetailsActivity.class, i).setup().pause().stop().destroy().get();
+            held.countDown();
+            waitFor("reply sent", () -> served.getCount() == 0);
+        } finally {
+            held.countDown();
+            NewsServer.ROUTES.put("/api/getArticle", article);
+        }
+        VideoDetailsActivity a = JobRig.start(VideoDetailsActivity.class, "news_id", 7302, "news_title", "老城区的夜市");
+        AliyunVodPlayerView shown = ReflectionHelpers.getField(a, "playerView");
+        waitFor("video", () -> shown.urlSource != null);
+        assertNull(((AliyunVodPlayerView) ReflectionHelpers.getField(gone, "playerView")).urlSource);
     }
 }
