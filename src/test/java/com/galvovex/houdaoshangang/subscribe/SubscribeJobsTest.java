@@ -4,9 +4,11 @@ import static com.galvovex.houdaoshangang.JobRig.click;
 import static com.galvovex.houdaoshangang.JobRig.login;
 import static com.galvovex.houdaoshangang.JobRig.start;
 import static com.galvovex.houdaoshangang.JobRig.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.galvovex.houdaoshangang.JobRig;
@@ -17,6 +19,7 @@ import com.galvovex.houdaoshangang.bean.Column;
 import com.galvovex.houdaoshangang.core.cache.CacheManager;
 import com.galvovex.houdaoshangang.subscribe.ui.MySubActivityK;
 import com.galvovex.houdaoshangang.subscribe.ui.SubListActivityK;
+import com.galvovex.houdaoshangang.subscribe.ui.SubListFragment;
 import com.galvovex.houdaoshangang.subscribe.ui.SubDetailActivityK;
 import com.galvovex.houdaoshangang.subscribe.ui.SubHomeMoreActivityK;
 
@@ -117,5 +120,61 @@ public class SubscribeJobsTest extends ServerBase {
             }
             return false;
         });
+    }
+
+    /**
+     * The 订阅 column opened logged out: with no subscription answer, the recommended accounts' grid
+     * (SubListFragment.showRecommend) is shown; with the merged list, whose "109" row has the grid, it is shown once.
+     */
+    @Test
+    public void subscriptionTabLoggedOutShowsRecommendGrid() throws Exception {
+        ReaderApplication.getInstace().isLogins = false;
+        ReaderApplication.getInstace().mCache.remove("login");
+        Column column = new Column();
+        column.columnId = 0;
+        column.columnName = "订阅";
+        NewsServer.Route mine = NewsServer.ROUTES.put("/subscribe/getMySubscribe", r -> NewsServer.fail("系统繁忙"));
+        try {
+            SubListActivityK a = start(SubListActivityK.class, "column", column);
+            SubListFragment f = (SubListFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            waitFor("the recommend grid shown", () -> {
+                try {
+                    return f.getSubRecommendGv().isShown() && f.getSubRecommendTv().isShown();
+                } catch (RuntimeException notYet) {   // lateinit, set when the recommend answer comes
+                    return false;
+                }
+            });
+            assertEquals(1, grids(a.findViewById(R.id.sub_main_lv)));
+        } finally {
+            NewsServer.ROUTES.put("/subscribe/getMySubscribe", mine);
+        }
+        assertEquals(1, mergedListGrids(column, "/subscribe/getRecSubColumns"));   // recommend answer last
+        assertEquals(1, mergedListGrids(column, "/subscribe/getMySubscribe"));     // subscription answer last
+    }
+
+    /** The shown recommend grids once the 订阅 column's merged list shows its "109" row, slowRoute answering a second late. */
+    static int mergedListGrids(Column column, String slowRoute) throws Exception {
+        NewsServer.Route route = NewsServer.ROUTES.get(slowRoute);
+        NewsServer.ROUTES.put(slowRoute, r -> {
+            Thread.sleep(1000);
+            return route.handle(r);
+        });
+        try {
+            View feed = start(SubListActivityK.class, "column", column).findViewById(R.id.sub_main_lv);
+            waitFor("the merged list's recommend row shown", () -> feed.findViewById(R.id.item_sub_home_rec_name) != null
+                    && feed.findViewById(R.id.item_sub_home_rec_name).isShown());
+            return grids(feed);
+        } finally {
+            NewsServer.ROUTES.put(slowRoute, route);
+        }
+    }
+
+    /** The shown recommend grids under v. */
+    static int grids(View v) {
+        int n = v.getId() == R.id.sub_recommend_gv && v.isShown() ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += grids(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 }

@@ -529,6 +529,10 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
     fun showRecommend(bannerResult: RecSubscribeBean?) {
         val inflater = LayoutInflater.from(mContext)
         val headerView = inflater.inflate(R.layout.fragment_sub_recommend, null)
+        // The grid and its button go on the list as a header, in place of the one an earlier call put there,
+        // unless the list already holds the "109" row, which shows the same recommend grid.
+        if (this::subRecommendGv.isInitialized) view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)?.removeHeaderView(subRecommendGv.parent as View)
+        if (models.none { "109" == it["articleType"] }) view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)?.addHeaderView(headerView, null, false)
         subRecommendGv = headerView.findViewById<GridView>(R.id.sub_recommend_gv)
         if (recCards != null && recCards.size > 0) {
             recAdapter = SubRecommendGridAdapter(recCards, mContext, hostActivity, this@SubListFragment)
@@ -773,6 +777,8 @@ class SubListFragment : BaseFragment3 , MySubView , SubRecommendView , SubDataVi
                         }
                     }
                     models.add(0, columns)
+                    // The row shows the recommend grid, so the header showRecommend put on the list comes off.
+                    if (this::subRecommendGv.isInitialized) view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)?.removeHeaderView(subRecommendGv.parent as View)
                     if (mDataLoaded && rec_team_docs.size > 0) {
                         models.addAll(rec_team_docs)
                     }
