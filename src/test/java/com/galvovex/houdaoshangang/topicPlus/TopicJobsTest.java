@@ -272,6 +272,13 @@ public class TopicJobsTest extends ServerBase {
         assertEquals(java.util.Arrays.asList("com.galvovex.houdaoshangang.memberCenter.ui.NewLoginActivity"), started);
     }
 
+    /** Opened without a column (its title is then empty): the error view shows. */
+    @Test
+    public void topicColumnDetailWithoutColumnShowsError() throws Exception {
+        Activity a = start(TopicPlusColumnDetailActivity.class, "topicID", "601");
+        waitFor("error view", () -> a.findViewById(R.id.layout_error).getVisibility() == android.view.View.VISIBLE);
+    }
+
     /** Editing one's discussion with a video: the new text is kept with the video and its cover, sent once. */
     @Test
     public void editDiscussionKeepsItsVideo() throws Exception {

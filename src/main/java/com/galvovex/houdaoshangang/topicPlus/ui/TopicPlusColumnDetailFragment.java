@@ -225,8 +225,8 @@ public class TopicPlusColumnDetailFragment extends BaseFragment3 implements Topi
 
         tvTopicDetailITake.setBackgroundDrawable(drawable);
 
-        // Requires currentColumn from the arguments, because its name is read here.
-        topicDetailAdapter = new TopicColumnDetailAdapter(getActivity(),context, this, topicDetailInfo, discussList,currentColumn.getColumnName());
+        // The column's name from the arguments; without a column it is empty (and the error view shows).
+        topicDetailAdapter = new TopicColumnDetailAdapter(getActivity(),context, this, topicDetailInfo, discussList,currentColumn != null ? currentColumn.getColumnName() : "");
         topicDetailFragment.setAdapter(topicDetailAdapter);
 
         presenter = new TopicDetailPresenter(this);
