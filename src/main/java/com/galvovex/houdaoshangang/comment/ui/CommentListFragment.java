@@ -1199,7 +1199,9 @@ public class CommentListFragment extends CommentBaseFragment implements
                                 int lineCount = textView2.getLineCount();
                                 int line = textView2.getLineHeight();
                                 int hights = textView2.getHeight();
-                                if (lineCount > 1) {
+                                // setMaxLines asks for a new layout, so it is called only on a change; else
+                                // every frame would lay the page out again.
+                                if (lineCount > 1 && textView2.getMaxLines() != lineCount - 2) {
                                     textView2.setMaxLines(lineCount - 2);
                                 }
                             }

@@ -2,6 +2,7 @@ package com.galvovex.houdaoshangang.comment.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,5 +250,30 @@ public class CommentActivityTest extends ServerBase {
         AliyunVodPlayerView shown = ReflectionHelpers.getField(a, "playerView");
         waitFor("video", () -> shown.urlSource != null);
         assertNull(((AliyunVodPlayerView) ReflectionHelpers.getField(gone, "playerView")).urlSource);
+    }
+
+    /** A video whose abstract is one paragraph: the abstract's line shows without the paragraph's blank lines, and the page comes to rest. */
+    @Test
+    public void videoParagraphAbstractComesToRest() throws Exception {
+        NewsServer.Route served = NewsServer.ROUTES.get("/api/getArticle");
+        NewsServer.ROUTES.put("/api/getArticle", r -> {
+            JsonObject article = ((com.google.gson.JsonElement) served.handle(r)).getAsJsonObject().deepCopy();
+            article.addProperty("abstractX", "<p>夜色中的城市</p>");
+            return article;
+        });
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);   // frames come only as the clock moves
+        try {
+            VideoDetailsActivity a = JobRig.start(VideoDetailsActivity.class, "news_id", 1026, "news_title", "视频：航拍城市夜景");
+            waitFor("the abstract", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));   // a frame
+                return JobRig.texts(a).contains("夜色中的城市");
+            });
+            TextView abstractView = a.findViewById(R.id.details_content);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(1, abstractView.getMaxLines());
+            assertFalse("a layout asked for on every frame", abstractView.isLayoutRequested());
+        } finally {
+            NewsServer.ROUTES.put("/api/getArticle", served);
+        }
     }
 }
